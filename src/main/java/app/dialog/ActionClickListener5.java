@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.next.womendayphotoframes.R;
+
+import app.gallery.MultiChoiceActivity;
+import app.store.AdHelper;
+import app.store.StoreLauncher;
+
+public final class ActionClickListener5 implements View.OnClickListener {
+    /**
+     * Picks how target is cast: 0 EditorPlayDialog, 1 FolderNameDialog, 2 UpdateDialog, any other
+     * value MultiChoiceActivity. A mismatched target throws ClassCastException.
+     */
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener5(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0: // EditorPlayDialog
+                EditorPlayDialog epd = (EditorPlayDialog) target;
+                Animation animation2 = AnimationUtils.loadAnimation(epd.getContext(), R.anim.scale_press);
+                // The press animation runs on the clicked view before the store link opens.
+                v.startAnimation(animation2);
+                StoreLauncher.open(epd.activity, epd.item.link);
+                break;
+            case 1: // FolderNameDialog
+                FolderNameDialog.dismissFromCallback((FolderNameDialog) target);
+                break;
+            case 2: // UpdateDialog
+                AdHelper.launch(((UpdateDialog) target).activity);
+                break;
+            default: // MultiChoiceActivity
+                MultiChoiceActivity mca = (MultiChoiceActivity) target;
+                mca.showMenu(v);
+                break;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.dialog;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.next.ads.BannerNE;
+import com.next.main.NE_GridActivity;
+import com.next.main.NE_StoreActivity;
+import com.next.womendayphotoframes.R;
+
+import app.ads.AdHelper;
+import app.gallery.PhotoBannerListener;
+import app.gallery.PhotoEditorActivity;
+import app.listeners.Dimens;
+import app.menu.ActionMenu;
+import app.util.ViewUtils;
+
+/**
+ * Casts target according to the callback invoked: PhotoEditorActivity, CaptionDialog,
+ * NE_StoreActivity or NE_GridActivity. An instance serves only the callbacks matching its target.
+ */
+public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, FolderNameDialog.FolderNameCallback,
+        ActionMenu.ImageEditListener, Dimens.DimensListener, AdHelper.AdHelperListener {
+
+    @Override
+    public final void onBannerSetup() {
+        PhotoEditorActivity editorActivity;
+        editorActivity = (PhotoEditorActivity)target;
+        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
+        editorActivity.adBanner = (BannerNE) editorActivity.findViewById(R.id.bannerView);
+        // The ready listener is attached before load() so it is in place when loading starts.
+        editorActivity.adBanner.setReadyListener(new PhotoBannerListener(editorActivity));
+        editorActivity.adBanner.load();
+    }
+
+    @Override
+    public final void onColorSelected(int color) {
+        CaptionDialog dialog;
+        dialog = (CaptionDialog)target;
+        // A color of 0 is fully transparent black as an ARGB int. Picking it leaves the text color
+        // unchanged.
+        if (color != 0) {
+            dialog.textField.setTextColor(color);
+        }
+    }
+
+    @Override
+    public final void onStoreClosed() {
+        NE_StoreActivity storeActivity;
+        storeActivity = (NE_StoreActivity)target;
+        int defaultCode = NE_StoreActivity.DEFAULT_CODE;
+        storeActivity.populateGrid();
+        // 8 is View.GONE. The bar is hidden only after the grid has been repopulated.
+        ViewUtils.setVisibility(storeActivity.progressBar, 8);
+    }
+
+    @Override
+    public final void onOptionSelected(int option) {
+        NE_GridActivity gridActivity;
+        View view;
+        Bitmap bitmap;
+        float rotation;
+        Bitmap filteredBitmap;
+
+        gridActivity = (NE_GridActivity)target;
+        int zero = NE_GridActivity.ZERO;
+
+        // Mirrors ActionCallback's blur branch, but acts on currentSlot. Options other than 3, 4,
+        // 5 and 7 return with no effect.
+        switch (option) {
+            default:
+                return;
+            case 7:
+                gridActivity.pickPhoto(false);
+                break;
+            case 5:
+                view = gridActivity.currentSlot.getPhotoView();
+                rotation = view.getRotation() + 45.0F;
+                view.setRotation(rotation);
+                gridActivity.currentSlot.getPhotoView().setRotationTo(rotation);
+                break;
+            case 4:
+            case 3:
+                bitmap = null;
+                try {
+                    if (gridActivity.currentSlot.getPhotoView().getDrawable() instanceof BitmapDrawable) {
+                        bitmap = ((BitmapDrawable)gridActivity.currentSlot.getPhotoView().getDrawable()).getBitmap();
+                    } else {
+                        Drawable drawable = gridActivity.currentSlot.getPhotoView().getDrawable();
+                        Bitmap bitmap2 = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap2);
+                        drawable.draw(canvas);
+                        bitmap = bitmap2;
+                    }
+                    // option is reused as the flip mode: 4 becomes 1 and 3 becomes 2.
+                    option = option == 4 ? 1 : 2;
+                    filteredBitmap = ViewUtils.flipBitmap(bitmap, option);
+                    if (filteredBitmap != null)
+                        gridActivity.currentSlot.getPhotoView().setImageBitmap(filteredBitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Runs after every flip attempt, even when the try block failed.
+                gridActivity.setCaptionHidden(false);
+        }
+
+    }
+
+    public ActionDispatcher(Object target) {
+        this.target = target;
+    }
+
+    public final Object target;
+}

@@ -1,0 +1,118 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.next.bean.GridCell2;
+import com.next.bean.MenuItem;
+import com.next.main.NE_BlurActivity;
+import com.next.main.NE_GridActivity;
+import com.next.main.NE_StoreActivity;
+
+import app.ads.AdHelper;
+import app.gallery.GridDeleteDialogCallback;
+import app.photo.RectListener;
+
+/**
+ * Each callback casts target to a different type, so an instance serves only the callbacks that
+ * match the object it was built with.
+ */
+public final class ActionRouter implements ColorPickerDialog.ColorCallback, RectListener,
+        it.sephiroth.android.library.widget.c_2.c_3 {
+
+    public final Object target;
+
+    @Override
+    public final void onColorSelected(int color) {
+        PaintDialog paintDialog;
+        paintDialog = ((ColorPickOpener) target).target;
+        paintDialog.drawView.setPaintColor(color);
+        paintDialog.colorButton.setColor(color);
+    }
+
+    @Override
+    public final void c(View view, int position) {
+        NE_GridActivity gridActivity;
+        Intent intent;
+        gridActivity = (NE_GridActivity)target;
+        MenuItem mnitem = (MenuItem) gridActivity.menuItems.get(position);
+        // Type 9 does nothing. Types 6, 4, 3 and 5 have fixed actions. Any other type opens
+        // options when unlocked and the reward dialog when locked.
+        switch (mnitem.type) {
+            case 9: {
+                break;
+            }
+            default: {
+                switch (mnitem.type) {
+                    case 6: {
+                        mnitem.listener.onItemSelected(mnitem);
+                        break;
+                    }
+                    case 4: {
+                        intent = new Intent((Context) gridActivity, NE_StoreActivity.class);
+                        gridActivity.startActivity(intent);
+                        break;
+                    }
+                    case 3: {
+                        AdHelper.showAds((Context) gridActivity);
+                        break;
+                    }
+                    case 5: {
+                        gridActivity.pickPhoto(true);
+                        break;
+                    }
+                    default: {
+
+                        if (mnitem.unlocked)
+                            gridActivity.showOptions(mnitem);
+                        else {
+
+                            // The reward dialog is created once and reused. Its listener is
+                            // replaced on every tap so it refers to the item just tapped.
+                            if (gridActivity.colorDialog == null)
+                                gridActivity.colorDialog = new RewardUnlockDialog(gridActivity);
+                            gridActivity.colorDialog.listener = new GridDeleteDialogCallback(gridActivity, mnitem);
+                            gridActivity.colorDialog.show();
+                            // The item's photos are passed after show(). Keep this order.
+                            gridActivity.colorDialog.setPhotos(mnitem.photos);
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRectChanged(RectF rect) {
+        GridCell2 cell;
+        float scale;
+        cell = (GridCell2)target;
+        int blurValue = NE_BlurActivity.ZERO;
+        // Zooms the photo view so the rect fills it, capped at 4x. For example, a width of 1000
+        // over a rect 250 wide gives 4, and 1080 over 200 gives 5.4, clamped to 4.
+        scale = (float)(cell).getPhotoView().getMeasuredWidth();
+        if(scale > (rect.right - rect.left)) {
+            scale = (float) (cell).getPhotoView().getMeasuredWidth() / (rect.right - rect.left);
+            if(scale > 4) {
+                scale = 4;
+            }
+            (cell).getPhotoView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+        }
+        // When the height check also passes, its scale is applied after the width one.
+        if((cell).getPhotoView().getMeasuredHeight() > (rect.bottom - rect.top)) {
+            scale = (float) (cell).getPhotoView().getMeasuredHeight() / (rect.bottom - rect.top);
+            if(scale > 4) {
+                scale = 4.0f;
+            }
+            (cell).getPhotoView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+        }
+        (cell).getPhotoView().setOnMatrixChangeListener(null);
+    }
+
+    public ActionRouter(Object obj) {
+        this.target = obj;
+    }
+}

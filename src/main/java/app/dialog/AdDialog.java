@@ -1,0 +1,122 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.nikartm.button.FitButton;
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.AdInfo;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.actions.ClickAction;
+import app.ads.AdHelper;
+import app.listeners.AdClickListener;
+import app.settings.AppSettings;
+import app.util.DialogUtils;
+
+/**
+ * Shows one randomly chosen ad from AdHelper.repository. Touching outside does not close it, so
+ * the user must use one of its buttons.
+ */
+public final class AdDialog extends Dialog {
+
+    public final Activity owner;
+    public final AdDialogCallback listener;
+
+    /**
+     * A null ad shows a fixed fallback name and images, hides the overlay and gives the confirm
+     * button a ClickAction instead of an AdClickListener.
+     */
+    public final void bindAd(AdInfo iapInfo) {
+
+        ImageView ivAdApp = (ImageView) findViewById(R.id.imgad1);
+        TextView tvAdAppName = (TextView) findViewById(R.id.name1);
+        ImageView ivBG = (ImageView) findViewById(R.id.bgimgad1);
+        View bgOVR = (View) findViewById(R.id.bgoverlay);
+        FitButton confirm_button = (FitButton) findViewById(R.id.confirm_button);
+        // If the name or icon view is missing from the layout, nothing is bound.
+        if (tvAdAppName == null)
+            return;
+
+        if(ivAdApp == null)
+            return;
+
+        o90.B(this, R.id.tvwTitle, 0);
+
+        if (iapInfo != null) {
+            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(owner.getApplicationContext()).n(iapInfo.imageUrl)
+                    .k(R.drawable.gifticon)).z(ivAdApp);
+            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(owner.getApplicationContext()).n(iapInfo.imageUrl)
+                    .k(R.drawable.bgads)).z(ivBG);
+            // The overlay is shown only for a real ad. The fallback branch hides it again.
+            if (bgOVR != null && bgOVR.getVisibility() != View.VISIBLE)
+                bgOVR.setVisibility(View.VISIBLE);
+            tvAdAppName.setText(iapInfo.title);
+            confirm_button.setOnClickListener(new AdClickListener(this, iapInfo, 1));
+        } else {
+            ivAdApp.setImageResource(R.drawable.gifticon);
+            ivBG.setImageResource(R.drawable.bgads);
+            boolean isPremium = AppSettings.isPremium;
+            String appName = "HD Photo Editor";
+            tvAdAppName.setText(appName);
+            if (bgOVR != null && bgOVR.getVisibility() != View.GONE)
+                bgOVR.setVisibility(View.GONE);
+
+            confirm_button.setOnClickListener(new ClickAction(2, this));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.setContentView(R.layout.dialogne_ad);
+        DialogUtils.setupDialog(this);
+        FitButton addcel_btn = (FitButton) findViewById(R.id.cancel_button);
+        if (addcel_btn != null)
+            new ButtonCountdownTimer(this, addcel_btn, owner.getString(R.string.NoThank)).start();
+
+        o90.B(this, R.id.tvwTitle, 8);
+
+        // If there is no repository or the list is empty, bindAd is never called and the layout
+        // keeps its inflated defaults.
+        if (AdHelper.repository != null) {
+            ArrayList<AdInfo> adList = AdHelper.repository.loadAds(owner);
+            if (adList != null && adList.size() > 0) {
+                // The list is shuffled in place, so item 0 is a random ad on each creation.
+                Collections.shuffle(adList);
+                try {
+                if (adList.size() > 0)
+                    bindAd(adList.get(0));
+                } catch (IndexOutOfBoundsException dd) {}
+            }
+        }
+
+        setCanceledOnTouchOutside(false);
+    }
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public AdDialog(Activity owner, AdDialogCallback listener) {
+        super(owner, R.style.DialogTheme);
+
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    public interface AdDialogCallback {
+
+        void onConfirm();
+    }
+}

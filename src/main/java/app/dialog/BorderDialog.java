@@ -1,0 +1,90 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.github.nikartm.button.FitButton;
+import com.next.view.ScaleImageView;
+import com.next.womendayphotoframes.R;
+
+import java.util.Locale;
+
+import prefs.PrefsHelper;
+import util.DialogUtils;
+import util.PrefsUtils;
+
+/**
+ * Previews an image with a solid border. Size and color persist in preferences between uses.
+ */
+public final class BorderDialog extends Dialog {
+    public static final int DEFAULT_FLAG = 0;
+    public final Activity activity;
+    public final BorderCallback callback;
+    /**
+     * These defaults apply when no preference has been saved yet.
+     */
+    public int borderColor = -1;
+    public int borderSize = 25;
+    public ScaleImageView previewView;
+    public Bitmap sourceBitmap;
+
+    public BorderDialog(Activity activity, Bitmap source, BorderCallback callback) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+        this.sourceBitmap = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.dialogne_picimgborder);
+        this.setCanceledOnTouchOutside(true);
+        DialogUtils.setupWindow(this);
+
+        this.borderColor = PrefsUtils.getInt(borderColor, activity, "KEY_BORDERPic_COLOR");
+        this.borderSize = PrefsHelper.getPreferences(activity).getInt("KEY_BORDERPic_SIZE", borderSize);
+        this.previewView = (ScaleImageView) findViewById(R.id.img);
+        SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+        TextView colorPreview = (TextView) findViewById(R.id.textView1);
+        FitButton doneBtn = (FitButton) findViewById(R.id.dialog_positive);
+        FitButton cancelBtn = (FitButton) findViewById(R.id.dialog_negative);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(-90);
+        // The source is replaced by a copy rotated 90 degrees counter-clockwise, so width and
+        // height swap (400x300 becomes 300x400). The size listener and Done both work on this
+        // rotated copy.
+        this.sourceBitmap = Bitmap.createBitmap(this.sourceBitmap, 0, 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), matrix, true);
+        Bitmap bordered = Bitmap.createBitmap(
+                this.sourceBitmap.getWidth() + borderSize * 2,
+                this.sourceBitmap.getHeight() + borderSize * 2,
+                this.sourceBitmap.getConfig()
+        );
+        Canvas canvas = new Canvas(bordered);
+        canvas.drawColor(this.borderColor);
+        canvas.drawBitmap(this.sourceBitmap, this.borderSize, this.borderSize, null);
+        this.previewView.setImageBitmap(bordered);
+        // Progress is set before the listener is attached, and BorderSizeListener reacts only to
+        // released drags.
+        sizeSeekBar.setProgress(this.borderSize);
+        colorPreview.setBackgroundColor(this.borderColor);
+        colorPreview.setOnClickListener(new ItemFlipListener(this, 1, colorPreview));
+        sizeSeekBar.setOnSeekBarChangeListener(new BorderSizeListener(this));
+        doneBtn.setOnClickListener(new ActionClickListener3(2, this));
+        cancelBtn.setOnClickListener(new DismissClickListener(this));
+        // Upper-casing with Locale.US keeps labels from changing under locale-specific rules such
+        // as the Turkish dotted I.
+        doneBtn.c(doneBtn.getText().toString().toUpperCase(Locale.US));
+        cancelBtn.c(cancelBtn.getText().toString().toUpperCase(Locale.US));
+    }
+
+    public interface BorderCallback {
+        void onBitmapReady(Bitmap result);
+    }
+}

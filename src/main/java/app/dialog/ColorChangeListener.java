@@ -1,0 +1,14 @@
+package app.dialog;
+
+import com.next.view.CPColorView;
+
+/**
+ * Keeps only its owner. One type fills both listener roles.
+ */
+public final class ColorChangeListener implements CPColorView.OnColorChangedListener, FrameDialog2.FrameSelectListener {
+    public final Object owner;
+
+    public ColorChangeListener(Object owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,68 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.github.nikartm.button.FitButton;
+import com.next.view.CPColorPanel;
+import com.next.view.CPColorView;
+import com.next.womendayphotoframes.R;
+
+import java.util.Locale;
+
+import util.DialogUtils;
+
+/**
+ * Color picker showing the starting color in one panel and the current choice in the other. OK
+ * saves and reports the color, Cancel discards it.
+ */
+public final class ColorPickerDialog extends Dialog {
+    public final Activity activity;
+    public final ColorCallback callback;
+    /**
+     * Preference key the confirmed color is stored under.
+     */
+    public final String tag = "colorpicker";
+    /**
+     * Replaced by the constructor argument.
+     */
+    public int selectedColor = -16777216;
+    public CPColorView colorPickerView;
+    public CPColorPanel newColorPanel;
+
+    public ColorPickerDialog(Activity activity, int selectedColor, ColorCallback callback) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+        this.callback = callback;
+        this.selectedColor = selectedColor;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialogne_color);
+        DialogUtils.setupWindow(this);
+        this.colorPickerView = (CPColorView) findViewById(R.id.color_picker_view);
+        CPColorPanel oldColorPanel = (CPColorPanel) findViewById(R.id.color_panel_old);
+        this.newColorPanel = (CPColorPanel) findViewById(R.id.color_panel_new);
+        ((LinearLayout) oldColorPanel.getParent()).setPadding(Math.round(this.colorPickerView.getDrawingOffset()), 0, Math.round(this.colorPickerView.getDrawingOffset()), 0);
+        this.colorPickerView.setColor(this.selectedColor, true);
+        this.colorPickerView.setAlphaSliderVisible(true);
+        // The old panel keeps the starting color for comparison.
+        oldColorPanel.setColor(this.selectedColor);
+        FitButton dialog_btnok = findViewById(R.id.dialog_positive);
+        dialog_btnok.setOnClickListener(new SwitchClickListener(0, this));
+        FitButton dialog_btncancel = findViewById(R.id.dialog_negative);
+        dialog_btncancel.setOnClickListener(new ActionClickListener3(0, this));
+        this.colorPickerView.setOnColorChangedListener(new ColorChangeListener(this));
+        dialog_btnok.c(dialog_btnok.getText().toString().toUpperCase(Locale.US));
+        dialog_btncancel.c(dialog_btncancel.getText().toString().toUpperCase(Locale.US));
+        setCanceledOnTouchOutside(true);
+    }
+
+    public interface ColorCallback {
+        void onColorSelected(int color);
+    }
+}

@@ -1,0 +1,120 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.next.main.NE_BlurActivity;
+import com.next.womendayphotoframes.R;
+
+import app.gallery.BlurItemSelectListener;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+// Click listener dispatching on kind: open folder, save folder name, medium brush, font size, layer menu.
+public final class DialogClickListener2 implements View.OnClickListener {
+    /**
+     * kind 0: PhotoDetailDialog with a File. 1: FolderNameDialog with a TextView. 2:
+     * BrushMenuListener with a Dialog. 3: TextEditDialog with a Button. Any other kind:
+     * NE_BlurActivity.LayerAdapter with a View.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    @Override
+    public void onClick(View view) {
+        int flag = this.kind;
+        Object host = this.owner;
+        Object payload = this.argument;
+        if (flag != 0) {
+            if (flag != 1) {
+                if (flag != 2) {
+                    if (flag != 3) {
+                        NE_BlurActivity owner = ((NE_BlurActivity.LayerAdapter) host).owner;
+                        ActionMenu actionMenu = new ActionMenu(owner);
+                        ActionMenuItem actionMenuItem = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
+                        ActionMenuItem actionMenuItem2 = new ActionMenuItem(3, R.string.FlipHorizontal, R.drawable.ico_flip_horizontal);
+                        ActionMenuItem actionMenuItem3 = new ActionMenuItem(2, R.string.Delete, R.drawable.ico_delete);
+                        ActionMenuItem actionMenuItem4 = new ActionMenuItem(5, R.string.Rotate, R.drawable.ico_rotate);
+                        // The add order sets the menu order: Rotate, flip vertical, flip
+                        // horizontal, Delete. Delete's visible flag is not set here.
+                        actionMenu.addItem(actionMenuItem4);
+                        actionMenu.addItem(actionMenuItem);
+                        actionMenu.addItem(actionMenuItem2);
+                        actionMenu.addItem(actionMenuItem3);
+                        actionMenuItem4.visible = true;
+                        actionMenuItem.visible = true;
+                        actionMenuItem2.visible = true;
+                        actionMenu.listener = new BlurItemSelectListener((NE_BlurActivity.LayerAdapter) host, (View) payload);
+                        actionMenu.show(view);
+                        return;
+                    }
+                    TextEditDialog owner3 = (TextEditDialog) host;
+                    Button button = (Button) payload;
+                    int number = TextEditDialog.DEFAULT_STYLE;
+                    ArrayList<String> items = new ArrayList<>();
+                    items.add("12");
+                    items.add("14");
+                    items.add("16");
+                    items.add("18");
+                    items.add("20");
+                    items.add("25");
+                    items.add("30");
+                    items.add("45");
+                    items.add("60");
+                    items.add("72");
+                    items.add("85");
+                    items.add("100");
+                    // The size dialog is built once and reused. Its listener keeps the item list
+                    // and button from the first click.
+                    if (owner3.sizeDialog == null) {
+                        FontSizeSelectListener listener = new FontSizeSelectListener(owner3, items, button);
+                        Activity activity = owner3.activity;
+                        owner3.sizeDialog = new FontSizeDialog(activity, items, listener);
+                    }
+                    // indexOf gives -1 when textSize is not one of the listed sizes. For example,
+                    // 22 leaves no item selected.
+                    owner3.sizeDialog.selected = items.indexOf(String.valueOf(owner3.textSize));
+                    owner3.sizeDialog.show();
+                    return;
+                }
+                BrushMenuListener owner2 = (BrushMenuListener) host;
+                Dialog dialog = (Dialog) payload;
+                PaintDialog paintDialog = owner2.owner;
+                // The width comes from the medium_size integer resource, in dp.
+                paintDialog.drawView.setPaintWidthDp(paintDialog.activity.getResources().getInteger(R.integer.medium_size));
+                dialog.dismiss();
+                return;
+            }
+            FolderNameDialog.validateAndSave((FolderNameDialog) host, (TextView) payload);
+            return;
+        }
+        PhotoDetailDialog dialog2 = (PhotoDetailDialog) host;
+        File file = (File) payload;
+        Intent intent = new Intent();
+        intent.addCategory("android.intent.category.DEFAULT");
+        // The URI points at the parent folder, not the file itself.
+        intent.setData(Uri.parse("file://" + file.getParent()));
+        dialog2.activity.startActivity(intent);
+    }
+
+    /**
+     * Bind the action target and its argument.
+     *
+     * @param owner action target
+     * @param argument action-specific payload
+     */
+    public DialogClickListener2(Object owner, int kind, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,112 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.next.bean.AdInfo;
+import com.next.womendayphotoframes.R;
+
+import java.util.Random;
+
+import app.util.DialogUtils;
+
+/**
+ * Shows the icon, cover and title of one AdInfo; the OK button opens its link.
+ */
+public final class EditorPlayDialog extends Dialog {
+    public final Activity activity;
+    public final AdInfo item;
+
+    public EditorPlayDialog(Activity activity, AdInfo item) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialogne_editorplay);
+        DialogUtils.applyStyle(this);
+
+        ImageView imgad1 = (ImageView) findViewById(R.id.imgad1);
+        TextView name1 = (TextView) findViewById(R.id.name1);
+        TextView dialogContent = (TextView) findViewById(R.id.dialog_content);
+
+        ImageView imgbgad1 = (ImageView) findViewById(R.id.bgimgad1);
+        View bgoverlay = findViewById(R.id.bgoverlay);
+        Context context = activity;
+
+        int count = 0;
+
+        // Each image view may be missing from the layout, so each is checked first.
+        if (imgad1 != null) {
+            if (item.iconUrl != null && !item.iconUrl.equals("")) {
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).k(R.drawable.gifticon)).into(imgad1);
+            }
+        }
+
+        if (imgbgad1 != null) {
+            boolean backgroundLoaded = false;
+
+            // count is how many covers there are to choose from: 1 when only coverUrl is set, 2
+            // whenever altCoverUrl is set.
+            if (item.coverUrl != null && !item.coverUrl.equals("")) {
+                count = 1;
+            }
+            if (item.altCoverUrl != null && !item.altCoverUrl.equals("")) {
+                count = 2;
+            }
+            if (count > 0) {
+                // The overlay is hidden while a cover is used; the fallback below shows it again.
+                bgoverlay.setVisibility(View.GONE);
+                // Gives 0 to count - 1. With count 1 coverUrl is always used. With only
+                // altCoverUrl set, a draw of 0 finds nothing and drops to the fallback.
+                int icount = new Random().nextInt(count);
+                switch (icount) {
+                    case 0:
+                        if (item.coverUrl != null && !item.coverUrl.equals("")) {
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.coverUrl).k(R.drawable.bgads)).into(imgbgad1);
+                            backgroundLoaded = true;
+                        }
+                        break;
+                    case 1:
+                        if (item.altCoverUrl != null && !item.altCoverUrl.equals("")) {
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altCoverUrl).k(R.drawable.bgads)).into(imgbgad1);
+                            backgroundLoaded = true;
+                        }
+                        break;
+                }
+            }
+
+            // Fall back to the icon when the picked cover is missing.
+            if (!backgroundLoaded) {
+                bgoverlay.setVisibility(View.VISIBLE);
+                if (item.iconUrl != null && !item.iconUrl.equals("")) {
+                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).k(R.drawable.bgads)).into(imgbgad1);
+                }
+            }
+
+        }
+
+
+        if (name1 != null) {
+            // title must not be null; every "focus" in it is removed.
+            name1.setText(item.title.replace("focus", ""));
+        }
+
+        LinearLayout btnOk = (LinearLayout) findViewById(R.id.btnOk);
+        btnOk.setOnClickListener(new ActionClickListener5(0, this));
+        // Tapping outside closes the dialog.
+        setCanceledOnTouchOutside(true);
+    }
+
+}

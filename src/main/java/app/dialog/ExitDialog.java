@@ -1,0 +1,149 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.github.nikartm.button.FitButton;
+import com.google.android.gms.internal.ads.o90;
+import com.next.ads.BannerNE;
+import com.next.bean.AdInfo;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import config.AppSettings;
+import app.textinput.OkClickListener;
+import promo.AdHelper;
+import promo.PhotoCatalog;
+import util.DialogUtils;
+import util.ViewUtils;
+
+/**
+ * Exit confirmation dialog with up to three catalog ad slots and a banner. The activity supplies
+ * the Glide context and the catalog's ad list.
+ */
+public final class ExitDialog extends Dialog {
+    public static final int DEFAULT_FLAG = 0;
+    public final Activity activity;
+
+    /**
+     * Fills one ad slot. If the layout, image or name view is missing, it returns before changing
+     * anything. A null ad shows a fixed fallback entry.
+     */
+    public final void bindAdSlot(int layoutId, int imageId, int nameId, AdInfo adInfo) {
+        LinearLayout linearLayout = (LinearLayout) findViewById(layoutId);
+        if (linearLayout == null) {
+            return;
+        }
+        ImageView imageView = (ImageView) findViewById(imageId);
+        TextView textView = (TextView) findViewById(nameId);
+        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        View overlay = findViewById(R.id.bgoverlay);
+        if (textView == null) {
+            return;
+        }
+        if (imageView == null) {
+            return;
+        }
+        ViewUtils.setVisibility(linearLayout, 0);
+        o90.B(this, R.id.tvwTitle, 0);
+        // A real ad loads the same image URL into both icon and background, each with its own
+        // placeholder. It shows the overlay and opens the ad on click.
+        if (adInfo != null) {
+            RequestManager requestManager = Glide.e(this.activity.getApplicationContext());
+            String str = adInfo.imageUrl;
+            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).k(R.drawable.gifticon);
+            iconRequest.into(imageView);
+            ((RequestBuilder) Glide.e(this.activity.getApplicationContext()).load(str).k(R.drawable.bgads)).into(backgroundView);
+            if (overlay != null && overlay.getVisibility() != 0) {
+                overlay.setVisibility(0);
+            }
+            textView.setText(adInfo.title);
+            linearLayout.setOnClickListener(new ItemFlipListener(this, 0, adInfo));
+            return;
+        }
+        // Fallback entry: bundled images, a fixed title, and the overlay hidden.
+        imageView.setImageResource(R.drawable.gifticon);
+        backgroundView.setImageResource(R.drawable.bgads);
+        boolean enabled = AppSettings.enabled;
+        textView.setText("HD Photo Editor");
+        if (overlay != null && overlay.getVisibility() != 8) {
+            overlay.setVisibility(8);
+        }
+        linearLayout.setOnClickListener(new ActionClickListener3(1, this));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialogne_exitapp);
+        DialogUtils.applyStyle(this);
+        FitButton button1 = (FitButton) findViewById(R.id.dialog_positive);
+        FitButton button2 = (FitButton) findViewById(R.id.dialog_negative);
+        button1.setOnClickListener(new OkClickListener(1, this));
+        button2.setOnClickListener(new MenuClickListener(0, this));
+        // All slots start hidden. Only bindAdSlot reveals a slot.
+        o90.B(this, R.id.tvwTitle, 8);
+        o90.B(this, R.id.adsframes1, 8);
+        o90.B(this, R.id.adsframes2, 8);
+        o90.B(this, R.id.adsframes3, 8);
+        PhotoCatalog photoCatalog = AdHelper.catalog;
+        if (photoCatalog != null) {
+            ArrayList<AdInfo> ads = photoCatalog.getAds(this.activity);
+            if (ads != null && ads.size() > 0) {
+                // Shuffles the list that getAds returns, so the slots differ between openings.
+                Collections.shuffle(ads);
+                try {
+                    // Slot k is filled only when more than k ads exist. For example, with three
+                    // ads only slots 1 and 2 show, and with one ad no slot shows.
+                    if (ads.size() > 1) {
+                        bindAdSlot(R.id.adsframes1, R.id.imgad1, R.id.name1, ads.get(0));
+                    }
+                    if (ads.size() > 2) {
+                        bindAdSlot(R.id.adsframes2, R.id.imgad2, R.id.name2, ads.get(1));
+                    }
+                    if (ads.size() > 3) {
+                        bindAdSlot(R.id.adsframes3, R.id.imgad3, R.id.name3, ads.get(2));
+                    }
+                } catch (IndexOutOfBoundsException ignored) {
+                }
+            }
+        }
+        BannerNE bannerNE = (BannerNE) findViewById(R.id.bannerView);
+        // The banner view is optional in the layout.
+        if (bannerNE != null) {
+            bannerNE.setReadyListener(new AdReadyListener(this));
+            bannerNE.load();
+        }
+        setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public final void cancel() {
+        super.cancel();
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+    }
+
+    public ExitDialog(Activity activity) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+    }
+}

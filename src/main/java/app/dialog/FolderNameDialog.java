@@ -1,0 +1,106 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.nikartm.button.FitButton;
+import com.next.main.NE_GalleryActivity;
+import com.next.womendayphotoframes.R;
+
+import config.AppSettings;
+import app.gallery.StoragePermissions;
+import permission.PermissionRequester;
+import util.DialogUtils;
+import util.PrefsUtils;
+import util.ViewUtils;
+
+public final class FolderNameDialog extends Dialog {
+    public TextView contentText;
+    public String contentMessage = "";
+    public EditText nameInput;
+    public String defaultName = "";
+    public final FolderNameCallback listener;
+
+    public FolderNameDialog(Activity activity, FolderNameListener listener) {
+        super(activity, R.style.DialogTheme);
+        this.listener = listener;
+    }
+
+    /**
+     * Saves the typed folder name and reloads images. A name that is blank after trimming shows
+     * the error text and keeps the dialog open.
+     */
+    public static void validateAndSave(FolderNameDialog dialog, TextView view) {
+        String newName = dialog.nameInput.getText().toString().trim();
+        if (newName.length() == 0) {
+            ViewUtils.setVisibility(view, 0);
+            view.setText(R.string.lengthcheck);
+            return;
+        }
+        // The listed characters are dropped from the saved name, e.g. "My:Pics?" becomes "MyPics".
+        String oldName = newName.replace("/", "").replace(":", "").replace("\"", "")
+                .replace("?", "").replace(">", "").replace("<", "")
+                .replace("|", "").replace("*", "");
+        // The listener must be a FolderNameListener whose owner is NE_GalleryActivity.
+        FolderNameListener callback = (FolderNameListener) dialog.listener;
+        NE_GalleryActivity act = (NE_GalleryActivity) callback.owner;
+        int fl = NE_GalleryActivity.DEFAULT_ZERO;
+        // The name is stored before loading, so loadImages, whether called now or after the
+        // permission grant, reads the new name.
+        PrefsUtils.putString(act.getBaseContext(), "KEY_FOLDERNAME", oldName);
+        if (Build.VERSION.SDK_INT >= 23) {
+            String permNeeded = StoragePermissions.getStoragePermission();
+            // 0 is PERMISSION_GRANTED. Otherwise the request goes out with code 1, and the
+            // activity's permission result continues the load.
+            if (act.checkSelfPermission(permNeeded) != 0) {
+                PermissionRequester.requestPermissions(act, new String[]{permNeeded}, 1);
+            } else {
+                act.loadImages();
+            }
+        } else {
+            act.loadImages();
+        }
+        Context baseContext = act.getBaseContext();
+        boolean z = AppSettings.enabled;
+        ((Button) act.findViewById(R.id.tvwPath)).setText("Store/Pictures/" + AppSettings.getFolderName(baseContext));
+        // The dialog closes even while the permission request is still pending.
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.dialogne_galleryname);
+        DialogUtils.setupWindow(this);
+        this.contentText = (TextView) this.findViewById(R.id.dialog_content);
+        TextView errorText = (TextView) this.findViewById(R.id.tvwError);
+        this.nameInput = (EditText) this.findViewById(R.id.editText1);
+        FitButton positiveButton = (FitButton) this.findViewById(R.id.dialog_positive);
+        FitButton negativeButton = (FitButton) this.findViewById(R.id.dialog_negative);
+        positiveButton.setOnClickListener(new ResetChildTask(this, 1, errorText));
+         negativeButton.setOnClickListener(new SortChildTask(1,  this));
+        this.contentText.setText(this.contentMessage);
+        this.nameInput.setText(this.defaultName);
+        this.setCanceledOnTouchOutside(true);
+    }
+
+    public static void close(FolderNameDialog dialog) {
+        dialog.dismiss();
+    }
+
+    public final void dismiss() {
+        super.dismiss();
+    }
+
+    public final void cancel() {
+        super.cancel();
+    }
+    public interface FolderNameCallback {
+    }
+}

@@ -1,0 +1,147 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.NE_Photo;
+import com.next.womendayphotoframes.R;
+
+import java.util.List;
+
+import app.fade.Throttle;
+import app.request.ImageLoadCallback;
+import app.settings.AppSettings;
+import app.transition.TransformFactory;
+
+/**
+ * photos must be set before the dialog is shown. With a null or empty list, no adapter or click
+ * handling is attached.
+ */
+public final class FrameDialog extends Dialog {
+
+    public final class FrameAdapter extends BaseAdapter {
+        @Override
+        public final int getCount() {
+            List<NE_Photo> list = FrameDialog.this.photos;
+            return list.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            // Items are reached through photos directly, not through getItem.
+            return null;
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            FrameViewHolder dialogViewHolder;
+            FrameDialog dialog = FrameDialog.this;
+            if (view == null) {
+                view = dialog.activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
+                dialogViewHolder = new FrameViewHolder();
+                dialogViewHolder.image = (ImageView) view.findViewById(R.id.img);
+                dialogViewHolder.loadingView = (ImageView) view.findViewById(R.id.imgloading);
+                view.setTag(dialogViewHolder);
+            } else {
+                dialogViewHolder = (FrameViewHolder) view.getTag();
+            }
+            // Each thumbnail shows a spinning loader that both outcomes of the load stop.
+            List<NE_Photo> list = dialog.photos;
+            String url = list.get(i).getThumbnailPath();
+            Context context = dialog.activity;
+            view.setBackgroundColor(context.getResources().getColor(R.color.white2));
+            o90.C(dialogViewHolder.loadingView, 0);
+            dialogViewHolder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
+            final FrameViewHolder viewHolder;
+            viewHolder = dialogViewHolder;
+            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(context.getApplicationContext()).n(url)
+                    .E(TransformFactory.create(loadLimiter)).b()).B(new ImageLoadCallback<Drawable>() {
+                @Override
+                public final void onLoaded(Drawable drawable) {
+                    o90.C(viewHolder.loadingView, 8);
+                    viewHolder.loadingView.clearAnimation();
+                }
+                @Override
+                public final void onFailed() {
+                    o90.C(viewHolder.loadingView, 8);
+                    viewHolder.loadingView.clearAnimation();
+                    // after ten failed loads, switch to the alternate image source
+                    AppSettings.failedLoads = AppSettings.failedLoads + 1;
+                    // The check is for equality, so the switch happens once, exactly on the tenth
+                    // failure. Later failures only keep counting.
+                    if(AppSettings.failedLoads == 10) {
+                        AppSettings.loadMode = 2;
+                        // Rebinds the visible rows. From then on, PhotoItemClickListener2 uses the
+                        // alternate path for non-asset photos.
+                        notifyDataSetChanged();
+                    }
+                }
+            }).z(dialogViewHolder.image);
+
+            return view;
+        }
+
+        public final Throttle loadLimiter;
+
+        {
+            loadLimiter = new Throttle(300, true);
+        }
+
+        public final class FrameViewHolder {
+            public ImageView image;
+            public ImageView loadingView;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.dialog_frames);
+        final GridView lvItem = findViewById(R.id.lvItem);
+        this.seekBar = (SeekBar) findViewById(R.id.seekBar2);
+        List<NE_Photo> list = this.photos;
+        if (list != null && list.size() != 0) {
+            this.adapter = new FrameAdapter();
+            lvItem.setAdapter(this.adapter);
+            lvItem.setOnItemClickListener(new PhotoItemClickListener2(this));
+        }
+        // Unlike AdDialog, this one closes on an outside touch.
+        this.setCanceledOnTouchOutside(true);
+        WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+        // Background dim is 0.9, where 0 is none and 1 is fully dark.
+        attributes.dimAmount = 0.9f;
+        this.getWindow().setAttributes(attributes);
+    }
+
+    public final Activity activity;
+    public SeekBar seekBar;
+    public List<NE_Photo> photos;
+    public FrameSelectionListener selection;
+    public FrameAdapter adapter;
+
+    public FrameDialog(Activity activity) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+        this.selection = null;
+    }
+
+    public interface FrameSelectionListener {
+    }
+}

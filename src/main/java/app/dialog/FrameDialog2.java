@@ -1,0 +1,190 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.NE_Photo;
+import com.next.womendayphotoframes.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import click.ClickAction;
+import config.AppSettings;
+import imageload.ImageLoadCallback;
+import timing.Throttle;
+import transition.TransformFactory;
+import util.PrefsUtils;
+
+/**
+ * Grid of frame thumbnails that remembers, per currentKey, how far the grid was scrolled.
+ */
+public final class FrameDialog2 extends Dialog {
+    public static final int DEFAULT_POSITION = 0;
+    public final Activity activity;
+    public final float dimAmount;
+    public final FrameSelectListener listener;
+    public FrameAdapter adapter;
+    public int backgroundResId;
+    public String currentKey;
+    public GridView gridView;
+    public List<NE_Photo> photos;
+    public final HashMap<String, Integer> scrollPositions;
+
+    public FrameDialog2(Activity activity, ColorChangeListener listener) {
+        super(activity, R.style.DialogTheme);
+        this.scrollPositions = new HashMap();
+        // -111 means no item background. getView only applies backgroundResId when it differs from
+        // this value.
+        this.backgroundResId = -111;
+        this.dimAmount = 0.8f;
+        this.currentKey = "";
+        this.backgroundResId = -111;
+        this.activity = activity;
+        // photos must be set before the adapter is attached, since getCount reads its size.
+        this.photos = null;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context mContext = activity;
+        // KEY_DialogRow picks the larger layout. Both layouts must contain lvItem.
+        boolean z = PrefsUtils.getBoolean(mContext, "KEY_DialogRow", false);
+        int resid = R.layout.dialogne_framesmain;
+        if (z) resid = R.layout.dialogne_framesmain_big;
+        this.setContentView(resid);
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
+        lp.dimAmount = dimAmount;
+        this.getWindow().setAttributes(lp);
+        mContext.getResources().getDimensionPixelOffset(R.dimen.whframetabitem);
+        mContext.getResources().getDimensionPixelOffset(R.dimen.whframetabitemh);
+        // view1 is optional in the layouts, hence the null check.
+        View view = findViewById(R.id.view1);
+        if (view != null) {
+            view.setOnClickListener(new ClickAction(3, this));
+        }
+        this.gridView = (GridView) findViewById(R.id.lvItem);
+        this.gridView.setOnItemClickListener(new FontItemClickListener2(this));
+        this.gridView.setOnScrollListener(new ScrollPositionListener(this));
+        this.setCanceledOnTouchOutside(true);
+    }
+
+    public final void show() {
+        // super.show() runs onCreate on the first call, so gridView exists only after it. A key
+        // seen for the first time starts at position 0, and a known key restores its saved row.
+        super.show();
+        HashMap<String, Integer> scrollPositionsMap = this.scrollPositions;
+        if (!scrollPositionsMap.containsKey(this.currentKey)) {
+            scrollPositionsMap.put(this.currentKey, 0);
+        } else {
+            GridView grid = this.gridView;
+            if (grid != null) {
+                grid.setSelection(((Integer) scrollPositionsMap.get(this.currentKey)).intValue());
+            }
+        }
+    }
+
+
+
+    public interface FrameSelectListener {
+    }
+
+
+
+    public final class FrameAdapter extends BaseAdapter {
+        public final Throttle transitionOptions = new Throttle(300, true);
+
+        public final int getCount() {
+            return FrameDialog2.this.photos.size();
+        }
+
+        public final Object getItem(int position) {
+            return null;
+        }
+
+        public final long getItemId(int position) {
+            return (long) position;
+        }
+
+        public final android.view.View getView(final int position, android.view.View convertView, ViewGroup parent) {
+            ViewHolder vh;
+            // Rows are recycled. The ViewHolder avoids repeated findViewById calls on reused
+            // views.
+            if (convertView == null) {
+                convertView = FrameDialog2.this.activity.getLayoutInflater().inflate(R.layout.item_dialog_frames, parent, false);
+                vh = new ViewHolder();
+                vh.image = convertView.findViewById(R.id.img);
+                vh.loadingIndicator = convertView.findViewById(R.id.imgloading);
+                convertView.setTag(vh);
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+            }
+            FrameDialog2 fd = FrameDialog2.this;
+            if (fd.backgroundResId != -111) {
+                convertView.setBackgroundResource(fd.backgroundResId);
+            }
+            NE_Photo font = fd.photos.get(position);
+            // bundled asset paths are used as they are; remote images may come from the alternate server
+            String viewfont;
+            if (!font.getUrl().contains("android_asset")) {
+                if (AppSettings.serverMode == 2) {
+                    viewfont = font.getBackupUrl();
+                } else {
+                    viewfont = font.getUrl();
+                }
+            } else {
+                viewfont = font.getUrl();
+            }
+            // The spinner is shown on every bind and hidden again whether the load succeeds or
+            // fails.
+            o90.C(vh.loadingIndicator, 0);
+            vh.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(fd.getContext(), R.anim.xoay306b));
+            final ViewHolder captured = vh;
+            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(fd.activity.
+                    getApplicationContext()).n(viewfont).E(TransformFactory.create(transitionOptions)).b())
+                    .B(new ImageLoadCallback<Drawable>() {
+                        @Override
+                        public final void onResourceReady(Object o) {
+                            Drawable resource = (Drawable)o;
+                            o90.C(captured.loadingIndicator, 8);
+                            captured.loadingIndicator.clearAnimation();
+                        }
+
+                        @Override
+                        public final void onLoadFailed() {
+                            o90.C(captured.loadingIndicator, 8);
+                            captured.loadingIndicator.clearAnimation();
+                            // The error count is shared by all adapters and is not reset here.
+                            // Only the tenth failure switches to server mode 2, shows the toast
+                            // once and redraws, so later rows load backup URLs.
+                            ++AppSettings.loadErrorCount;
+                            if (AppSettings.loadErrorCount == 10) {
+                                AppSettings.serverMode = 2;
+                                Toast.makeText(FrameDialog2.this.activity, R.string.SwitchServer, 0).show();
+                                FrameAdapter.this.notifyDataSetChanged();
+                            }
+                        }
+                    }).z(captured.image);
+            return convertView;
+        }
+
+        public final class ViewHolder {
+            public ImageView image;
+            public ImageView loadingIndicator;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.next.main.NE_CropActivity;
+import com.next.womendayphotoframes.R;
+
+import java.util.Random;
+
+import app.crop.CropTask;
+import app.gallery.CropErrorCallback;
+import app.gallery.MultiChoiceActivity;
+import app.util.DialogUtils;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final int action;
+    /**
+     * Picks how target is cast: 0 ExitDialog, 1 MultiChoiceActivity, any other value
+     * NE_CropActivity.
+     */
+    public final Object target;
+
+    public MenuClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0: // ExitDialog
+                ExitDialog exitDialog = (ExitDialog) target;
+                DialogUtils.close(exitDialog);
+                break;
+            case 1: // MultiChoiceActivity done button
+                MultiChoiceActivity mca = (MultiChoiceActivity) target;
+                // The result always holds exactly maxCount paths. Empty slots are filled with
+                // random picks from the selection, so repeats can occur. For example, maxCount 4
+                // with 2 selected gives [a, b, random, random]. With nothing selected and maxCount
+                // above 0, nextInt(0) throws IllegalArgumentException.
+                String[] allPath2 = new String[mca.maxCount];
+
+                for (int index = 0; index < mca.maxCount; index++) {
+                    if (mca.selected.size() > index) {
+                        allPath2[index] = mca.selected.get(index).path;
+                    } else {
+                        allPath2[index] = mca.selected.get(new Random().nextInt(mca.selected.size())).path;
+                    }
+                }
+
+                mca.setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", allPath2));
+                mca.finish();
+                break;
+            default: // NE_CropActivity crop
+                NE_CropActivity cropActivity = (NE_CropActivity) target;
+                try {
+                    // The loading dialog is created once and reused on later crops.
+                    if (cropActivity.loadingDialog == null) {
+                        cropActivity.loadingDialog = new LoadingDialog(cropActivity);
+                    }
+                    if (cropActivity.loadingDialog.messageView != null) {
+                        cropActivity.loadingDialog.messageView.setText(R.string.Processing);
+                    }
+                    cropActivity.loadingDialog.show();
+                } catch (NullPointerException | WindowManager.BadTokenException e) {
+                    e.printStackTrace();
+                }
+                // The loading dialog is shown before the crop task is submitted, so it is visible
+                // while the task runs.
+                CropImageView cropView = cropActivity.cropImageView;
+                Uri sourceUri = cropActivity.sourceUri;
+                CropErrorCallback cropCallback = new CropErrorCallback(cropActivity);
+                cropView.G = 0;
+                cropView.H = 0;
+                cropView.U.submit(new CropTask(cropView, sourceUri, cropCallback));
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.next.bean.NE_Photo;
+import com.next.main.GridImageListener;
+import com.next.main.NE_GridActivity;
+import com.next.view.ScaleImageView;
+
+import app.gallery.DialogBitmapCallback2;
+import app.settings.AppSettings;
+
+/**
+ * dialog.selection must be a DialogBitmapCallback2 whose target is an NE_GridActivity and whose
+ * dialog is a ScaleImageView, or the casts throw.
+ */
+public final class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        FrameDialog.FrameSelectionListener frameSelectionListener;
+        NE_Photo localPhoto;
+        FrameDialog dialog;
+        dialog = this.dialog;
+        frameSelectionListener = dialog.selection;
+        localPhoto = dialog.photos.get(i);
+        dialog.seekBar.getProgress();
+        dialog.seekBar.getMax();
+        final DialogBitmapCallback2 localDialogBitmapCallback2 = (DialogBitmapCallback2) frameSelectionListener;
+        final NE_GridActivity selectedActivity = ((NE_GridActivity)localDialogBitmapCallback2.target);
+        final View imageView = (View)localDialogBitmapCallback2.dialog;
+        final int zero = NE_GridActivity.ZERO;
+        final NE_Photo photo = localPhoto;
+        String photoPath = photo.getPath();
+        // Asset paths always use getPath. Other photos switch to the alternate path once loadMode
+        // exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail loads.
+        if (!photoPath.contains("android_asset")) {
+            if (AppSettings.loadMode > 1)
+                photoPath = photo.getAlternatePath();
+            else
+                photoPath = photo.getPath();
+        }
+
+
+        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(selectedActivity.getApplicationContext())
+                .n(photoPath).b()).j(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                .B(new GridImageListener(selectedActivity)).z((ScaleImageView)imageView);
+        // The dialog is dismissed as soon as the load is requested, without waiting for it to
+        // finish.
+        dialog.dismiss();
+    }
+
+    public final FrameDialog dialog;
+
+    public PhotoItemClickListener2(FrameDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,66 @@
+package app.dialog;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.github.nikartm.button.FitButton;
+import com.next.bean.NE_Photo;
+import com.next.main.NE_GridActivity;
+
+import app.gallery.OverlayVisibilityCallback;
+import app.gallery.PhotoLoadListener;
+import app.res.Dimens;
+import app.task.BlurPreviewTask;
+import app.util.ViewUtils;
+
+public final class PhotoUiRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public PhotoUiRunnable(Object target, int kind, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ConfirmDialog2.onProcessDone((ConfirmDialog2) target, (FitButton) value);
+                break;
+            }
+            case 1: {
+                NE_GridActivity activity = (NE_GridActivity) target;
+                RelativeLayout panel = (RelativeLayout) value;
+                // Margin is half the height left after the bar. For example, height 500 and
+                // barHeight 100 give 200. Height is 0 before layout, which makes this negative.
+                activity.margin = panel.getHeight() - Dimens.barHeight;
+                activity.margin = activity.margin / 2;
+                break;
+            }
+            case 2: {
+                NE_GridActivity activity = (NE_GridActivity) target;
+                Handler handler = (Handler) value;
+                // The bitmap is loaded on whatever thread runs this. The preview task is then
+                // posted through the handler.
+                Bitmap source = ViewUtils.loadBitmap(activity, activity.photoUri);
+                handler.post(new BlurPreviewTask(activity, 3, source));
+                break;
+            }
+            default: {
+                PhotoLoadListener listener = (PhotoLoadListener) target;
+                NE_Photo photo = (NE_Photo) value;
+                Log.e("AAA", "Load sever 2 : " + photo.getUrl());
+                // The request uses the application context, not the activity, to load the photo
+                // URL into overlayPanel.
+                com.bumptech.glide.b_2.e(listener.owner.activity.getApplicationContext())
+                        .n(photo.getUrl()).B(new OverlayVisibilityCallback(listener))
+                        .z(listener.owner.activity.overlayPanel);
+                break;
+            }
+        }
+    }
+}

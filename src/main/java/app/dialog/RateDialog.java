@@ -1,0 +1,56 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.next.womendayphotoframes.R;
+
+import util.DialogUtils;
+
+/**
+ * Star rating prompt. The title reads "Love " followed by the app name.
+ */
+public final class RateDialog extends Dialog {
+    public static final int DEFAULT_FLAG = 0;
+
+    public final Activity activity;
+
+    public RateDialog(Activity activity) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialogne_rate);
+        DialogUtils.setupWindow(this);
+        setCanceledOnTouchOutside(true);
+
+        Button star1 = (Button) findViewById(R.id.s1);
+        Button star2 = (Button) findViewById(R.id.s2);
+        Button star3 = (Button) findViewById(R.id.s3);
+        Button star4 = (Button) findViewById(R.id.s4);
+        Button star5 = (Button) findViewById(R.id.s5);
+        Context context = this.activity;
+        // Only the fifth star gets the repeating scale animation.
+        star5.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_out_repeat));
+
+        // One to three stars share one handler, and four or five stars share another.
+        DialogClickListener lowRatingClick = new DialogClickListener(2, this);
+        DialogActionListener highRatingClick = new DialogActionListener(this, 2);
+
+        star1.setOnClickListener(lowRatingClick);
+        star2.setOnClickListener(lowRatingClick);
+        star3.setOnClickListener(lowRatingClick);
+        star4.setOnClickListener(highRatingClick);
+        star5.setOnClickListener(highRatingClick);
+
+        ((TextView) findViewById(R.id.title)).setText("Love " + context.getString(R.string.app_name));
+    }
+}

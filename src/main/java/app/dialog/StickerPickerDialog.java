@@ -1,0 +1,298 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.MenuItem;
+import com.next.bean.NE_Photo;
+import com.next.bean.PhotoOption;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import config.AppSettings;
+import util.DialogUtils;
+import util.PrefsUtils;
+
+/**
+ * Grid picker whose contents depend on the selected category's type. Taps go to
+ * PhotoItemClickListener and scroll stops go to ScrollStateListener.
+ */
+public final class StickerPickerDialog extends Dialog {
+    public static final int DEFAULT_FLAG = 0;
+    public final Activity activity;
+    /**
+     * photos serves types 0, 8, 10, 11, 12 and 13. stickerNames holds URLs for type 1.
+     * stickerItems serves every other type.
+     */
+    public ArrayList photos;
+    public ArrayList stickerNames;
+    public final StickerSelectionListener listener;
+    public ArrayList stickerItems;
+    public GridView gridView;
+    public StickerAdapter adapter;
+    public MenuItem currentCategory;
+    /**
+     * -111 is the "no value" marker, here and for a category's backgroundColor.
+     */
+    public final int noValue;
+    /**
+     * One ScrollState per key, added in setCategory.
+     */
+    public final ArrayList scrollPositions;
+    public String selectedKey;
+
+    /**
+     * A null category is ignored. The key is recorded even when the category is unchanged.
+     */
+    public final void setCategory(String str, MenuItem menuItem) {
+        if (menuItem == null) return;
+        this.gridView.post(new androidx.emoji2.text.m_2(2, this));
+        this.selectedKey = str;
+        ArrayList arrayList = this.scrollPositions;
+        Iterator it = arrayList.iterator();
+        boolean found = false;
+        while (true) {
+            if (!it.hasNext()) break;
+            if (((ScrollState) it.next()).key.equals(str)) {
+                found = true;
+                break;
+            }
+        }
+        // Never adds a duplicate key, so a key has at most one saved position.
+        if (!found) arrayList.add(new ScrollState(str));
+        MenuItem previous = this.currentCategory;
+        // Categories are compared by key. A different object with the same key keeps the old
+        // lists.
+        if (previous != null && previous.key.equals(menuItem.key)) {
+            return;
+        }
+        this.currentCategory = menuItem;
+        int i = menuItem.type;
+        if (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) {
+            if (this.photos == null) this.photos = new ArrayList();
+            // The lists are reused and refilled. getCount, getView and the click listener always
+            // index the list for the current type.
+            this.photos.clear();
+            List items = menuItem.photos;
+            if (items != null && items.size() > 0) {
+                this.photos.addAll(items);
+            }
+        } else if (i == 1) {
+            if (this.stickerNames == null) this.stickerNames = new ArrayList();
+            this.stickerNames.clear();
+            List items = menuItem.imageUrls;
+            if (items != null && items.size() > 0) {
+                this.stickerNames.addAll(items);
+            }
+        } else {
+            if (this.stickerItems == null) this.stickerItems = new ArrayList();
+            this.stickerItems.clear();
+            List items = menuItem.options;
+            if (items != null && items.size() > 0) {
+                this.stickerItems.addAll(items);
+            }
+        }
+        if (this.adapter == null) this.adapter = new StickerAdapter();
+        // setAdapter is called again on every category change.
+        this.gridView.setAdapter(this.adapter);
+        BaseAdapter baseAdapter = this.adapter;
+        if (baseAdapter != null) {
+            baseAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Activity activity = this.activity;
+        // A stored preference picks the larger row layout.
+        setContentView(!PrefsUtils.getBoolean(activity, "KEY_DialogRow", false) ? R.layout.dialogne_sticker : R.layout.dialogne_sticker_big);
+        DialogUtils.applyListStyle(this);
+        Resources resources = activity.getResources();
+        resources.getDimensionPixelOffset(R.dimen.whframetabitem);
+        resources.getDimensionPixelOffset(R.dimen.whframetabitemh);
+        View closeView = findViewById(R.id.view1);
+        if (closeView != null) {
+            // The close view is optional in the layout.
+            closeView.setOnClickListener(new DialogClickListener(3, this));
+        }
+        this.gridView = (GridView) findViewById(R.id.lvItem);
+        StickerAdapter stickerAdapter = new StickerAdapter();
+        this.adapter = stickerAdapter;
+        this.gridView.setAdapter(stickerAdapter);
+        this.gridView.setOnItemClickListener(new PhotoItemClickListener(this));
+        this.gridView.setOnScrollListener(new ScrollStateListener(this));
+        setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+    }
+
+    /**
+     * All lists start non-null. selectedKey stays "" until a category is set.
+     */
+    public StickerPickerDialog(Activity activity, StickerSelectionListener stickerSelectionListener) {
+        super(activity, R.style.DialogTheme);
+        this.photos = new ArrayList();
+        this.stickerNames = new ArrayList();
+        this.stickerItems = new ArrayList();
+        this.noValue = -111;
+        this.scrollPositions = new ArrayList();
+        this.selectedKey = "";
+        this.activity = activity;
+        this.listener = stickerSelectionListener;
+    }
+
+    public static final class ScrollState {
+        public final String key;
+        public int scrollPosition;
+
+        public ScrollState(String str) {
+            this.scrollPosition = 0;
+            this.key = str;
+        }
+    }
+
+    public interface StickerSelectionListener {
+        void onPhotoChosen(NE_Photo photo, int i);
+
+        void onPhotoClicked(NE_Photo photo, int i);
+
+        void onPhotoPicked(NE_Photo photo, int i);
+
+        void onStickerRequested(StickerPickerDialog stickerPickerDialog, PhotoOption photoOption);
+
+        void onStickerSelected(PhotoOption photoOption, int i, int type);
+
+        void onTextSelected(String str);
+    }
+
+    public final class StickerAdapter extends BaseAdapter {
+        public final l3.a_2 cache;
+
+        public StickerAdapter() {
+            this.cache = new l3.a_2(300, true);
+        }
+
+        @Override
+        public final int getCount() {
+            MenuItem menuItem = StickerPickerDialog.this.currentCategory;
+            // Without a category the grid is empty. getView relies on this to read currentCategory
+            // safely.
+            if (menuItem == null) return 0;
+            int i = menuItem.type;
+            // Must pick the same list as getView and the click listener, or positions run past the
+            // end.
+            return (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) ? photos.size() : i == 1 ? stickerNames.size() : stickerItems.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            // Always null, so callers read the lists directly.
+            return null;
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            ItemViewHolder itemViewHolder;
+            if (view == null) {
+                view = activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
+                itemViewHolder = new ItemViewHolder();
+                itemViewHolder.image = (ImageView) view.findViewById(R.id.img);
+                itemViewHolder.loadingIndicator = (ImageView) view.findViewById(R.id.imgloading);
+                view.setTag(itemViewHolder);
+            } else {
+                itemViewHolder = (ItemViewHolder) view.getTag();
+            }
+            // noValue is always -111, so the category's background colour is used unless it is
+            // also -111.
+            int background = noValue;
+            if (background != -111) {
+                view.setBackgroundResource(background);
+            } else {
+                int color = currentCategory.backgroundColor;
+                if (color != -111) {
+                    view.setBackgroundColor(color);
+                }
+            }
+            int type = currentCategory.type;
+            Context context = activity;
+            RequestBuilder request;
+            if (type == 12 || type == 0 || type == 8 || type == 11 || type == 10 || type == 13) {
+                NE_Photo photo = (NE_Photo) photos.get(i);
+                String url = photo.getUrl();
+                // Asset URLs stay as they are. Other URLs use the alternate address once server is
+                // 2.
+                if (!url.contains("android_asset")) {
+                    url = AppSettings.server == 2 ? photo.getAltUrl() : photo.getUrl();
+                }
+                // The spinner shows until Glide reports success or failure.
+                o90.C(itemViewHolder.loadingIndicator, 0);
+                itemViewHolder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
+                // The holder is copied to a final local so the anonymous callback can hide this
+                // row's spinner.
+                final ItemViewHolder loadingHolder = itemViewHolder;
+                request = ((RequestBuilder) Glide.e(context.getApplicationContext()).load(url).E(d3.d_2.b(cache)).b()).B(new j3.f_2<Drawable>() {
+                    @Override
+                    public final void b(Drawable drawable) {
+                        o90.C(loadingHolder.loadingIndicator, 8);
+                        loadingHolder.loadingIndicator.clearAnimation();
+                    }
+
+                    @Override
+                    public final void a() {
+                        o90.C(loadingHolder.loadingIndicator, 8);
+                        loadingHolder.loadingIndicator.clearAnimation();
+                        // After ten failed loads, switch to the alternate server.
+                        if (++AppSettings.failCount == 10) {
+                            AppSettings.server = 2;
+                            Toast.makeText(activity, R.string.SwitchServer, 0).show();
+                            StickerAdapter.this.notifyDataSetChanged();
+                        }
+                    }
+                });
+            } else if (type != 1) {
+                o90.C(itemViewHolder.loadingIndicator, 8);
+                PhotoOption photoOption = (PhotoOption) stickerItems.get(i);
+                itemViewHolder.image.setImageResource(photoOption.imageRes);
+                return view;
+            } else {
+                o90.C(itemViewHolder.loadingIndicator, 8);
+                String url = (String) stickerNames.get(i);
+                // Type 1 loads its URL with a progress placeholder instead of the spinner.
+                request = (RequestBuilder) ((RequestBuilder) Glide.e(context.getApplicationContext()).load(url).k(R.drawable.progress_animation)).b();
+            }
+            request.into(itemViewHolder.image);
+            return view;
+        }
+
+        public final class ItemViewHolder {
+            public ImageView image;
+            public ImageView loadingIndicator;
+        }
+    }
+}

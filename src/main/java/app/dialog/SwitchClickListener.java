@@ -1,0 +1,121 @@
+package app.dialog;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.next.main.DeleteConfirmListener;
+import com.next.main.NE_BlurActivity;
+import com.next.main.NE_CropActivity;
+import com.next.main.NE_GalleryActivity;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+
+import config.AppSettings;
+import toast.ToastUtils;
+import util.FileUtils;
+import util.PrefsUtils;
+
+/**
+ * Dispatches button clicks by action code. The target must be the type its branch casts to, or the
+ * click throws ClassCastException.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public SwitchClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // Confirm in the color picker: the chosen color is stored under the dialog's tag
+            // before the callback runs, then the dialog closes.
+            case 0: {
+                ColorPickerDialog dialog = (ColorPickerDialog) target;
+                int selectedColor = dialog.colorPickerView.getColor();
+                PrefsUtils.putInt(selectedColor, dialog.activity, dialog.tag);
+                dialog.callback.onColorSelected(selectedColor);
+                dialog.dismiss();
+                break;
+            }
+            case 1: {
+                NE_BlurActivity activity = (NE_BlurActivity) target;
+                int i = NE_BlurActivity.DEFAULT_FLAG;
+                activity.showTextEditor();
+                break;
+            }
+            case 2: {
+                NE_CropActivity activity = (NE_CropActivity) target;
+                int i = NE_CropActivity.DEFAULT_FLAG;
+                activity.finish();
+                break;
+            }
+            // Every other code deletes the gallery selection. An empty selection only shows a
+            // warning.
+            default: {
+                NE_GalleryActivity activity = (NE_GalleryActivity) target;
+                ArrayList files = activity.selectedFiles;
+                if (files.size() > 0) {
+                    // From API 30 the app asks MediaStore for a system delete confirmation over
+                    // content URIs built from media ids. The result comes back to the activity
+                    // with request code 1.
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        ArrayList uris = new ArrayList();
+                        for (String name : (ArrayList<String>) files) {
+                            Uri contentUri = MediaStore.Images.Media.getContentUri("external");
+                            String path = AppSettings.getSaveDir(activity.getBaseContext()) + name;
+                            Uri withAppendedId = ContentUris.withAppendedId(contentUri, FileUtils.getMediaId(activity.getBaseContext(), path));
+                            uris.add(withAppendedId);
+                            // Names leave imageFiles here, before the user has answered the system
+                            // dialog.
+                            activity.imageFiles.remove(name);
+                        }
+                        try {
+                            activity.startIntentSenderForResult(MediaStore.createDeleteRequest(activity.getContentResolver(), uris).getIntentSender(), 1, null, 0, 0, 0);
+                        } catch (IntentSender.SendIntentException e2) {
+                            ToastUtils.showError(activity.getBaseContext(), activity.getString(R.string.deleror));
+                        }
+                    } else {
+                        // Older versions use the in-app confirmation, whose positive button runs
+                        // DeleteConfirmListener.
+                        ConfirmDialog2 dialog2 = new ConfirmDialog2(activity, new DeleteConfirmListener(activity), 0);
+                        dialog2.messageResId = R.string.confirmdelete;
+                        dialog2.titleResId = R.string.Delete;
+                        dialog2.showClose = Boolean.FALSE;
+                        dialog2.positiveResId = R.string.Yes;
+                        dialog2.negativeResId = R.string.No;
+                        dialog2.show();
+                    }
+                } else {
+                    Context baseContext = activity.getBaseContext();
+                    String string = activity.getString(R.string.selecttodelete);
+                    View inflate = LayoutInflater.from(baseContext).inflate(R.layout.layout_toast, null, false);
+                    ((RelativeLayout) inflate.findViewById(R.id.relContainer)).setBackgroundResource(R.drawable.bg_warn_toast);
+                    ((ImageView) inflate.findViewById(R.id.toastImg)).setImageResource(R.drawable.fbtoast_warning_white);
+                    ((TextView) inflate.findViewById(R.id.toastMsg)).setText(string);
+                    Toast toast = new Toast(baseContext);
+                    // Duration 1 is Toast.LENGTH_LONG and gravity 80 is Gravity.BOTTOM.
+                    toast.setDuration(1);
+                    toast.setGravity(80, 0, 0);
+                    toast.setView(inflate);
+                    toast.show();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.github.nikartm.button.FitButton;
+import com.next.bean.PhotoOption;
+import com.next.womendayphotoframes.R;
+
+import app.prefs.PrefsHelper;
+import app.ui.ToastUtils;
+import app.util.DialogUtils;
+import app.util.PrefsUtils;
+
+/**
+ * Full text editor dialog with font, size, color, alignment options.
+ */
+public final class TextEditDialog extends Dialog implements View.OnClickListener {
+    /**
+     * Views stay null until onCreate runs on the first show.
+     */
+    public EditText textInput;
+    public FitButton okButton;
+    public Button boldButton, italicButton, normalButton, leftButton, centerButton, rightButton, fontButton, colorButton;
+    public final Activity activity;
+    public final SaveCallback callback;
+    public int textSize;
+    public static final int DEFAULT_STYLE = 0;
+    public FontDialog fontDialog;
+    public Typeface typeface;
+    public FontSizeDialog sizeDialog;
+
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialogne_message);
+        DialogUtils.applyWindowStyle(this);
+        setCanceledOnTouchOutside(true);
+        textInput = (EditText)findViewById(R.id.tvw);
+        okButton = (FitButton)findViewById(R.id.btnOk);
+        boldButton = (Button)findViewById(R.id.btnB);
+        italicButton = (Button)findViewById(R.id.btnI);
+        rightButton = (Button)findViewById(R.id.btnRight);
+        normalButton = (Button)findViewById(R.id.btnN);
+        leftButton = (Button)findViewById(R.id.btnLeft);
+        centerButton = (Button)findViewById(R.id.btnCenter);
+        colorButton = (Button)findViewById(R.id.btnColor);
+        fontButton = (Button) findViewById(R.id.btnF);
+        CheckBox shadowToggle = (CheckBox)findViewById(R.id.tbShadow);
+        // The saved size is used, with 18 on first run. FontSizeSelectListener writes it back when
+        // a size is picked.
+        textSize = PrefsUtils.getInt(18, activity, "KEY_TEXTSIZE");
+        textInput.setTextSize((float)textSize);
+        // This restores the text saved by cancel() or dismiss() on the last close.
+        textInput.setText((CharSequence) PrefsHelper.getPrefs(activity).getString("KEY_SMSTEXT_DIALOG", ""));
+        okButton.setOnClickListener(this);
+        boldButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
+        normalButton.setOnClickListener(this);
+        italicButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
+        centerButton.setOnClickListener(this);
+        fontButton.setOnClickListener(this);
+        colorButton.setOnClickListener(this);
+        boolean shadow = PrefsHelper.getPrefs(activity).getBoolean("KEY_SHADOW2", false);
+        // The listener is attached before setChecked, so restoring true also applies the shadow.
+        // Restoring false changes nothing and fires nothing.
+        shadowToggle.setOnCheckedChangeListener(new CheckedActionListener(0, this));
+        shadowToggle.setChecked(shadow);
+        Button fontSizeBtn = (Button)findViewById(R.id.btnFSize);
+        fontSizeBtn.setText((CharSequence)(activity.getString(R.string.FontSize) + ": " + textSize));
+        fontSizeBtn.setOnClickListener(new DialogClickListener2(this, 3, fontSizeBtn));
+    }
+
+    /**
+     * This does nothing until onCreate has set textInput.
+     */
+    public final void applyStyle(PhotoOption style) {
+        if (textInput != null) {
+            textInput.setBackgroundResource(R.drawable.smssimple2);
+            textInput.setBackgroundResource(style.backgroundRes);
+            textInput.setTextColor(style.textColor);
+        }
+    }
+
+    /**
+     * Buttons are tested with separate ifs, not else-if. After the OK branch dismisses, the
+     * remaining checks still run but cannot match okButton.
+     */
+    public final void onClick(View v) {
+        if (v.equals(okButton)) {
+            try {
+                if (textInput == null) {
+                    ToastUtils.showError(activity, "Cannot complete action. error: create text err");
+                    return;
+                }
+                // Clearing composing text and dropping focus keep the IME underline and cursor out
+                // of the captured bitmap.
+                textInput.clearComposingText();
+                textInput.setFocusable(false);
+                textInput.setFocusableInTouchMode(false);
+                textInput.setDrawingCacheEnabled(true);
+                // The bitmap is copied from the cache before the cache is disabled.
+                Bitmap result = Bitmap.createBitmap(textInput.getDrawingCache());
+                textInput.setDrawingCacheEnabled(false);
+                // Focus is restored so the field can be edited if the dialog is shown again.
+                textInput.setFocusable(true);
+                textInput.setFocusableInTouchMode(true);
+                // An exception here, including one from the callback, shows the same error toast.
+                // The dialog still closes below.
+                callback.onResult(result);
+            } catch (Exception e) {
+                ToastUtils.showError(activity, "Cannot complete action. error: create text err");
+            }
+            // dismiss() also saves the current text.
+            dismiss();
+        }
+        // Styles 1, 2 and 0 are Typeface.BOLD, ITALIC and NORMAL. A null typeface falls back to
+        // the default family in that style.
+        if (v.equals(boldButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 1); }
+        if (v.equals(italicButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 2); }
+        if (v.equals(normalButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 0); }
+        if (v.equals(rightButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL); }
+        // CENTER_VERTICAL alone leaves horizontal gravity at the left.
+        if (v.equals(leftButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.CENTER_VERTICAL); }
+        if (v.equals(centerButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.CENTER); }
+        if (v.equals(fontButton)) {
+            // The font dialog is built once and reused. Its sample text is refreshed from the
+            // trimmed input on every open.
+            if (fontDialog == null) {
+                fontDialog = new FontDialog(activity, new PhotoActionHandler(this));
+            }
+            fontDialog.sampleText = textInput.getText().toString().trim();
+            fontDialog.show();
+        }
+        // A new picker is created on each tap, starting from the current text colour.
+        if (v.equals(colorButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); new ColorPickerDialog(activity, textInput.getCurrentTextColor(), new ColorChangeHandler(1, this)).show(); }
+    }
+
+    public TextEditDialog(Activity activity, SaveCallback callback) {
+        super(activity, R.style.DialogTheme);
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    /**
+     * Dialog.cancel() goes on to call dismiss(), so the same text is written twice.
+     */
+    public final void cancel() {
+        EditText editText = textInput;
+        if (editText != null) {
+            String htmlString = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+        }
+        super.cancel();
+    }
+
+    public final void dismiss() {
+        EditText editText = textInput;
+        if (editText != null) {
+            String htmlString = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+        }
+        super.dismiss();
+    }
+
+    public interface SaveCallback {
+        void onResult(Bitmap b);
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.next.womendayphotoframes.R;
+
+import java.util.Date;
+
+import app.admob.RewardListener;
+import app.util.PrefsUtils;
+
+public final class UnlockRewardHandler implements RewardListener {
+    public final RewardUnlockDialog dialog;
+
+    public UnlockRewardHandler(RewardUnlockDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRewardGranted() {
+        RewardUnlockDialog rd = dialog;
+        ((TextView) rd.findViewById(R.id.tvwMess)).setText(rd.activity.getString(R.string.Thefeatureisunlocked) + " " + rd.activity.getString(R.string.Thankyou));
+        rd.unlockButton.setVisibility(View.GONE);
+        // Marks now plus 4 minutes (4 * 60 * 1000 = 240000 ms) as the end of the countdown.
+        rd.calendar.setTime(new Date());
+        PrefsUtils.saveCountdown(rd.activity, rd.calendar.getTimeInMillis() + 4 * 60 * 1000);
+
+        // The listener is optional.
+        if (rd.listener != null) {
+            rd.listener.onUnlocked();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_BlurActivity;
+import com.next.main.NE_StoreActivity;
+import app.dialog.BorderDialog;
+import app.dialog.RewardUnlockDialog;
+import helper.AdHelper;
+
+/**
+ * The border callback casts the activity to NE_BlurActivity and the tap handler casts it to
+ * PhotoEditorActivity. Any other activity type throws ClassCastException.
+ */
+public final class ActivityItemClickListener implements BorderDialog.BorderCallback, it.sephiroth.android.library.widget.c_2.c_3 {
+    public final Activity activity;
+    public ActivityItemClickListener(Activity a) { this.activity = a; }
+
+    @Override
+    public final void onBitmapReady(Bitmap bp) {
+        ((NE_BlurActivity) this.activity).addBitmapLayer(bp);
+    }
+
+    /**
+     * Same type dispatch as the blur menu, except that unlocked items of other types open the text
+     * editor.
+     */
+    @Override
+    public final void c(View v, int pos) {
+        PhotoEditorActivity a = (PhotoEditorActivity) this.activity;
+        MenuItem mi = (MenuItem) a.menuItems.get(pos);
+        switch (mi.type) {
+            case 9:
+                break;
+            case 3:
+                AdHelper.show(a); break;
+            case 4:
+                a.startActivity(new Intent(a, NE_StoreActivity.class)); break;
+            case 5:
+                a.pickPhoto(true); break;
+            case 6:
+                mi.loadedListener.onLoaded(mi); break;
+            default:
+                if (mi.unlocked) {
+                    a.showTextEditor(mi);
+                } else {
+                    // The unlock dialog is created on first use and reused. Only its listener
+                    // changes, so it refers to the tapped item.
+                    if (a.fileDialog == null) {
+                        a.fileDialog = new RewardUnlockDialog(a);
+                    }
+                    RewardUnlockDialog dlg = a.fileDialog;
+                    dlg.listener = new DeleteDialogCallback(a, mi);
+                    dlg.show();
+                    a.fileDialog.setPhotos(mi.photos);
+                }
+                break;
+        }
+    }
+}

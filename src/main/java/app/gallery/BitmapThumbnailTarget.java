@@ -1,0 +1,51 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import app.dialog.PhotoLoadRunnable;
+
+import com.next.bean.GridCell2;
+import com.next.main.NE_BlurActivity;
+
+import listeners.TargetClickListener;
+import target.BaseTask;
+import transition.TransitionInfo;
+
+/**
+ * On load, sets the bitmap into the cell, clears its label and wires the action button.
+ */
+public final class BitmapThumbnailTarget extends BaseTask {
+    public final NE_BlurActivity activity;
+    public final GridCell2 holder;
+    public final Uri imageUri;
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {}
+
+    @Override
+    public final void onResourceReady(Object resource, TransitionInfo transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        GridCell2 output = this.holder;
+        output.getImageView().setImageBitmap(bitmap);
+        output.getLabelView().setOnClickListener(null);
+        output.getLabelView().setText("");
+        output.getLabelView().setBackgroundColor(this.activity.backgroundColor);
+        // 0 is View.VISIBLE.
+        output.getActionButton().setVisibility(0);
+        output.getActionButton().setOnClickListener(new TargetClickListener(this, 1, this.holder));
+        // Unlike the blur target, the bitmap is fitted and centered.
+        output.getImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // Posted so it runs on a later pass of the view's message loop, after the bitmap and scale
+        // type were set.
+        output.getImageView().post(new PhotoLoadRunnable(this, output, imageUri, 1));
+    }
+
+    public BitmapThumbnailTarget(NE_BlurActivity activity, GridCell2 output, Uri imageUri) {
+        this.activity = activity;
+        this.holder = output;
+        this.imageUri = imageUri;
+    }
+}

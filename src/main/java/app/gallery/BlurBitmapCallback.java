@@ -1,0 +1,97 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.next.main.NE_BlurActivity;
+import com.next.womendayphotoframes.R;
+import common.ToastUtils;
+import app.dialog.PaintDialog;
+import util.ViewUtils;
+import widget.ZoomImageView;
+
+public final class BlurBitmapCallback implements PaintDialog.PaintListener {
+    public final BlurHolder owner;
+
+    public BlurBitmapCallback(BlurHolder holder) {
+        this.owner = holder;
+    }
+
+    /**
+     * Shows the save and layer controls again. The layer list returns only if the hide toggle is
+     * unchecked, so the user's hide choice survives.
+     */
+    @Override
+    public final void onCancel() {
+        BlurHolder holder = owner;
+        ViewUtils.setVisibility(holder.activity.saveButton, 0);
+        ViewUtils.setVisibility(holder.activity.savedLabel, 0);
+        ViewUtils.setVisibility(holder.activity.frameRadio, 0);
+        ViewUtils.setVisibility(holder.activity.stickeeRadio, 0);
+        if (!holder.activity.hideLayerToggle.isChecked()) {
+            ViewUtils.setVisibility(holder.activity.layerList, 0);
+        }
+        ViewUtils.setVisibility(holder.activity.hideLayerToggle, 0);
+    }
+
+    /**
+     * Hides the same controls onCancel shows, so the two lists must stay in step.
+     */
+    @Override
+    public final void onDismiss() {
+        BlurHolder holder = owner;
+        ViewUtils.setVisibility(holder.activity.saveButton, 8);
+        ViewUtils.setVisibility(holder.activity.savedLabel, 8);
+        ViewUtils.setVisibility(holder.activity.frameRadio, 8);
+        ViewUtils.setVisibility(holder.activity.stickeeRadio, 8);
+        if (!holder.activity.hideLayerToggle.isChecked()) {
+            ViewUtils.setVisibility(holder.activity.layerList, 8);
+        }
+        ViewUtils.setVisibility(holder.activity.hideLayerToggle, 8);
+    }
+
+    @Override
+    public final void onSave(Bitmap bitmap) {
+        NE_BlurActivity blurActivity = this.owner.activity;
+        // A null bitmap adds no layer; it only shows a toast.
+        if (bitmap == null) {
+            ToastUtils.show(blurActivity.getBaseContext(), blurActivity.getString(R.string.getphotofail));
+            return;
+        }
+        try {
+            ZoomImageView frameView = new ZoomImageView(blurActivity.getBaseContext());
+            // With focus at 0,0 the translation is a no-op, so the matrix only scales.
+            frameView.setmFocusX(0.0f);
+            frameView.setmFocusY(0.0f);
+            frameView.setImageBitmap(bitmap);
+            frameView.setScaleType(ImageView.ScaleType.MATRIX);
+            frameView.setOnTouchListener(blurActivity);
+            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
+            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
+            frameView.setImageMatrix(frameView.getmMatrix());
+            // Without a frame the sticker fills its parent; otherwise it takes the frame's current
+            // size.
+            if (blurActivity.frame == null) {
+                frameView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            } else {
+                frameView.setLayoutParams(new FrameLayout.LayoutParams(blurActivity.frame.getWidth(), blurActivity.frame.getHeight()));
+            }
+            frameView.startAnimation(AnimationUtils.loadAnimation(blurActivity, R.anim.fadeout));
+            blurActivity.currentSticker = frameView;
+            blurActivity.layerAdapter.notifyDataSetChanged();
+            blurActivity.layerViews.add(frameView);
+            blurActivity.panel.addView(frameView);
+            blurActivity.setCaptionVisible(false);
+        } catch (NullPointerException e) {
+            // NullPointerException is caught ahead of the general Exception. OutOfMemoryError is
+            // an Error and needs its own catch.
+            ToastUtils.show(blurActivity.getBaseContext(), "NullPointerException");
+        } catch (OutOfMemoryError e2) {
+            ToastUtils.show(blurActivity.getBaseContext(), blurActivity.getString(R.string.OutOfMemoryError));
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_BlurActivity;
+import app.dialog.PaintDialog;
+import helper.Dimens;
+
+public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
+    public final NE_BlurActivity activity;
+
+    public BlurDialogCallback(NE_BlurActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(MenuItem item) {
+        NE_BlurActivity act = activity;
+
+        // The paint dialog is created once and reused across actions.
+        if (act.paintDialog == null) {
+            act.paintDialog = new PaintDialog(act, new BlurBitmapCallback(this));
+        }
+        act.paintDialog.show();
+
+        // The canvas takes the main panel's size, or a DEFAULT_SIZE square when the panel is null.
+        // bannerAd is read on both branches, so it must be non-null.
+        if (act.mainPanel != null) {
+            act.paintDialog.applyCanvasSize(
+                    act.mainPanel.getWidth(),
+                    act.mainPanel.getHeight(),
+                    act.bannerAd.getHeight()
+            );
+        } else {
+            act.paintDialog.applyCanvasSize(
+                    Dimens.DEFAULT_SIZE,
+                    Dimens.DEFAULT_SIZE,
+                    act.bannerAd.getHeight()
+            );
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.gallery;
+
+import android.view.View;
+
+import com.mobeta.android.dslv.DragSortListView;
+import com.next.main.NE_BlurActivity;
+import tasks.ChildRemoveTask;
+import widget.ZoomImageView;
+
+import java.util.ArrayList;
+
+public final class BlurDragListener implements DragSortListView.j_2 {
+    public final NE_BlurActivity activity;
+    public BlurDragListener(NE_BlurActivity a) { this.activity = a; }
+
+    // Moves a layer view from one position to another and rebuilds the panel's children
+    @Override
+    public final void a(int from, int to) {
+        NE_BlurActivity a = this.activity;
+        ArrayList<View> list = a.layerViews;
+        View moved = null;
+        // Shifts entries one step toward from and puts the moved view at to. For example, from 4
+        // to 1 turns [A,B,C,D,E] into [A,E,B,C,D].
+        if (from > to) {
+            moved = list.get(from);
+            int i = from - 1;
+            while (i >= to) {
+                list.set(i + 1, list.get(i));
+                i--;
+            }
+            list.set(to, moved);
+            // Panel children from index to onward are removed highest first in posted tasks, then
+            // re-added starting at to. This keeps panel order in step with the list.
+            for (int j = a.panel.getChildCount() - 1; j >= to; j--) {
+                a.panel.post(new BlurViewRemoveTask(a, j, 0));
+            }
+            a.panel.post(new BlurItemPostTask(a, to, 0));
+            // Every sticker first loses click and touch handling. Further down, only the moved
+            // sticker regains them and becomes currentSticker.
+            if (moved instanceof ZoomImageView) {
+                for (View v : list) {
+                    if (v instanceof ZoomImageView) {
+                        v.setClickable(false);
+                        v.setOnTouchListener(null);
+                    }
+                }
+            }
+        } else if (from < to) {
+            // Shifts entries one step toward from and puts the moved view at to. For example, from
+            // 1 to 3 turns [A,B,C,D] into [A,C,D,B].
+            moved = list.get(from);
+            for (int i = from; i < to; i++) {
+                list.set(i, list.get(i + 1));
+            }
+            list.set(to, moved);
+            // Children from index from onward are removed highest first, then re-added from that
+            // index.
+            for (int j = a.panel.getChildCount() - 1; j >= from; j--) {
+                a.panel.post(new ChildRemoveTask(j, 1, a));
+            }
+            a.panel.post(new ViewAddTask(a, from, 0));
+            if (moved instanceof ZoomImageView) {
+                for (View v : list) {
+                    if (v instanceof ZoomImageView) {
+                        v.setClickable(false);
+                        v.setOnTouchListener(null);
+                    }
+                }
+            }
+        }
+        if (moved instanceof ZoomImageView) {
+            try {
+                moved.setClickable(true);
+                moved.setOnTouchListener(a);
+                a.currentSticker = (ZoomImageView) moved;
+                a.selectedPosition = -1;
+            } catch (ClassCastException e) {
+            }
+        }
+        // When from equals to, the list is untouched and the adapter is not refreshed.
+        if (from != to) {
+            a.layerAdapter.notifyDataSetChanged();
+        }
+        // selectedPosition always ends at -1.
+        if (a.selectedPosition != -1) {
+            a.selectedPosition = -1;
+        }
+    }
+}

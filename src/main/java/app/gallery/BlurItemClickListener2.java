@@ -1,0 +1,54 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_BlurActivity;
+import com.next.main.NE_StoreActivity;
+import app.dialog.RewardUnlockDialog;
+import helper.AdHelper;
+
+/**
+ * Dispatches a tap by menu type. Types 3, 4, 5, 6 and 9 have fixed actions; any other type opens
+ * the item or asks to unlock it.
+ */
+public final class BlurItemClickListener2 implements it.sephiroth.android.library.widget.c_2.c_3 {
+    public final NE_BlurActivity activity;
+    public BlurItemClickListener2(NE_BlurActivity a) { this.activity = a; }
+
+    @Override
+    public final void c(View v, int pos) {
+        NE_BlurActivity a = this.activity;
+        MenuItem mi = (MenuItem) a.menuItems.get(pos);
+        switch (mi.type) {
+            // Type 9 ignores the tap.
+            case 9:
+                break;
+            case 3:
+                AdHelper.show(a); break;
+            case 4:
+                a.startActivity(new Intent(a, NE_StoreActivity.class)); break;
+            case 5:
+                a.pickPhoto(true); break;
+            case 6:
+                mi.loadedListener.onLoaded(mi); break;
+            default:
+                if (mi.unlocked) {
+                    NE_BlurActivity.openItem(a, mi);
+                } else {
+                    // Locked items go through the unlock dialog first
+                    if (a.unlockDialog == null) {
+                        a.unlockDialog = new RewardUnlockDialog(a);
+                    }
+                    RewardUnlockDialog dlg = a.unlockDialog;
+                    // The dialog is built once and reused, so its listener is replaced on every
+                    // tap to bind it to the item just tapped.
+                    dlg.listener = new BlurUnlockDialogCallback(this, mi, v);
+                    dlg.show();
+                    a.unlockDialog.setPhotos(mi.photos);
+                }
+                break;
+        }
+    }
+}

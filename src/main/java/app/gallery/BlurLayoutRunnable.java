@@ -1,0 +1,30 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+public final class BlurLayoutRunnable implements Runnable {
+    public final BlurPhotoListener owner;
+    public BlurLayoutRunnable(BlurPhotoListener b) { this.owner = b; }
+
+    @Override
+    public final void run() {
+        FrameLayout.LayoutParams lp;
+        // Mode 3 uses full width, layoutHeight tall and gravity 0. Other modes use -1
+        // (MATCH_PARENT) both ways.
+        if (this.owner.activity.layoutMode == 3) {
+            BlurPhotoListener b = this.owner;
+            lp = new FrameLayout.LayoutParams(-1, b.activity.layoutHeight, 0);
+        } else {
+            lp = new FrameLayout.LayoutParams(-1, -1);
+        }
+        // A single params instance is shared by the overlay, the frame and every layer view.
+        this.owner.activity.overlay.setLayoutParams(lp);
+        this.owner.activity.frame.setLayoutParams(lp);
+        for (View v : (ArrayList<View>) this.owner.activity.layerViews) {
+            v.setLayoutParams(lp);
+        }
+    }
+}

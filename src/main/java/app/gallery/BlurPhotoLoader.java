@@ -1,0 +1,307 @@
+package app.gallery;
+
+import android.graphics.PorterDuff;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.next.bean.GridCell2;
+import com.next.bean.NE_Photo;
+import com.next.bean.PhotoOption;
+import com.next.main.BlurImageListener;
+import com.next.main.NE_BlurActivity;
+import com.next.main.PhotoLoaderTask;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+
+import app.config.AppSettings;
+import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
+import app.display.Dimens;
+import app.toast.ToastUtils;
+import app.util.ViewUtils;
+import app.widget.ZoomImageView;
+
+/**
+ * Applies picker choices to NE_BlurActivity: photo and text layers, frame, overlay, background,
+ * border and layout.
+ */
+public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelectionListener {
+    public final NE_BlurActivity activity;
+
+    @Override
+    public final void onPhotoClicked(NE_Photo photo, int position) {
+        int maxSize;
+        // Position 13 decodes at up to 500px per side and every other position at 350px. The value
+        // is kept on the activity and reused by onTextSelected.
+        if (position == 13) {
+            boolean highQuality = AppSettings.highQuality;
+            maxSize = 500;
+        } else {
+            boolean highQuality = AppSettings.highQuality;
+            maxSize = 350;
+        }
+        activity.maxSize = maxSize;
+        ArrayList layerViews = activity.layerViews;
+        ZoomImageView zoomImageView = new ZoomImageView(activity.getBaseContext());
+        try {
+            // Sizes the layer to the frame when it exists, otherwise MATCH_PARENT (-1) on both
+            // axes.
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            zoomImageView.setOnTouchListener(activity);
+            // Scale is applied before translate, so the offset is not scaled. With scale 2 and
+            // focus (10,20), point (5,5) maps to (20,30).
+            zoomImageView.getmMatrix().postScale(zoomImageView.getmScaleFactor(), zoomImageView.getmScaleFactor());
+            zoomImageView.getmMatrix().postTranslate(zoomImageView.getmFocusX(), zoomImageView.getmFocusY());
+            zoomImageView.setImageMatrix(zoomImageView.getmMatrix());
+            // The view is registered in layerViews and the panel before loading, so the catch
+            // block can undo both and keep them in step.
+            layerViews.add(zoomImageView);
+            activity.panel.addView(zoomImageView);
+            String e = photo.getUrl();
+            // Asset URLs are used as they are. Other URLs switch to the server2 URL when
+            // serverIndex exceeds 1.
+            if (!e.contains("android_asset")) {
+                if (AppSettings.serverIndex > 1) {
+                    e = photo.getServer2Url();
+                } else {
+                    e = photo.getUrl();
+                }
+            }
+            activity.showProgress();
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).B(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+        } catch (OutOfMemoryError | Exception error) {
+            ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
+            layerViews.remove(zoomImageView);
+            activity.panel.removeView(zoomImageView);
+        }
+    }
+
+    @Override
+    public final void onPhotoPicked(NE_Photo photo, int position) {
+        // Position 0, or picking the already selected frame, clears the selection to -1 and hides
+        // the frame.
+        if (position == 0 || activity.selectedFrameIndex == position) {
+            activity.selectedFrameIndex = -1;
+            ViewUtils.setVisibility(activity.frame, 8);
+        } else {
+            activity.selectedFrameIndex = position;
+            ViewUtils.setVisibility(activity.frame, 0);
+            String e = photo.getUrl();
+            if (!e.contains("android_asset")) {
+                if (AppSettings.serverIndex > 1) {
+                    e = photo.getServer2Url();
+                } else {
+                    e = photo.getUrl();
+                }
+            }
+            activity.showProgress();
+            Glide.with(activity.getApplicationContext())
+                 .load(e).B(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
+        }
+        // The caption is hidden in every branch.
+        activity.setCaptionVisible(false);
+    }
+
+    @Override
+    public final void onTextSelected(String str) {
+        ArrayList layerViews = activity.layerViews;
+        ZoomImageView zoomImageView = new ZoomImageView(activity.getBaseContext());
+        try {
+            zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            zoomImageView.setOnTouchListener(activity);
+            zoomImageView.getmMatrix().postScale(zoomImageView.getmScaleFactor(), zoomImageView.getmScaleFactor());
+            zoomImageView.getmMatrix().postTranslate(zoomImageView.getmFocusX(), zoomImageView.getmFocusY());
+            zoomImageView.setImageMatrix(zoomImageView.getmMatrix());
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            layerViews.add(zoomImageView);
+            activity.panel.addView(zoomImageView);
+            activity.showProgress();
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).B(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            activity.setCaptionVisible(false);
+        } catch (OutOfMemoryError | Exception error) {
+            error.printStackTrace();
+            ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
+            layerViews.remove(zoomImageView);
+            activity.panel.removeView(zoomImageView);
+        }
+    }
+
+    @Override
+    public final void onPhotoChosen(NE_Photo photo, int position) {
+        // Position 0 clears the overlay and hides the alpha bar.
+        if (position == 0) {
+            activity.selectedPhotoIndex = -1;
+            ViewUtils.setVisibility(activity.overlay, 8);
+            ViewUtils.setVisibility(activity.alphaBar, 8);
+        } else if (activity.selectedPhotoIndex != position) {
+            activity.selectedPhotoIndex = position;
+            ViewUtils.setVisibility(activity.overlay, 0);
+            String e = photo.getUrl();
+            if (!e.contains("android_asset")) {
+                if (AppSettings.serverIndex > 1) {
+                    e = photo.getServer2Url();
+                } else {
+                    e = photo.getUrl();
+                }
+            }
+            activity.showProgress();
+            // The alpha bar is hidden while a new overlay loads.
+            ViewUtils.setVisibility(activity.alphaBar, 8);
+            Glide.with(activity.getApplicationContext())
+                 .load(e).B(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
+        } else {
+            // Choosing the selected overlay again deselects it, but the alpha bar stays visible,
+            // unlike position 0.
+            activity.selectedPhotoIndex = -1;
+            ViewUtils.setVisibility(activity.overlay, 8);
+            ViewUtils.setVisibility(activity.alphaBar, 0);
+        }
+        activity.setCaptionVisible(false);
+    }
+
+    public BlurPhotoLoader(NE_BlurActivity blurActivity) {
+        this.activity = blurActivity;
+    }
+
+    @Override
+    public final void onStickerRequested(StickerPickerDialog stickerPickerDialog, PhotoOption photoOption) {
+        // Created once and reused, so later calls keep the picker that was bound into its first
+        // callback.
+        if (activity.textEditDialog == null) {
+            activity.textEditDialog = new TextEditDialog(activity, new DialogBitmapCallback(this, stickerPickerDialog));
+        }
+        activity.textEditDialog.show();
+        // The style is applied after show().
+        activity.textEditDialog.applyStyle(photoOption);
+    }
+
+    // type 100: background, 101: border, 103: layout mode, anything else: layout change
+    @Override
+    public final void onStickerSelected(PhotoOption photoOption, int size, int type) {
+        if (type == 100) {
+            activity.backgroundRes = photoOption.value;
+            ((GridCell2) activity.layout.cells.get(0)).getFrameView().setBackgroundResource(activity.backgroundRes);
+            ((GridCell2) activity.layout.cells.get(0)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(1)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
+                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i3), false);
+            }
+            activity.setCaptionVisible(false);
+            int dimensionPixelOffset;
+            LinearLayout.LayoutParams layoutParams;
+            // Margins change only when marginOn differs from the requested state. Otherwise the
+            // method returns early, and the layout params are left as they are.
+            if (size == 1) {
+                activity.mainPanelSub.setPadding(0, 0, 0, 0);
+                if (activity.marginOn) {
+                    activity.marginOn = false;
+                    if (activity.layoutMode == 0) {
+                        // Height depends on layoutMode: 0 uses panelSize, 1 uses panelSize plus
+                        // extraHeight (600+120=720), 3 uses fixedHeight, and any other mode takes
+                        // height 0 with weight 1 to fill the remaining space.
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                    } else if (activity.layoutMode == 1) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                    } else if (activity.layoutMode == 3) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                    } else {
+                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                    }
+                    layoutParams.setMargins(0, 0, 0, 0);
+                } else {
+                    return;
+                }
+            } else if (size > 1) {
+                // With more than one cell, the padding is dp5, while the margins below use
+                // activity.margin.
+                dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(R.dimen.dp5);
+                activity.mainPanelSub.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
+                if (!activity.marginOn) {
+                    activity.marginOn = true;
+                    if (activity.layoutMode == 0) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                    } else if (activity.layoutMode == 1) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                    } else if (activity.layoutMode == 3) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                    } else {
+                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                    }
+                    dimensionPixelOffset = activity.margin;
+                    layoutParams.setMargins(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
+                } else {
+                    return;
+                }
+            } else {
+                // A size of zero or less keeps the new background but leaves the margins alone.
+                return;
+            }
+            activity.panelContainer.setLayoutParams(layoutParams);
+        } else if (type == 101) {
+            activity.borderRes = photoOption.value;
+            // -1 keeps the current border drawable but still re-tints it.
+            if (activity.borderRes != -1) {
+                ((GridCell2) activity.layout.cells.get(1)).getFrameView().setBackgroundResource(activity.borderRes);
+            }
+            ((GridCell2) activity.layout.cells.get(1)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
+                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i4), false);
+            }
+            activity.setCaptionVisible(false);
+        } else if (type == 103) {
+            // Runs only when the mode actually changes.
+            if (activity.layoutMode != photoOption.value) {
+                int i5 = photoOption.value;
+                LinearLayout.LayoutParams layoutParams;
+                activity.layoutMode = i5;
+                if (i5 == 0) {
+                    layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                    activity.mainPanel.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                } else {
+                    if (i5 == 1) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        activity.mainPanel.setLayoutParams(layoutParams);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                    } else if (i5 == 3) {
+                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        activity.mainPanel.setLayoutParams(layoutParams);
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                    } else {
+                        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                        activity.mainPanel.setLayoutParams(layoutParams);
+                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                    }
+                }
+                // A margin of zero leaves the new params with no margins.
+                if (activity.margin != 0) {
+                    layoutParams.setMargins(activity.margin, activity.margin, activity.margin, activity.margin);
+                }
+                activity.panelContainer.setLayoutParams(layoutParams);
+                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                    ImageView.ScaleType scaleType = gridCell2.getImageView().getScaleType();
+                }
+                // Posted so it runs after the next layout pass. The setupLayer loop below runs
+                // before it.
+                activity.panelContainer.post(new BlurLayoutRunnable(this));
+                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                    NE_BlurActivity.setupLayer(activity, gridCell2, false);
+                }
+            }
+        } else if (activity.layoutEnabled && activity.layout.index != photoOption.layoutIndex) {
+            activity.loadLayout(photoOption.layoutIndex);
+            activity.arrangeLayout();
+            activity.setCaptionVisible(false);
+        }
+    }
+}

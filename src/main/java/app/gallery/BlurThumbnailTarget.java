@@ -1,0 +1,52 @@
+package app.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.dialog.ActionClickListener4;
+
+import com.next.bean.GridCell2;
+import com.next.main.NE_BlurActivity;
+
+import loader.ImageLoadCallback;
+import common.Dimens;
+
+/**
+ * On load, resizes the cell's image view, clears its label and wires the action button.
+ */
+public final class BlurThumbnailTarget implements ImageLoadCallback<Drawable> {
+    public final NE_BlurActivity activity;
+    public final GridCell2 holder;
+    public final Uri imageUri;
+
+    @Override
+    public final void onLoadCleared() {}
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        Drawable drawable = (Drawable) resource;
+        GridCell2 output = this.holder;
+        // Width is screenWidth * widthRatio / 10 in integer pixels, and height matches the parent.
+        // For example, 1080 * 3 / 10 = 324 px.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.screenWidth * output.widthRatio / 10, -1);
+        output.getImageView().setLayoutParams(params);
+        output.getLabelView().setOnClickListener(null);
+        output.getLabelView().setText("");
+        output.getLabelView().setBackgroundColor(this.activity.backgroundColor);
+        output.getActionButton().setVisibility(View.VISIBLE);
+        output.getActionButton().setOnClickListener(new ActionClickListener4(this, 2, output));
+        output.getImageView().setScaleType(ImageView.ScaleType.CENTER);
+        // Posted so it runs on a later pass of the view's message loop, after the new layout
+        // params were set.
+        output.getImageView().post(new BlurSelectTask(this, output, this.imageUri));
+    }
+
+    public BlurThumbnailTarget(NE_BlurActivity activity, GridCell2 output, Uri imageUri) {
+        this.activity = activity;
+        this.holder = output;
+        this.imageUri = imageUri;
+    }
+}

@@ -1,0 +1,20 @@
+package app.gallery;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_BlurActivity;
+
+import app.dialog.ColorPickerDialog;
+
+public final class ColorPickerCallback implements MenuItem.ItemLoadedListener {
+    public final NE_BlurActivity activity;
+
+    public ColorPickerCallback(NE_BlurActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemLoaded(MenuItem item) {
+        // Opens the picker preset to the current frameColor. The loaded item is not used.
+        new ColorPickerDialog(this.activity, this.activity.frameColor, new BlurColorListener(this)).show();
+    }
+}

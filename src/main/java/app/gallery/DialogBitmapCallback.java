@@ -1,0 +1,23 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
+
+/**
+ * Declared as a text-edit save callback, but it dismisses the sticker picker dialog it was given.
+ */
+public final class DialogBitmapCallback implements TextEditDialog.SaveCallback {
+    public final BlurPhotoListener owner;
+    public final Dialog dialog;
+    public DialogBitmapCallback(BlurPhotoListener b, StickerPickerDialog d) { this.owner = b; this.dialog = d; }
+
+    @Override
+    public final void onResult(Bitmap bp) {
+        // The bitmap is added as a layer before the dialog is dismissed.
+        this.owner.activity.addBitmapLayer(bp);
+        this.dialog.dismiss();
+    }
+}

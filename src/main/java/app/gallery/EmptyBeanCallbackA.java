@@ -1,0 +1,13 @@
+package app.gallery;
+
+import com.next.bean.MenuItem;
+
+public final class EmptyBeanCallbackA implements MenuItem.ItemLoadedListener {
+
+    /**
+     * Does nothing, so state changes of the item are ignored.
+     */
+    @Override
+    public final void onStateChanged(MenuItem item) {
+    }
+}

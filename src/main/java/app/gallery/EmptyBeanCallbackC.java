@@ -1,0 +1,13 @@
+package app.gallery;
+
+import com.next.bean.MenuItem;
+
+public final class EmptyBeanCallbackC implements MenuItem.ItemLoadedListener {
+
+    /**
+     * Empty handler; state changes of the item have no effect here.
+     */
+    @Override
+    public final void onStateChanged(MenuItem item) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.gallery;
+
+import app.callback.ErrorListener;
+import app.common.ToastUtils;
+import app.util.DialogUtils;
+
+/**
+ * Shows the error message as a toast and closes the loading dialog.
+ */
+public final class ErrorHandler implements ErrorListener {
+    public final CropErrorCallback host;
+
+    @Override
+    public final void onError(Throwable th) {
+        ToastUtils.showToast(host.activity.getBaseContext(), th.getMessage());
+        DialogUtils.dismiss(host.activity.loadingDialog);
+    }
+
+    public ErrorHandler(CropErrorCallback cropActivity) {
+        host = cropActivity;
+    }
+}

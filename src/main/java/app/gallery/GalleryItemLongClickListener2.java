@@ -1,0 +1,50 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.next.main.NE_GalleryActivity;
+import com.next.womendayphotoframes.R;
+
+import app.util.ViewUtils;
+
+/**
+ * A long press toggles remove mode and queues this item's path for deletion.
+ */
+public final class GalleryItemLongClickListener2 implements View.OnLongClickListener {
+    public final NE_GalleryActivity.ImageAdapter owner;
+    public final String path;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        NE_GalleryActivity galleryActivity = owner.galleryActivity;
+        if (!galleryActivity.isRemoveMode) {
+            galleryActivity.mAlbumButton.setChecked(true);
+            galleryActivity.btnRemove.clearAnimation();
+            ViewUtils.setVisibility(galleryActivity.btnRemove, 0);
+            galleryActivity.isRemoveMode = true;
+        } else {
+            galleryActivity.mAlbumButton.setChecked(false);
+            galleryActivity.isRemoveMode = false;
+            ViewUtils.setVisibility(galleryActivity.btnRemove, 8);
+        }
+        // The path is added in both branches, but only once, because duplicates are skipped.
+        if (!galleryActivity.listRemove.contains(path)) {
+            galleryActivity.listRemove.add(path);
+        }
+        // The adapter may not exist yet, so redrawing is skipped when it is null.
+        BaseAdapter baseAdapter = galleryActivity.pictureAdapter;
+        if (baseAdapter != null) {
+            baseAdapter.notifyDataSetChanged();
+        }
+        // Shows the queued count, for example "Delete\n(3)" for three paths.
+        galleryActivity.btnRemove.setText(galleryActivity.getString(R.string.Delete) + "\n(" + galleryActivity.listRemove.size() + ")");
+        // Returning false leaves the long press unconsumed, so the view may also deliver a click.
+        return false;
+    }
+
+    public GalleryItemLongClickListener2(NE_GalleryActivity.ImageAdapter imageAdapter, String path) {
+        this.owner = imageAdapter;
+        this.path = path;
+    }
+}

@@ -1,0 +1,19 @@
+package app.gallery;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.next.main.NE_Gallery2Activity;
+
+public final class GalleryPageChangeListener extends ViewPager2.e_2 {
+    public final NE_Gallery2Activity activity;
+    public GalleryPageChangeListener(NE_Gallery2Activity a) { this.activity = a; }
+
+    /**
+     * Receives the newly selected page index and shows that file's info.
+     */
+    @Override
+    public final void c(int pos) {
+        NE_Gallery2Activity a = this.activity;
+        a.showFileInfo(pos);
+    }
+}

@@ -1,0 +1,36 @@
+package app.gallery;
+
+import android.widget.SeekBar;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_GridActivity;
+import com.next.womendayphotoframes.R;
+import util.AnimatorHolder;
+
+public final class GridAnimationCallback implements MenuItem.ItemLoadedListener {
+    public final NE_GridActivity activity;
+    public GridAnimationCallback(NE_GridActivity a) { this.activity = a; }
+
+    /**
+     * Switches the side panel to child 1 with its in and out animations, then restores both border
+     * seek bars.
+     */
+    @Override
+    public final void onLoaded(MenuItem mi) {
+        NE_GridActivity a = this.activity;
+        AnimatorHolder anim = a.sidePanel;
+        anim.viewAnimator.setInAnimation(anim.inAnimation);
+        anim.viewAnimator.setOutAnimation(anim.outAnimation);
+        anim.viewAnimator.setDisplayedChild(1);
+
+        SeekBar sb = (SeekBar) a.findViewById(R.id.seekBar1);
+        // Progress is restored before the new listener is attached, so the restored value never
+        // reaches that listener.
+        sb.setProgress(a.borderProgress);
+        sb.setOnSeekBarChangeListener(new BorderSeekListener(this));
+
+        SeekBar sb2 = (SeekBar) a.findViewById(R.id.seekBar2);
+        sb2.setProgress(a.border2Progress);
+        sb2.setOnSeekBarChangeListener(new Border2SeekListener(this));
+    }
+}

@@ -1,0 +1,98 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.next.main.NE_GridActivity;
+import com.next.womendayphotoframes.R;
+import common.ToastUtils;
+import app.dialog.PaintDialog;
+import util.ViewUtils;
+import widget.ZoomImageView;
+
+/**
+ * GridBitmapCallback — receives the {@link Bitmap} from the paint dialog
+ * and adds it as a new sticker ({@link ZoomImageView}) to the grid collage.
+ */
+public final class GridBitmapCallback implements PaintDialog.PaintListener {
+    public final GridHolder owner;
+
+    public GridBitmapCallback(GridHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel() {
+        // Restores the controls that onDismiss hides. The layer list comes back only while the
+        // hide toggle is unchecked.
+        ViewUtils.setVisibility(owner.activity.saveButton, 0);
+        ViewUtils.setVisibility(owner.activity.saveStatusView, 0);
+        ViewUtils.setVisibility(owner.activity.frameRadio, 0);
+        ViewUtils.setVisibility(owner.activity.stickerRadio, 0);
+        if (!owner.activity.hideLayerToggle.isChecked()) {
+            ViewUtils.setVisibility(owner.activity.layerList, 0);
+        }
+        ViewUtils.setVisibility(owner.activity.hideLayerToggle, 0);
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Must hide exactly the views onCancel shows.
+        ViewUtils.setVisibility(owner.activity.saveButton, 8);
+        ViewUtils.setVisibility(owner.activity.saveStatusView, 8);
+        ViewUtils.setVisibility(owner.activity.frameRadio, 8);
+        ViewUtils.setVisibility(owner.activity.stickerRadio, 8);
+        if (!owner.activity.hideLayerToggle.isChecked()) {
+            ViewUtils.setVisibility(owner.activity.layerList, 8);
+        }
+        ViewUtils.setVisibility(owner.activity.hideLayerToggle, 8);
+    }
+
+    @Override
+    public final void onSave(Bitmap bitmap) {
+        NE_GridActivity gridActivity = owner.activity;
+        // No layer is added for a null bitmap; the user only gets a toast.
+        if (bitmap == null) {
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
+            return;
+        }
+        try {
+            ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
+            // Zeroing the focus before the matrix is built leaves a pure scale, because the
+            // translation becomes 0,0.
+            frameView.setmFocusX(0.0f);
+            frameView.setmFocusY(0.0f);
+            frameView.setImageBitmap(bitmap);
+            frameView.setScaleType(ImageView.ScaleType.MATRIX);
+            frameView.setOnTouchListener(gridActivity);
+            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
+            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
+            frameView.setImageMatrix(frameView.getmMatrix());
+            // The sticker matches frameView's current size, or fills its parent when there is no
+            // frameView.
+            if (gridActivity.frameView == null) {
+                frameView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            } else {
+                frameView.setLayoutParams(new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            }
+            frameView.startAnimation(AnimationUtils.loadAnimation(gridActivity, R.anim.fadeout));
+            // The new sticker becomes the selected layer. It goes into both layerViews and the
+            // edit panel.
+            gridActivity.selectedLayer = frameView;
+            gridActivity.layerAdapter.notifyDataSetChanged();
+            gridActivity.layerViews.add(frameView);
+            gridActivity.editPanel.addView(frameView);
+            gridActivity.setCaptionHidden(false);
+        } catch (NullPointerException e) {
+            // The catch order matters: NullPointerException before Exception. OutOfMemoryError is
+            // caught separately because it is not an Exception.
+            ToastUtils.show(gridActivity.getBaseContext(), "NullPointerException");
+        } catch (OutOfMemoryError e) {
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.OutOfMemoryError));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

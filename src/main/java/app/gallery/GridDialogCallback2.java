@@ -1,0 +1,29 @@
+package app.gallery;
+
+import com.next.bean.MenuItem;
+import com.next.main.NE_GridActivity;
+import app.dialog.PaintDialog;
+import helper.Dimens;
+
+public final class GridDialogCallback2 implements MenuItem.ItemLoadedListener {
+
+    public final NE_GridActivity activity;
+
+    public GridDialogCallback2(NE_GridActivity activity) {
+        this.activity = activity;
+	}
+
+	@Override
+	public void onAction(MenuItem item) {
+		// The paint dialog is created once and reused. The canvas falls back to a DEFAULT_SIZE
+		// square when mainPanel is null. bannerAd must be non-null.
+		if (activity.paintDialog == null) {
+			activity.paintDialog = new PaintDialog(activity, new GridBitmapCallback(this));
+		}
+		activity.paintDialog.show();
+		if (activity.mainPanel != null)
+			activity.paintDialog.applyCanvasSize(activity.mainPanel.getWidth(),activity.mainPanel.getHeight(),activity.bannerAd.getHeight());
+		else
+			activity.paintDialog.applyCanvasSize(Dimens.DEFAULT_SIZE,Dimens.DEFAULT_SIZE,activity.bannerAd.getHeight());
+	}
+}

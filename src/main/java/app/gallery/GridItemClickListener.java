@@ -1,0 +1,46 @@
+package app.gallery;
+
+import android.view.View;
+
+import app.widget.ZoomImageView;
+import com.next.main.NE_GridActivity;
+
+/**
+ * Selects a layer in the grid editor's layer list.
+ */
+public final class GridItemClickListener implements View.OnClickListener {
+    public final NE_GridActivity.LayerAdapter adapter;
+    public final int position;
+
+    public GridItemClickListener(NE_GridActivity.LayerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NE_GridActivity.LayerAdapter parent = this.adapter;
+        int index = this.position;
+        parent.activePosition = index;
+        NE_GridActivity adapter = parent.activity;
+        // All layers are disabled first so only the selected one handles touches.
+        for (View v : adapter.layerViews) {
+            v.setClickable(false);
+            v.setOnTouchListener(null);
+        }
+
+        try {
+            // The cast comes first: a layer that isn't a ZoomImageView throws before being made
+            // touchable. Its index is then kept in dragPosition and selectedLayer is set to null.
+            adapter.selectedLayer = (ZoomImageView) adapter.layerViews.get(index);
+            adapter.layerViews.get(index).setClickable(true);
+            adapter.layerViews.get(index).setOnTouchListener(adapter);
+            adapter.dragPosition = -1;
+        } catch (ClassCastException e) {
+            adapter.selectedLayer = null;
+            adapter.dragPosition = index;
+        }
+
+        adapter.layerAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,283 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.next.bean.GridCell2;
+import com.next.bean.NE_Photo;
+import com.next.bean.PhotoOption;
+import com.next.main.GridImageLoadCallback;
+import com.next.main.NE_GridActivity;
+import com.next.main.ZoomImageLoadCallback;
+import com.next.womendayphotoframes.R;
+import common.ToastUtils;
+import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
+import dimen.Dimens;
+import settings.AppSettings;
+import task.PostRunnable;
+import util.ViewUtils;
+import widget.ZoomImageView;
+
+import java.util.ArrayList;
+
+/**
+ * GridPhotoListener — handles the selections made in the sticker picker
+ * dialog of the grid activity: frames, borders, layout modes, photos and
+ * overlay images.
+ */
+public final class GridPhotoListener implements StickerPickerDialog.PhotoSelectionListener {
+    public final NE_GridActivity gridActivity;
+    public GridPhotoListener(NE_GridActivity gridActivity) {
+        this.gridActivity = gridActivity;
+    }
+
+    /**
+     * An id of 0, or the id already shown, switches the frame image off. initialB = -1 records
+     * that none is selected.
+     */
+    @Override
+    public final void onPhotoPicked(NE_Photo photo, int id) {
+        if (id == 0 || gridActivity.initialB == id) {
+            gridActivity.initialB = -1;
+            ViewUtils.setVisibility(gridActivity.frameView, 8);
+        } else {
+            gridActivity.initialB = id;
+            ViewUtils.setVisibility(gridActivity.frameView, 0);
+            String pathToUse = photo.getPath();
+            // Asset paths load as they are. Other paths use the large file only when sizeLevel is
+            // above 1.
+            if (!pathToUse.contains("android_asset")) {
+                if (AppSettings.sizeLevel > 1) {
+                    pathToUse = photo.getLargePath();
+                } else {
+                    pathToUse = photo.getPath();
+                }
+            }
+            gridActivity.showProgress();
+            Context ctx = gridActivity.getApplicationContext();
+            Glide.with(ctx).load(pathToUse)
+                    .listener(new BottomPhotoListener(this, photo))
+                    .into(gridActivity.frameView);
+        }
+        gridActivity.setCaptionHidden(false);
+    }
+
+    /**
+     * Category 102 picks a frame, 100 a border and 103 a layout mode. Other categories return
+     * without any change, so only 100 and 102 reach the final setCaptionHidden call.
+     */
+    @Override
+    public final void onStickerSelected(PhotoOption photoOption, int position, int category) {
+        int layoutMode1;
+        if (category == 102) {
+            // ── Frame selected ──────────────────────────────────────────────
+            Dialog progress = gridActivity.progressDialog;
+            // A frame pick is ignored while the progress dialog is showing. Picking the layout id
+            // already loaded also does nothing.
+            if (progress == null || !progress.isShowing()) {
+                if (gridActivity.currentFrame.layoutId == photoOption.id) {
+                    return;
+                }
+                // The frame must be loaded before the collage is built from it.
+                gridActivity.loadFrame(photoOption.id);
+                gridActivity.buildCollage();
+            } else {
+                return;
+            }
+        } else if (category != 100) {
+            // Layout mode selected
+            if (category == 103 && gridActivity.layoutMode != photoOption.value) {
+                // Reached only when the picked mode differs from the current one.
+                layoutMode1 = photoOption.value;
+                gridActivity.layoutMode = layoutMode1;
+                ViewGroup.MarginLayoutParams layoutParams;
+                // Modes 0 and 2 make the main panel fill its parent, while modes 1 and 3 wrap its
+                // content height.
+                switch (gridActivity.layoutMode) {
+                    case 0:
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight, 0.0f);
+                        break;
+                    case 1:
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight + gridActivity.margin, 0.0f);
+                        break;
+                    case 2:
+                    default:
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        break;
+                    case 3:
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        layoutParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                        break;
+                }
+                // Margins apply only for a non-zero border. Unlike the caption path, the bottom
+                // margin is kept here.
+                if (gridActivity.borderSize2 != 0) {
+                    layoutParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);
+                }
+                gridActivity.frameContainer.setLayoutParams(layoutParams);
+                for (GridCell2 cell2 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                    cell2.getImageView().getScaleType();
+                }
+                // Posted, so it runs on the UI thread after this method returns and after the cell
+                // loop below.
+                gridActivity.frameContainer.post(new PostRunnable(2, this));
+                for (GridCell2 cell22 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                    NE_GridActivity.applyItemLayout(cell22, false);
+                }
+            }
+            return;
+        } else {
+            gridActivity.borderResId = photoOption.value;
+            int frameId = gridActivity.currentFrame.layoutId;
+            // Layout ids 1000 to 1100 inclusive get the border drawable on cell 0 only, and cell 1
+            // is just tinted. These frames need at least two cells with backgrounds.
+            if (frameId >= 1000 && frameId <= 1100) {
+                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getView().setBackgroundResource(gridActivity.borderResId);
+                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                ((GridCell2) gridActivity.currentFrame.cells.get(1)).getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+            } else {
+                // Every other frame gives each cell the border, a multiply tint and the background
+                // colour on its container.
+                for (GridCell2 cell23 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                    cell23.getView().setBackgroundResource(gridActivity.borderResId);
+                    cell23.getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                    cell23.getContainer().setBackgroundColor(gridActivity.backgroundColor);
+                }
+            }
+            // Both backgrounds must exist, because the tint is applied without a null check.
+            gridActivity.mainPanelSub.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+            gridActivity.captionView.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+        }
+        gridActivity.setCaptionHidden(false);
+    }
+
+    @Override
+    public final void onPhotoClicked(NE_Photo photo, int id) {
+        // The chosen size stays on the activity and is also used by onTextSelected.
+        if (id == 13) {
+            gridActivity.thumbSize = 500;
+        } else {
+            gridActivity.thumbSize = 350;
+        }
+        ZoomImageView zoom = new ZoomImageView(gridActivity.getBaseContext());
+        try {
+            // The layer copies frameView's current size, which is 0 by 0 if frameView has not been
+            // laid out yet.
+            zoom.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            zoom.setScaleType(ImageView.ScaleType.MATRIX);
+            zoom.setOnTouchListener(gridActivity);
+            zoom.getmMatrix().postScale(zoom.getmScaleFactor(), zoom.getmScaleFactor());
+            zoom.getmMatrix().postTranslate(zoom.getmFocusX(), zoom.getmFocusY());
+            zoom.setImageMatrix(zoom.getmMatrix());
+            // The layer is registered before loading, so both failure paths remove it from the
+            // list and the panel.
+            gridActivity.layerViews.add(zoom);
+            gridActivity.editPanel.addView(zoom);
+            String path1 = photo.getPath();
+            if (!path1.contains("android_asset")) {
+                if (AppSettings.sizeLevel > 1) {
+                    path1 = photo.getLargePath();
+                } else {
+                    path1 = photo.getPath();
+                }
+            }
+            gridActivity.showProgress();
+            Context context = gridActivity.getApplicationContext();
+            Glide.with(context).load(path1).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
+                    .listener(new GridImageLoadCallback(gridActivity, photo, zoom))
+                    .into(zoom);
+        } catch (OutOfMemoryError e) {
+            // OutOfMemoryError is an Error, not an Exception, so it needs its own catch.
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
+            gridActivity.layerViews.remove(zoom);
+            gridActivity.editPanel.removeView(zoom);
+        } catch (Exception e2) {
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
+            gridActivity.layerViews.remove(zoom);
+            gridActivity.editPanel.removeView(zoom);
+        }
+    }
+
+    @Override
+    public final void onTextSelected(String path) {
+        // The load uses the thumbSize left by the last onPhotoClicked.
+        ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
+        try {
+            frameView.setScaleType(ImageView.ScaleType.MATRIX);
+            frameView.setOnTouchListener(gridActivity);
+            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
+            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
+            frameView.setImageMatrix(frameView.getmMatrix());
+            frameView.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            gridActivity.layerViews.add(frameView);
+            gridActivity.editPanel.addView(frameView);
+            gridActivity.showProgress();
+            Context context = gridActivity.getApplicationContext();
+            Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
+                    .listener(new ZoomImageLoadCallback(gridActivity, frameView))
+                    .into(frameView);
+            gridActivity.setCaptionHidden(false);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
+            gridActivity.layerViews.remove(frameView);
+            gridActivity.editPanel.removeView(frameView);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
+            gridActivity.layerViews.remove(frameView);
+            gridActivity.editPanel.removeView(frameView);
+        }
+    }
+
+    @Override
+    public final void onStickerRequested(StickerPickerDialog dialogIn, PhotoOption option) {
+        // The dialog is created once and reused, so its listener stays bound to the first dialogIn
+        // passed.
+        if (gridActivity.textDialog == null) {
+            gridActivity.textDialog = new TextEditDialog(gridActivity, new TextDialogListener(this, dialogIn));
+        }
+        gridActivity.textDialog.show();
+        gridActivity.textDialog.applyStyle(option);
+    }
+
+    @Override
+    public final void onPhotoChosen(NE_Photo photo, int id) {
+        // This is the same toggle as onPhotoPicked, but for the overlay image tracked by initialA.
+        // The alpha seek bar is hidden on both paths.
+        if (id == 0 || gridActivity.initialA == id) {
+            gridActivity.initialA = -1;
+            ViewUtils.setVisibility(gridActivity.overlayView, 8);
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+        } else {
+            gridActivity.initialA = id;
+            ViewUtils.setVisibility(gridActivity.overlayView, 0);
+            String pathToUse = photo.getPath();
+            if (!pathToUse.contains("android_asset")) {
+                if (AppSettings.sizeLevel > 1) {
+                    pathToUse = photo.getLargePath();
+                } else {
+                    pathToUse = photo.getPath();
+                }
+            }
+            gridActivity.showProgress();
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+            Context ctx = gridActivity.getApplicationContext();
+            Glide.with(ctx).load(pathToUse)
+                    .listener(new TopPhotoListener(this, photo))
+                    .into(gridActivity.overlayView);
+        }
+        gridActivity.setCaptionHidden(false);
+    }
+}

@@ -1,0 +1,162 @@
+package app.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.gms.internal.ads.al;
+import com.next.bean.GridCell;
+import com.next.main.NE_GridActivity;
+import com.next.view.ScaleImageView;
+import app.dialog.AdDialog;
+import helper.InterstitialAd;
+import menu.ActionMenu;
+import util.ViewUtils;
+import widget.ZoomImageView;
+
+import java.util.ArrayList;
+
+/**
+ * The meaning of first and second depends on the call: activity and Uri for onAdClose, NE_Saving
+ * and Uri for onConfirm, and layer adapter and view for onModeChanged.
+ */
+public final class ImageActionCallback implements InterstitialAd.AdCloseCallback, AdDialog.ConfirmListener, ActionMenu.ImageEditListener {
+	
+	public final Object first;
+	public final Object second;
+
+    public ImageActionCallback(Object a1, Object a2) {
+		this.first = a1;
+		this.second = a2;
+	}
+
+	@Override
+	public void onAdClose() {
+		NE_GridActivity a = (NE_GridActivity)first;
+		Uri u = (Uri)second;
+		al.o(a, u);
+	}
+
+	@Override
+	public void onConfirm() {
+		NE_Saving d = (NE_Saving)first;
+		Uri u = (Uri)second;
+		al.o(d.activity, u);
+	}
+
+
+	@Override
+	public void onModeChanged(int code) {
+		PhotoEditorActivity.LayerAdapter r = (PhotoEditorActivity.LayerAdapter) first;
+		View vw = (View) second;
+		PhotoEditorActivity act = r.owner;
+		int removedIndex;
+		// Code 2 removes the layer; 3 to 5 change its bitmap
+		if (code == 2) {
+			ArrayList<GridCell> items = act.layerItems;
+			removedIndex = -1;
+			// There is no break in this loop, so when the view matches more than once, the last
+			// matching index wins.
+			for(int i=0; i<items.size(); i++) {
+				if(items.get(i).view.equals(vw)) {
+					removedIndex = i;
+				}
+			}
+			if (removedIndex != -1) {
+				items.remove(removedIndex);
+				act.panelFrame.removeView(vw);
+				// Drops the activity's reference to the removed view: photoView for a
+				// ScaleImageView, pendingView otherwise.
+				if (vw instanceof ScaleImageView) {
+					if (vw.equals(act.photoView))
+						act.photoView = null;
+				} else if (vw.equals(act.pendingView))
+					act.pendingView = null;
+				// When the active layer is removed, the layer now at the same index takes touch
+				// input. For example, removing index 2 of 3 leaves 2 items and picks index 1.
+				if (r.activePosition == removedIndex) {
+					int newIndex = removedIndex;
+					if(items.size() > 0) {
+						if (newIndex == items.size())
+							newIndex -= 1;
+						View view = items.get(newIndex).view;
+						view.setClickable(true);
+						view.setOnTouchListener(act);
+						try {
+							if (view instanceof ZoomImageView)
+								act.currentView = (ZoomImageView) view;
+						} catch (ClassCastException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				// The selection is cleared after every removal.
+				act.selectedIndex = -1;
+				act.layerAdapter.notifyDataSetChanged();
+				act.isPristine = false;
+			}
+		} else {
+			switch (code) {
+			case 3:
+			case 4:
+				try {
+					android.graphics.Bitmap bitmapResult, bitmapOriginal;
+					// Code 3 passes effect 2 to applyEffect, and code 4 passes effect 1.
+					if (code != 4) {
+						code = 2;
+					} else
+						code = 1;
+					Drawable sourceDrawable = null;
+					if (vw instanceof ScaleImageView)
+						sourceDrawable = ((ScaleImageView) vw).getDrawable();
+					else
+						sourceDrawable = ((ImageView) vw).getDrawable();
+
+					// The drawable must be a BitmapDrawable. Any other type throws into the catch,
+					// and isPristine is still cleared.
+					bitmapOriginal = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
+					bitmapResult = ViewUtils.applyEffect(bitmapOriginal, code);
+					if (bitmapOriginal != null) {
+						if (vw instanceof ScaleImageView)
+							((ScaleImageView) vw).setImageBitmap(bitmapResult);
+						else
+							((ImageView) vw).setImageBitmap(bitmapResult);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				act.isPristine = false;
+				break;
+			case 5:
+				Drawable sourceDrawable = null;
+				if (vw instanceof ScaleImageView)
+					sourceDrawable = ((ScaleImageView) vw).getDrawable();
+				else
+					sourceDrawable = ((ImageView) vw).getDrawable();
+
+				android.graphics.Bitmap originalBitmap = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
+				android.graphics.Bitmap copiedBitmap = ViewUtils.copyBitmap(originalBitmap);
+				if (vw instanceof ScaleImageView) {
+					((ScaleImageView) vw).setImageBitmap(copiedBitmap);
+					// A ScaleImageView switches to wrap content, and MultiTask(2) runs after that
+					// layout change. scaleCounter cycles through 0 to 3.
+					vw.setLayoutParams(new FrameLayout.LayoutParams(
+			        		FrameLayout.LayoutParams.WRAP_CONTENT,
+			        		FrameLayout.LayoutParams.WRAP_CONTENT));
+					vw.post(new MultiTask(2, r));
+					act.scaleCounter++;
+					if (act.scaleCounter == 4)
+						act.scaleCounter = 0;
+				} else
+					((ImageView) vw).setImageBitmap(copiedBitmap);
+				break;
+			default:
+				// Unknown codes return before the adapter is notified.
+				return;
+			}
+			act.layerAdapter.notifyDataSetChanged();
+	  	} 
+	}
+}

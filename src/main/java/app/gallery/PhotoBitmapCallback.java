@@ -1,0 +1,37 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.next.bean.NE_Photo;
+import loader.ImageLoadCallback;
+
+public final class PhotoBitmapCallback implements ImageLoadCallback<Bitmap> {
+    public final PhotoEditorActivity host;
+    public final NE_Photo photo;
+    public final boolean reload;
+    public PhotoBitmapCallback(PhotoEditorActivity h, NE_Photo p) { this.host = h; this.photo = p; this.reload = false; }
+
+    /**
+     * reload is always false in this class and is passed on to DialogUpdateTask.
+     */
+    @Override
+    public final void onSuccess(Bitmap result) {
+        // Small bitmaps are treated as a failed load and fetched again
+        if (result.getWidth() > 400) {
+            // A 400-pixel-wide bitmap counts as too small; 401 and wider are shown.
+            this.host.photoView.setImageBitmap(result);
+            this.host.photoView.post(new DialogUpdateTask(this, this.reload));
+        } else {
+            new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        // Failure takes the same path as an undersized bitmap: PhotoLoadRunnable2 is posted on the
+        // main looper.
+        new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
+    }
+}

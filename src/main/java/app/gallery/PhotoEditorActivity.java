@@ -1,0 +1,1497 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.ads.al;
+import com.google.android.gms.internal.ads.o90;
+import com.mobeta.android.dslv.DragSortListView;
+import com.next.ads.BannerNE;
+import com.next.bean.GridCell;
+import com.next.bean.MenuItem;
+import com.next.bean.NE_Photo;
+import com.next.main.MultiPickActivity;
+import com.next.view.ScaleImageView;
+import com.next.womendayphotoframes.R;
+
+import common.ToastUtils;
+import config.AppSettings;
+import app.dialog.ActionDispatcher;
+import app.dialog.ConfirmDialog2;
+import app.dialog.LoadingDialog;
+import app.dialog.PaintDialog;
+import app.dialog.RandomDialog;
+import app.dialog.RewardUnlockDialog;
+import dialog.SameImageDialog;
+import app.dialog.StickerPickerDialog;
+import gesture.MoveGestureDetector;
+import gesture.RotateGestureDetector;
+import helper.Dimens;
+import helper.InterstitialAd;
+import listener.FullscreenCheckListener;
+import utils.BoxHolder;
+import utils.FileUtils;
+import utils.PrefsUtils;
+import utils.RotateTransformation;
+import utils.ViewUtils;
+import widget.ZoomImageView;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class PhotoEditorActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
+
+    public static final int DEFAULT_VALUE = 0;
+    public HListView lvFuntion;
+    public InterstitialAd startupChecker;
+    public StickerPickerDialog textDialog;
+    public RewardUnlockDialog fileDialog;
+    public b8.a_2<NE_Photo> photoBox;
+    public SameImageDialog sameImageDialog;
+    public BannerNE adView;
+    public Uri photoUri;
+    public LoadingDialog progressDialog;
+    public RandomDialog loadingDialog;
+    public SeekBar alphaSeekBar;
+    public MenuItem effectItem;
+    public PaintDialog sizeDialog;
+    public ScaleGestureDetector scaleGestureDetector;
+    public RotateGestureDetector rotateGestureDetector;
+    public MoveGestureDetector moveGestureDetector;
+    public Button btnSave;
+    public Button btnPickFile;
+    public ToggleButton hideLayerToggle;
+    public ZoomImageView currentIV;
+    public ZoomImageView tempIV;
+    public FrameLayout panelFrame;
+    public FrameLayout mainPanel;
+    public ScaleImageView photoImage;
+    public ImageView fitImage;
+    public ImageView borderImage;
+    public LayerAdapter layerAdapter;
+    public DragSortListView lvLayer;
+    public LinearLayout progressPanel;
+    public View progress;
+    public List<NE_Photo> photos = new ArrayList<>();
+    public final ArrayList layerItems = new ArrayList();
+    public boolean photoIsNotTouch = true;
+    public String savePath = "";
+    public final ArrayList menuItems = new ArrayList();
+    /**
+     * This is the maximum width and height in pixels for saved photos loaded as layers.
+     */
+    public int thumbSize = 350;
+    public boolean isIntentMode = false;
+    public boolean is1stMatrixSet = false;
+    public int alphaviewCount = 0;
+    public int offsetX = 0;
+    public boolean skipMatrixAdjust = false;
+    /**
+     * -1 means no layer row is selected.
+     */
+    public int selectedIndex = -1;
+    public int rotateAngle = 0;
+    public int lastLayerIndex = -1;
+
+    public final void showTextEditor(MenuItem item) {
+        if (textDialog == null) {
+            textDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
+        }
+
+        textDialog.show();
+        textDialog.setCategory(item.title, item);
+    }
+
+    public final void requestStoragePermission() {
+        // Intent mode reprocesses the shared photoUri; otherwise the panel goes to SavePhotoTask.
+        // Both paths run only once the storage permission is held.
+        if (isIntentMode) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                String f = StoragePermissions.getStoragePermission();
+                // 0 is PERMISSION_GRANTED, and request code 1 must match the check in
+                // onRequestPermissionsResult. Below API 23 no runtime request is made.
+                if (checkSelfPermission(f) != 0) {
+                    b0.b_2.e(this, new String[]{f}, 1);
+                    return;
+                }
+            }
+            processPhotoUri();
+        } else {
+            if (Build.VERSION.SDK_INT >= 23) {
+                String f2 = StoragePermissions.getStoragePermission();
+                if (checkSelfPermission(f2) != 0) {
+                    b0.b_2.e(this, new String[]{f2}, 1);
+                    return;
+                }
+            }
+            processStoredPhoto();
+        }
+    }
+
+    public final void pickPhoto(boolean fileonly) {
+        // Any stored value other than 180 or 190, including the default 170, selects the built-in
+        // multi-picker. 180 is the system chooser and 190 the crop picker; fileonly always forces
+        // 190.
+        int action = PrefsUtils.getInt(170, getBaseContext(), "KEY_METHOD_SELECTPHOTO");
+        if (fileonly) {
+            action = 190;
+        }
+        if (action == 180) {
+            try {
+                Intent cameraIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                cameraIntent.setType("image/*");
+
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+                Intent chooserIntent = Intent.createChooser(cameraIntent, "Select a photo");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                        new Intent[]{galleryIntent});
+                // A request code is the base 170, 180 or 190 plus 1 for fileonly. In
+                // onActivityResult, even codes load as a layer (or as the main photo in intent
+                // mode) and odd codes go through the background task.
+                startActivityForResult(chooserIntent, (fileonly ? 1 : 0) + 180);
+            } catch (ActivityNotFoundException | IllegalStateException e) {
+                // Fall back to the built-in picker and remember that choice
+                Intent multiIntent = new Intent(this, MultiPickActivity.class);
+                multiIntent.setAction("at.ACTION_PICK");
+                multiIntent.putExtra("KEY_NUMBER_PHOTO", 1);
+                int requestCode = (fileonly ? 1 : 0) + 170;
+                startActivityForResult(multiIntent, requestCode);
+                // The fallback code is stored as the preferred method, so later picks skip the
+                // chooser. A stored 171 still reaches the multi-picker branch, because only 180
+                // and 190 are special-cased.
+                PrefsUtils.putInt(requestCode, getBaseContext(), "KEY_METHOD_SELECTPHOTO");
+            }
+        } else {
+            Intent intent;
+            int requestCode;
+            if (action == 190) {
+                intent = new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intent.putExtra("crop", "true");
+                String dir = AppSettings.tempDir;
+                // The crop result is written to temp.jpg in the temp directory. The old file is
+                // removed first and the directory is created so the picker can write there.
+                // onActivityResult reads the same path for codes 190 and 191.
+                FileUtils.deleteFile(dir + "temp.jpg");
+                FileUtils.createDir(dir);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(s.a_2.a(dir, "temp.jpg"))));
+                intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
+                requestCode = (fileonly ? 1 : 0) + 190;
+            } else {
+                intent = new Intent(this, MultiPickActivity.class);
+                intent.setAction("at.ACTION_PICK");
+                intent.putExtra("KEY_NUMBER_PHOTO", 1);
+                requestCode = (fileonly ? 1 : 0) + 170;
+            }
+            startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
+     * Showing the dialog may fail if the window is gone. The refresh is still scheduled after
+     * delay ms on a non-daemon Timer thread.
+     */
+    public final void showLoadingForDelay(int delay, List uris) {
+        try {
+            if (loadingDialog == null) {
+                loadingDialog = new RandomDialog(this);
+            }
+            loadingDialog.show();
+        } catch (NullPointerException | WindowManager.BadTokenException e) {
+            e.printStackTrace();
+        }
+        new Timer(false).schedule(new ListRefreshTimerTask(this, uris), delay);
+    }
+
+    public final void loadPhotoLayer(NE_Photo photo) {
+        String e;
+        if (photoImage == null) {
+            photoImage = new ScaleImageView(getBaseContext());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            photoImage.setLayoutParams(layoutParams);
+            panelFrame.addView(photoImage);
+            layerItems.add(new GridCell(photoImage));
+            layerAdapter.notifyDataSetChanged();
+        }
+        try {
+            e = photo.getPath();
+            // Asset paths are always used as they are. Other photos switch to the alternate path
+            // when storageMode is above 1.
+            if (!e.contains("android_asset")) {
+                if (AppSettings.storageMode > 1) {
+                    e = photo.getAltPath();
+                } else {
+                    e = photo.getPath();
+                }
+            }
+            showLoading();
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(e)
+                    .priority(Priority.HIGH)
+                    .b()
+                    .B(new PhotoBitmapCallback(this, photo))
+                    .into(photoImage);
+        } catch (NullPointerException e3) {
+            e = "Sorry! Please try again or restart program.";
+            ToastUtils.show(getBaseContext(), e);
+        } catch (OutOfMemoryError e4) {
+            if (photoImage != null) {
+                panelFrame.removeView(photoImage);
+            }
+            photoImage = null;
+            layerAdapter.notifyDataSetChanged();
+            e = getString(R.string.OutOfMemoryError);
+            ToastUtils.show(getBaseContext(), e);
+        }
+    }
+
+    public final void showProcessing() {
+        try {
+            if (progressDialog == null) {
+                progressDialog = new LoadingDialog(this);
+            }
+            TextView messageView = progressDialog.messageView;
+            if (messageView != null) {
+                messageView.setText(R.string.Processing);
+            }
+            progressDialog.show();
+        } catch (NullPointerException | WindowManager.BadTokenException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void processPhotoUri() {
+        RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(photoUri)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .b()
+                .e(u2.l_2.a)
+                .q()
+                .t(new RotateTransformation(rotateAngle * 90), true);
+        builder.A(new k3.c_2() {
+            @Override
+            public final void e(Object resource, l3.d_2 transition) {
+                Bitmap bitmap = (Bitmap) resource;
+                if (photoImage != null) {
+                    photoImage.clearAnimation();
+                }
+                showProcessing();
+                // Panels are reset on the main thread before the bitmap goes to a single-thread
+                // executor. The task posts its result back through the main-looper handler.
+                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                Executor executorService = Executors.newSingleThreadExecutor();
+                Handler handler = new Handler(Looper.getMainLooper());
+                o90.C(photoImage, 4);
+                executorService.execute(new ProcessBitmapTask(this, bitmap, handler, 1));
+            }
+
+            @Override
+            public final void j(Drawable drawable) {
+            }
+        }, builder);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void addBitmapLayer(Bitmap bitmap) {
+        String e;
+        if (bitmap == null) {
+            ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
+            return;
+        }
+        try {
+            FrameLayout.LayoutParams layoutParams;
+            ZoomImageView iv = new ZoomImageView(getBaseContext());
+            iv.setImageBitmap(bitmap);
+            iv.setAlpha(1f);
+            iv.setScaleType(ImageView.ScaleType.MATRIX);
+            iv.setOnTouchListener(this);
+            iv.getmMatrix().postScale(iv.getmScaleFactor(), iv.getmScaleFactor());
+            iv.getmMatrix().postTranslate(iv.getmFocusX(), iv.getmFocusY());
+            iv.setImageMatrix(iv.getmMatrix());
+            // New layers take the main photo's size so they overlay it exactly; without a photo
+            // they fill the frame.
+            if (photoImage != null) {
+                layoutParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            }
+            iv.setLayoutParams(layoutParams);
+            currentIV = iv;
+            layerAdapter.notifyDataSetChanged();
+            layerItems.add(new GridCell(iv));
+            panelFrame.addView(iv);
+            photoIsNotTouch = false;
+            iv.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
+        } catch (NullPointerException e2) {
+            e = "NullPointerException";
+            e2.printStackTrace();
+            ToastUtils.show(getBaseContext(), e);
+        } catch (OutOfMemoryError e3) {
+            e = getString(R.string.OutOfMemoryError);
+            e3.printStackTrace();
+            ToastUtils.show(getBaseContext(), e);
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void addSavedPhotoLayer(final NE_Photo photo) {
+        FrameLayout.LayoutParams sizeParams;
+        final ArrayList arrayList = layerItems;
+        final ZoomImageView zoomImageView = new ZoomImageView(getBaseContext());
+        try {
+            zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            zoomImageView.setOnTouchListener(this);
+            zoomImageView.getmMatrix().postScale(zoomImageView.getmScaleFactor(), zoomImageView.getmScaleFactor());
+            zoomImageView.getmMatrix().postTranslate(zoomImageView.getmFocusX(), zoomImageView.getmFocusY());
+            zoomImageView.setImageMatrix(zoomImageView.getmMatrix());
+            if (photoImage != null) {
+                sizeParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
+            } else {
+                sizeParams = new FrameLayout.LayoutParams(-1, -1);
+            }
+            zoomImageView.setLayoutParams(sizeParams);
+            // The layer is added to the list and the frame before the load, so a failure below
+            // must remove it from both.
+            arrayList.add(new GridCell(zoomImageView));
+            panelFrame.addView(zoomImageView);
+            String photoPath = photo.getPath();
+            if (!photoPath.contains("android_asset")) {
+                if (AppSettings.storageMode > 1) {
+                    photoPath = photo.getAltPath();
+                } else {
+                    photoPath = photo.getPath();
+                }
+            }
+            showLoading();
+            Glide.with(getApplicationContext())
+                    .load(photoPath)
+                    .priority(Priority.HIGH)
+                    .override(thumbSize, thumbSize)
+                    .B(
+                            new j3.f_2<Drawable>() {
+                                @Override
+                                public final void a() {
+                                    // A failed load is retried on the main thread through
+                                    // ReloadPhotoTask.
+                                    new Handler(Looper.getMainLooper()).post(new ReloadPhotoTask(this, photo, zoomImageView));
+                                }
+
+                                @Override
+                                public final void b(Object resource) {
+                                    hideLoading();
+                                    currentIV = zoomImageView;
+                                    if (layerAdapter != null) {
+                                        layerAdapter.notifyDataSetChanged();
+                                    }
+
+                                    zoomImageView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
+
+                                    photoIsNotTouch = false;
+
+                                }
+                            }
+                    ).into(zoomImageView);
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
+            ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
+            ViewUtils.removeLayer(zoomImageView, arrayList);
+            panelFrame.removeView(zoomImageView);
+        }
+    }
+
+    public final void savePhotoRecord(NE_Photo photo) {
+        b8.a_2<NE_Photo> box = this.photoBox;
+        String key = photo.getKey();
+        e8.c_2 condition = new e8.c_2.a_2<>(key);
+        BoxStore store;
+        // This looks up the stored record with the same key as the photo. A query with a sorting
+        // comparator cannot serve this single-result lookup, so that case is rejected.
+        QueryBuilder builder = new QueryBuilder<>(box, (store = box.a).h, (String) store.i.get(box.b));
+        condition.g(builder);
+        Query query = builder.a();
+        if (query.j != null) {
+            throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
+        }
+        NE_Photo savedPhoto = (NE_Photo) query.a(new e8.e_2(query));
+        query.close();
+        Date date = new Date();
+        // An existing record only gets a new date. The matching in-memory entry may be a different
+        // object, so it is updated separately. A new photo is stored and appended to the list.
+        if (savedPhoto != null) {
+            savedPhoto.date = date;
+            this.photoBox.c(savedPhoto);
+            Iterator<NE_Photo> it = this.photos.iterator();
+            while (it.hasNext()) {
+                NE_Photo listedPhoto = it.next();
+                if (listedPhoto.getKey().equals(photo.getKey())) {
+                    listedPhoto.date = new Date();
+                    break;
+                }
+            }
+        } else {
+            photo.date = date;
+            this.photoBox.c(photo);
+            this.photos.add(photo);
+        }
+        // Re-sorting after every save keeps the list ordered by date.
+        Collections.sort(this.photos, new DateDescComparator());
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK, so cancelled or failed picks do nothing.
+        if (resultCode != -1) {
+            return;
+        }
+        Uri uri;
+        if (requestCode == 170) {
+            if (data == null) {
+                return;
+            }
+            String[] paths = data.getStringArrayExtra("all_path");
+            // With an empty path array, photoUri keeps its previous value.
+            if (paths.length > 0) {
+                photoUri = Uri.parse("file://" + paths[0]);
+            }
+            uri = photoUri;
+            if (!isIntentMode) {
+                loadPhoto(0, uri);
+                return;
+            }
+        } else if (requestCode == 171) {
+            if (data == null) {
+                return;
+            }
+            String[] paths = data.getStringArrayExtra("all_path");
+            if (paths.length <= 0) {
+                return;
+            }
+            loadPhoto(1, Uri.parse("file://" + paths[0]));
+            return;
+        } else if (requestCode == 180) {
+            if (data == null) {
+                ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
+                return;
+            }
+            photoUri = data.getData();
+            String path = FileUtils.getFilePath(this, photoUri);
+            // This falls back to the media store lookup when the direct path is null or empty.
+            uri = Uri.parse("file://" + (path == null || path.equals("") ? FileUtils.getPathFromMediaStore(this, photoUri) : path));
+            photoUri = uri;
+            if (!isIntentMode) {
+                loadPhoto(0, uri);
+                return;
+            }
+        } else if (requestCode == 181) {
+            if (data == null) {
+                ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
+                return;
+            }
+            loadPhoto(1, data.getData());
+            return;
+        } else if (requestCode == 190) {
+            // The crop output lives on external storage, so nothing is loaded unless storage is
+            // mounted.
+            if (!Environment.getExternalStorageState().equals("mounted")) {
+                return;
+            }
+            uri = Uri.fromFile(new File(u.b_2.a(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
+            photoUri = uri;
+            if (!isIntentMode) {
+                loadPhoto(0, uri);
+                return;
+            }
+        } else if (requestCode == 191) {
+            if (!Environment.getExternalStorageState().equals("mounted")) {
+                return;
+            }
+            loadPhoto(1, Uri.fromFile(new File(u.b_2.a(new StringBuilder(), AppSettings.tempDir, "temp.jpg"))));
+            return;
+        } else {
+            return;
+        }
+        // This is reached only in intent mode, for codes 170, 180 and 190; every other branch
+        // returns earlier.
+        loadPhotoFromUri(uri);
+    }
+
+    public void onBackClick(View view) {
+        if (photoIsNotTouch) {
+            finish();
+            return;
+        }
+        // view may be null when this is called from onKeyDown. An untouched editor closes at once;
+        // otherwise only onRejected finishes the activity.
+        ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
+            @Override
+            public final void onConfirmed() {
+            }
+
+            @Override
+            public final void onRejected() {
+                finish();
+            }
+
+            @Override
+            public final void onAccepted() {
+            }
+
+            @Override
+            public final void onExtra() {
+            }
+
+            @Override
+            public final void onDismissed() {
+            }
+
+            @Override
+            public final void onCancel() {
+            }
+        });
+        confirmDialog.message = R.string.ConfirmSave3;
+        confirmDialog.title = -1;
+        confirmDialog.showClose = Boolean.FALSE;
+        confirmDialog.positive = R.string.Keepediting;
+        confirmDialog.negative = R.string.Leaveeditor;
+        confirmDialog.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.equals(btnSave)) {
+            String path = AppSettings.getBaseDir(getBaseContext()) + savePath;
+            // When the file already exists, the user is asked first. onAccepted keeps the name and
+            // overwrites the file; onRejected picks a fresh file name first.
+            if (new File(path).exists()) {
+                ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
+                    @Override
+                    public final void onConfirmed() {
+                    }
+
+                    @Override
+                    public final void onRejected() {
+                        String replaceStr = ViewUtils.generateFileName();
+                        savePath = replaceStr;
+                        requestStoragePermission();
+                    }
+
+                    @Override
+                    public final void onAccepted() {
+                        requestStoragePermission();
+                    }
+
+                    @Override
+                    public final void onExtra() {
+                    }
+
+                    @Override
+                    public final void onDismissed() {
+                    }
+
+                    @Override
+                    public final void onCancel() {
+                    }
+                });
+                confirmDialog.message = R.string.ConfirmSave2;
+                confirmDialog.title = -1;
+                confirmDialog.showClose = Boolean.FALSE;
+                confirmDialog.positive = R.string.Replace;
+                confirmDialog.negative = R.string.Savetonewphoto;
+                confirmDialog.show();
+            } else {
+                requestStoragePermission();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fullscreen is set before setContentView so the first layout already uses the full
+        // window.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_item);
+        // Layer sizing later reads the screen sizes from Dimens, so this must run before any photo
+        // is loaded.
+        Dimens.init(this, new ActionDispatcher(this));
+
+        FileUtils.init();
+        // initData, initViews and onLayersReady are empty hooks called at fixed points: before the
+        // photo list loads, after the views are found, and after the layer list has its adapter.
+        initData();
+
+        // Look up the photo box, creating it once per store
+        BoxStore boxStore = BoxHolder.boxStore;
+        // This is a double-checked lookup on the store's box map. The unlocked read is the fast
+        // path; the second read under the lock keeps two callers from creating separate boxes for
+        // NE_Photo.
+        b8.a_2 box = (b8.a_2) boxStore.n.get(NE_Photo.class);
+        if (box == null) {
+            // The entity must be registered with the store; otherwise this fails immediately
+            // instead of creating an unusable box.
+            if (!boxStore.i.containsKey(NE_Photo.class)) {
+                throw new IllegalArgumentException(String.valueOf(NE_Photo.class)
+                        + " is not a known entity. Please add it and trigger generation again.");
+            }
+            ConcurrentHashMap boxes = boxStore.n;
+            synchronized (boxes) {
+                box = (b8.a_2) boxStore.n.get(NE_Photo.class);
+                if (box == null) {
+                    box = new b8.a_2<>(boxStore);
+                    boxStore.n.put(NE_Photo.class, box);
+                }
+            }
+        }
+        this.photoBox = box;
+        BoxStore store = box.a;
+        QueryBuilder builder = new QueryBuilder<>(box, store.h, (String) store.i.get(box.b));
+        builder.l();
+        Query query = builder.a();
+        // All stored photos are loaded into memory once, at creation. savePhotoRecord keeps this
+        // list in step afterwards.
+        List list = (List) query.a(new e8.d_2(query));
+        query.close();
+        this.photos = list;
+        this.scaleGestureDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleGestureListener());
+        this.rotateGestureDetector = new RotateGestureDetector(getApplicationContext(), new RotateGestureListener());
+        this.moveGestureDetector = new MoveGestureDetector(getApplicationContext(), new MoveGestureListener());
+
+        this.progressPanel = findViewById(R.id.viewProgressPanel);
+        this.progress = findViewById(R.id.viewProgress);
+        this.btnSave = findViewById(R.id.btnSave);
+        this.btnPickFile = findViewById(R.id.btnPickFile);
+        this.mainPanel = findViewById(R.id.mainpanelc);
+        this.panelFrame = findViewById(R.id.panelc);
+        this.lvFuntion = findViewById(R.id.listFuntion);
+        this.fitImage = findViewById(R.id.overlaypanel);
+        this.borderImage = findViewById(R.id.borderpanel);
+        initViews();
+        // The menu adapter is attached after initViews, so items added there are present on first
+        // display.
+        this.lvFuntion.setAdapter(new MenuItemAdapter(this, this.menuItems));
+        this.lvFuntion.setOnItemClickListener(new ActivityItemClickListener(this));
+
+        btnSave.setOnClickListener(this);
+        this.savePath = ViewUtils.generateFileName();
+        this.hideLayerToggle = findViewById(R.id.btnhidelayer);
+        this.hideLayerToggle.setOnCheckedChangeListener(new FullscreenCheckListener(this, 3));
+
+        this.alphaSeekBar = findViewById(R.id.sbAlPha);
+        this.alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener2(this));
+        this.lvLayer = findViewById(R.id.lv);
+        this.layerAdapter = new LayerAdapter(getBaseContext());
+        this.lvLayer.setAdapter(this.layerAdapter);
+        this.lvLayer.setDropListener(new ReorderDropListener(this, 1));
+        onLayersReady();
+
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public final boolean onTouch(View view, MotionEvent event) {
+        int action;
+        try {
+            // All three detectors must see the event before the matrix is rebuilt below. Otherwise
+            // the layer would lag one event behind the finger.
+            scaleGestureDetector.onTouchEvent(event);
+            rotateGestureDetector.onTouchEvent(event);
+            moveGestureDetector.onTouchEvent(event);
+            if (currentIV != null) {
+                Drawable drawable = currentIV.getDrawable();
+                if (drawable != null) {
+                    // The matrix is rebuilt from scratch on every event from the layer's stored
+                    // scale, rotation and focus, so the gesture listeners only ever update those
+                    // three fields. Both pivots reduce to the scale factor whenever the drawable
+                    // has a nonzero size; with a factor of 2 the pivot is (2, 2).
+                    float pivotX = drawable.getIntrinsicWidth() * currentIV.getmScaleFactor() / drawable.getIntrinsicWidth();
+                    float pivotY = drawable.getIntrinsicHeight() * currentIV.getmScaleFactor() / drawable.getIntrinsicHeight();
+                    // The order is scale, then rotate about the pivot, then translate to the focus
+                    // point minus the pivot. Swapping these steps changes where the layer lands.
+                    currentIV.getmMatrix().reset();
+                    currentIV.getmMatrix().postScale(currentIV.getmScaleFactor(), currentIV.getmScaleFactor());
+                    currentIV.getmMatrix().postRotate(currentIV.getmRotationDegrees(), pivotX, pivotY);
+                    currentIV.getmMatrix().postTranslate(currentIV.getmFocusX() - pivotX, currentIV.getmFocusY() - pivotY);
+                    currentIV.setImageMatrix(currentIV.getmMatrix());
+                    photoIsNotTouch = false;
+                }
+            }
+            action = event.getAction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        // Returning true for ACTION_DOWN keeps MOVE and UP events coming to this listener. Any
+        // action other than DOWN, UP or MOVE returns false.
+        if (action == MotionEvent.ACTION_DOWN) {
+            try {
+                // Dim the other layers and hide the controls while dragging
+                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                    if (!cell.view.equals(currentIV)) {
+                        cell.view.setAlpha(0.5f);
+                    }
+                }
+                // With hideLayerToggle checked, the layer list and the toggle are left as they
+                // are.
+                if (!hideLayerToggle.isChecked()) {
+                    ViewUtils.setVisibility(lvLayer, View.GONE);
+                    ViewUtils.setVisibility(hideLayerToggle, View.GONE);
+                }
+                ViewUtils.setVisibility(btnSave, View.GONE);
+                ViewUtils.setVisibility(btnPickFile, View.GONE);
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        if (action == MotionEvent.ACTION_UP) {
+            try {
+                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                    if (!cell.view.equals(currentIV)) {
+                        cell.view.setAlpha(cell.alpha);
+                    }
+                }
+                if (!hideLayerToggle.isChecked()) {
+                    ViewUtils.setVisibility(lvLayer, View.VISIBLE);
+                    ViewUtils.setVisibility(hideLayerToggle, View.VISIBLE);
+                }
+                ViewUtils.setVisibility(btnSave, View.VISIBLE);
+                ViewUtils.setVisibility(btnPickFile, View.VISIBLE);
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        return action == MotionEvent.ACTION_MOVE;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void loadPhotoLayer(final Uri uri) {
+        String obj;
+        if (uri == null) {
+            ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
+            return;
+        }
+        try {
+            // One tempIV is created lazily and reused for every photo loaded through this path.
+            if (tempIV == null) {
+                tempIV = new ZoomImageView(this);
+                tempIV.setOnTouchListener(this);
+                panelFrame.addView(tempIV);
+            }
+            ViewUtils.setVisibility(tempIV, View.VISIBLE);
+            FrameLayout.LayoutParams params;
+            if (photoImage != null) {
+                params = new FrameLayout.LayoutParams(photoImage.getMeasuredWidth(), photoImage.getMeasuredHeight());
+            } else {
+                params = new FrameLayout.LayoutParams(-1, -1);
+            }
+            tempIV.setLayoutParams(params);
+            tempIV.setScaleType(ImageView.ScaleType.MATRIX);
+
+            ContentResolver contentResolver = getContentResolver();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // Only the image dimensions are read here, without allocating pixels, so the Glide
+            // request can be sized before the real load.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
+            int outHeight = options.outHeight;
+            int outWidth = options.outWidth;
+            int orientation = new w0.a_2(uri.getPath()).c();
+            int exifAngle;
+            // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
+            // treated as unrotated.
+            if (orientation == 6) {
+                exifAngle = 90;
+            } else if (orientation == 3) {
+                exifAngle = 180;
+            } else if (orientation == 8) {
+                exifAngle = 270;
+            } else {
+                exifAngle = 0;
+            }
+            offsetX = 0;
+            // This sets the decode target for the layer: the short side is capped at 1440 px and
+            // the long side keeps the aspect ratio. Take an unrotated 4000x3000 photo on a
+            // 1080x2340 screen with a 200 px bottom bar. The available height of 2140 keeps tmpH
+            // at 1440, tmpW = 1440 / 3000 * 4000 = 1920, and offsetX = (1920 - 1080) / 2 = 420.
+            int tmpH = 1440;
+            int tmpW;
+            if (outWidth > outHeight) {
+                if (exifAngle != 90 && exifAngle != 270) {
+                    int available = Dimens.screenHeight - getResources().getDimensionPixelOffset(R.dimen.heightBottomBar);
+                    if (available < 1440) {
+                        tmpH = available;
+                    }
+                    tmpW = (int) ((float) tmpH / outHeight * outWidth);
+                    offsetX = (tmpW - Dimens.screenWidth) / 2;
+                } else {
+                    // A landscape photo with a 90 or 270 degree orientation is laid out upright,
+                    // so the screen width caps the short side and the two sizes are swapped. A
+                    // 4000x3000 photo with orientation 6 on a 1080 px wide screen gives tmpH 1080,
+                    // scaledW 1440, offsetX 180 and a request of 1080x1440.
+                    int screenWidth = Dimens.screenWidth;
+                    if (screenWidth < 1440) {
+                        tmpH = screenWidth;
+                    }
+                    int scaledW = (int) ((float) tmpH / outHeight * outWidth);
+                    offsetX = (scaledW - screenWidth) / 2;
+                    Log.e("AAA3", "3 - " + tmpH + "-" + scaledW);
+                    skipMatrixAdjust = true;
+                    tmpW = tmpH;
+                    tmpH = scaledW;
+                }
+            } else {
+                // Portrait and square photos cap the width at the screen width (at most 1440) and
+                // scale the height. A 3000x4000 photo on a 1080 px screen requests 1080x1440.
+                int screenWidth = Dimens.screenWidth;
+                if (screenWidth < 1440) {
+                    tmpH = screenWidth;
+                }
+                int scaledH = (int) ((float) tmpH / outWidth * outHeight);
+                skipMatrixAdjust = true;
+                tmpW = tmpH;
+                tmpH = scaledH;
+            }
+            // Rotated photos never get the delayed matrix adjustment. This method never sets
+            // skipMatrixAdjust back to false, so once set it also applies to later loads.
+            if (exifAngle == 90 || exifAngle == 270) {
+                skipMatrixAdjust = true;
+            }
+            showLoading();
+            Glide.with(getApplicationContext())
+                    .load(uri)
+                    .k(R.color.grey)
+                    .q()
+                    .priority(Priority.HIGH)
+                    .override(tmpW, tmpH)
+                    .B(new j3.f_2<Drawable>() {
+                        @Override
+                        public final void b(Object resource) {
+                            hideLoading();
+                            if (tempIV != null) {
+                                // tempIV is reused across loads, so it is added to layerItems only
+                                // if it is not already there; this avoids a duplicate layer row.
+                                boolean imageExist = false;
+                                ViewUtils.setVisibility(tempIV, View.VISIBLE);
+                                for (GridCell image : (ArrayList<GridCell>) layerItems) {
+                                    if (image.view.equals(tempIV)) {
+                                        imageExist = true;
+                                        break;
+                                    }
+                                }
+
+                                if (!imageExist) {
+                                    layerItems.add(new GridCell(tempIV));
+                                }
+                                currentIV = tempIV;
+                                if (layerAdapter != null) {
+                                    layerAdapter.notifyDataSetChanged();
+                                }
+                                if (!skipMatrixAdjust) {
+                                    // Two delayed passes, at 300 ms and then 500 ms, apply the
+                                    // matrix after layout has settled. They run only when no
+                                    // rotation or portrait adjustment was flagged.
+                                    tempIV.postDelayed(new androidx.activity.g_2(4, this), 300L);
+                                    tempIV.postDelayed(new ApplyMatrixTask(this), 500L);
+                                }
+                                // Retry a few times while the layer has not been measured yet
+                                if (alphaviewCount <= 3 && tempIV.getMeasuredWidth() == 0) {
+                                    skipMatrixAdjust = true;
+                                    loadPhotoLayer(uri);
+                                    alphaviewCount = alphaviewCount + 1;
+                                }
+                            }
+                        }
+
+                        @Override
+                        public final void a() {
+                            hideLoading();
+                            ToastUtils.show(getBaseContext(), "Fail to load photo");
+                        }
+                    }).into(tempIV);
+            // The matrix is reset to the origin, unit scale and no rotation only on the first
+            // load. Later loads into the reused tempIV keep the user's transform.
+            if (!is1stMatrixSet) {
+                tempIV.setImageMatrix(tempIV.getmMatrix());
+                tempIV.setmFocusX(0);
+                tempIV.setmFocusY(0);
+                tempIV.setmScaleFactor(1f);
+                tempIV.setmRotationDegrees(0);
+                is1stMatrixSet = true;
+                tempIV.getmMatrix().postTranslate(tempIV.getmFocusX(), tempIV.getmFocusY());
+            }
+            photoIsNotTouch = false;
+        } catch (NullPointerException e2) {
+            obj = "NullPointerException";
+            e2.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        } catch (OutOfMemoryError e4) {
+            obj = getString(R.string.OutOfMemoryError);
+            e4.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        } catch (Exception e5) {
+            obj = "Fail to load photo";
+            e5.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        }
+    }
+
+    public final void addPaintMenuItems() {
+        ArrayList arrayList = this.menuItems;
+        if (arrayList != null) {
+            arrayList.add(new MenuItem(R.drawable.menu_space_paint));
+            arrayList.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new MenuItem.ItemLoadedListener() {
+                @Override
+                public final void onItemLoaded(MenuItem menuItem) {
+                    showFitDialog();
+                }
+            }));
+            MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            paintItem.colorIndex = -1;
+            arrayList.add(paintItem);
+            MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            arrowItem.colorIndex = -1;
+            arrayList.add(arrowItem);
+        }
+    }
+
+    public final void addTextMenuItems(boolean showDialog) {
+        ArrayList arrayList = this.menuItems;
+        arrayList.add(new MenuItem(R.drawable.menu_text));
+        MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+        smileItem.colorIndex = -1;
+        arrayList.add(smileItem);
+        arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
+        // This opens the text editor on the writing category right away.
+        if (showDialog) {
+            showTextEditor(smileItem);
+        }
+    }
+
+    public void initViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    public final void showFitDialog() {
+        if (sizeDialog == null) {
+            sizeDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
+                @Override
+                public final void onSave(Bitmap resBitmap) {
+                    String e;
+                    if (resBitmap == null) {
+                        e = getString(R.string.getphotofail);
+                        ToastUtils.show(getBaseContext(), e);
+                    } else {
+                        try {
+                            ZoomImageView iv = new ZoomImageView(getBaseContext());
+                            iv.setmFocusX(0);
+                            iv.setmFocusY(0);
+                            iv.setImageBitmap(resBitmap);
+                            iv.setScaleType(ImageView.ScaleType.MATRIX);
+                            iv.setOnTouchListener(PhotoEditorActivity.this);
+                            iv.getmMatrix().postScale(iv.getmScaleFactor(), iv.getmScaleFactor());
+                            iv.getmMatrix().postTranslate(iv.getmFocusX(), iv.getmFocusY());
+                            iv.setImageMatrix(iv.getmMatrix());
+                            if (photoImage != null) {
+                                iv.setLayoutParams(new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight()));
+                            } else {
+                                iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            }
+
+                            currentIV = iv;
+                            layerAdapter.notifyDataSetChanged();
+                            iv.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
+                            layerItems.add(new GridCell(iv));
+                            panelFrame.addView(iv);
+                            photoIsNotTouch = false;
+                        } catch (NullPointerException e22) {
+                            e = "NullPointerException";
+                            e22.printStackTrace();
+                            ToastUtils.show(getBaseContext(), e);
+                        } catch (OutOfMemoryError e3) {
+                            e = getString(R.string.OutOfMemoryError);
+                            e3.printStackTrace();
+                            ToastUtils.show(getBaseContext(), e);
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                    }
+                }
+
+
+                @Override
+                public final void onCancel() {
+                    // onCancel shows the save, pick and layer controls again, and onDismiss hides
+                    // them. The layer list is touched only while hideLayerToggle is unchecked.
+                    ViewUtils.setVisibility(btnSave, View.VISIBLE);
+                    ViewUtils.setVisibility(btnPickFile, View.VISIBLE);
+                    if (!hideLayerToggle.isChecked()) {
+                        ViewUtils.setVisibility(lvLayer, View.VISIBLE);
+                    }
+
+                    ViewUtils.setVisibility(hideLayerToggle, View.VISIBLE);
+                }
+
+                @Override
+                public final void onDismiss() {
+                    ViewUtils.setVisibility(btnSave, View.GONE);
+                    ViewUtils.setVisibility(btnPickFile, View.GONE);
+                    if (!hideLayerToggle.isChecked()) {
+                        ViewUtils.setVisibility(lvLayer, View.GONE);
+                    }
+
+                    ViewUtils.setVisibility(hideLayerToggle, View.GONE);
+                }
+            });
+        }
+        sizeDialog.show();
+        // The canvas size follows the main photo, else the loaded layer, else a square the width
+        // of the screen.
+        if (photoImage != null) {
+            sizeDialog.applyCanvasSize(photoImage.getWidth(), photoImage.getHeight(), adView.getHeight());
+        } else if (tempIV == null) {
+            sizeDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, adView.getHeight());
+        } else {
+            sizeDialog.applyCanvasSize(tempIV.getWidth(), tempIV.getHeight(), adView.getHeight());
+        }
+
+    }
+
+    public final void showLoading() {
+        // progress is null until onCreate finds it, so calls before then do nothing.
+        if (progress != null) {
+            progress.setVisibility(View.VISIBLE);
+            progressPanel.setVisibility(View.VISIBLE);
+            progress.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.loadsound));
+        }
+    }
+
+    /**
+     * Mode 0 loads on the main thread through Glide. Any other mode decodes on a new single-thread
+     * executor and returns via the main-looper handler.
+     */
+    public final void loadPhoto(int mode, Uri uri) {
+        if (mode == 0) {
+            loadPhotoLayer(uri);
+        } else {
+            Executor executorService = Executors.newSingleThreadExecutor();
+            Handler handler = new Handler(Looper.getMainLooper());
+
+            executorService.execute(new LoadBitmapTask(this, uri, handler));
+        }
+    }
+
+    public final void processStoredPhoto() {
+        Executor executorService = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (photoImage != null) {
+            photoImage.clearAnimation();
+        }
+        showProcessing();
+        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+        executorService.execute(new SavePhotoTask(this, handler));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Layer references are dropped so the views and their bitmaps are not held after destroy.
+        layerItems.clear();
+        currentIV = null;
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        onBackClick(null);
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked, and only for request code 1. A denial means the save
+        // never starts.
+        if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == 0) {
+            if (isIntentMode) {
+                processPhotoUri();
+            } else {
+                processStoredPhoto();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (this.startupChecker == null) {
+            this.startupChecker = new InterstitialAd(this);
+        }
+
+        // The interstitial is loaded on each resume unless one is already ready.
+        if (!this.startupChecker.isReady()) {
+            this.startupChecker.load();
+        }
+
+    }
+
+    public void pickFromFileClick(View view) {
+        pickPhoto(false);
+    }
+
+    public final void loadPhotoFromUri(Uri uri) {
+        String obj;
+        if (uri == null) {
+            ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
+            return;
+        }
+        try {
+            if (photoImage == null) {
+                photoImage = new ScaleImageView(getBaseContext());
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                photoImage.setLayoutParams(layoutParams);
+                panelFrame.addView(photoImage);
+                layerItems.add(new GridCell(photoImage));
+            }
+            // The view is kept invisible while loading; the callback re-lays it out and posts the
+            // follow-up step.
+            ViewUtils.setVisibility(photoImage, View.INVISIBLE);
+            showLoading();
+            Glide.with(getApplicationContext())
+                    .load(uri)
+                    .k(R.color.grey)
+                    .priority(Priority.HIGH)
+                    .q()
+                    .b()
+                    .e(u2.l_2.a)
+                    .B(new j3.f_2<Drawable>() {
+                        @Override
+                        public final void b(Object resource) {
+                            // A newly loaded main photo starts with no rotation, so the quarter
+                            // turns applied on save begin from zero.
+                            rotateAngle = 0;
+
+                            photoImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                            photoImage.post(new androidx.appcompat.widget.i2_2(4, this));
+                        }
+
+                        @Override
+                        public final void a() {
+                            hideLoading();
+                            ToastUtils.show(getBaseContext(), "Fail to load photo");
+                        }
+                    })
+                    .into(photoImage);
+        } catch (NullPointerException e2) {
+            obj = "NullPointerException";
+            e2.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        } catch (OutOfMemoryError e3) {
+            obj = getString(R.string.OutOfMemoryError);
+            e3.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        } catch (Exception e4) {
+            obj = "Fail to load photo";
+            e4.printStackTrace();
+            ToastUtils.show(getBaseContext(), obj);
+        }
+    }
+
+    /**
+     * Three ways of rendering the panel are tried in turn, and null is returned if all fail. A
+     * zero-size panel makes createBitmap throw, which moves on to the next attempt.
+     */
+    public final Bitmap captureMainPanel() {
+        if (mainPanel == null) {
+            mainPanel = findViewById(R.id.mainpanelc);
+        }
+
+        Bitmap bitmap = null;
+        try {
+            bitmap = Bitmap.createBitmap(mainPanel.getWidth(), mainPanel.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+
+            mainPanel.draw(canvas);
+        } catch (OutOfMemoryError | Exception e) {
+            e.printStackTrace();
+        }
+        if (bitmap == null) {
+            try {
+                mainPanel.setDrawingCacheEnabled(true);
+                mainPanel.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                bitmap = Bitmap.createBitmap(mainPanel.getDrawingCache());
+                mainPanel.setDrawingCacheEnabled(false);
+            } catch (OutOfMemoryError | Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (bitmap == null) {
+            try {
+                int width, height;
+                if (photoImage != null) {
+                    width = photoImage.getWidth();
+                    height = photoImage.getHeight();
+                } else {
+                    width = mainPanel.getMeasuredWidth();
+                    height = mainPanel.getMeasuredHeight();
+                }
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                // The last resort forces a layout at the photo size, or at the measured panel size
+                // when there is no photo, before drawing.
+                mainPanel.layout(0, 0, width, height);
+                mainPanel.draw(canvas);
+            } catch (OutOfMemoryError | Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
+    }
+
+    public final void handleIntent() {
+        // This flag is set first so that later saves and pick results take the intent-mode paths.
+        isIntentMode = true;
+        Uri data;
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+        // Shared images arrive in EXTRA_STREAM; a send without a MIME type uses the intent data
+        // instead. Any other action leaves photoUri unchanged.
+        if (action != null && action.equals(Intent.ACTION_SEND) && type != null) {
+            if (type.startsWith("image/")) {
+                data = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                photoUri = data;
+            }
+        } else if (action != null && action.equals(Intent.ACTION_SEND)) {
+            data = intent.getData();
+            photoUri = data;
+        }
+        if (photoUri != null) {
+            loadPhotoFromUri(photoUri);
+        }
+    }
+
+    public final void hideLoading() {
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+            progressPanel.setVisibility(View.GONE);
+            progress.clearAnimation();
+        }
+    }
+
+    public void onLayersReady() {
+    }
+
+    public void initData() {
+    }
+
+    public final void addEffectMenuItem() {
+        ArrayList effects = ToastUtils.getEffects();
+        this.effectItem = new MenuItem(getString(R.string.Effect), R.drawable.menu_effects, effects, new MenuItem.ItemLoadedListener() {
+            @Override
+            public final void onItemLoaded(MenuItem menuItem) {
+                // The alpha bar appears only when the overlay image is visible.
+                if (fitImage.getVisibility() == View.VISIBLE) {
+                    ViewUtils.setVisibility(alphaSeekBar, View.VISIBLE);
+                }
+            }
+        }, 8);
+        this.menuItems.add(this.effectItem);
+    }
+
+    public final class LayerAdapter extends BaseAdapter {
+        public static final int DEFAULT_TYPE = 0;
+        public ViewHolder holder;
+        public LayoutInflater inflater = null;
+        public int selectedPosition = 0;
+
+        public LayerAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public final int getCount() {
+            return layerItems.size();
+        }
+
+        @Override
+        public final Object getItem(int position) {
+            // No item object is exposed; rows read layerItems directly by position.
+            return null;
+        }
+
+        @Override
+        public final long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            View layout;
+            Bitmap thumb;
+            if (convertView == null) {
+                layout = inflater.inflate(R.layout.item_gv_layer, parent, false);
+                holder = new ViewHolder();
+                holder.thumbView = layout.findViewById(R.id.img);
+                holder.editButton = layout.findViewById(R.id.btnEdit);
+                holder.dragHandle = layout.findViewById(R.id.drag_handle);
+                layout.setTag(holder);
+            } else {
+                layout = convertView;
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            final GridCell item = (GridCell) layerItems.get(position);
+            if (item.view instanceof TextView) {
+                ViewUtils.setVisibility(holder.thumbView, View.INVISIBLE);
+            } else if (item.view instanceof ImageView) {
+                try {
+                    // A thumbnail needs a BitmapDrawable. Any other drawable throws and is caught,
+                    // leaving the recycled row's old thumbnail in place.
+                    thumb = ((BitmapDrawable) ((ImageView) item.view).getDrawable()).getBitmap();
+                    thumb = Bitmap.createScaledBitmap(thumb, 70, 70, false);
+                    if (holder.thumbView != null) {
+                        holder.thumbView.setImageBitmap(thumb);
+                        ViewUtils.setVisibility(holder.thumbView, View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // selectedIndex takes precedence. Otherwise the row for currentIV is highlighted and
+            // its position is remembered.
+            if (selectedIndex == position) {
+                holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_pes);
+            } else if (item.view == currentIV) {
+                selectedPosition = position;
+                holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_pes);
+            } else {
+                holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_def);
+            }
+
+            if (holder.thumbView != null) {
+                holder.thumbView.setOnClickListener(new ItemSelectListener(this, position));
+            }
+
+            if (holder.editButton != null) {
+                holder.editButton.setOnClickListener(new ItemMenuClickListener(this, item));
+            }
+
+            return layout;
+        }
+
+        public final class ViewHolder {
+            public ImageView dragHandle;
+            public ImageView thumbView;
+            public ImageView editButton;
+        }
+    }
+
+    public final class MoveGestureListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
+        @Override
+        public final void onMove(MoveGestureDetector detector) {
+            try {
+                // With no current layer, currentIV is null and the resulting exception is caught,
+                // so the move is ignored.
+                PointF delta = detector.focusDelta;
+                currentIV.setmFocusX(currentIV.getmFocusX() + delta.x);
+                currentIV.setmFocusY(currentIV.getmFocusY() + delta.y);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final class RotateGestureListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
+        @Override
+        public final void onRotate(RotateGestureDetector detector) {
+            try {
+                // The delta is subtracted rather than added; flipping the sign reverses the
+                // direction the layer turns under the fingers.
+                currentIV.setmRotationDegrees(currentIV.getmRotationDegrees() - detector.getRotationDegreesDelta());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        @Override
+        public final boolean onScale(ScaleGestureDetector detector) {
+            try {
+                // Scale is clamped to 0.1..10. For example, a stored factor of 8 pinched by 1.5
+                // gives 12 and is stored as 10.
+                currentIV.setmScaleFactor(Math.max(0.1f, Math.min(currentIV.getmScaleFactor() * detector.getScaleFactor(), 10.0f)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.gallery;
+
+import android.util.Log;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.next.bean.NE_Photo;
+
+public final class PhotoLoadRunnable2 implements Runnable {
+    public final NE_Photo photo;
+    public final PhotoEditorActivity activity;
+
+    public PhotoLoadRunnable2(PhotoEditorActivity activity, NE_Photo photo) {
+        this.activity = activity;
+        this.photo = photo;
+    }
+
+    @Override
+    public final void run() {
+        PhotoEditorActivity editorActivity = this.activity;
+        NE_Photo photo = this.photo;
+        Log.e("AAA", "Load sever 2 : " + photo.getImageUrl());
+        // Built from the application context rather than the activity itself, it loads the photo's
+        // image URL at high priority and is then wired to a PhotoBitmapLoadCallback and the photo
+        // view.
+        RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.e(editorActivity.getApplicationContext()).k()
+                .load(photo.getImageUrl()).priority(Priority.HIGH)).b();
+        requestCreator.B(new PhotoBitmapLoadCallback(editorActivity)).z(editorActivity.photoView);
+    }
+}

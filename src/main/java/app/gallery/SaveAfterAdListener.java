@@ -1,0 +1,28 @@
+package app.gallery;
+
+import android.net.Uri;
+
+import com.google.android.gms.internal.ads.al;
+
+import app.ad.InterstitialAd;
+
+/**
+ * Interstitial ad close callback that passes the saved image on once the ad is dismissed.
+ */
+public final class SaveAfterAdListener implements InterstitialAd.AdCloseCallback {
+
+    public final PhotoEditorActivity activity;
+
+    public final Uri uri;
+
+    public SaveAfterAdListener(PhotoEditorActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // The uri goes to al.o only once the interstitial is closed.
+        al.o(activity, uri);
+    }
+}

@@ -1,0 +1,63 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import app.settings.AppSettings;
+import app.util.FileUtils;
+import app.util.TimingUtil;
+import app.util.ViewUtils;
+
+/**
+ * Captures the editor's main panel, saves it, and posts the uri back with code 0.
+ */
+public final class SaveBitmapRunnable implements Runnable {
+    public final PhotoEditorActivity editor;
+    
+    public final Handler handler;
+
+    @Override
+    public void run() {
+        PhotoEditorActivity editor = this.editor;
+        TimingUtil.delay(350);
+
+        Bitmap captured = editor.captureMainPanel();
+        Uri uri;
+        Bitmap bitmap = captured;
+        FileUtils.createFolder(AppSettings.getSaveFolder(editor.getBaseContext()));
+
+        // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
+        // Older versions write a file into the save folder.
+        if (Build.VERSION.SDK_INT >= 29) {
+            uri = null;
+
+            try {
+                Log.e("AAA", "1 "+ this.editor.savePath);
+                uri = ViewUtils.saveToMediaStore(
+                        this.editor,
+                        bitmap,
+                        this.editor.savePath);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("AAA", "2 "+ this.editor.savePath);
+            uri = ViewUtils.saveToFile(
+                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.savePath, bitmap);
+        }
+
+        TimingUtil.delay(350);
+        // Posted even when uri is null, so the receiver must handle null. Code 0 marks a plain
+        // panel save.
+        ResultPostRunnable r = new ResultPostRunnable(editor, uri, 0);
+        this.handler.post(r);
+    }
+
+    public SaveBitmapRunnable(PhotoEditorActivity editor, Handler handler) {
+        this.editor = editor;
+        this.handler = handler;
+    }
+}

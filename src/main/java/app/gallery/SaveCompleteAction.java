@@ -1,0 +1,25 @@
+package app.gallery;
+
+import android.net.Uri;
+
+import app.dialog.AdDialog;
+
+import com.google.android.gms.internal.ads.al;
+
+/**
+ * Runs when the ad dialog is confirmed, passing the save task's activity and the saved uri on.
+ */
+public final class SaveCompleteAction implements AdDialog.ConfirmAction {
+    public final SaveImageTask saveTask;
+    public final Uri savedUri;
+
+    public SaveCompleteAction(SaveImageTask saveTask, Uri savedUri) {
+        this.saveTask = saveTask;
+        this.savedUri = savedUri;
+    }
+
+    @Override
+    public final void onConfirm() {
+        al.o(this.saveTask.activity, this.savedUri);
+    }
+}

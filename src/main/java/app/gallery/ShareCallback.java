@@ -1,0 +1,39 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import app.ads.InterstitialAd;
+import app.dialog.AdDialog;
+import com.google.android.gms.internal.ads.al;
+import com.next.main.NE_GridActivity;
+
+/**
+ * onAdClosed assumes a PhotoEditorActivity and onConfirm an NE_GridActivity. Any other pairing
+ * throws ClassCastException. Both pass the same uri to al.o.
+ */
+public final class ShareCallback implements InterstitialAd.Listener, AdDialog.OnConfirmCallback {
+    public final Activity activity;
+    public final Uri uri;
+
+    public ShareCallback(Activity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
+        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
+
+        al.o(activity, this.uri);
+    }
+
+    @Override
+    public final void onConfirm() {
+        NE_GridActivity activity = (NE_GridActivity) this.activity;
+        int zero = NE_GridActivity.ZERO;
+
+        al.o(activity, this.uri);
+    }
+}

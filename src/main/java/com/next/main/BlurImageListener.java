@@ -1,0 +1,53 @@
+package com.next.main;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.next.womendayphotoframes.R;
+
+import utils.ViewUtils;
+
+import views.ZoomImageView;
+
+/**
+ * Callback for an image loaded into target. The progress indicator is hidden on either outcome.
+ */
+public final class BlurImageListener implements j3.f_2<Drawable> {
+
+    public final NE_BlurActivity activity;
+    public final ZoomImageView target;
+
+    public BlurImageListener(NE_BlurActivity activity, ZoomImageView target) {
+        this.activity = activity;
+        this.target = target;
+    }
+
+    /**
+     * Failure only hides the progress, and no layer or panel state changes.
+     */
+    @Override
+    public final void a() {
+        this.activity.hideProgress();
+    }
+
+    @Override
+    public final void b(Object _image) {
+        Drawable image = (Drawable) _image;
+        NE_BlurActivity activity = this.activity;
+        activity.hideProgress();
+        // The target becomes the current sticker before the tutorial and panels are updated.
+        activity.currentSticker = this.target;
+        this.target.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(),
+                R.anim.scale_in2));
+        activity.showTutorial();
+        activity.setCaptionVisible(false);
+        // Unchecking the hide toggle goes with showing the layer list and panel. The adapter
+        // refresh comes before updateLayerToggle.
+        activity.hideLayerToggle.setChecked(false);
+        ViewUtils.setVisibility(activity.layerList, View.VISIBLE);
+        ViewUtils.setVisibility(activity.panel, View.VISIBLE);
+        activity.layerAdapter.notifyDataSetChanged();
+        activity.updateLayerToggle();
+    }
+}

@@ -1,0 +1,1766 @@
+package com.next.main;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import android.widget.ViewAnimator;
+
+import androidx.lifecycle.h0_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.gms.internal.ads.al;
+import com.google.android.gms.internal.ads.o90;
+import com.google.android.gms.internal.ads.ys;
+import com.mobeta.android.dslv.DragSortListView;
+import com.next.ads.BannerNE;
+import com.next.bean.GridCell2;
+import com.next.bean.GridState;
+import com.next.bean.MenuItem;
+import com.next.bean.PhotoOption;
+import com.next.womendayphotoframes.R;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import ads.Dimens;
+import ads.InterstitialHelper;
+import common.ToastUtils;
+import config.AppSettings;
+import app.dialog.ActionCallback;
+import app.dialog.ActionClickListener2;
+import app.dialog.ActionClickListener3;
+import app.dialog.ActionDispatcher;
+import app.dialog.ActionRouter;
+import app.dialog.CaptionDialog;
+import dialog.CellClickListener;
+import app.dialog.CheckedActionListener;
+import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog2;
+import app.dialog.FrameDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.PaintDialog;
+import app.dialog.PhotoUiRunnable;
+import app.dialog.RewardUnlockDialog;
+import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
+import factory.Throttle;
+import app.gallery.AlphaSeekListener;
+import app.gallery.CaptionApplier;
+import gallery.ClickActionListener;
+import app.gallery.DialogBitmapCallback2;
+import app.gallery.DragStartListener;
+import app.gallery.EmptyBeanCallbackA;
+import app.gallery.EmptyBeanCallbackC;
+import app.gallery.GridAdBannerCallback;
+import app.gallery.GridAnimationCallback;
+import app.gallery.GridCheckedListener;
+import app.gallery.GridDialogCallback;
+import app.gallery.GridDialogCallback2;
+import app.gallery.GridDragListener;
+import app.gallery.GridExitCallback;
+import app.gallery.GridItemClickListener;
+import app.gallery.GridPhotoListener;
+import app.gallery.GridVisibilityListener;
+import app.gallery.MenuItemAdapter;
+import app.gallery.ReorderDropListener;
+import gesture.MoveDetector;
+import gesture.RotationDetector;
+import layer.ZoomImageView;
+import loader.BlurPhotoLoader;
+import menu.ActionMenu;
+import menu.ActionMenuItem;
+import options.TransformFactory;
+import prefs.PreferenceStore;
+import request.ImageLoadCallback;
+import runner.DelayedTask;
+import task.ListRefreshTask;
+import util.AnimatorHolder;
+import util.FileUtils;
+import util.PrefsUtils;
+import util.ViewUtils;
+
+/**
+ * Grid collage editor: fills a predefined grid layout with user-selected
+ * photos, supports sticker layers, frame and border styling, caption, and
+ * saving the collage.
+ */
+public class NE_GridActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
+
+    public static final int DEFAULT_STATE;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public final ArrayList<View> layerViews = new ArrayList<>();
+    public LayerAdapter layerAdapter;
+
+
+    /**
+     * Options dialog used for picking stickers.
+     */
+    public StickerPickerDialog optionsDialog;
+
+    public RewardUnlockDialog colorDialog;
+
+    /**
+     * Dialog for switching the frame format.
+     */
+    public FrameDialog changeDocDialog;
+
+    /**
+     * Progress dialog displayed during saving.
+     */
+    public LoadingDialog progressDialog;
+
+    /**
+     * Caption (overlay text) editing dialog.
+     */
+    public CaptionDialog captionDialog;
+
+    public PaintDialog paintDialog;
+
+    public TextEditDialog textEditDialog;
+
+    /**
+     * Panel that hosts the added layer views.
+     */
+    public FrameLayout editPanel;
+
+    /**
+     * Root panel holding the collage canvas.
+     */
+    public FrameLayout mainPanel;
+
+    /**
+     * Secondary background sub-panel for the collage area.
+     */
+    public FrameLayout mainPanelSub;
+
+    /**
+     * Horizontal menu with tools and items.
+     */
+    public HListView functionList;
+
+    /**
+     * Toggle button to hide all draggable layers temporarily.
+     */
+    public ToggleButton hideLayerToggle;
+
+    /**
+     * Main save button.
+     */
+    public Button saveButton;
+
+    /**
+     * Caption text view.
+     */
+    public TextView captionView;
+
+    /**
+     * Radio button mode for frame editing.
+     */
+    public RadioButton frameRadio;
+
+    /**
+     * Radio button mode for sticker editing.
+     */
+    public RadioButton stickerRadio;
+
+    /**
+     * Indicates the save status.
+     */
+    public TextView saveStatusView;
+
+    /**
+     * The containing layout element.
+     */
+    public LinearLayout frameContainer;
+
+    /**
+     * Seek bar controlling alpha transparency.
+     */
+    public SeekBar alphaSeekBar;
+
+    public ImageView overlayView;
+
+    /**
+     * Progress indicator.
+     */
+    public LinearLayout progressPanel;
+    public View progressView;
+
+    public int layoutMode = 0;
+
+    public int panelHeight = 0;
+    /**
+     * Last picked photo URI.
+     */
+    public Uri photoUri;
+
+    /**
+     * List of layers; DragSortListView supports manual drag-to-reorder.
+     */
+    public DragSortListView layerList2;
+
+    /**
+     * Index of the layer currently being repositioned via drag.
+     */
+    public int dragPosition = -1;
+
+    public int docMode = -1;
+
+    public ImageView frameView;
+
+    /**
+     * Default caption text.
+     */
+    public final String captionText = "type a message";
+
+    public BannerNE bannerAd;
+
+    /**
+     * False while there are unsaved changes.
+     */
+    public boolean editorIdle = true;
+
+    /**
+     * File name of the output collage.
+     */
+    public String outputName = "";
+
+    public InterstitialHelper licenseChecker;
+
+    /**
+     * List of photo URIs currently placed on the grid.
+     */
+    public ArrayList<Uri> photoUris;
+
+    /**
+     * Identifier of the grid layout used in the collage.
+     */
+    public int frameId = -1;
+
+    public int initialA = -1;
+    public int initialB = -1;
+
+    /**
+     * Border-related values.
+     */
+    public int borderResId = R.drawable.bborder11;
+    /**
+     * Inner margin around each cell, read from preferences in onCreate.
+     */
+    public int borderSize = 0;
+    /**
+     * Outer margin around the whole collage container.
+     */
+    public int borderSize2 = 0;
+
+    /**
+     * Scale type used when rendering collage cells.
+     */
+    public final ImageView.ScaleType fitScaleType = ImageView.ScaleType.FIT_CENTER;
+
+    public int margin = 0;
+    /**
+     * Replaced in onCreate by a fraction of the screen width unless that lookup throws.
+     */
+    public int thumbSize = 350;
+
+    public GridCell2 currentSlot;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_gridcollage);
+
+
+        // Dimens must be initialised before thumbSize, buildCollage and panelHeight read
+        // Dimens.screenWidth.
+        Dimens.init(this, new GridAdBannerCallback(this));
+        FileUtils.init();
+
+        Bundle b = this.getIntent().getExtras();
+        if (b != null) {
+            // slotCount and frameId default to -1, meaning unspecified. loadFrame treats a frameId
+            // of -1 as a request for a random template.
+            slotCount = b.getInt("NUMBER_SLOTS", -1);
+            frameId = b.getInt("IDFRAME", -1);
+            photoUris = new ArrayList<>();
+            String[] data = b.getStringArray("LISTPHOTO");
+            // Each path becomes a file Uri in the same order as the array. That order decides
+            // which cell each photo fills.
+            for (String datum : data) {
+                Uri source = Uri.fromFile(new File(datum));
+                photoUris.add(source);
+            }
+            // Runs after photoUris is filled, because loadFrame may size the template list from
+            // photoUris.
+            loadFrame(frameId);
+        }
+
+        // If reading the configuration or Dimens throws, thumbSize keeps its default of 350.
+        try {
+            int layoutSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+
+            thumbSize = (layoutSize == Configuration.SCREENLAYOUT_SIZE_LARGE
+                    || layoutSize != Configuration.SCREENLAYOUT_SIZE_XLARGE)
+                    ? Dimens.screenWidth * 2 / 5 : Dimens.screenWidth / 3;
+
+        } catch (Exception e) {
+
+        }
+
+
+        borderSize = PrefsUtils.getInt(0, getBaseContext(), "KEY_BORDER_SIZE");
+        borderSize2 = PrefsUtils.getInt(0, getBaseContext(), "KEY_BORDER2_SIZE");
+
+        saveButton = (Button) findViewById(R.id.btnSave);
+        saveStatusView = (TextView) findViewById(R.id.tvwIsSave);
+        captionView = (TextView) findViewById(R.id.tvwCaption);
+        progressPanel = (LinearLayout) findViewById(R.id.viewProgressPanel);
+        progressView = findViewById(R.id.viewProgress);
+        mainPanel = (FrameLayout) findViewById(R.id.mainpanel);
+        editPanel = (FrameLayout) findViewById(R.id.panel);
+        overlayView = (ImageView) findViewById(R.id.overlay);
+        frameView = (ImageView) findViewById(R.id.frame);
+        saveButton.setOnClickListener(NE_GridActivity.this);
+        // The file name is generated once per editor session. Saving twice targets the same file,
+        // and the second save asks whether to replace it.
+        outputName = ViewUtils.newFileName();
+
+        hideLayerToggle = ((ToggleButton) findViewById(R.id.btnhidelayer));
+        // Called while layerViews is still empty, so the hide toggle starts hidden.
+        updateLayerVisibility();
+        hideLayerToggle.setOnCheckedChangeListener(new CheckedActionListener(1, this));
+        Typeface tf = Typeface.createFromAsset(getAssets(),
+                "fonts/Brushsbi.ttf");
+        captionView.setBackgroundColor(Color.TRANSPARENT);
+        captionView.setTypeface(tf);
+        captionView.setText(captionText);
+        captionView.setTextSize(PrefsUtils.getInt(20, getBaseContext(),
+                "KEY_CAPTION_SIZE"));
+        captionView.setOnClickListener(new ActionClickListener2(1, this));
+        frameRadio = (RadioButton) findViewById(R.id.rdiFrame);
+        stickerRadio = (RadioButton) findViewById(R.id.rdiStickee);
+        RadioGroup r = (RadioGroup) findViewById(R.id.radioGroup1);
+        r.setOnCheckedChangeListener(new GridCheckedListener(this));
+        alphaSeekBar = (SeekBar) findViewById(R.id.sbAlPha);
+        alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener(this));
+
+        final ArrayList<MenuItem> menuItems = this.menuItems;
+
+        MenuItem header = new MenuItem(R.drawable.menu_design);
+        menuItems.add(header);
+        {
+
+            final ArrayList<PhotoOption> optionsFormat = new ArrayList<>();
+            optionsFormat.add(new PhotoOption(R.drawable.stype_grid_squarer, 0, 0));
+            optionsFormat.add(new PhotoOption(R.drawable.stype_grid_vertical, 1, 0));
+            optionsFormat.add(new PhotoOption(R.drawable.stype_grid_max, 2, 0));
+            optionsFormat.add(new PhotoOption(R.drawable.stype_grid_horizontal, 3, 0));
+            header = new MenuItem(getString(R.string.Form),
+                    R.drawable.menu_grid_square, optionsFormat,
+                    103, (MenuItem.OnMenuListener) null);
+
+            menuItems.add(header);
+        }
+
+        {
+            final ArrayList<PhotoOption> optionsFormat = new ArrayList<>();
+            ArrayList<GridState> allTem = ys.l(this, this.slotCount);
+
+            for (final GridState m : allTem)
+                optionsFormat.add(new PhotoOption(m.iconRes, 0, m.id));
+
+            header = new MenuItem(getString(R.string.layout), R.drawable.hl_grid,
+                    optionsFormat, 102, (MenuItem.OnMenuListener) null);
+
+            menuItems.add(header);
+        }
+
+
+        menuItems.add(new MenuItem(getString(R.string.Color),
+                R.drawable.menu_color, new GridDialogCallback(this)));
+
+        {
+            final ArrayList<PhotoOption> options = ys.i();
+            header = new MenuItem(getString(R.string.Border),
+                    R.drawable.menu_borderchange, options, 100, new EmptyBeanCallbackA());
+            menuItems.add(header);
+        }
+
+        final ArrayList<MenuItem> all;
+
+        all = ToastUtils.getEffectItems();
+        menuItems.add(new MenuItem(this.getString(R.string.Effect),
+                R.drawable.menu_effects, all, new GridVisibilityListener(
+                this), 8));
+
+        {
+            final ArrayList<PhotoOption> all2 = BlurPhotoLoader.getComicItems();
+            menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, all2, 13));
+        }
+
+        {
+            final ArrayList<PhotoOption> options = androidx.activity.n_2.a();
+            menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, options, new EmptyBeanCallbackC(), 11));
+        }
+
+        menuItems.add(new MenuItem(this.getString(R.string.Size),
+                R.drawable.menu_bordersze, new GridAnimationCallback(this)));
+
+        menuItems
+                .add(new MenuItem(R.drawable.menu_addphoto,
+                        5,
+                        this.getString(R.string.AddPhoto)));
+
+        menuItems.add(new MenuItem(R.drawable.menu_text));
+        {
+            header = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+            header.selectedIndex = -1;
+            menuItems.add(header);
+        }
+        menuItems.add(new MenuItem(getString(R.string.Text), al.l()));
+        menuItems.add(new MenuItem(getString(R.string.Caption), R.drawable.menu_caption, new GridExitCallback(this)));
+        if (menuItems != null) {
+            menuItems.add(new MenuItem(R.drawable.menu_space_paint));
+            menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new GridDialogCallback2(this)));
+            header = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            header.selectedIndex = -1;
+            menuItems.add(header);
+            header = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            header.selectedIndex = -1;
+            menuItems.add(header);
+        }
+        o90.p(this, menuItems, 2);
+
+        sidePanel = new AnimatorHolder(this);
+
+        functionList = (HListView) findViewById(R.id.listFuntion);
+
+        functionList.setAdapter(new MenuItemAdapter(NE_GridActivity.this,
+                menuItems));
+
+
+        functionList.setOnItemClickListener(new ActionRouter(this));
+
+
+        layerList2 = (DragSortListView) findViewById(R.id.lv);
+        layerAdapter = new LayerAdapter(this.getBaseContext());
+
+        layerList2.setAdapter(layerAdapter);
+
+        // On drop the layer order is updated
+        layerList2.setDropListener(new ReorderDropListener(this, 0));
+        scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+        rotateDetector = new RotationDetector(
+                getApplicationContext(), new RotateListener());
+        moveDetector = new MoveDetector(
+                getApplicationContext(), new MoveListener());
+        // Needs currentFrame from loadFrame, so the intent extras must be present by this point.
+        buildCollage();
+        // Only read when layoutMode is 3. It is set after the first build, which runs with
+        // layoutMode 0. A 1080 px wide screen gives 810.
+        this.panelHeight = 3 * Dimens.screenWidth / 4;
+        final View loadingPanel = (RelativeLayout) findViewById(R.id.editorPanel);
+
+        // Posting queues the runnable on the panel's message queue behind the layout work already
+        // pending in onCreate.
+        loadingPanel.post(new PhotoUiRunnable(this, 1, loadingPanel));
+    }
+
+    /**
+     * Render the collage: load the photos into the cells,
+     * apply borders and background color.
+     */
+    public final void buildCollage() {
+
+
+        // Cell i is paired with photoUris.get(i). photoUris must hold at least as many entries as
+        // the current template has cells, and currentFrame must already be set by loadFrame.
+        for (int i = 0; i < currentFrame.cells.size(); i++) {
+            final GridCell2 grid = currentFrame.cells
+                    .get(i);
+
+            TransformFactory transition = new TransformFactory();
+            transition.factory = new Throttle(300, false);
+            Glide
+                    .with(this.getApplicationContext())
+                    .load(photoUris.get(i))
+                    .q()
+                    .priority(Priority.HIGH)
+                    .E(transition)
+                    .into(grid.getImageView());
+
+            grid.getImageView().setScaleType(this.fitScaleType);
+
+
+            grid.getLabelView().setOnClickListener(null);
+
+            grid.getLabelView().setText("");
+            grid.getLabelView().setBackgroundColor(backgroundColor);
+
+            // Render the visual cell.
+            applyItemLayout(grid, true);
+
+            grid.getActionButton().setOnClickListener(new ClickActionListener(this, 0, grid));
+            grid.getLabelView().setOnClickListener(new CellClickListener(this, 1, grid));
+            grid.getImageView().setOnLongClickListener(new DragStartListener());
+            // The drag listener gets the cell's index, which ties a drop to this slot's position
+            // in photoUris.
+            grid.getImageView().setOnDragListener(new GridDragListener(this, i, grid));
+            ViewUtils.setVisibility(grid.getActionButton(), View.VISIBLE);
+        }
+
+        try {
+            // Attach the collage to the content pane.
+            if (frameContainer == null)
+                frameContainer = (LinearLayout) findViewById(R.id.include);
+
+
+            LinearLayout.LayoutParams containerParams;
+            // Container height by layoutMode. 0 is square at the screen width, for example 1080
+            // px. 1 adds margin, for example 1080 + 40 = 1120. 3 uses panelHeight. Any other value
+            // gets height 0 with weight 1, which fills the space left in the parent.
+            if (this.layoutMode == 0)
+                containerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0);
+            else if (this.layoutMode == 1) {
+                containerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth + margin, 0);
+            } else if (this.layoutMode == 3) {
+                containerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, panelHeight, 0);
+            } else {
+                containerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
+            }
+            // borderSize2 is the outer margin around the whole collage. borderSize, applied per
+            // cell below, is the inner gap around each photo.
+            containerParams.setMargins(
+                    borderSize2, borderSize2, borderSize2, borderSize2);
+            frameContainer.setLayoutParams(containerParams);
+
+            ((LinearLayout) frameContainer.getParent()).getBackground().setColorFilter(this.backgroundColor,
+                    PorterDuff.Mode.MULTIPLY);
+            // Template ids 1000 to 1100 inclusive get two-cell styling. Only cells 0 and 1 are
+            // touched, so these templates must have at least two cells. Only cell 0 gets a border
+            // resource and inner margins. Cell 1 keeps the background from its layout and uses
+            // CENTER scaling.
+            if (currentFrame.id >= 1000 && currentFrame.id <= 1100) {
+                currentFrame.cells.get(0).getBorderView().setBackgroundResource(borderResId);
+                currentFrame.cells.get(0).getBorderView().getBackground()
+                        .setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
+                // Unlike cell 0, cell 1 gets no setBackgroundResource call here. Its border view
+                // must already have a background from the layout, or this call fails and the
+                // NullPointerException catch below skips the rest of the styling.
+                currentFrame.cells.get(1).getBorderView().getBackground()
+                        .setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
+                currentFrame.cells.get(0).getLabelView()
+                        .setBackgroundColor(this.backgroundColor);
+                currentFrame.cells.get(1).getLabelView()
+                        .setBackgroundColor(this.backgroundColor);
+                final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                params.setMargins(borderSize, borderSize, borderSize, borderSize);
+                currentFrame.cells.get(0).getBorderView()
+                        .setLayoutParams(params);
+                currentFrame.cells.get(0).getLabelView().setLayoutParams(params);
+                ((HorizontalScrollView) (currentFrame.cells.get(0).getImageView().getParent().getParent())).setLayoutParams(params);
+                applyItemLayout(currentFrame.cells.get(0), true);
+                currentFrame.cells.get(1).getImageView()
+                        .setScaleType(ImageView.ScaleType.CENTER);
+
+            } else {
+                for (final GridCell2 cell : currentFrame.cells) {
+                    cell.getBorderView().setBackgroundResource(
+                            borderResId);
+                    cell.getBorderView().getBackground()
+                            .setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
+
+                    cell.getLabelView().setBackgroundColor(this.backgroundColor);
+                    final FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    p.setMargins(borderSize, borderSize, borderSize, borderSize);
+
+                    // Apply scale type and border styling.
+                    cell.getBorderView().setLayoutParams(p);
+                    cell.getLabelView().setLayoutParams(p);
+                    ((HorizontalScrollView) (cell.getImageView().getParent().getParent())).setLayoutParams(p);
+                    // For ordinary templates, CENTER_CROP replaces the fitScaleType set in the
+                    // first loop. Cells then fill their slot rather than letterboxing.
+                    cell.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    // change is false because the widths were already set in the first loop. This
+                    // call only registers the matrix listener again.
+                    applyItemLayout(cell, false);
+                }
+            }
+
+
+            // Apply the background color to the collage area.
+            mainPanelSub = (FrameLayout) findViewById(R.id.mainpanelsub);
+            mainPanelSub.getBackground().setColorFilter(backgroundColor,
+                    PorterDuff.Mode.MULTIPLY);
+            // Not every template layout contains framegg. A missing view is ignored here, so the
+            // remaining styling still runs.
+            try {
+                final View target = findViewById(R.id.framegg);
+                target.getBackground()
+                        .setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
+            } catch (final NullPointerException e) {
+
+            }
+
+            // Every rebuild marks the collage as changed. The unsaved indicator then shows, and
+            // back asks for confirmation.
+            setCaptionHidden(false);
+
+        } catch (final NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public GridState currentFrame;
+
+    /**
+     * Cell width comes from widthType. 3 gives half the screen width, 2 gives two thirds, and
+     * anything else gives the full width. For 1080 px that is 540, 720 or 1080.
+     */
+    public static void applyItemLayout(GridCell2 grid, boolean change) {
+        int width = Dimens.screenWidth;
+        if (grid.widthType == 3)
+            width = Dimens.screenWidth / 2;
+        else if (grid.widthType == 2)
+            width = 2 * Dimens.screenWidth / 3;
+        // With change false the layout params are left alone. Only the matrix change listener is
+        // set.
+        if (change) {
+            LinearLayout.LayoutParams rr = new LinearLayout.LayoutParams(
+                    width,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams ss = new FrameLayout.LayoutParams(width,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams sso = new FrameLayout.LayoutParams(width,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            ((View) grid.getImageView().getParent()).setLayoutParams(sso);
+            grid.getImageView().setLayoutParams(rr);
+            ((View) grid.getImageView().getParent().getParent())
+                    .setLayoutParams(ss);
+
+        }
+        // The listener is registered on every call, including when change is false.
+        grid.getImageView().setOnMatrixChangeListener(new ActionCallback(3, grid));
+
+    }
+
+    public ScaleGestureDetector scaleDetector;
+
+    public RotationDetector rotateDetector;
+
+    public MoveDetector moveDetector;
+
+    public AnimatorHolder sidePanel;
+
+
+    public ZoomImageView selectedLayer;
+
+    /**
+     * Delete temporary files, drop the frame state and hint the
+     * garbage collector before the activity exits.
+     */
+    @Override
+    public final void onDestroy() {
+        // Deletes temp0.jpg to temp9.jpg. Other temp files, including temp.jpg from the crop
+        // picker, are left alone.
+        for (int i = 0; i < 10; i++)
+            FileUtils.deleteFile(AppSettings.tempDir
+                    + ("temp" + i + ".jpg"));
+        currentFrame = null;
+
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // If the side panel's second child is showing, back returns to the first child.
+            // Otherwise it goes through onBackClick. The key is always consumed.
+            if (this.sidePanel.animator.getDisplayedChild() == 1) {
+                ViewAnimator animator = this.sidePanel.animator;
+                animator.setInAnimation(this.sidePanel.inAnimation);
+                animator.setOutAnimation(this.sidePanel.outAnimation);
+                animator.setDisplayedChild(0);
+                ViewUtils.setVisibility(alphaSeekBar, View.GONE);
+            } else
+                this.onBackClick(null);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public final void loadFrame(int id) {
+        // Attach the collage to the content pane.
+        frameContainer = (LinearLayout) findViewById(R.id.include);
+
+        if (currentFrame != null) {
+            frameContainer.removeAllViews();
+            // Dropping the photo references of the old cells before replacing the template lets
+            // those images be released.
+            for (GridCell2 cell : currentFrame.cells) {
+                if (cell.getImageView() != null)
+                    cell.photo = null;
+            }
+            currentFrame = null;
+        }
+
+        // slotCount -1 means no slot count was passed, so the number of photos picks the template
+        // set. In that case photoUris must already be filled.
+        ArrayList<GridState> gridStates = ys.l(this, (this.slotCount == -1) ? this.photoUris.size() : this.slotCount);
+
+        // The id must match one of the templates for this photo count. The addView below needs
+        // currentFrame to be set.
+        if (id != -1) {
+            Log.e("", "222222222222222222222222222222222222222222");
+
+            for (final GridState m : gridStates) {
+                if (m.id == id) {
+                    currentFrame = m;
+
+                    break;
+                }
+            }
+        } else {
+            Log.e("", "1111111111111111111111111111111111111111");
+            // Pick a random template
+            int numFrames = gridStates.size();
+            // With exactly two photos and more than ten templates, the last ten are never picked
+            // at random. For example, 25 templates give random indexes 0 to 14.
+            if (photoUris.size() == 2 && numFrames > 10)
+                numFrames = numFrames - 10;
+            // Random.nextInt needs a bound greater than zero.
+            if (numFrames <= 0)
+                numFrames = 1;
+            final Random random = new Random();
+            final int randomNumber = random.nextInt(numFrames);
+            currentFrame = gridStates.get(randomNumber);
+        }
+        // Cleared again here because the container is only emptied above when a previous frame
+        // existed.
+        frameContainer.removeAllViews();
+        frameContainer.addView(currentFrame.view);
+
+
+    }
+
+    @Override
+    public final void onPause() {
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+        // The helper is created once and loaded again on each resume until it reports loaded.
+        if (licenseChecker == null)
+            licenseChecker = new InterstitialHelper(this);
+        if (!licenseChecker.isLoaded())
+            licenseChecker.load();
+
+    }
+
+
+    /**
+     * Handle user interaction with a sticker view (move/scale/rotate).
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        // All three detectors see every event before the matrix is rebuilt, so one event can
+        // change scale, rotation and position together.
+        try {
+            scaleDetector.onTouchEvent(event);
+            rotateDetector.onTouchEvent(event);
+            moveDetector.onTouchEvent(event);
+
+            if (selectedLayer != null) {
+                Drawable d = selectedLayer.getDrawable();
+                if (d != null) {
+                    // centerX reduces to the scale factor itself, because the intrinsic width
+                    // cancels out: scale 2.0 on a 300 px wide drawable gives 600 / 300 = 2.
+                    // centerY works the same way, so the rotation pivot is (scale, scale) and does
+                    // not depend on the drawable size.
+                    final float centerX = (selectedLayer.getmScaleFactor() * d
+                            .getIntrinsicWidth()) / (float) (d.getIntrinsicWidth());
+                    final float centerY = (selectedLayer.getmScaleFactor() * d
+                            .getIntrinsicHeight()) / (float) (d.getIntrinsicHeight());
+                    // The stored matrix is cleared and rebuilt from the layer's current scale,
+                    // rotation and focus on every touch event. Without the reset, each event would
+                    // stack another transform onto the previous ones.
+                    selectedLayer.getmMatrix().reset();
+                    selectedLayer.getmMatrix().postScale(selectedLayer.getmScaleFactor(),
+                            selectedLayer.getmScaleFactor());
+                    selectedLayer.getmMatrix().postRotate(selectedLayer.getmRotationDegrees(),
+                            centerX, centerY);
+                    // Translation is applied last, so the focus point is taken in view coordinates
+                    // after scaling and rotation.
+                    selectedLayer.getmMatrix().postTranslate(
+                            selectedLayer.getmFocusX() - centerX, selectedLayer.getmFocusY()
+                                    - centerY);
+                    selectedLayer.setImageMatrix(selectedLayer.getmMatrix());
+                    setCaptionHidden(false);
+
+                }
+            }
+            switch (event.getAction()) {
+
+
+                // Returning true on ACTION_DOWN keeps the MOVE and UP events of the gesture coming
+                // to this listener. While dragging, every layer other than the selected one is
+                // drawn at half opacity.
+                case MotionEvent.ACTION_DOWN: {
+                    for (View item : layerViews) {
+                        if (item != selectedLayer) {
+                            item.setAlpha(0.5f);
+                        }
+                    }
+                    // 8 is View.GONE and 0 is View.VISIBLE. The layer list and the hide toggle
+                    // stay out of the way until ACTION_UP brings them back.
+                    ViewUtils.setVisibility(layerList2, 8);
+                    ViewUtils.setVisibility(hideLayerToggle, 8);
+
+                    return true;
+                }
+
+                case MotionEvent.ACTION_MOVE: {
+                    return true;
+                }
+
+                case MotionEvent.ACTION_UP: {
+                    for (View item : layerViews) {
+                        item.setAlpha(1.0f);
+                    }
+                    ViewUtils.setVisibility(layerList2, 0);
+                    ViewUtils.setVisibility(hideLayerToggle, 0);
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    public final void showOptions(MenuItem selected) {
+        // Open the options dialog for the given menu type.
+        if (optionsDialog == null)
+            optionsDialog = new StickerPickerDialog(NE_GridActivity.this,
+                    new GridPhotoListener(NE_GridActivity.this));
+        // setCategory runs after show(), because the dialog's content is only built on its first
+        // show.
+        optionsDialog.show();
+        optionsDialog.setCategory(selected.type, selected);
+
+    }
+
+
+    /**
+     * Open the caption/text-entry dialog.
+     */
+    public final void showCaptionEditor() {
+        if (captionDialog == null)
+            captionDialog = new CaptionDialog(this, 1,
+                    new CaptionApplier(this));
+        // show() comes first so the dialog's textView exists before it is styled.
+        captionDialog.show();
+        CaptionDialog dialog = captionDialog;
+        dialog.textView.setTextColor(captionView.getTextColors());
+        dialog.textView.setGravity(captionView.getGravity());
+        dialog.textView.setTextSize(dialog.textSize);
+        dialog.textView.setText(PreferenceStore.get(dialog.context).getString("KEY_CAPTION_TEXT", ""));
+        dialog.textView.setBackgroundColor(backgroundColor);
+    }
+
+
+    /**
+     * Honor the app setting for which picker flow to use.
+     * When forced, the cropping picker is used.
+     */
+    public final void pickPhoto(boolean isCamera) {
+        // 170: multi-pick activity, 180: system chooser, 190: pick with crop
+        int flow = PrefsUtils.getInt(170, getBaseContext(),
+                "KEY_METHOD_SELECTPHOTO");
+
+        // The camera path always uses the crop flow. The isCamera offsets in the chooser branch
+        // below therefore always add 0 there.
+        if (isCamera)
+            flow = 190;
+
+        if (flow == 180) {
+
+            try {
+                Intent intent1 = new Intent();
+                intent1.setType("image/*");
+                intent1.setAction(Intent.ACTION_GET_CONTENT);
+
+                Intent intent2 = new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+                Intent chooserIntent = Intent.createChooser(intent1,
+                        "Select a photo");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent2});
+
+                startActivityForResult(chooserIntent, 180);
+            } catch (ActivityNotFoundException ex) {
+
+                Intent i = new Intent(NE_GridActivity.this,
+                        MultiPickActivity.class);
+                i.setAction("at.ACTION_PICK");
+
+                i.putExtra("KEY_NUMBER_PHOTO", 1);
+                // The fallback saves 170 as the picker preference, so later picks skip the system
+                // chooser.
+                startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+
+                PrefsUtils.putInt(170 + (isCamera ? 1 : 0),
+                        getBaseContext(), "KEY_METHOD_SELECTPHOTO");
+
+            } catch (IllegalStateException e) {
+
+                Intent i = new Intent(NE_GridActivity.this,
+                        MultiPickActivity.class);
+                i.setAction("at.ACTION_PICK");
+
+                i.putExtra("KEY_NUMBER_PHOTO", 1);
+                startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+
+                PrefsUtils.putInt(170 + (isCamera ? 1 : 0),
+                        getBaseContext(), "KEY_METHOD_SELECTPHOTO");
+
+            }
+        } else if (flow == 190) {
+
+            Intent i = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            i.putExtra("crop", "true");
+
+            // Any earlier crop output is removed before the picker runs. The result read back from
+            // temp.jpg then belongs to this pick.
+            FileUtils.deleteFile(AppSettings.tempDir
+                    + "temp.jpg");
+            // The directory must exist before the Uri for EXTRA_OUTPUT is handed out.
+            // onActivityResult reads this same path.
+            FileUtils.makeDirs(AppSettings.tempDir);
+            i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+                    AppSettings.tempDir + "temp.jpg")));
+            i.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
+            // Request codes are the flow number plus 1 for camera. For example, 190 becomes 191,
+            // and onActivityResult routes on that.
+            startActivityForResult(i, 190 + (isCamera ? 1 : 0));
+        } else {
+            Intent i = new Intent(this, MultiPickActivity.class);
+            i.setAction("at.ACTION_PICK");
+
+            i.putExtra("KEY_NUMBER_PHOTO", 1);
+            startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+        }
+
+
+    }
+
+    public final void showLayerMenu(View v, final int cmd) {
+        // Construct a compact menu with the available actions.
+        final ActionMenu menu = new ActionMenu(NE_GridActivity.this);
+        ActionMenuItem ACTION_ADD = new ActionMenuItem(7,
+                -2,
+                R.drawable.ico_file);
+        ActionMenuItem ACTION_FLIP_VERTICAL = new ActionMenuItem(4,
+                -2,
+                R.drawable.ico_flip_vertical);
+        ActionMenuItem ACTION_FLIP_HORIZONTAL = new ActionMenuItem(3,
+                -2,
+                R.drawable.ico_flip_horizontal);
+        ActionMenuItem ACTION_ROTATE = new ActionMenuItem(5,
+                -2, R.drawable.ico_rotate);
+
+        if (cmd == 1)
+            menu.setTitle(R.string.Edit);
+        else {
+            menu.setTitle(R.string.SelectyourPhoto);
+            ACTION_ADD = new ActionMenuItem(7, R.string.PickFromFile,
+                    R.drawable.ico_file);
+        }
+
+        menu.addItem(ACTION_ADD);
+        if (cmd == 1) {
+            menu.addItem(ACTION_ROTATE);
+            ACTION_ROTATE.sticky = true;
+            menu.addItem(ACTION_FLIP_VERTICAL);
+            menu.addItem(ACTION_FLIP_HORIZONTAL);
+        }
+
+        ACTION_FLIP_VERTICAL.sticky = true;
+        ACTION_FLIP_HORIZONTAL.sticky = true;
+
+        menu.listener = new ActionDispatcher(this);
+        menu.show(v);
+    }
+
+
+    /**
+     * Handles the results of the photo pickers.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results other than OK and CANCELED are ignored.
+        switch (resultCode) {
+            case Activity.RESULT_CANCELED:
+                return;
+            case Activity.RESULT_OK: {
+                if (requestCode == 170) {
+                    if (data == null)
+                        return;
+
+                    String[] all_path = data
+                            .getStringArrayExtra("all_path");
+
+                    // An empty array leaves the previous photoUri in place, and that photo is
+                    // applied again.
+                    if (all_path.length > 0) {
+                        photoUri = Uri.parse("file://" + all_path[0]);
+                    }
+                    // 170 and 190 load into the slot directly through applySelectedPhoto. 171, 181
+                    // and 191 go through decodePhoto on a worker thread.
+                    applySelectedPhoto();
+
+                } else if (requestCode == 171) {
+                    if (data == null) {
+                        return;
+                    }
+                    String single_path = data.getStringExtra("single_path");
+
+                    if (single_path == null || single_path.equals(""))
+                        photoUri = data.getData();
+
+                    else
+                        photoUri = Uri
+                                .parse("file://" + single_path);
+
+                    decodePhoto();
+
+                } else if (requestCode == 181) {
+                    if (data == null) {
+
+                        ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+                    } else {
+                        photoUri = data.getData();
+
+                    }
+                    decodePhoto();
+                } else if (requestCode == 190) {
+                    // Without mounted external storage the crop output in tempDir cannot be read,
+                    // so the result is dropped.
+                    if (!Environment.getExternalStorageState().equals(
+                            Environment.MEDIA_MOUNTED)) {
+                        return;
+                    }
+                    photoUri = Uri.fromFile(new File(AppSettings.tempDir
+                            + "temp.jpg"));
+                    applySelectedPhoto();
+                } else if (requestCode == 191) {
+                    if (!Environment.getExternalStorageState().equals(
+                            Environment.MEDIA_MOUNTED)) {
+                        return;
+                    }
+                    photoUri = Uri.fromFile(new File(AppSettings.tempDir
+                            + "temp.jpg"));
+                    decodePhoto();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Marks the editor as saved (idle) or changed and shows the unsaved indicator accordingly.
+     */
+    public final void setCaptionHidden(final boolean idle) {
+        this.editorIdle = idle;
+
+        ViewUtils.setVisibility(this.saveStatusView, (!idle) ? View.VISIBLE : View.GONE);
+
+
+    }
+
+
+    /**
+     * Processes the picked photo on a background thread.
+     */
+    public final void decodePhoto() {
+
+        Executor myExecutor = Executors.newSingleThreadExecutor();
+
+        // The handler is bound to the main looper so work started off the UI thread can update
+        // views.
+        Handler myHandler = new Handler(Looper.getMainLooper());
+        myExecutor.execute(new PhotoUiRunnable(this, 2, myHandler));
+    }
+
+    public final void hideProgress() {
+        // progressPanel is only touched when progressView exists. 8 is GONE and 0 is VISIBLE.
+        if (this.progressView != null) {
+            this.progressView.setVisibility(8);
+            progressPanel.setVisibility(8);
+
+            this.progressView.clearAnimation();
+        }
+    }
+
+    public final void showProgress() {
+        if (this.progressView != null) {
+            this.progressView.setVisibility(0);
+            progressPanel.setVisibility(0);
+
+            this.progressView.startAnimation(AnimationUtils
+                    .loadAnimation(getBaseContext(), R.anim.loadsound));
+        }
+    }
+
+    public final void updateLayerVisibility() {
+
+        // The hide toggle only appears while at least one layer exists.
+        if (layerViews != null && hideLayerToggle != null)
+            ViewUtils.setVisibility(hideLayerToggle,
+                    (this.layerViews.size() == 0) ? View.GONE
+                            : View.VISIBLE);
+    }
+
+    /**
+     * Adds a bitmap as a new movable layer and selects it.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    public final void addLayerBitmap(final Bitmap src) {
+        if (src != null) {
+            try {
+
+                // Touch listeners come off every existing image layer. Only the new layer then
+                // drives onTouch, which always transforms selectedLayer.
+                for (View item : this.layerViews) {
+                    if (item instanceof ZoomImageView)
+                        item.setOnTouchListener(null);
+                }
+                final ZoomImageView layer = new ZoomImageView(getBaseContext());
+                layer.setImageBitmap(src);
+                layer.setScaleType(ImageView.ScaleType.MATRIX);
+
+                layer.setOnTouchListener(this);
+
+                // The initial matrix uses the layer's default scale and focus, the same values
+                // onTouch later rebuilds from.
+                layer.getmMatrix()
+                        .postScale(layer.getmScaleFactor(), layer.getmScaleFactor());
+
+                layer.getmMatrix()
+                        .postTranslate(layer.getmFocusX(), layer.getmFocusY());
+                layer.setImageMatrix(layer.getmMatrix());
+
+
+                // Selected before it is added to the list, so its row draws with the pressed
+                // handle.
+                selectedLayer = layer;
+                layerAdapter.notifyDataSetChanged();
+                this.layerViews.add(layer);
+                this.editPanel.addView(layer);
+                if (!stickerRadio.isChecked())
+                    selectTab(stickerRadio);
+                hideLayerToggle.setChecked(false);
+                ViewUtils.setVisibility(layerList2, 0);
+
+                ViewUtils.setVisibility(editPanel, 0);
+
+
+                setCaptionHidden(false);
+                updateLayerVisibility();
+                showFirstTutorial();
+            } catch (NullPointerException e) {
+                ToastUtils.showToast(getBaseContext(), "NullPointerException");
+            } catch (OutOfMemoryError e) {
+
+                ToastUtils.showToast(getBaseContext(), "Sorry! Out Of Memory Error.");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+        }
+
+    }
+
+    public boolean firstTutorial = true;
+
+    public final void showFirstTutorial() {
+
+        // The stored flag is read only while firstTutorial is still true. After one showing it
+        // stays false for the rest of this activity, whatever the preference says.
+        if (firstTutorial)
+            firstTutorial = PrefsUtils.getBoolean(getBaseContext(),
+                    "KEY_FRISTTUTGRID1", true);
+        if (firstTutorial) {
+            firstTutorial = false;
+            ConfirmDialog dialog = new ConfirmDialog(
+                    NE_GridActivity.this,
+                    new ConfirmDialog.ConfirmListener() {
+                        @Override
+                        public void onPositive() {
+
+                        }
+
+                        @Override
+                        public void onNegative() {
+                            // Only the negative choice stops the tutorial for future sessions.
+                            PrefsUtils.putBoolean(NE_GridActivity.this.getBaseContext(), "KEY_FRISTTUTGRID1", false);
+                        }
+                    });
+            dialog.show();
+
+        }
+
+        if (!stickerRadio.isChecked())
+            selectTab(stickerRadio);
+    }
+
+
+    public final class MoveListener extends MoveDetector.SimpleOnMoveListener {
+        @Override
+        public final void onMove(MoveDetector detector) {
+            try {
+                final PointF hu = detector.focusDelta;
+
+                // Drag deltas add to the stored focus. With no layer selected, the exception is
+                // caught and the move is dropped.
+                final float focusX = selectedLayer.getmFocusX() + hu.x;
+                final float focusY = selectedLayer.getmFocusY() + hu.y;
+                selectedLayer.setmFocusX(focusX);
+                selectedLayer.setmFocusY(focusY);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public final class ScaleListener extends
+            ScaleGestureDetector.SimpleOnScaleGestureListener {
+        @Override
+        public final boolean onScale(ScaleGestureDetector detector) {
+            try {
+
+                // Scale is clamped to the range 0.1 to 10. A factor of 8 times a 1.5 pinch gives
+                // 12, which becomes 10.
+                float mScaleFactor = Math.max(
+                        0.1f,
+                        Math.min(selectedLayer.getmScaleFactor()
+                                * detector.getScaleFactor(), 10.0f));
+                selectedLayer.setmScaleFactor(mScaleFactor);
+            } catch (Exception e) {
+
+            }
+            // Returning true makes the detector measure the next factor from this event, so each
+            // factor applies on top of the last.
+            return true;
+        }
+    }
+
+    public final class RotateListener extends RotationDetector.SimpleOnRotateListener {
+        @Override
+        public final void onRotate(RotationDetector detector) {
+            try {
+
+                selectedLayer.setmRotationDegrees(selectedLayer.getmRotationDegrees()
+                        - detector.getRotationDelta());
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    public final class LayerAdapter extends BaseAdapter {
+        public int selectedPosition = 0;
+        public final LayoutInflater inflater;
+
+        public ViewHolder holder;
+
+        public final class ViewHolder {
+            public ImageView dragHandle;
+            public ImageView image;
+            public ImageView editButton;
+        }
+
+        public LayerAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public final int getCount() {
+            return layerViews.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            // Ids are positions, so they change when layers are reordered.
+            return i;
+        }
+
+        @Override
+        public final View getView(final int position, View convertView,
+                            ViewGroup parent) {
+            View itemView = convertView;
+            if (itemView == null) {
+                itemView = inflater.inflate(
+                        R.layout.item_gv_layer, parent, false);
+                holder = new ViewHolder();
+
+                holder.image = (ImageView) itemView
+                        .findViewById(R.id.img);
+                holder.editButton = (ImageView) itemView
+                        .findViewById(R.id.btnEdit);
+                holder.dragHandle = (ImageView) itemView.findViewById(R.id.drag_handle);
+
+                itemView.setTag(holder);
+            } else {
+                holder = (LayerAdapter.ViewHolder) itemView.getTag();
+            }
+
+            View item = layerViews.get(position);
+            // Text layers have no thumbnail, so the image is hidden but keeps its space.
+            if (item instanceof TextView) {
+                ViewUtils.setVisibility(holder.image, View.INVISIBLE);
+            } else if (item instanceof ImageView) {
+                try {
+
+                    Bitmap bmp = ((BitmapDrawable) ((ImageView) item).getDrawable()).getBitmap();
+                    // A new 70×70 copy is made on every bind so the list never shows the full-size
+                    // layer bitmap.
+                    Bitmap bitmap2 = Bitmap.createScaledBitmap(bmp, 70, 70, false);
+                    if (holder.image != null) {
+                        holder.image.setImageBitmap(bitmap2);
+                        ViewUtils.setVisibility(holder.image, View.VISIBLE);
+                    }
+
+                } catch (Exception e) {
+
+                }
+
+                // Shown even if the thumbnail could not be made. The row then keeps whatever image
+                // the recycled view held.
+                ViewUtils.setVisibility(holder.image, View.VISIBLE);
+
+            }
+
+            // The row being dragged always shows the pressed handle. Otherwise only the selected
+            // layer's row does, and that row's position is recorded in selectedPosition.
+            if (dragPosition != position) {
+                if (item != selectedLayer) {
+                    holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_def);
+                } else {
+                    this.selectedPosition = position;
+                    holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_pes);
+                }
+            } else
+                holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_pes);
+            if (holder.image != null)
+                holder.image.setOnClickListener(new GridItemClickListener(this, position));
+
+            if (holder.editButton != null)
+                holder.editButton.setOnClickListener(new ClickActionListener(this, 1, item));
+
+            return itemView;
+        }
+
+    }
+
+
+    /**
+     * -1 means the number of photos decides which templates are offered.
+     */
+    public int slotCount = -1;
+
+    public final ArrayList<MenuItem> menuItems = new ArrayList<>();
+
+    /**
+     * Used as a MULTIPLY color filter. White leaves the backgrounds unchanged.
+     */
+    public int backgroundColor = Color.WHITE;
+
+
+    public void onBackClick(View view) {
+
+        // With nothing unsaved, back leaves at once. Otherwise only onConfirmed closes the editor,
+        // and every other outcome keeps it open.
+        if (editorIdle)
+            finish();
+        else {
+            ConfirmDialog2 dialog = new ConfirmDialog2(
+                    NE_GridActivity.this,
+                    new ConfirmDialog2.ConfirmListener() {
+                        @Override
+                        public void onDismissed() {
+
+                        }
+
+                        @Override
+                        public void onAccepted() {
+
+                        }
+
+                        @Override
+                        public void onRejected() {
+
+
+                        }
+
+
+                        @Override
+                        public void onExtra() {
+
+                        }
+
+                        @Override
+                        public void onConfirmed() {
+                            NE_GridActivity.this.finish();
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+            dialog.messageRes = R.string.ConfirmSave3;
+            dialog.titleRes = -1;
+            dialog.cancelable = Boolean.FALSE;
+            dialog.positiveRes = R.string.Keepediting;
+            dialog.negativeRes = R.string.Leaveeditor;
+            dialog.show();
+        }
+
+    }
+
+    public final void saveCollage() {
+        // Layers are made visible and the cell action buttons hidden before the worker starts. The
+        // view tree it works from then shows every layer and no cell buttons.
+        if (layerViews.size() != 0) {
+            selectTab(stickerRadio);
+            hideLayerToggle.setChecked(false);
+            ViewUtils.setVisibility(layerList2, 0);
+            ViewUtils.setVisibility(editPanel, 0);
+        }
+
+        for (GridCell2 m : currentFrame.cells) {
+            ViewUtils.setVisibility(m.getActionButton(), View.GONE);
+        }
+
+        // If the progress dialog cannot be shown, for example when the window token is gone, the
+        // save still goes ahead.
+        try {
+            if (this.progressDialog == null)
+                this.progressDialog = new LoadingDialog(
+                        this);
+            if (this.progressDialog.messageView != null)
+                this.progressDialog.messageView
+                        .setText(R.string.Processing);
+            this.progressDialog.show();
+
+        } catch (final NullPointerException | WindowManager.BadTokenException e) {
+
+        }
+        Executor myExecutor = Executors.newSingleThreadExecutor();
+
+        // The handler is bound to the main looper so the worker can post its results back to the
+        // UI thread.
+        final Handler myHandler = new Handler(Looper.getMainLooper());
+        myExecutor.execute(new ListRefreshTask(this, 2, myHandler));
+    }
+
+    public void onChangeDocClick(View v) {
+        if (changeDocDialog == null) {
+            changeDocDialog = new FrameDialog(this);
+        }
+
+        // The list is rebuilt only when the mode changes, so reopening in the same mode keeps the
+        // current list. Each mode puts a different group right after h0_2.a().
+        if (docMode != 0) {
+            docMode = 0;
+
+            ArrayList data = h0_2.a();
+            data.addAll(h0_2.l());
+            data.addAll(h0_2.q());
+            data.addAll(h0_2.w());
+
+            changeDocDialog.items = data;
+            if (changeDocDialog.adapter != null)
+                changeDocDialog.adapter.notifyDataSetChanged();
+        }
+        // The callback is replaced on every open so it refers to the view that was just tapped.
+        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+
+        changeDocDialog.show();
+    }
+
+    public void onChangeVuongClick(View v) {
+        if (changeDocDialog == null) {
+            changeDocDialog = new FrameDialog(this);
+        }
+
+        if (docMode != 2) {
+            docMode = 2;
+            ArrayList data = h0_2.a();
+            data.addAll(h0_2.w());
+
+            data.addAll(h0_2.q());
+            data.addAll(h0_2.l());
+
+            changeDocDialog.items = data;
+            if (changeDocDialog.adapter != null)
+                changeDocDialog.adapter.notifyDataSetChanged();
+        }
+        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+
+        changeDocDialog.show();
+    }
+
+    public void onChangeNgangClick(View v) {
+        if (changeDocDialog == null) {
+            changeDocDialog = new FrameDialog(this);
+        }
+
+        if (docMode != 1) {
+            docMode = 1;
+
+            ArrayList data = h0_2.a();
+            data.addAll(h0_2.q());
+            data.addAll(h0_2.l());
+            data.addAll(h0_2.w());
+
+            changeDocDialog.items = data;
+            if (changeDocDialog.adapter != null)
+                changeDocDialog.adapter.notifyDataSetChanged();
+        }
+        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+
+        changeDocDialog.show();
+    }
+
+
+
+    public final void selectTab(final RadioButton radioButton) {
+        try {
+            radioButton.setChecked(true);
+            radioButton.startAnimation(AnimationUtils.loadAnimation(
+                    getBaseContext(), R.anim.scale_press));
+            // Sticker mode hides the per-cell action buttons. Any other tab shows them.
+            if (radioButton.equals(stickerRadio)) {
+                if (currentFrame != null) {
+                    for (GridCell2 cell : currentFrame.cells)
+                        ViewUtils.setVisibility(cell.getActionButton(), View.GONE);
+                }
+            } else {
+                if (currentFrame != null) {
+                    for (GridCell2 cell : currentFrame.cells) {
+                        ViewUtils.setVisibility(cell.getActionButton(), View.VISIBLE);
+                    }
+                }
+
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+
+    @Override
+    public void onClick(final View v) {
+
+        switch (v.getId()) {
+
+            case R.id.btnSave: {
+                final String output = AppSettings.getSaveDir(getBaseContext())
+                        + this.outputName;
+
+                // A file with the current name already exists. onAccepted overwrites it, and
+                // onConfirmed saves under a fresh name.
+                if (new File(output).exists()) {
+
+                    ConfirmDialog2 dialog = new ConfirmDialog2(
+                            NE_GridActivity.this,
+                            new ConfirmDialog2.ConfirmListener() {
+                                @Override
+                                public void onDismissed() {
+
+                                }
+
+                                @Override
+                                public void onAccepted() {
+                                    saveCollage();
+                                }
+
+                                @Override
+                                public void onRejected() {
+
+                                }
+
+
+                                @Override
+                                public void onExtra() {
+
+                                }
+
+                                @Override
+                                public void onConfirmed() {
+                                    outputName = ViewUtils
+                                            .newFileName();
+                                    saveCollage();
+                                }
+
+                                @Override
+                                public void onCancel() {
+
+                                }
+                            });
+                    dialog.messageRes = R.string.ConfirmSave2;
+                    dialog.titleRes = -1;
+                    dialog.cancelable = Boolean.FALSE;
+                    dialog.positiveRes = R.string.Replace;
+                    dialog.negativeRes = R.string.Savetonewphoto;
+                    dialog.show();
+                } else {
+                    saveCollage();
+                }
+
+                break;
+            }
+        }
+    }
+
+    /**
+     * Loads the picked photo into the current slot and records its file URI.
+     */
+    public final void applySelectedPhoto() {
+
+        Glide.with(this.getApplicationContext()).
+                load(photoUri)
+                .q().priority(Priority.HIGH).B(new ImageLoadCallback<Drawable>() {
+
+
+                    @Override
+                    public final void onLoaded(Drawable resource) {
+
+                        String path = FileUtils.getPath(NE_GridActivity.this, photoUri);
+                        // Falls back to a second lookup when the first gives no path. Both feed
+                        // Uri.fromFile, so the stored entry is always a file Uri.
+                        if (path == null || path.equals(""))
+                            path = FileUtils.getDataPath(NE_GridActivity.this, photoUri);
+
+                        Uri uri = Uri.fromFile(new File(path));
+
+                        // photoUris is updated only once the image has loaded, at the index of the
+                        // slot being edited. currentSlot must be set before this method runs.
+                        photoUris.set(NE_GridActivity.this.currentSlot.index, uri);
+
+
+                    }
+
+                    @Override
+                    public final void onCleared() {
+
+
+                    }
+                }).into(currentSlot.getImageView());
+
+        currentSlot.getImageView().setScaleType(fitScaleType);
+
+
+        currentSlot.getLabelView().setOnClickListener(null);
+        currentSlot.getImageView().startAnimation(AnimationUtils.loadAnimation(NE_GridActivity.this,
+                R.anim.alphachangeeffect));
+        currentSlot.getLabelView().setText("");
+        ViewUtils.setVisibility(currentSlot.getActionButton(),
+                View.VISIBLE);
+        currentSlot.getLabelView().setBackgroundColor(backgroundColor);
+
+
+        currentSlot.getActionButton().setOnClickListener(new ActionClickListener3(4, NE_GridActivity.this));
+
+
+        Handler handler = new Handler();
+
+        handler.postDelayed(new DelayedTask(4, this), 1000);
+
+
+        setCaptionHidden(false);
+
+        FileUtils.deleteFile(AppSettings.tempDir + "temp.jpg");
+
+        FileUtils.scanFile(NE_GridActivity.this,
+                AppSettings.tempDir + "temp.jpg");
+
+
+    }
+}

@@ -1,0 +1,598 @@
+package com.next.main;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.n_2;
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.AdInfo;
+import com.next.womendayphotoframes.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Random;
+
+import ads.AdHelper;
+import ads.StoreLauncher;
+
+import colors.ColorUtils;
+
+import config.AppSettings;
+
+import app.gallery.ActivityCallback;
+import app.gallery.StoragePermissions;
+
+import menu.ActionMenu;
+import menu.ActionMenuItem;
+
+import paths.PathUtils;
+
+import permissions.PermissionRequester;
+
+import preferences.PreferenceProvider;
+
+import screen.Dimens;
+
+import text.TextJoiner;
+
+import toast.ToastUtils;
+
+import ui.AdsLoadListener;
+import app.dialog.BorderColorClickListener;
+import app.dialog.ExitDialog;
+import app.dialog.ProgressDialog;
+import app.dialog.RateDialog;
+import ui.ScreenSizeCallback;
+import app.dialog.SettingsDialog;
+
+import utils.DefaultValues;
+import utils.EditorCallback;
+import utils.FileUtils;
+import utils.MenuClickHandler;
+import utils.PrefsUtils;
+import utils.ViewUtils;
+
+public class NE_MainActivity extends Activity {
+    public final static int NO_ACTION = 0;
+    public int mode = 0;
+    public ExitDialog exitDialog;
+
+    /**
+     * Mode is set before any permission request so the later result still routes to the right
+     * screen. Request code 1 makes onRequestPermissionsResult call pickPhoto once granted.
+     */
+    public void onStartClick(View view) {
+        this.mode = 0;
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = StoragePermissions.getStoragePermission();
+            // A non-zero value means the permission is not granted.
+            if (checkSelfPermission(storagePermission) != 0) {
+                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                return;
+            }
+        }
+        pickPhoto();
+    }
+
+   
+    @SuppressLint("SetTextI18n")
+    public final void updateSavedCount() {
+        File file = new File(AppSettings.getPhotoDir(getBaseContext()));
+        // Creates the folder so a fresh install shows a count of 0. listFiles returns null if the
+        // path is still not a directory.
+        file.mkdir();
+        File[] listFiles = file.listFiles();
+        Button button = (Button) findViewById(R.id.tvwPhotoSaved);
+        String gallerystr = getString(R.string.gallerystr);
+        if (listFiles == null || listFiles.length <= 0) {
+            gallerystr = "0 " +
+                    gallerystr;
+        } else {
+            // Every entry is counted, so 12 entries read "12 " followed by the gallery label.
+            gallerystr = listFiles.length +
+                    " " +
+                    gallerystr;
+        }
+        button.setText(gallerystr);
+    }
+
+    public void onMaketClick(View view) {
+        startActivity(new Intent(this, NE_StoreActivity.class));
+    }
+
+    public void onEditorClick(View view) {
+        // With no ads loaded yet, the editor flow runs at once and a load is started with no
+        // callback.
+        if (AdHelper.loadedAds == null) {
+            boolean isDebug = AppSettings.isDebug;
+            if (StoreLauncher.isInstalled(this, "com.atsdev.hdphotoeditor")) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.GET_CONTENT");
+                // Request code 305 routes the picked image to the external editor in
+                // onActivityResult.
+                startActivityForResult(Intent.createChooser(intent, "Pick photo using"), 305);
+            } else {
+                ToastUtils.showMessage(this, String.format(getResources().getString(R.string.installPhotoEditor), new Object[]{"HD Photo Editor".replace("focus", "")}));
+                StoreLauncher.openStore(this, "com.atsdev.hdphotoeditor");
+            }
+            AdHelper.load(this, null);
+            view.setEnabled(true);
+            return;
+        }
+        // The button stays disabled until the loaded-ads callback handles the click.
+        view.setEnabled(false);
+        AdHelper.load(this, new EditorCallback(this, view));
+    }
+
+    public void onTranformsClick(View view) {
+        this.mode = 4;
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = StoragePermissions.getStoragePermission();
+            if (checkSelfPermission(storagePermission) != 0) {
+                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                return;
+            }
+        }
+        pickPhoto();
+    }
+
+    public void onBlurClick(View v) {
+        this.mode = 1;
+        v.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        StoragePermissions.requestStoragePermission(this, new ActivityCallback(this, 3));
+    }
+
+    public void onGalleryClick(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        startActivity(new Intent(this, NE_GalleryActivity.class));
+    }
+
+    public void onRecomandClick(View view) {
+        startActivity(new Intent(this, NE_StoreActivity.class));
+    }
+
+    public void onRateClick(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        new RateDialog(this).show();
+    }
+    public final void loadBannerAd(){
+        // nextInt throws on a size of 0, so getAds must return at least one ad.
+        ArrayList<AdInfo> adInfos =AdHelper.loadedAds.getAds(this);
+        AdInfo adInfo =adInfos.get(new Random().nextInt(adInfos.size()));
+        LinearLayout linearLayout =(LinearLayout) findViewById(R.id.adsframes1);
+        if(linearLayout !=null){
+            ImageView iv_ad =(ImageView) findViewById(R.id.imgad1);
+            TextView tvTitle =(TextView) findViewById(R.id.name1);
+            TextView bannerDes =(TextView) findViewById(R.id.bannerDes);
+            ImageView bgads =(ImageView) findViewById(R.id.bgimgad1);
+            View bgoverlay = findViewById(R.id.bgoverlay);
+            Button btnC =(Button) findViewById(R.id.btnC);
+            if(tvTitle !=null&& iv_ad !=null){
+                ViewUtils.setVisibility(linearLayout,View.VISIBLE);
+                o90.A(this,R.id.tvwTitle,View.VISIBLE);
+                n_2 gifticon =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(adInfo.iconUrl).k(R.drawable.gifticon);
+                gifticon.z(iv_ad);
+                if(bgads !=null){
+                    String str;
+                    int i =0;
+                    // i counts usable banners. 0 means none, 1 only bannerUrl. 2 is set whenever
+                    // altBannerUrl holds "http", whatever bannerUrl is.
+                    if(adInfo.bannerUrl !=null &&adInfo.bannerUrl.contains("http")){
+                       i =1;
+                    }
+                    if(adInfo.altBannerUrl !=null &&adInfo.altBannerUrl.contains("http")){
+                        i=2;
+                    }
+                    // With no banner, the icon fills the background and the overlay is stretched
+                    // over the whole frame.
+                    if(i==0){
+                        n_2 background =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(adInfo.iconUrl).k(R.drawable.bgads);
+                        background.z(bgads);
+                        FrameLayout.LayoutParams layoutParams =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                        layoutParams.setMargins(0,0,0,0);
+                        bgoverlay.setLayoutParams(layoutParams);
+                    }else if( i ==1|| new Random().nextInt(i)==0){
+                        str =adInfo.bannerUrl;
+                        n_2 banner =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(str).k(R.drawable.bgads);
+                        banner.z(bgads);
+                    }else {
+                        str =adInfo.altBannerUrl;
+                        n_2 banner =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(str).k(R.drawable.bgads);
+                        banner.z(bgads);
+                    }
+                    if (bgoverlay != null) {
+                        bgoverlay.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                tvTitle.setText(adInfo.title);
+                if (btnC != null) {
+                    btnC.setText("INSTALL");
+                    btnC.setOnClickListener(new BorderColorClickListener(this, 2, adInfo));
+                }
+                if(bannerDes !=null){
+                    String str1;
+                    // nextInt(5) yields 0 to 4. Default shares case 0 so str1 is definitely
+                    // assigned for the compiler.
+                    switch (new Random().nextInt(5)){
+                        case 0:
+                        default:
+                            str1="Google play editor choice";
+                            break;
+                         case 1:
+                            str1="Game of the year";
+                             break;
+                         case  2:
+                             str1="Recommend for you";
+                             break;
+                         case 3:
+                             str1="Your friends also play";
+                             break;
+                         case 4:
+                             str1="Free for today";
+                    }
+                    bannerDes.setText(str1);
+                }
+            }
+        }
+
+    }
+    @SuppressLint("NewApi")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DefaultValues.applyTheme(this);
+        boolean isDebug = AppSettings.isDebug;
+        String language = Locale.getDefault().getLanguage();
+        // The saved language overrides the system one, which is only the default when none is
+        // saved.
+        String savedLanguage = PreferenceProvider.getDefault(this).getString("KEY_LANGUAGE", language);
+        Locale locale;
+        // "pt" is mapped to Brazilian Portuguese. Every other code is used without a region.
+        if (savedLanguage.equals("pt")) {
+            locale = new Locale("pt", "BR");
+        } else {
+            locale = new Locale(savedLanguage);
+        }
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration();
+        configuration.locale = locale;
+        // Must happen before setContentView so the layout inflates with the chosen locale's
+        // strings.
+        getResources().updateConfiguration(configuration, null);
+        DefaultValues.setStatusBarColor(this, ColorUtils.getColor(getBaseContext(), R.color.menubar));
+        setContentView(R.layout.activity_main);
+        // Screen size is measured after the layout is set.
+        Dimens.measure(this, new ScreenSizeCallback(this));
+
+
+        AdHelper.load(this, new AdsLoadListener(3, this));//tải quảng cao
+        new ProgressDialog(this).show();
+        ImageView imageView =(ImageView) findViewById(R.id.linestar);//chon ngau nhien imgange star  app
+        if(imageView !=null){
+            // The initial 0 only satisfies definite assignment. nextInt(5) always hits one of the
+            // five cases.
+            int i =0;
+            switch (new Random().nextInt(5)){
+                case 0:
+                    i =R.drawable.min_heart;
+                    break;
+                case 1:
+                    i =R.drawable.min_home;
+                    break;
+                case 2:
+                    i =R.drawable.min_moreapp;
+                    break;
+                case 3:
+                    i =R.drawable.min_review;
+                    break;
+                case 4:
+                    i =R.drawable.min_setting;
+                    break;
+            }
+           imageView.setImageResource(i);
+        }
+    }
+
+
+    public Uri imageUri;
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent result) {
+        Intent intent;
+        // Only RESULT_OK (-1) is handled; a cancelled or failed pick leaves imageUri and mode
+        // untouched.
+        if (resultCode != 0 && resultCode == -1) {
+            String[] strArray;
+            // Each request code matches the method pickPhoto used: 170 is the in-app multi picker,
+            // 180 the system chooser, 190 the crop-to-file pick. 305 comes from onEditorClick.
+            if (requestCode == 170) {
+                if (result == null) {
+                    return;
+                }
+                // The in-app picker returns file paths rather than a Uri. Only the first one is
+                // used outside blur mode.
+                strArray = result.getStringArrayExtra("all_path");
+                // Blur mode gets every picked path and skips openTargetActivity.
+                if (this.mode == 1) {
+                    intent = new Intent(this, NE_BlurActivity.class);
+                    intent.putExtra("LISTPHOTO", strArray);
+                    startActivity(intent);
+                    return;
+                }
+                imageUri = Uri.parse("file://" + strArray[0]);
+            } else if (requestCode == 180) {
+                // With no result intent, imageUri keeps whatever the previous pick left in it.
+                if (result != null) {
+                    imageUri = result.getData();
+                }
+                // Falls back to the second resolver when the first gives null or an empty string.
+                String realPath = FileUtils.getRealPath(this, imageUri);
+                if (realPath == null || realPath.equals("")) {
+                    realPath = FileUtils.getPathFromUri(this, imageUri);
+                }
+                if (this.mode == 1) {
+                    intent = new Intent(this, NE_BlurActivity.class);
+                    // Blur expects a list, so a single pick is passed twice.
+                    intent.putExtra("LISTPHOTO", new String[]{realPath, realPath});
+                    startActivity(intent);
+                    return;
+                }
+                imageUri = Uri.parse("file://" + realPath);
+            } else if (requestCode == 190) {
+                // The crop output was written to temp.jpg under savePath, so it can only be read
+                // while external storage is mounted.
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    File file = new File(TextJoiner.join(new StringBuilder(), AppSettings.savePath, "temp.jpg"));
+                    if (this.mode == 1) {
+                        intent = new Intent(this, NE_BlurActivity.class);
+                        intent.putExtra("LISTPHOTO", new String[]{file.getPath(), file.getPath()});
+                        startActivity(intent);
+                        return;
+                    }
+                    imageUri = Uri.fromFile(file);
+                } else {
+                    return;
+                }
+            } else if (requestCode != 305) {
+                return;
+            } else {
+                if (result != null) {
+                    imageUri = result.getData();
+                }
+                try {
+                    // Hands the photo path to the external editor under the extra key "patch". If
+                    // no activity answers the action, a toast is shown instead.
+                    Intent intent2 = new Intent("go.com.atsdev.hdphotoeditor");
+                    String photoPath = FileUtils.getRealPath(this, imageUri);
+                    if (photoPath == null || photoPath.equals("")) {
+                        photoPath = FileUtils.getPathFromUri(this, imageUri);
+                    }
+                    intent2.putExtra("patch", photoPath);
+                    startActivity(intent2);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast(getBaseContext(), "Activity Not Found Exception");
+                    return;
+                }
+            }
+            // Only reached by the branches above that did not return, with imageUri set.
+            openTargetActivity();
+        }
+    }
+
+    public void onGridClick(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        startActivity(new Intent(this, NE_GridFrameActivity.class));
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+        // An empty result array means the request was interrupted, and nothing is done.
+        if (grantResults != null && grantResults.length != 0) {
+            // 0 is PERMISSION_GRANTED. Code 1 resumes the photo pick started by a click handler.
+            if (requestCode == 1 && grantResults[0] == 0) {
+                pickPhoto();
+            }
+            if (requestCode == 4 && grantResults[0] == 0) {
+                updateSavedCount();
+            }
+        }
+    }
+
+    public void onSMSClick(View view) {
+        this.mode = 5;
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = StoragePermissions.getStoragePermission();
+            if (checkSelfPermission(storagePermission) != 0) {
+                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                return;
+            }
+        }
+        pickPhoto();
+    }
+
+
+    public void onEffectClick(View view) {
+        this.mode = 3;
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = StoragePermissions.getStoragePermission();
+            if (checkSelfPermission(storagePermission) != 0) {
+                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                return;
+            }
+        }
+        pickPhoto();
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is the back key. It always shows the exit dialog and consumes the event, so
+        // back never finishes this activity directly.
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        // One dialog is created lazily and reused on later back presses.
+        if (this.exitDialog == null) {
+            this.exitDialog = new ExitDialog(this);
+        }
+        this.exitDialog.show();
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Before API 23 storage is granted at install, so the count is always refreshed.
+        if (Build.VERSION.SDK_INT < 23 ||
+            checkSelfPermission(StoragePermissions.getStoragePermission()) == 0) {
+            updateSavedCount();
+        }
+    }
+
+    /**
+     * The stored method doubles as the request code. It defaults to 170, the in-app picker.
+     */
+    public final void pickPhoto() {
+        int i = PrefsUtils.getInt(170, getBaseContext(),  "KEY_METHOD_SELECTPHOTO");
+        if(i==180){
+            try {
+            Intent intent =new Intent("android.intent.action.GET_CONTENT");
+            intent.setType("image/*");
+                Intent intent1=new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent createChooser =Intent.createChooser(intent,"Select a photo");
+                // The PICK intent is offered inside the GET_CONTENT chooser as an extra option.
+                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS",new Intent[]{intent1});
+                startActivityForResult(createChooser,180);
+            }catch (ActivityNotFoundException|IllegalStateException e){
+               Intent intent =new Intent(this,MultiPickActivity.class);
+               intent.setAction("at.ACTION_PICK");
+               intent.putExtra("KEY_NUMBER_PHOTO",1);
+               startActivityForResult(intent,170);
+               PrefsUtils.putInt(170,getBaseContext(),"KEY_METHOD_SELECTPHOTO");
+            }
+        }else if(i ==190){
+            Intent intent =new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.putExtra("crop","true");
+            String createMakeDir =AppSettings.savePath;
+            // Old temp.jpg is removed first so a stale crop cannot be read back as the new result.
+            FileUtils.delete(createMakeDir +"temp.jpg");
+            FileUtils.createDir(createMakeDir);
+            // The crop result is written to this file rather than returned in the intent, which is
+            // why code 190 reads temp.jpg.
+            intent.putExtra("output",Uri.fromFile(new File(PathUtils.resolve(createMakeDir,"temp.jpg"))));
+            intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG);
+            startActivityForResult(intent,190);
+        }else{
+            Intent intent =new Intent(this,MultiPickActivity.class);
+            intent.setAction("at.ACTION_PICK");
+            intent.putExtra("KEY_NUMBER_PHOTO",1);
+            startActivityForResult(intent,170);
+        }
+    }
+
+    public void showMenu(View view) {
+        ActionMenu popupMenu =new ActionMenu(this);
+        ActionMenuItem t1 =new ActionMenuItem(3,R.string.MoreApp,R.drawable.min_moreapp);
+        ActionMenuItem t2 =new ActionMenuItem(5,R.string.Update,R.drawable.min_update);
+        ActionMenuItem t3 =new ActionMenuItem(6,R.string.Review,R.drawable.min_review);
+        ActionMenuItem t4 =new ActionMenuItem(2,R.string.Setting,R.drawable.min_setting);
+        ActionMenuItem t5 =new ActionMenuItem(7,R.string.PrivatePolicy,R.drawable.min_policy);
+        // Items are added in this order, not in id order.
+        popupMenu.addItem(t4);
+        popupMenu.addItem(t3);
+        popupMenu.addItem(t2);
+        popupMenu.addItem(t1);
+        popupMenu.addItem(t5);
+        popupMenu.listener=new MenuClickHandler(this,new SettingsDialog.SettingsListener() {});
+        popupMenu.show(view);
+    }
+
+    /**
+     * Mode picks the screen: 0 item, 2 paint, 3 effects, 4 crop, 5 SMS. Any other mode, including
+     * 1, launches nothing.
+     */
+    public final void openTargetActivity(){
+        Intent intent1=null;
+        int i =this.mode;
+        if(i !=0){
+            if(i!=2){
+                if(i!=3){
+                    if(i!=4){
+                        if(i!=5){
+                            return;
+                        }else {
+                            // SMS is started straight away with the stored uri, bypassing the uri
+                            // rebuild below.
+                            intent1 =new Intent(this,NE_SMSActivity.class);
+                            intent1.setAction("android.intent.action.SEND");
+                            intent1.setData(imageUri);
+                            startActivity(intent1);
+                            return;
+                        }
+                    }
+                    else{
+                        intent1 =new Intent(this,NE_CropActivity.class);
+                        intent1.setAction("android.intent.action.SEND");
+                        // marks the crop screen, which gets a rebuilt file uri
+                        i =1;
+                    }
+                }else {
+                    intent1 =new Intent(this,NE_EffectsActivity.class);
+                    intent1.setAction("android.intent.action.SEND");
+                }
+            }else{
+                intent1 =new Intent(this,NE_PaintActivity.class);
+                intent1.setAction("android.intent.action.SEND");
+            }
+        }else {
+            intent1 =new Intent(this,NE_ItemActivity.class);
+            intent1.setAction("android.intent.action.SEND");
+        }
+        Uri parse;
+        if(i!=1){
+            parse =imageUri;
+
+        }else {
+            parse =Uri.parse("file://"+imageUri.getPath());
+        }
+        intent1.setData(parse);
+        startActivity(intent1);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Removes the crop scratch file that pickPhoto may have left behind.
+        FileUtils.delete(AppSettings.savePath+"temp.jpg");
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,50 @@
+package com.next.main;
+
+import com.google.android.gms.internal.ads.o90;
+import com.next.bean.MenuItem;
+import com.next.womendayphotoframes.R;
+
+import app.gallery.PhotoEditorActivity;
+
+import photo.BlurPhotoLoader;
+
+import screen.Dimens;
+
+public class NE_PaintActivity extends PhotoEditorActivity {
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void initListeners() {
+        showFitDialog();
+    }
+
+    @Override
+    public final void initViews() {
+        addPaintMenuItems();
+        menuItems.add(new MenuItem(R.drawable.menu_tool));
+        addEffectMenuItem();
+        // 13 and 7 below are handed to MenuItem with these groups, as shown.
+        menuItems.add(new MenuItem("Comic", (int) R.drawable.hl_comic, BlurPhotoLoader.getComicItems(), 13));
+        menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
+        menuItems.add(new MenuItem(getString(R.string.Border), (int) R.drawable.menu_borderchange, BlurPhotoLoader.getBorderItems(), 7, new BorderColorCallback()));
+        addTextMenuItems(false);
+        o90.p(this, this.menuItems, 1);
+    }
+
+    @Override
+    public final void onLayersReady() {
+        handleIntent();
+        // Thumbnails take two fifths of the screen width, e.g. 1080 gives 432.
+        thumbSize = (Dimens.screenWidth * 2) / 5;
+        try {
+            // Masks the screen size bits; 4 is the extra-large size, which uses a third, e.g. 1080
+            // gives 360.
+            if ((getResources().getConfiguration().screenLayout & 15) == 4) {
+                thumbSize = Dimens.screenWidth / 3;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package com.next.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.n_2;
+import com.next.bean.AdInfo;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+
+import app.dialog.ActionDispatcher;
+import app.dialog.ItemClickListener;
+
+import utils.DefaultValues;
+import utils.ViewUtils;
+
+import promo.AdHelper;
+import promo.PhotoCatalog;
+import promo.StoreLauncher;
+
+import settings.AppSettings;
+
+/**
+ * Grid of catalog entries. Entries whose type is 2 or more and that are not installed get a
+ * highlight.
+ */
+public class NE_StoreActivity extends Activity {
+    public static final int DEFAULT_CODE = 0;
+    public ProgressBar progressBar;
+    public ItemAdapter adapter;
+    public ArrayList<AdInfo> items;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DefaultValues.init(this);
+        final int color = this.getResources().getColor(R.color.marketcolor);
+        DefaultValues.applyColor(this, color);
+        this.setContentView(R.layout.activity_store);
+        progressBar = this.findViewById(R.id.progressBar1);
+        ViewUtils.setVisibility(progressBar, View.VISIBLE);
+        // With no catalog loaded, loading starts with ActionDispatcher and the progress bar stays
+        // visible. The grid is not filled on this path.
+        if (AdHelper.catalog == null) {
+            AdHelper.load(this,
+                    new ActionDispatcher(this));
+        } else {
+            populateGrid();
+            ViewUtils.setVisibility(progressBar, View.GONE);
+        }
+    }
+
+    public final void populateGrid() {
+        final PhotoCatalog catalog = AdHelper.catalog;
+        if (catalog != null) {
+            // If the catalog is null, items keeps its previous value.
+            items = catalog.getItems(this);
+        }
+        final GridView gridview = (GridView) this.findViewById(R.id.lvItem);
+        // A null or empty list leaves the grid without an adapter, so adapter stays null and
+        // onResume skips the refresh.
+        if (items != null && items.size() != 0) {
+            gridview.setAdapter(adapter = new ItemAdapter(this));
+            gridview.setOnItemClickListener(new ItemClickListener(1, this));
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        // Rows are rebound on return because isInstalled is checked again on every getView.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        super.onResume();
+    }
+
+    public void onBackClick(View view) {
+        this.finish();
+    }
+
+    public final class ItemAdapter extends BaseAdapter {
+        public final l3.a_2 fadeFactory;
+        public final LayoutInflater inflater;
+
+        public ItemAdapter(final Context context) {
+            this.fadeFactory = new l3.a_2(300, true);
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public final int getCount() {
+            if (items != null && items.size() != 0) {
+                return items.size();
+            }
+            return 0;
+        }
+
+        @Override
+        public final Object getItem(final int n) {
+            // getItem always returns null, and the item id is the position.
+            return null;
+        }
+
+        @Override
+        public final long getItemId(final int n) {
+            return n;
+        }
+
+        @Override
+        public final View getView(int n, View view, final ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            if (view == null) {
+                view = inflater.inflate(R.layout.item_maket, viewGroup, false);
+                viewHolder = new ViewHolder();
+                viewHolder.imageView = view.findViewById(R.id.img);
+                viewHolder.imageView2 = view.findViewById(R.id.imageView1);
+                viewHolder.textView = view.findViewById(R.id.name);
+                viewHolder.earth = view.findViewById(R.id.view1);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
+            }
+            final AdInfo adInfo = items.get(n);
+            String imgUrl = adInfo.iconUrl;
+            // on the fallback server the images are served from the mirror host
+            if (imgUrl.contains("http") && AppSettings.serverMode == 2) {
+                // Only the album prefix is swapped and the "~original" marker removed. Other URLs
+                // pass through unchanged.
+                imgUrl = adInfo.iconUrl.replace("http://i1275.photobucket.com/albums/y445/photouser/",
+                        "http://mirror.example/").replace("~original", "");
+            }
+            ((n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(imgUrl).k(R.drawable.icon_load_android))
+                    .E(d3.d_2.b(this.fadeFactory))
+                    .B(new j3.f_2<Drawable>() {
+
+                        @Override
+                        public final void a() {
+                            // after ten failed loads switch to the fallback server
+                            if (++AppSettings.failCount == 10) {
+                                // failCount is static and compared with ==, so the switch and
+                                // toast fire once, on exactly the tenth failure.
+                                // notifyDataSetChanged then reloads the visible rows with mirror
+                                // URLs.
+                                AppSettings.serverMode = 2;
+                                Toast.makeText(getBaseContext(), R.string.SwitchServer, Toast.LENGTH_SHORT).show();
+                                notifyDataSetChanged();
+                            }
+                        }
+
+                        @Override
+                        public final void b(Object o) {
+                            Drawable drawable = (Drawable) o;
+                        }
+
+
+                    })
+                    .z(viewHolder.imageView);
+            viewHolder.textView.setText(adInfo.name);
+            final boolean purchased = StoreLauncher.isInstalled(NE_StoreActivity.this, adInfo.packageName);
+            // Both branches set visibility and text color because recycled row views keep the
+            // state of their previous item.
+            final boolean isDummy = adInfo.type >= 2;
+            if (isDummy && !purchased) {
+                ViewUtils.setVisibility(viewHolder.earth, View.VISIBLE);
+                ViewUtils.setVisibility(viewHolder.imageView2, View.VISIBLE);
+                viewHolder.textView.setTextColor(Color.parseColor("#3060b3"));
+            } else {
+                // INVISIBLE keeps the earth marker's space so the row does not shift, while the
+                // other badge is GONE.
+                ViewUtils.setVisibility(viewHolder.earth, View.INVISIBLE);
+                ViewUtils.setVisibility(viewHolder.imageView2, View.GONE);
+                viewHolder.textView.setTextColor(getResources().getColor(R.color.black2));
+            }
+            return view;
+        }
+
+        public final class ViewHolder {
+            public ImageView imageView;
+            public ImageView imageView2;
+            public TextView textView;
+            public View earth;
+        }
+    }
+}
