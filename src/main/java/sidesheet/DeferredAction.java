@@ -1,14 +1,11 @@
 package sidesheet;
 
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.next.main.NE_GridActivity;
 
 /**
- * Runnable whose meaning depends on kind. 0 settles a SideSheetBehavior to state arg. Any other
- * value removes child arg from an NE_GridActivity's edit panel. target must match the kind.
+ * Runnable that removes child arg from an NE_GridActivity's edit panel.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -23,17 +20,6 @@ public final class DeferredAction implements Runnable {
                 NE_GridActivity activity = (NE_GridActivity) this.target;
                 ViewGroup viewGroup = activity.editPanel;
                 viewGroup.removeView(viewGroup.getChildAt(this.arg));
-                break;
-            case 0:
-                // Settles the side sheet to the given state once its view exists.
-                SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-                View view = (View) behavior.o.get();
-                // The reference can be empty when a posted action finally runs. In that case
-                // nothing happens.
-                if (view != null) {
-                    behavior.t(this.arg, view, false);
-                    break;
-                }
                 break;
         }
     }

@@ -17,7 +17,7 @@ import app.gallery.MultiChoiceActivity;
 import app.menu.ActionMenu;
 import app.photo.RectListener;
 import app.prefs.PrefsHelper;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Casts target according to the callback invoked. Font selection expects a CaptionDialog, options
@@ -86,22 +86,22 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                         blurActivity.pickPhoto(false);
                         break;
                     case 5:
-                        View imageView = blurActivity.selectedPanel.getPhotoView();
+                        View imageView = blurActivity.selectedPanel.getImageView();
                         float rotation = imageView.getRotation() + 45.0F;
                         imageView.setRotation(rotation);
-                        blurActivity.selectedPanel.getPhotoView().setRotationTo(rotation);
+                        blurActivity.selectedPanel.getImageView().setRotationTo(rotation);
                         break;
                     case 4:
                     case 3:
                         Bitmap bitmap;
                         try {
-                            if (blurActivity.selectedPanel.getPhotoView().getDrawable() instanceof BitmapDrawable) {
-                                bitmap = ((BitmapDrawable)blurActivity.selectedPanel.getPhotoView().getDrawable()).getBitmap();
+                            if (blurActivity.selectedPanel.getImageView().getDrawable() instanceof BitmapDrawable) {
+                                bitmap = ((BitmapDrawable)blurActivity.selectedPanel.getImageView().getDrawable()).getBitmap();
                             } else {
                                 // A drawable that is not a bitmap is drawn onto a new ARGB_8888
                                 // bitmap of its intrinsic size, so the flip always works on a
                                 // bitmap.
-                                Drawable drawable = blurActivity.selectedPanel.getPhotoView().getDrawable();
+                                Drawable drawable = blurActivity.selectedPanel.getImageView().getDrawable();
                                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bitmap);
                                 drawable.draw(canvas);
@@ -111,7 +111,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                             int i = option == 4 ? 1 : 2;
                             source = ViewUtils.flipBitmap(bitmap, i);
                             if (source != null)
-                                blurActivity.selectedPanel.getPhotoView().setImageBitmap(source);
+                                blurActivity.selectedPanel.getImageView().setImageBitmap(source);
                         } catch (Exception e) {
                         }
 
@@ -132,23 +132,23 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         int blurValue = NE_GridActivity.ZERO;
         // Same zoom rule as ActionRouter.onRectChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
-        scale = (float) (cell).getPhotoView().getMeasuredWidth();
+        scale = (float) (cell).getImageView().getMeasuredWidth();
         if (scale > (rectF.right - rectF.left)) {
-            scale = (float) (cell).getPhotoView().getMeasuredWidth() / (rectF.right - rectF.left);
+            scale = (float) (cell).getImageView().getMeasuredWidth() / (rectF.right - rectF.left);
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getPhotoView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
+            (cell).getImageView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        if ((cell).getPhotoView().getMeasuredHeight() > rectF.bottom - rectF.top) {
-            scale = (float) (cell).getPhotoView().getMeasuredHeight() / (rectF.bottom - rectF.top);
+        if ((cell).getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
+            scale = (float) (cell).getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
 
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getPhotoView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
+            (cell).getImageView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        (cell).getPhotoView().setOnMatrixChangeListener(null);
+        (cell).getImageView().setOnMatrixChangeListener(null);
     }
 
     public ActionCallback(int i, Object obj) {

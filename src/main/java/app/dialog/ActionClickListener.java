@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 AdDialog adDialog = ((ButtonCountdownTimer) this.owner).owner;
                 // The listener runs before dismiss, so it still sees the dialog open.
-                adDialog.listener.onContinue();
+                adDialog.listener.onConfirm();
                 adDialog.dismiss();
                 break;
             case 1:

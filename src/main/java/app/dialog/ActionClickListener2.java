@@ -8,8 +8,8 @@ import com.next.main.NE_GridActivity;
 import com.next.main.NE_ResuitActivity;
 import com.next.womendayphotoframes.R;
 
-import app.ads.StoreLauncher;
-import app.settings.AppSettings;
+import promo.StoreLauncher;
+import config.AppSettings;
 
 /**
  * action 1 expects an NE_GridActivity and action 0 a ConfirmDialog. Any other value expects an

@@ -7,7 +7,7 @@ import android.view.View;
 import com.next.main.NE_BlurActivity;
 import com.next.main.NE_GridActivity;
 import config.AppSettings;
-import store.StoreLauncher;
+import promo.StoreLauncher;
 
 /**
  * Dispatches clicks by action code. The target must match the type cast in its branch.

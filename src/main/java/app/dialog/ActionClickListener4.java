@@ -103,7 +103,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         }
         MultiChoiceActivity activity = (MultiChoiceActivity) host;
         List<FrameItem> frames = (List<FrameItem>) payload;
-        activity.previewSwitcher.previewView.setVisibility(View.VISIBLE);
+        activity.previewSwitcher.flipper.setVisibility(View.VISIBLE);
         ArrayList<FrameItem> selection = activity.selected;
         // The previous selection is removed from the preview and unchecked before a new random
         // pick.
@@ -154,10 +154,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 activity.addPreviewItem(index, null, checked);
                 if (selection.size() == 0) {
                     if (activity.previewSwitcher.getDisplayedChild() != 0) {
-                        activity.previewSwitcher.setDisplayedChild(0);
+                        activity.previewSwitcher.showPage(0);
                     }
                 } else if (activity.previewSwitcher.getDisplayedChild() != 1) {
-                    activity.previewSwitcher.setDisplayedChild(1);
+                    activity.previewSwitcher.showPage(1);
                 }
                 // The next label is refreshed after every added item.
                 activity.updateNextLabel();

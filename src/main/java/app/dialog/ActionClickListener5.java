@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import com.next.womendayphotoframes.R;
 
 import app.gallery.MultiChoiceActivity;
-import app.store.AdHelper;
-import app.store.StoreLauncher;
+import app.ads.AdHelper;
+import promo.StoreLauncher;
 
 public final class ActionClickListener5 implements View.OnClickListener {
     /**
@@ -34,7 +34,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 StoreLauncher.open(epd.activity, epd.item.link);
                 break;
             case 1: // FolderNameDialog
-                FolderNameDialog.dismissFromCallback((FolderNameDialog) target);
+                FolderNameDialog.close((FolderNameDialog) target);
                 break;
             case 2: // UpdateDialog
                 AdHelper.launch(((UpdateDialog) target).activity);

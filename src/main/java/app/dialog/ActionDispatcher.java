@@ -14,9 +14,9 @@ import com.next.womendayphotoframes.R;
 import app.ads.AdHelper;
 import app.gallery.PhotoBannerListener;
 import app.gallery.PhotoEditorActivity;
-import app.listeners.Dimens;
+import app.ads.Dimens;
 import app.menu.ActionMenu;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Casts target according to the callback invoked: PhotoEditorActivity, CaptionDialog,
@@ -77,19 +77,19 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
                 gridActivity.pickPhoto(false);
                 break;
             case 5:
-                view = gridActivity.currentSlot.getPhotoView();
+                view = gridActivity.currentSlot.getImageView();
                 rotation = view.getRotation() + 45.0F;
                 view.setRotation(rotation);
-                gridActivity.currentSlot.getPhotoView().setRotationTo(rotation);
+                gridActivity.currentSlot.getImageView().setRotationTo(rotation);
                 break;
             case 4:
             case 3:
                 bitmap = null;
                 try {
-                    if (gridActivity.currentSlot.getPhotoView().getDrawable() instanceof BitmapDrawable) {
-                        bitmap = ((BitmapDrawable)gridActivity.currentSlot.getPhotoView().getDrawable()).getBitmap();
+                    if (gridActivity.currentSlot.getImageView().getDrawable() instanceof BitmapDrawable) {
+                        bitmap = ((BitmapDrawable)gridActivity.currentSlot.getImageView().getDrawable()).getBitmap();
                     } else {
-                        Drawable drawable = gridActivity.currentSlot.getPhotoView().getDrawable();
+                        Drawable drawable = gridActivity.currentSlot.getImageView().getDrawable();
                         Bitmap bitmap2 = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap2);
                         drawable.draw(canvas);
@@ -99,7 +99,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
                     option = option == 4 ? 1 : 2;
                     filteredBitmap = ViewUtils.flipBitmap(bitmap, option);
                     if (filteredBitmap != null)
-                        gridActivity.currentSlot.getPhotoView().setImageBitmap(filteredBitmap);
+                        gridActivity.currentSlot.getImageView().setImageBitmap(filteredBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

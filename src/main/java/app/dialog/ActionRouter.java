@@ -47,7 +47,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
             default: {
                 switch (mnitem.type) {
                     case 6: {
-                        mnitem.listener.onItemSelected(mnitem);
+                        mnitem.listener.onItemLoaded(mnitem);
                         break;
                     }
                     case 4: {
@@ -93,23 +93,23 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
         int blurValue = NE_BlurActivity.ZERO;
         // Zooms the photo view so the rect fills it, capped at 4x. For example, a width of 1000
         // over a rect 250 wide gives 4, and 1080 over 200 gives 5.4, clamped to 4.
-        scale = (float)(cell).getPhotoView().getMeasuredWidth();
+        scale = (float)(cell).getImageView().getMeasuredWidth();
         if(scale > (rect.right - rect.left)) {
-            scale = (float) (cell).getPhotoView().getMeasuredWidth() / (rect.right - rect.left);
+            scale = (float) (cell).getImageView().getMeasuredWidth() / (rect.right - rect.left);
             if(scale > 4) {
                 scale = 4;
             }
-            (cell).getPhotoView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+            (cell).getImageView().j.q(scale, rect.right / 2.0f, 0.0f, true);
         }
         // When the height check also passes, its scale is applied after the width one.
-        if((cell).getPhotoView().getMeasuredHeight() > (rect.bottom - rect.top)) {
-            scale = (float) (cell).getPhotoView().getMeasuredHeight() / (rect.bottom - rect.top);
+        if((cell).getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
+            scale = (float) (cell).getImageView().getMeasuredHeight() / (rect.bottom - rect.top);
             if(scale > 4) {
                 scale = 4.0f;
             }
-            (cell).getPhotoView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+            (cell).getImageView().j.q(scale, rect.right / 2.0f, 0.0f, true);
         }
-        (cell).getPhotoView().setOnMatrixChangeListener(null);
+        (cell).getImageView().setOnMatrixChangeListener(null);
     }
 
     public ActionRouter(Object obj) {

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.ys;
 import com.next.main.NE_ItemActivity;
 import com.next.womendayphotoframes.R;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;
 

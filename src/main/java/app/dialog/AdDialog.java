@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.github.nikartm.button.FitButton;
-import com.google.android.gms.internal.ads.o90;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
@@ -18,8 +18,9 @@ import java.util.Collections;
 import app.actions.ClickAction;
 import app.ads.AdHelper;
 import app.listeners.AdClickListener;
-import app.settings.AppSettings;
+import config.AppSettings;
 import app.util.DialogUtils;
+import util.ViewUtils;
 
 /**
  * Shows one randomly chosen ad from AdHelper.repository. Touching outside does not close it, so
@@ -48,13 +49,13 @@ public final class AdDialog extends Dialog {
         if(ivAdApp == null)
             return;
 
-        o90.B(this, R.id.tvwTitle, 0);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
 
         if (iapInfo != null) {
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(owner.getApplicationContext()).n(iapInfo.imageUrl)
-                    .k(R.drawable.gifticon)).z(ivAdApp);
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(owner.getApplicationContext()).n(iapInfo.imageUrl)
-                    .k(R.drawable.bgads)).z(ivBG);
+            Glide.with(owner.getApplicationContext()).load(iapInfo.imageUrl)
+                    .placeholder(R.drawable.gifticon).into(ivAdApp);
+            Glide.with(owner.getApplicationContext()).load(iapInfo.imageUrl)
+                    .placeholder(R.drawable.bgads).into(ivBG);
             // The overlay is shown only for a real ad. The fallback branch hides it again.
             if (bgOVR != null && bgOVR.getVisibility() != View.VISIBLE)
                 bgOVR.setVisibility(View.VISIBLE);
@@ -83,7 +84,7 @@ public final class AdDialog extends Dialog {
         if (addcel_btn != null)
             new ButtonCountdownTimer(this, addcel_btn, owner.getString(R.string.NoThank)).start();
 
-        o90.B(this, R.id.tvwTitle, 8);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
 
         // If there is no repository or the list is empty, bindAd is never called and the layout
         // keeps its inflated defaults.

@@ -1,8 +1,6 @@
 package app.dialog;
 
-import app.events.DialogCallback;
-
-public final class AdLoadListener implements DialogCallback {
+public final class AdLoadListener implements ConfirmDialog2.ConfirmListener {
     public final ConfirmPrompt owner;
 
     public AdLoadListener(ConfirmPrompt owner) {

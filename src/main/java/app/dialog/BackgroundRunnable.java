@@ -7,7 +7,7 @@ import com.next.womendayphotoframes.R;
 
 import app.gallery.BitmapResultListener;
 import app.gallery.PhotoEditorActivity;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 public final class BackgroundRunnable implements Runnable {
 

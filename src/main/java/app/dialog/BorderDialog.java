@@ -15,9 +15,9 @@ import com.next.womendayphotoframes.R;
 
 import java.util.Locale;
 
-import prefs.PrefsHelper;
-import util.DialogUtils;
-import util.PrefsUtils;
+import app.prefs.PrefsHelper;
+import app.util.DialogUtils;
+import app.util.PrefsUtils;
 
 /**
  * Previews an image with a solid border. Size and color persist in preferences between uses.
@@ -74,7 +74,7 @@ public final class BorderDialog extends Dialog {
         // released drags.
         sizeSeekBar.setProgress(this.borderSize);
         colorPreview.setBackgroundColor(this.borderColor);
-        colorPreview.setOnClickListener(new ItemFlipListener(this, 1, colorPreview));
+        colorPreview.setOnClickListener(new BorderColorClickListener(this, 1, colorPreview));
         sizeSeekBar.setOnSeekBarChangeListener(new BorderSizeListener(this));
         doneBtn.setOnClickListener(new ActionClickListener3(2, this));
         cancelBtn.setOnClickListener(new DismissClickListener(this));

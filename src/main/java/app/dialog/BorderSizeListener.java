@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.SeekBar;
 
-import util.PrefsUtils;
+import app.util.PrefsUtils;
 
 public final class BorderSizeListener implements SeekBar.OnSeekBarChangeListener {
     public final BorderDialog dialog;

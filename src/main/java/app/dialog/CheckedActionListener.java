@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.next.main.NE_GridActivity;
 
 import app.util.PrefsUtils;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Kind 0 expects a TextEditDialog as target. Every other kind expects an NE_GridActivity.

@@ -25,7 +25,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConfirmDialog2.onPositiveClick((ConfirmDialog2) context, (FitButton) value);
+                ConfirmDialog2.handlePositiveClick((ConfirmDialog2) context, (FitButton) value);
                 break;
             }
 

@@ -2,10 +2,10 @@ package app.dialog;
 
 import com.next.main.NE_MainActivity;
 
-import app.store.AdHelper;
+import app.ads.AdHelper;
 
 public final class ColorChangeHandler
-        implements ColorPicker.ColorCallback, AdHelper.Listener {
+        implements ColorPickerDialog.ColorCallback, AdHelper.Listener {
 
     /**
      * 0 means target is a PaintDialog and any other value a TextEditDialog. onDone needs an

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.al;
 
-import app.interstitial.InterstitialAd;
-import app.gallery.PhotoEditorActivity.EditorTask;
+import app.ads.InterstitialAd;
+import app.gallery.PhotoEditorActivity;
 import app.util.PrefsUtils;
 
 /**
  * One object serves two callbacks through untyped fields. Colour picks need a BorderDialog and a
- * TextView, and ad close needs an EditorTask and a Uri. A wrong pairing throws ClassCastException.
+ * TextView, and ad close needs a PhotoEditorActivity and a Uri. A wrong pairing throws ClassCastException.
  */
 public final class ColorPickListener implements ColorPickerDialog.ColorCallback, InterstitialAd.AdCloseCallback {
 
@@ -51,8 +51,7 @@ public final class ColorPickListener implements ColorPickerDialog.ColorCallback,
 
     @Override
     public final void onAdClosed() {
-        EditorTask task = (EditorTask) owner;
         Uri uri = (Uri) colorView;
-        al.o(task.activity, uri);
+        al.o((PhotoEditorActivity) owner, uri);
     }
 }

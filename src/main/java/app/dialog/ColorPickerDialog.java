@@ -12,7 +12,7 @@ import com.next.womendayphotoframes.R;
 
 import java.util.Locale;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Color picker showing the starting color in one panel and the current choice in the other. OK

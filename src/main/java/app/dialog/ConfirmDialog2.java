@@ -16,7 +16,7 @@ import com.github.nikartm.button.FitButton;
 import com.next.womendayphotoframes.R;
 
 import app.util.DialogUtils;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -62,6 +62,15 @@ public final class ConfirmDialog2 extends Dialog {
          * Called when the dialog is cancelled.
          */
         void onCancel();
+
+        /**
+         * The loader variant's background work, run off the main thread before onConfirmed.
+         */
+        default void process() {
+        }
+
+        default void refresh() {
+        }
     }
 
     /**
@@ -220,10 +229,10 @@ public final class ConfirmDialog2 extends Dialog {
     }
 
     /**
-     * The listener is notified before the dialog is dismissed.
+     * Negative action. The listener is notified before the dialog is dismissed.
      */
-    public static void notifyAccepted(ConfirmDialog2 dialog) {
-        dialog.listener.onAccepted();
+    public static void notifyRejected(ConfirmDialog2 dialog) {
+        dialog.listener.onRejected();
         dialog.dismiss();
     }
 

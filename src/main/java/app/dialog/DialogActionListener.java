@@ -3,8 +3,8 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.helper.AdHelper;
-import app.ui.ToastUtils;
+import app.ads.AdHelper;
+import toast.ToastUtils;
 import app.util.PrefsUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConfirmDialog2.onNegativeClick((ConfirmDialog2) target);
+                ConfirmDialog2.notifyDismissed((ConfirmDialog2) target);
                 break;
             }
             case 1: {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.next.main.NE_ResuitActivity;
 
-import app.helper.AdHelper;
+import app.ads.AdHelper;
 
 /**
  * Kinds 0 to 3 close or save a dialog. Any higher kind opens the rate page from NE_ResuitActivity.
@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConfirmDialog2.onCloseClick((ConfirmDialog2) target);
+                ConfirmDialog2.notifyRejected((ConfirmDialog2) target);
                 break;
             }
             case 1: {

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import androidx.appcompat.widget.m2_2;
-
 import java.util.TimerTask;
 
 public final class DialogRefreshTask extends TimerTask {
@@ -16,6 +14,6 @@ public final class DialogRefreshTask extends TimerTask {
      * Timer tasks run off the UI thread, so the work is handed to the activity's UI thread.
      */
     public final void run() {
-        dialog.activity.runOnUiThread(new m2_2(1, this));
+        dialog.activity.runOnUiThread(dialog::dismiss);
     }
 }

@@ -50,7 +50,7 @@ public final class EditorPlayDialog extends Dialog {
         // Each image view may be missing from the layout, so each is checked first.
         if (imgad1 != null) {
             if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).k(R.drawable.gifticon)).into(imgad1);
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.gifticon)).into(imgad1);
             }
         }
 
@@ -74,13 +74,13 @@ public final class EditorPlayDialog extends Dialog {
                 switch (icount) {
                     case 0:
                         if (item.coverUrl != null && !item.coverUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.coverUrl).k(R.drawable.bgads)).into(imgbgad1);
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.coverUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
                             backgroundLoaded = true;
                         }
                         break;
                     case 1:
                         if (item.altCoverUrl != null && !item.altCoverUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altCoverUrl).k(R.drawable.bgads)).into(imgbgad1);
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altCoverUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
                             backgroundLoaded = true;
                         }
                         break;
@@ -91,7 +91,7 @@ public final class EditorPlayDialog extends Dialog {
             if (!backgroundLoaded) {
                 bgoverlay.setVisibility(View.VISIBLE);
                 if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).k(R.drawable.bgads)).into(imgbgad1);
+                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
                 }
             }
 

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.github.nikartm.button.FitButton;
-import com.google.android.gms.internal.ads.o90;
 import com.next.ads.BannerNE;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
@@ -22,9 +21,9 @@ import java.util.Collections;
 
 import config.AppSettings;
 import app.textinput.OkClickListener;
-import promo.AdHelper;
+import app.ads.AdHelper;
 import promo.PhotoCatalog;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import util.ViewUtils;
 
 /**
@@ -55,20 +54,20 @@ public final class ExitDialog extends Dialog {
             return;
         }
         ViewUtils.setVisibility(linearLayout, 0);
-        o90.B(this, R.id.tvwTitle, 0);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
         // A real ad loads the same image URL into both icon and background, each with its own
         // placeholder. It shows the overlay and opens the ad on click.
         if (adInfo != null) {
-            RequestManager requestManager = Glide.e(this.activity.getApplicationContext());
+            RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
             String str = adInfo.imageUrl;
-            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).k(R.drawable.gifticon);
+            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
-            ((RequestBuilder) Glide.e(this.activity.getApplicationContext()).load(str).k(R.drawable.bgads)).into(backgroundView);
+            ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(str).placeholder(R.drawable.bgads)).into(backgroundView);
             if (overlay != null && overlay.getVisibility() != 0) {
                 overlay.setVisibility(0);
             }
             textView.setText(adInfo.title);
-            linearLayout.setOnClickListener(new ItemFlipListener(this, 0, adInfo));
+            linearLayout.setOnClickListener(new BorderColorClickListener(this, 0, adInfo));
             return;
         }
         // Fallback entry: bundled images, a fixed title, and the overlay hidden.
@@ -92,10 +91,10 @@ public final class ExitDialog extends Dialog {
         button1.setOnClickListener(new OkClickListener(1, this));
         button2.setOnClickListener(new MenuClickListener(0, this));
         // All slots start hidden. Only bindAdSlot reveals a slot.
-        o90.B(this, R.id.tvwTitle, 8);
-        o90.B(this, R.id.adsframes1, 8);
-        o90.B(this, R.id.adsframes2, 8);
-        o90.B(this, R.id.adsframes3, 8);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
+        ViewUtils.setVisibility(this, R.id.adsframes1, 8);
+        ViewUtils.setVisibility(this, R.id.adsframes2, 8);
+        ViewUtils.setVisibility(this, R.id.adsframes3, 8);
         PhotoCatalog photoCatalog = AdHelper.catalog;
         if (photoCatalog != null) {
             ArrayList<AdInfo> ads = photoCatalog.getAds(this.activity);

@@ -15,9 +15,9 @@ import com.next.womendayphotoframes.R;
 
 import config.AppSettings;
 import app.gallery.StoragePermissions;
-import permission.PermissionRequester;
-import util.DialogUtils;
-import util.PrefsUtils;
+import app.permission.PermissionRequester;
+import app.util.DialogUtils;
+import app.util.PrefsUtils;
 import util.ViewUtils;
 
 public final class FolderNameDialog extends Dialog {
@@ -27,7 +27,7 @@ public final class FolderNameDialog extends Dialog {
     public String defaultName = "";
     public final FolderNameCallback listener;
 
-    public FolderNameDialog(Activity activity, FolderNameListener listener) {
+    public FolderNameDialog(Activity activity, FolderNameCallback listener) {
         super(activity, R.style.DialogTheme);
         this.listener = listener;
     }
@@ -47,9 +47,9 @@ public final class FolderNameDialog extends Dialog {
         String oldName = newName.replace("/", "").replace(":", "").replace("\"", "")
                 .replace("?", "").replace(">", "").replace("<", "")
                 .replace("|", "").replace("*", "");
-        // The listener must be a FolderNameListener whose owner is NE_GalleryActivity.
-        FolderNameListener callback = (FolderNameListener) dialog.listener;
-        NE_GalleryActivity act = (NE_GalleryActivity) callback.owner;
+        // The listener must be an ActionDispatcher whose target is NE_GalleryActivity.
+        ActionDispatcher callback = (ActionDispatcher) dialog.listener;
+        NE_GalleryActivity act = (NE_GalleryActivity) callback.target;
         int fl = NE_GalleryActivity.DEFAULT_ZERO;
         // The name is stored before loading, so loadImages, whether called now or after the
         // permission grant, reads the new name.
@@ -83,8 +83,8 @@ public final class FolderNameDialog extends Dialog {
         this.nameInput = (EditText) this.findViewById(R.id.editText1);
         FitButton positiveButton = (FitButton) this.findViewById(R.id.dialog_positive);
         FitButton negativeButton = (FitButton) this.findViewById(R.id.dialog_negative);
-        positiveButton.setOnClickListener(new ResetChildTask(this, 1, errorText));
-         negativeButton.setOnClickListener(new SortChildTask(1,  this));
+        positiveButton.setOnClickListener(new DialogClickListener2(this, 1, errorText));
+         negativeButton.setOnClickListener(new ActionClickListener5(1,  this));
         this.contentText.setText(this.contentMessage);
         this.nameInput.setText(this.defaultName);
         this.setCanceledOnTouchOutside(true);

@@ -16,13 +16,13 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.o90;
 import com.next.womendayphotoframes.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import app.util.DialogUtils;
+import util.ViewUtils;
 
 /**
  * Grid of font files, each previewed in its own typeface. The list is filled on a background
@@ -47,7 +47,7 @@ public final class FontDialog extends Dialog {
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnScrollListener(new ScrollListener(this));
         this.gridView.setOnItemClickListener(new FontItemClickListener(this));
-        o90.B(this, R.id.imgloading, View.VISIBLE);
+        ViewUtils.setVisibility(this, R.id.imgloading, View.VISIBLE);
         // A new single-thread executor is made on each onCreate. The loader gets a main-looper
         // Handler so its results can be posted back to the UI thread.
         Executors.newSingleThreadExecutor().execute(new FontListLoader(this, new Handler(Looper.getMainLooper())));

@@ -10,7 +10,7 @@ import com.next.bean.AdInfo;
 import com.next.bean.NE_Photo;
 import com.next.main.NE_ItemActivity;
 
-import app.config.AppSettings;
+import config.AppSettings;
 import app.ads.AdHelper;
 
 /**
@@ -79,16 +79,16 @@ public final class FontItemClickListener2 implements AdapterView.OnItemClickList
                 ));
             }
         } else {
-            // Requires the owner's listener to be a GalleryActivityHelper whose activity is an
+            // Requires the owner's listener to be a ColorChangeListener whose owner is an
             // NE_ItemActivity, otherwise the casts throw ClassCastException.
-            GalleryActivityHelper galleryActivityHelper = (GalleryActivityHelper) owner.listener;
-            NE_ItemActivity itemActivity = (NE_ItemActivity) galleryActivityHelper.activity;
+            ColorChangeListener galleryActivityHelper = (ColorChangeListener) owner.listener;
+            NE_ItemActivity itemActivity = (NE_ItemActivity) galleryActivityHelper.owner;
             int i = NE_ItemActivity.defaultIndex;
 
             // Outside intent mode the photo is loaded into a layer and recorded. In intent mode it
             // is added as a saved-photo layer.
             if (!itemActivity.isIntentMode) {
-                itemActivity.loadPhotoIntoLayer(photo);
+                itemActivity.loadPhotoLayer(photo);
                 itemActivity.savePhotoRecord(photo);
             } else {
                 itemActivity.addSavedPhotoLayer(photo);

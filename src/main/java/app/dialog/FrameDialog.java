@@ -14,16 +14,21 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.o90;
 import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
 
 import java.util.List;
 
-import app.fade.Throttle;
-import app.request.ImageLoadCallback;
-import app.settings.AppSettings;
-import app.transition.TransformFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import config.AppSettings;
+import util.ViewUtils;
 
 /**
  * photos must be set before the dialog is shown. With a null or empty list, no adapter or click
@@ -64,23 +69,24 @@ public final class FrameDialog extends Dialog {
             }
             // Each thumbnail shows a spinning loader that both outcomes of the load stop.
             List<NE_Photo> list = dialog.photos;
-            String url = list.get(i).getThumbnailPath();
+            String url = list.get(i).getUrl();
             Context context = dialog.activity;
             view.setBackgroundColor(context.getResources().getColor(R.color.white2));
-            o90.C(dialogViewHolder.loadingView, 0);
+            ViewUtils.setVisibility(dialogViewHolder.loadingView, 0);
             dialogViewHolder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
             final FrameViewHolder viewHolder;
             viewHolder = dialogViewHolder;
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(context.getApplicationContext()).n(url)
-                    .E(TransformFactory.create(loadLimiter)).b()).B(new ImageLoadCallback<Drawable>() {
+            Glide.with(context.getApplicationContext()).load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade(loadLimiter)).centerInside().listener(new RequestListener<Drawable>() {
                 @Override
-                public final void onLoaded(Drawable drawable) {
-                    o90.C(viewHolder.loadingView, 8);
+                public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
                     viewHolder.loadingView.clearAnimation();
+                    return false;
                 }
                 @Override
-                public final void onFailed() {
-                    o90.C(viewHolder.loadingView, 8);
+                public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
                     viewHolder.loadingView.clearAnimation();
                     // after ten failed loads, switch to the alternate image source
                     AppSettings.failedLoads = AppSettings.failedLoads + 1;
@@ -92,16 +98,17 @@ public final class FrameDialog extends Dialog {
                         // alternate path for non-asset photos.
                         notifyDataSetChanged();
                     }
+                    return false;
                 }
-            }).z(dialogViewHolder.image);
+            }).into(dialogViewHolder.image);
 
             return view;
         }
 
-        public final Throttle loadLimiter;
+        public final DrawableCrossFadeFactory loadLimiter;
 
         {
-            loadLimiter = new Throttle(300, true);
+            loadLimiter = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         public final class FrameViewHolder {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,19 +16,24 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.o90;
 import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
 
 import java.util.HashMap;
 import java.util.List;
 
-import click.ClickAction;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import app.actions.ClickAction;
 import config.AppSettings;
-import imageload.ImageLoadCallback;
-import timing.Throttle;
-import transition.TransformFactory;
-import util.PrefsUtils;
+import app.util.PrefsUtils;
+import util.ViewUtils;
 
 /**
  * Grid of frame thumbnails that remembers, per currentKey, how far the grid was scrolled.
@@ -42,6 +49,7 @@ public final class FrameDialog2 extends Dialog {
     public GridView gridView;
     public List<NE_Photo> photos;
     public final HashMap<String, Integer> scrollPositions;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public FrameDialog2(Activity activity, ColorChangeListener listener) {
         super(activity, R.style.DialogTheme);
@@ -106,7 +114,7 @@ public final class FrameDialog2 extends Dialog {
 
 
     public final class FrameAdapter extends BaseAdapter {
-        public final Throttle transitionOptions = new Throttle(300, true);
+        public final DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         public final int getCount() {
             return FrameDialog2.this.photos.size();
@@ -142,7 +150,7 @@ public final class FrameDialog2 extends Dialog {
             String viewfont;
             if (!font.getUrl().contains("android_asset")) {
                 if (AppSettings.serverMode == 2) {
-                    viewfont = font.getBackupUrl();
+                    viewfont = font.getServer2Url();
                 } else {
                     viewfont = font.getUrl();
                 }
@@ -151,22 +159,23 @@ public final class FrameDialog2 extends Dialog {
             }
             // The spinner is shown on every bind and hidden again whether the load succeeds or
             // fails.
-            o90.C(vh.loadingIndicator, 0);
+            ViewUtils.setVisibility(vh.loadingIndicator, 0);
             vh.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(fd.getContext(), R.anim.xoay306b));
             final ViewHolder captured = vh;
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(fd.activity.
-                    getApplicationContext()).n(viewfont).E(TransformFactory.create(transitionOptions)).b())
-                    .B(new ImageLoadCallback<Drawable>() {
+            Glide.with(fd.activity.
+                    getApplicationContext()).load(viewfont).transition(DrawableTransitionOptions.withCrossFade(transitionOptions)).centerInside()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public final void onResourceReady(Object o) {
+                        public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Drawable resource = (Drawable)o;
-                            o90.C(captured.loadingIndicator, 8);
+                            ViewUtils.setVisibility(captured.loadingIndicator, 8);
                             captured.loadingIndicator.clearAnimation();
+                            return false;
                         }
 
                         @Override
-                        public final void onLoadFailed() {
-                            o90.C(captured.loadingIndicator, 8);
+                        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            ViewUtils.setVisibility(captured.loadingIndicator, 8);
                             captured.loadingIndicator.clearAnimation();
                             // The error count is shared by all adapters and is not reset here.
                             // Only the tenth failure switches to server mode 2, shows the toast
@@ -177,8 +186,9 @@ public final class FrameDialog2 extends Dialog {
                                 Toast.makeText(FrameDialog2.this.activity, R.string.SwitchServer, 0).show();
                                 FrameAdapter.this.notifyDataSetChanged();
                             }
+                            return false;
                         }
-                    }).z(captured.image);
+                    }).into(captured.image);
             return convertView;
         }
 

@@ -10,7 +10,7 @@ import com.next.womendayphotoframes.R;
 
 import java.util.Timer;
 
-import store.StoreLauncher;
+import promo.StoreLauncher;
 
 /**
  * Dispatches list item taps by action code.
@@ -34,7 +34,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 view.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.scale_press));
                 int i = position;
                 dialog.selected = i;
-                dialog.listener.onItemSelected(i);
+                dialog.listener.onSizeSelected(i);
                 dialog.adapter.notifyDataSetChanged();
                 DialogRefreshTask dismissTask = new DialogRefreshTask(dialog);
                 new Timer(false).schedule(dismissTask, 300L);

@@ -50,7 +50,7 @@ public final class PaintDialog extends Dialog {
         ((FitButton) findViewById(R.id.btnSave)).setOnClickListener(new DialogClickListener(1, this));
         ((FitButton) findViewById(R.id.close_btn)).setOnClickListener(new DialogActionListener(this, 1));
         this.tools.add(new MenuItem(this.activity.getString(R.string.Clear), R.drawable.paint_new, new ClearClickListener(this)));
-        this.tools.add(new MenuItem(this.activity.getString(R.string.Brush), R.drawable.paint_brush, new BrushClickListener(this)));
+        this.tools.add(new MenuItem(this.activity.getString(R.string.Brush), R.drawable.paint_brush, new BrushMenuListener(this)));
         this.tools.add(new MenuItem(this.activity.getString(R.string.Color), R.drawable.menu_color, new ColorPickOpener(this)));
         this.tools.add(new MenuItem("Undo", R.drawable.menu_undo2, new UndoListener(this)));
         // The Redo entry is wired to UndoClickListener, which moves the last element of drawView.l

@@ -18,8 +18,8 @@ import app.flow.LaunchFlow;
 import app.gallery.BannerAdListener2;
 import app.menu.ActionMenu;
 import app.provider.UriProvider;
-import app.settings.AppSettings;
-import app.ui.ToastUtils;
+import config.AppSettings;
+import toast.ToastUtils;
 
 /**
  * Shared callback handler; {@code host} is the screen or dialog each callback acts on.
@@ -47,9 +47,9 @@ public final class PhotoActionHandler implements
         BannerNE banner = (BannerNE) activity.findViewById(R.id.bannerView);
         // The layout may have no bannerView; then no ad is requested.
         if (banner != null) {
-            // The ready listener is set before loadAd so it is in place when loading starts.
+            // The ready listener is set before load so it is in place when loading starts.
             banner.setReadyListener(new BannerAdListener2(activity));
-            banner.loadAd();
+            banner.load();
         }
     }
 
@@ -103,7 +103,7 @@ public final class PhotoActionHandler implements
         MenuItem listItem = (MenuItem) ((PaintDialog) host).tools.get(position);
         // Only type 6 items pass the selection to their own listener; other types ignore the tap.
         if (listItem.type == 6) {
-            listItem.listener.onItemSelected(listItem);
+            listItem.listener.onItemLoaded(listItem);
         }
     }
 }

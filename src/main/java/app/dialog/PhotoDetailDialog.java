@@ -11,7 +11,7 @@ import com.github.nikartm.button.FitButton;
 import com.next.womendayphotoframes.R;
 
 import app.util.DialogUtils;
-import app.util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

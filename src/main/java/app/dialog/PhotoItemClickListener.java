@@ -9,7 +9,7 @@ import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
 
-import promo.AdHelper;
+import app.ads.AdHelper;
 import promo.PhotoCatalog;
 
 /**

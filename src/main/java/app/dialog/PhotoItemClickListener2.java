@@ -3,13 +3,14 @@ package app.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bumptech.glide.Glide;
 import com.next.bean.NE_Photo;
 import com.next.main.GridImageListener;
 import com.next.main.NE_GridActivity;
 import com.next.view.ScaleImageView;
 
 import app.gallery.DialogBitmapCallback2;
-import app.settings.AppSettings;
+import config.AppSettings;
 
 /**
  * dialog.selection must be a DialogBitmapCallback2 whose target is an NE_GridActivity and whose
@@ -32,20 +33,20 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         final View imageView = (View)localDialogBitmapCallback2.dialog;
         final int zero = NE_GridActivity.ZERO;
         final NE_Photo photo = localPhoto;
-        String photoPath = photo.getPath();
+        String photoPath = photo.getUrl();
         // Asset paths always use getPath. Other photos switch to the alternate path once loadMode
         // exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail loads.
         if (!photoPath.contains("android_asset")) {
             if (AppSettings.loadMode > 1)
-                photoPath = photo.getAlternatePath();
+                photoPath = photo.getServer2Url();
             else
-                photoPath = photo.getPath();
+                photoPath = photo.getUrl();
         }
 
 
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(selectedActivity.getApplicationContext())
-                .n(photoPath).b()).j(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .B(new GridImageListener(selectedActivity)).z((ScaleImageView)imageView);
+        Glide.with(selectedActivity.getApplicationContext())
+                .load(photoPath).centerInside().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .listener(new GridImageListener(selectedActivity)).into((ScaleImageView)imageView);
         // The dialog is dismissed as soon as the load is requested, without waiting for it to
         // finish.
         dialog.dismiss();

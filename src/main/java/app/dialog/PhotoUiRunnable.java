@@ -5,15 +5,16 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.github.nikartm.button.FitButton;
 import com.next.bean.NE_Photo;
 import com.next.main.NE_GridActivity;
 
 import app.gallery.OverlayVisibilityCallback;
 import app.gallery.PhotoLoadListener;
-import app.res.Dimens;
+import app.ads.Dimens;
 import app.task.BlurPreviewTask;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 public final class PhotoUiRunnable implements Runnable {
     public final int kind;
@@ -29,7 +30,7 @@ public final class PhotoUiRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ConfirmDialog2.onProcessDone((ConfirmDialog2) target, (FitButton) value);
+                ConfirmDialog2.finishLoading((ConfirmDialog2) target, (FitButton) value);
                 break;
             }
             case 1: {
@@ -53,12 +54,12 @@ public final class PhotoUiRunnable implements Runnable {
             default: {
                 PhotoLoadListener listener = (PhotoLoadListener) target;
                 NE_Photo photo = (NE_Photo) value;
-                Log.e("AAA", "Load sever 2 : " + photo.getUrl());
+                Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
                 // The request uses the application context, not the activity, to load the photo
-                // URL into overlayPanel.
-                com.bumptech.glide.b_2.e(listener.owner.activity.getApplicationContext())
-                        .n(photo.getUrl()).B(new OverlayVisibilityCallback(listener))
-                        .z(listener.owner.activity.overlayPanel);
+                // URL into fitImage.
+                Glide.with(listener.owner.activity.getApplicationContext())
+                        .load(photo.getServer2Url()).listener(new OverlayVisibilityCallback(listener))
+                        .into(listener.owner.activity.fitImage);
                 break;
             }
         }

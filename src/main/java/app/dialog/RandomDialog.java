@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.next.womendayphotoframes.R;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
  public final class RandomDialog extends Dialog {
     public ImageView randomImage;

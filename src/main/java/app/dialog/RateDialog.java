@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.next.womendayphotoframes.R;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Star rating prompt. The title reads "Love " followed by the app name.

@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.util.DialogUtils;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import app.ads.AdHelper;
 import app.gallery.ImageActionCallback;
 import app.gallery.ShareCallback;
@@ -71,7 +71,7 @@ public final class ResultRunnable implements Runnable {
                 // dialog closes.
                 Iterator it = ne_gridActivity.currentFrame.cells.iterator();
                 while (it.hasNext()) {
-                    ViewUtils.update(((GridCell2) it.next()).getView(), 0);
+                    ViewUtils.update(((GridCell2) it.next()).getActionButton(), 0);
                 }
                 DialogUtils.dismiss(ne_gridActivity.progressDialog);
                 // A non-null uri means the save succeeded. licenseChecker is tried first, then the

@@ -2,19 +2,18 @@ package app.dialog;
 
 import android.os.CountDownTimer;
 
-import androidx.activity.result.c_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.next.womendayphotoframes.R;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import app.admob.AdFailure;
 import app.prefs.PrefsHelper;
-import app.settings.AppSettings;
+import config.AppSettings;
 import app.util.PrefsUtils;
 
-public final class RewardAdCallback extends c_2 {
+public final class RewardAdCallback extends FullScreenContentCallback {
     public final RewardAdLoadCallback loadCallback;
 
     public RewardAdCallback(RewardAdLoadCallback loadCallback) {
@@ -23,13 +22,13 @@ public final class RewardAdCallback extends c_2 {
 
     // The ad is on screen.
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
         AppSettings.isAdShowing = true;
     }
 
     // The ad was closed: start the countdown before the next ad.
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared first, so the flag is reset even if the steps below throw.
         AppSettings.isAdShowing = false;
 
@@ -95,6 +94,6 @@ public final class RewardAdCallback extends c_2 {
      * A failure to show changes nothing; button and countdown keep their state.
      */
     @Override
-    public void e(AdFailure failure) {
+    public void onAdFailedToShowFullScreenContent(AdError failure) {
     }
 }

@@ -2,12 +2,13 @@ package app.dialog;
 
 import android.widget.Toast;
 
-import app.adload.LoadHandler;
-import app.admob.LoadFailure;
-import app.prefs.PrefsHelper;
-import app.reward.RewardVideo;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public final class RewardAdLoadCallback extends LoadHandler {
+import app.prefs.PrefsHelper;
+
+public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
     public final RewardUnlockDialog owner;
 
     public RewardAdLoadCallback(RewardUnlockDialog owner) {
@@ -15,9 +16,7 @@ public final class RewardAdLoadCallback extends LoadHandler {
     }
 
     @Override
-    public void onAdLoaded(Object data) {
-        RewardVideo rewardedAd = (RewardVideo) data;
-
+    public void onAdLoaded(RewardedAd rewardedAd) {
         RewardUnlockDialog rd = owner;
         // The ad is kept even during a countdown, so when the countdown ends the button offers it.
         rd.rewardAd = rewardedAd;
@@ -29,11 +28,11 @@ public final class RewardAdLoadCallback extends LoadHandler {
         rd.unlockButton.c("Show Video Ad");
         // Show and close events for this ad go to RewardAdCallback, which starts the next
         // countdown on close.
-        rd.rewardAd.setContentCallback(new RewardAdCallback(this));
+        rd.rewardAd.setFullScreenContentCallback(new RewardAdCallback(this));
     }
 
     @Override
-    public void onAdFailedToLoad(LoadFailure error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         RewardUnlockDialog rd = owner;
         Toast.makeText(rd.activity, "Rewarded Failed To Load", Toast.LENGTH_LONG).show();
         // Cleared so the end of a countdown starts a fresh load.

@@ -17,9 +17,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.github.nikartm.button.FitButton;
-import com.google.android.gms.internal.ads.o90;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
 
@@ -29,15 +35,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.admob.RequestInfo;
-import app.fade.Throttle;
-import app.image.ImageLoadCallback;
 import app.prefs.PrefsHelper;
-import app.reward.RewardVideo;
-import app.settings.AppSettings;
-import app.transition.TransformFactory;
+import config.AppSettings;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;
+import util.ViewUtils;
 
 /**
  * Dialog that offers a rewarded video ad to unlock a feature.
@@ -52,10 +54,10 @@ public final class RewardUnlockDialog extends Dialog {
     public void loadRewardAd() {
         activity.getString(R.string.admob_test_rewand);
         String adUnitId = getContext().getString(R.string.admob_rewand);
-        RequestInfo adRequest = new RequestInfo(new RequestInfo.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         RewardAdLoadCallback rewardedCallback = new RewardAdLoadCallback(this);
-        RewardVideo.load(
+        RewardedAd.load(
                 getContext(),
                 adUnitId,
                 adRequest,
@@ -68,7 +70,7 @@ public final class RewardUnlockDialog extends Dialog {
     public final int maxPreviewCount = 18;
 
     public final class PhotoGridAdapter extends BaseAdapter {
-        public final Throttle transitionOptions = new Throttle(300, true);
+        public final DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         {
             activity.getResources().getDimensionPixelOffset(R.dimen.wh_item_drewand);
@@ -115,31 +117,32 @@ public final class RewardUnlockDialog extends Dialog {
             holder.image.setBackgroundColor(Color.parseColor(backgroundColor));
 
             NE_Photo item = photos.get(position);
-            String imageUrl = item.getImageUrl();
+            String imageUrl = item.getUrl();
 
             // Asset images are always local; remote ones may switch to the mirror server.
             if (!imageUrl.contains("android_asset")) {
                 // Server 2 means the mirror URL.
                 if (AppSettings.server == 2){
-                    imageUrl = item.getMirrorUrl();
+                    imageUrl = item.getServer2Url();
                 }else {
-                    imageUrl = item.getImageUrl();
+                    imageUrl = item.getUrl();
                 }
             }
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                     .load(imageUrl)
-                    .k(placeholderColor))
-                    .E(TransformFactory.of(transitionOptions))
-                    .f(R.drawable.bgimgloaderor2))
-                    .b())
-                    .B(new ImageLoadCallback<Drawable>() {
+                    .placeholder(placeholderColor)
+                    .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                    .error(R.drawable.bgimgloaderor2)
+                    .centerInside()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public void onLoaded(Drawable resource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
                         }
 
                         @Override
-                        public void onFailed() {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // failCount is shared across all adapters. Only the tenth failure
                             // switches to server 2, and the == check keeps it from firing again.
                             // notifyDataSetChanged re-binds the rows so they load from the mirror.
@@ -149,6 +152,7 @@ public final class RewardUnlockDialog extends Dialog {
                                 Toast.makeText(getOuter().activity, R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
                             }
+                            return false;
                         }
                     })
                     .into(holder.image);
@@ -191,7 +195,7 @@ public final class RewardUnlockDialog extends Dialog {
                      */
                     public Calendar calendar;
                     public FitButton unlockButton;
-                    public RewardVideo rewardAd;
+                    public RewardedAd rewardAd;
                     public CountDownTimer countdownTimer;
 
                     public RewardUnlockDialog(Activity activity) {
@@ -228,10 +232,10 @@ public final class RewardUnlockDialog extends Dialog {
                         adapter = new PhotoGridAdapter();
 
                         if (photos == null && assetPhotos == null) {
-                            o90.C(gridView, View.GONE);
+                            ViewUtils.setVisibility(gridView, View.GONE);
                         } else {
                             gridView.setAdapter(adapter);
-                            o90.C(gridView, View.VISIBLE);
+                            ViewUtils.setVisibility(gridView, View.VISIBLE);
                         }
                     }
 
@@ -323,13 +327,13 @@ public final class RewardUnlockDialog extends Dialog {
                          */
                         public void setPhotos(List photos) {
                         if (photos == null) {
-                        o90.C(gridView, View.GONE);
-                        o90.B(this, R.id.lock, View.VISIBLE);
+                        ViewUtils.setVisibility(gridView, View.GONE);
+                        ViewUtils.setVisibility(this, R.id.lock, View.VISIBLE);
 
                         return;
                         }
-                        o90.C(gridView, View.VISIBLE);
-                        o90.B(this, R.id.lock, View.GONE);
+                        ViewUtils.setVisibility(gridView, View.VISIBLE);
+                        ViewUtils.setVisibility(this, R.id.lock, View.GONE);
                         this.photos.clear();
                         // assetPhotos is always emptied; only photos is refilled.
                         assetPhotos.clear();

@@ -14,7 +14,7 @@ import com.next.womendayphotoframes.R;
 
 import app.settings.FullscreenCheckListener;
 import app.textinput.OkClickListener;
-import app.util.DefaultValues;
+import utils.DefaultValues;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;
 

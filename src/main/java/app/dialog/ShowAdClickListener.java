@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.ads.AdLoader;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Shows the reward ad, if one is loaded.
@@ -17,7 +17,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RewardUnlockDialog ad = owner;
-        AdLoader rewardAd = ad.rewardAd;
+        RewardedAd rewardAd = ad.rewardAd;
         // When no reward ad is loaded, the click does nothing.
         if (rewardAd != null) {
             rewardAd.show(ad.activity, new UnlockRewardHandler(ad));

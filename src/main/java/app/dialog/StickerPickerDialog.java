@@ -16,7 +16,12 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.ads.o90;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
@@ -27,8 +32,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import config.AppSettings;
-import util.DialogUtils;
-import util.PrefsUtils;
+import app.util.DialogUtils;
+import app.util.PrefsUtils;
+import util.ViewUtils;
 
 /**
  * Grid picker whose contents depend on the selected category's type. Taps go to
@@ -63,7 +69,15 @@ public final class StickerPickerDialog extends Dialog {
      */
     public final void setCategory(String str, MenuItem menuItem) {
         if (menuItem == null) return;
-        this.gridView.post(new androidx.emoji2.text.m_2(2, this));
+        // Once the new category is shown, the grid returns to the position saved for its key.
+        this.gridView.post(() -> {
+            for (Object state : scrollPositions) {
+                if (((ScrollState) state).key.equals(selectedKey)) {
+                    gridView.setSelection(((ScrollState) state).scrollPosition);
+                    break;
+                }
+            }
+        });
         this.selectedKey = str;
         ArrayList arrayList = this.scrollPositions;
         Iterator it = arrayList.iterator();
@@ -97,14 +111,14 @@ public final class StickerPickerDialog extends Dialog {
         } else if (i == 1) {
             if (this.stickerNames == null) this.stickerNames = new ArrayList();
             this.stickerNames.clear();
-            List items = menuItem.imageUrls;
+            List items = menuItem.photos;
             if (items != null && items.size() > 0) {
                 this.stickerNames.addAll(items);
             }
         } else {
             if (this.stickerItems == null) this.stickerItems = new ArrayList();
             this.stickerItems.clear();
-            List items = menuItem.options;
+            List items = menuItem.photos;
             if (items != null && items.size() > 0) {
                 this.stickerItems.addAll(items);
             }
@@ -187,10 +201,10 @@ public final class StickerPickerDialog extends Dialog {
     }
 
     public final class StickerAdapter extends BaseAdapter {
-        public final l3.a_2 cache;
+        public final DrawableCrossFadeFactory cache;
 
         public StickerAdapter() {
-            this.cache = new l3.a_2(300, true);
+            this.cache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         @Override
@@ -248,24 +262,25 @@ public final class StickerPickerDialog extends Dialog {
                 // Asset URLs stay as they are. Other URLs use the alternate address once server is
                 // 2.
                 if (!url.contains("android_asset")) {
-                    url = AppSettings.server == 2 ? photo.getAltUrl() : photo.getUrl();
+                    url = AppSettings.server == 2 ? photo.getServer2Url() : photo.getUrl();
                 }
                 // The spinner shows until Glide reports success or failure.
-                o90.C(itemViewHolder.loadingIndicator, 0);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 0);
                 itemViewHolder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
                 // The holder is copied to a final local so the anonymous callback can hide this
                 // row's spinner.
                 final ItemViewHolder loadingHolder = itemViewHolder;
-                request = ((RequestBuilder) Glide.e(context.getApplicationContext()).load(url).E(d3.d_2.b(cache)).b()).B(new j3.f_2<Drawable>() {
+                request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(cache)).centerInside().listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void b(Drawable drawable) {
-                        o90.C(loadingHolder.loadingIndicator, 8);
+                    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
                         loadingHolder.loadingIndicator.clearAnimation();
+                        return false;
                     }
 
                     @Override
-                    public final void a() {
-                        o90.C(loadingHolder.loadingIndicator, 8);
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
                         loadingHolder.loadingIndicator.clearAnimation();
                         // After ten failed loads, switch to the alternate server.
                         if (++AppSettings.failCount == 10) {
@@ -273,18 +288,19 @@ public final class StickerPickerDialog extends Dialog {
                             Toast.makeText(activity, R.string.SwitchServer, 0).show();
                             StickerAdapter.this.notifyDataSetChanged();
                         }
+                        return false;
                     }
                 });
             } else if (type != 1) {
-                o90.C(itemViewHolder.loadingIndicator, 8);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
                 PhotoOption photoOption = (PhotoOption) stickerItems.get(i);
                 itemViewHolder.image.setImageResource(photoOption.imageRes);
                 return view;
             } else {
-                o90.C(itemViewHolder.loadingIndicator, 8);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
                 String url = (String) stickerNames.get(i);
                 // Type 1 loads its URL with a progress placeholder instead of the spinner.
-                request = (RequestBuilder) ((RequestBuilder) Glide.e(context.getApplicationContext()).load(url).k(R.drawable.progress_animation)).b();
+                request = Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.progress_animation).centerInside();
             }
             request.into(itemViewHolder.image);
             return view;

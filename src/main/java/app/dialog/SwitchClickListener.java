@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 import config.AppSettings;
 import toast.ToastUtils;
-import util.FileUtils;
-import util.PrefsUtils;
+import utils.FileUtils;
+import app.util.PrefsUtils;
 
 /**
  * Dispatches button clicks by action code. The target must be the type its branch casts to, or the

@@ -17,7 +17,7 @@ import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
 
 import app.prefs.PrefsHelper;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;
 

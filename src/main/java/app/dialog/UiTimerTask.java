@@ -11,7 +11,7 @@ public final class UiTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.owner.activity.runOnUiThread(new androidx.activity.b_2(1, this));
+        this.owner.activity.runOnUiThread(this.owner::dismiss);
     }
 
     public UiTimerTask(FontDialog fontDialog) {

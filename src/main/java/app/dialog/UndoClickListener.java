@@ -10,7 +10,7 @@ public final class UndoClickListener implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void undo(MenuItem menuItem) {
+    public final void onItemLoaded(MenuItem menuItem) {
         // Moves the most recently removed path back onto the drawing
         if (dialog.drawView.l.size() > 0) {
             // Copy the last element of l into k before removing it. Swapping these two lines would

@@ -10,7 +10,7 @@ import app.draw.DrawPath;
 public final class UndoListener implements MenuItem.ItemLoadedListener {
 
     @Override
-    public final void onItemSelected(MenuItem menuItem) {
+    public final void onItemLoaded(MenuItem menuItem) {
         FreeDrawView drawView;
         PaintDialog paint;
         paint = this.target;

@@ -3,14 +3,15 @@ package app.dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.next.womendayphotoframes.R;
 
 import java.util.Date;
 
-import app.admob.RewardListener;
 import app.util.PrefsUtils;
 
-public final class UnlockRewardHandler implements RewardListener {
+public final class UnlockRewardHandler implements OnUserEarnedRewardListener {
     public final RewardUnlockDialog dialog;
 
     public UnlockRewardHandler(RewardUnlockDialog dialog) {
@@ -18,7 +19,7 @@ public final class UnlockRewardHandler implements RewardListener {
     }
 
     @Override
-    public void onRewardGranted() {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         RewardUnlockDialog rd = dialog;
         ((TextView) rd.findViewById(R.id.tvwMess)).setText(rd.activity.getString(R.string.Thefeatureisunlocked) + " " + rd.activity.getString(R.string.Thankyou));
         rd.unlockButton.setVisibility(View.GONE);

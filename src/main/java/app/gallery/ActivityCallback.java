@@ -30,7 +30,7 @@ public final class ActivityCallback implements Dimens.Callback {
         Activity activity = this.activity;
         switch (kind) {
             case 0: {
-                ((MultiChoiceActivity) activity).proceed();
+                ((MultiChoiceActivity) activity).loadImages();
                 return;
             }
             default: {

@@ -10,7 +10,7 @@ import com.next.main.NE_BlurActivity;
 import com.next.main.NE_StoreActivity;
 import app.dialog.BorderDialog;
 import app.dialog.RewardUnlockDialog;
-import helper.AdHelper;
+import app.ads.AdHelper;
 
 /**
  * The border callback casts the activity to NE_BlurActivity and the tap handler casts it to
@@ -43,7 +43,7 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
             case 5:
                 a.pickPhoto(true); break;
             case 6:
-                mi.loadedListener.onLoaded(mi); break;
+                mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
                     a.showTextEditor(mi);

@@ -3,7 +3,7 @@ package app.gallery;
 import com.next.ads.BannerNE;
 import com.next.main.NE_GridActivity;
 
-import ad.AdHelper;
+import app.ads.AdHelper;
 
 /**
  * Shows the banner only once it has loaded and ad settings exist. Failure and close are ignored.

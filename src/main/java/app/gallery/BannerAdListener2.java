@@ -18,7 +18,7 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
      * onBannerShown still runs.
      */
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         ViewFlipper viewFlipper = this.activity.findViewById(R.id.vfAd);
         if (viewFlipper != null) {
             viewFlipper.setDisplayedChild(0);
@@ -31,7 +31,7 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onAdFailed() {
         ViewFlipper viewFlipper = this.activity.findViewById(R.id.vfAd);
         if (viewFlipper != null) {
             viewFlipper.setDisplayedChild(1);
@@ -39,6 +39,6 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdClosed() {
     }
 }

@@ -3,7 +3,7 @@ package app.gallery;
 import com.next.ads.BannerNE;
 import com.next.main.NE_BlurActivity;
 
-import app.ad.AdHelper;
+import app.ads.AdHelper;
 
 /**
  * Banner ad listener for NE_BlurActivity.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import app.dialog.BackgroundRunnable;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 public final class BitmapLoadRunnable implements Runnable {
     public final Handler handler;

@@ -5,19 +5,20 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.dialog.PhotoLoadRunnable;
 
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
 import listeners.TargetClickListener;
-import target.BaseTask;
-import transition.TransitionInfo;
 
 /**
  * On load, sets the bitmap into the cell, clears its label and wires the action button.
  */
-public final class BitmapThumbnailTarget extends BaseTask {
+public final class BitmapThumbnailTarget extends CustomTarget<Bitmap> {
     public final NE_BlurActivity activity;
     public final GridCell2 holder;
     public final Uri imageUri;
@@ -26,7 +27,7 @@ public final class BitmapThumbnailTarget extends BaseTask {
     public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public final void onResourceReady(Object resource, TransitionInfo transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         GridCell2 output = this.holder;
         output.getImageView().setImageBitmap(bitmap);

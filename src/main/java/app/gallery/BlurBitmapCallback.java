@@ -7,15 +7,15 @@ import android.widget.ImageView;
 
 import com.next.main.NE_BlurActivity;
 import com.next.womendayphotoframes.R;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.dialog.PaintDialog;
 import util.ViewUtils;
 import widget.ZoomImageView;
 
 public final class BlurBitmapCallback implements PaintDialog.PaintListener {
-    public final BlurHolder owner;
+    public final BlurDialogCallback owner;
 
-    public BlurBitmapCallback(BlurHolder holder) {
+    public BlurBitmapCallback(BlurDialogCallback holder) {
         this.owner = holder;
     }
 
@@ -25,7 +25,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
      */
     @Override
     public final void onCancel() {
-        BlurHolder holder = owner;
+        BlurDialogCallback holder = owner;
         ViewUtils.setVisibility(holder.activity.saveButton, 0);
         ViewUtils.setVisibility(holder.activity.savedLabel, 0);
         ViewUtils.setVisibility(holder.activity.frameRadio, 0);
@@ -41,7 +41,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
      */
     @Override
     public final void onDismiss() {
-        BlurHolder holder = owner;
+        BlurDialogCallback holder = owner;
         ViewUtils.setVisibility(holder.activity.saveButton, 8);
         ViewUtils.setVisibility(holder.activity.savedLabel, 8);
         ViewUtils.setVisibility(holder.activity.frameRadio, 8);

@@ -10,7 +10,7 @@ import com.next.main.NE_BlurActivity;
 /**
  * Applies a picked colour as the blur frame colour.
  */
-public final class BlurColorListener implements ColorPickerDialog.OnColorSelectedListener {
+public final class BlurColorListener implements ColorPickerDialog.ColorCallback {
     public final ColorPickerCallback callback;
 
     public BlurColorListener(ColorPickerCallback callback) {
@@ -28,8 +28,8 @@ public final class BlurColorListener implements ColorPickerDialog.OnColorSelecte
         lt.setColorFilter(parent.frameColor, PorterDuff.Mode.MULTIPLY);
         ((GridCell2) this.callback.activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(this.callback.activity.frameColor, PorterDuff.Mode.MULTIPLY);
 
-        ((GridCell2) this.callback.activity.layout.cells.get(0)).getColorView().setBackgroundColor(this.callback.activity.frameColor);
-        ((GridCell2) this.callback.activity.layout.cells.get(1)).getColorView().setBackgroundColor(this.callback.activity.frameColor);
+        ((GridCell2) this.callback.activity.layout.cells.get(0)).getLabelView().setBackgroundColor(this.callback.activity.frameColor);
+        ((GridCell2) this.callback.activity.layout.cells.get(1)).getLabelView().setBackgroundColor(this.callback.activity.frameColor);
 
         this.callback.activity.mainPanelSub.getBackground().setColorFilter(
                 this.callback.activity.frameColor, PorterDuff.Mode.MULTIPLY);

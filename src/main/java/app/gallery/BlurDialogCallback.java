@@ -3,7 +3,7 @@ package app.gallery;
 import com.next.bean.MenuItem;
 import com.next.main.NE_BlurActivity;
 import app.dialog.PaintDialog;
-import helper.Dimens;
+import app.ads.Dimens;
 
 public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
     public final NE_BlurActivity activity;
@@ -13,7 +13,7 @@ public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onAction(MenuItem item) {
+    public void onItemLoaded(MenuItem item) {
         NE_BlurActivity act = activity;
 
         // The paint dialog is created once and reused across actions.

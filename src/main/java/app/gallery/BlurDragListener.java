@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.main.NE_BlurActivity;
-import tasks.ChildRemoveTask;
 import widget.ZoomImageView;
 
 import java.util.ArrayList;
@@ -32,9 +31,9 @@ public final class BlurDragListener implements DragSortListView.j_2 {
             // Panel children from index to onward are removed highest first in posted tasks, then
             // re-added starting at to. This keeps panel order in step with the list.
             for (int j = a.panel.getChildCount() - 1; j >= to; j--) {
-                a.panel.post(new BlurViewRemoveTask(a, j, 0));
+                a.panel.post(new ResetChildTask(a, j, 0));
             }
-            a.panel.post(new BlurItemPostTask(a, to, 0));
+            a.panel.post(new ReorderTask(a, to, 0));
             // Every sticker first loses click and touch handling. Further down, only the moved
             // sticker regains them and becomes currentSticker.
             if (moved instanceof ZoomImageView) {
@@ -56,7 +55,7 @@ public final class BlurDragListener implements DragSortListView.j_2 {
             // Children from index from onward are removed highest first, then re-added from that
             // index.
             for (int j = a.panel.getChildCount() - 1; j >= from; j--) {
-                a.panel.post(new ChildRemoveTask(j, 1, a));
+                a.panel.post(new ResetChildTask(a, j, 0));
             }
             a.panel.post(new ViewAddTask(a, from, 0));
             if (moved instanceof ZoomImageView) {

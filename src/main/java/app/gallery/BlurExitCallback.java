@@ -11,7 +11,7 @@ public final class BlurExitCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onAction(MenuItem item) {
+    public void onItemLoaded(MenuItem item) {
         // Opens the text editor. The menu item argument is ignored.
         activity.showTextEditor();
     }

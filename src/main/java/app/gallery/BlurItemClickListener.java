@@ -6,7 +6,7 @@ import com.next.main.NE_BlurActivity;
 
 import java.util.ArrayList;
 
-import app.view.ZoomImageView;
+import widget.ZoomImageView;
 
 /**
  * Click listener for blur layer items in the NE_BlurActivity layer adapter.

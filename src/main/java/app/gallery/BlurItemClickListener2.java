@@ -7,7 +7,7 @@ import com.next.bean.MenuItem;
 import com.next.main.NE_BlurActivity;
 import com.next.main.NE_StoreActivity;
 import app.dialog.RewardUnlockDialog;
-import helper.AdHelper;
+import app.ads.AdHelper;
 
 /**
  * Dispatches a tap by menu type. Types 3, 4, 5, 6 and 9 have fixed actions; any other type opens
@@ -32,7 +32,7 @@ public final class BlurItemClickListener2 implements it.sephiroth.android.librar
             case 5:
                 a.pickPhoto(true); break;
             case 6:
-                mi.loadedListener.onLoaded(mi); break;
+                mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
                     NE_BlurActivity.openItem(a, mi);
@@ -44,7 +44,7 @@ public final class BlurItemClickListener2 implements it.sephiroth.android.librar
                     RewardUnlockDialog dlg = a.unlockDialog;
                     // The dialog is built once and reused, so its listener is replaced on every
                     // tap to bind it to the item just tapped.
-                    dlg.listener = new BlurUnlockDialogCallback(this, mi, v);
+                    dlg.listener = new ItemActionCallback(this, mi, v);
                     dlg.show();
                     a.unlockDialog.setPhotos(mi.photos);
                 }

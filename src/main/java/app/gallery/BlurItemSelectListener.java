@@ -9,8 +9,8 @@ import com.next.main.NE_BlurActivity;
 import com.next.view.ScaleImageView;
 
 import app.menu.ActionMenu;
-import app.util.ViewUtils;
-import app.view.ZoomImageView;
+import util.ViewUtils;
+import widget.ZoomImageView;
 
 /**
  * ActionMenu listener for blur layer operations.

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public final class BlurLayoutRunnable implements Runnable {
-    public final BlurPhotoListener owner;
-    public BlurLayoutRunnable(BlurPhotoListener b) { this.owner = b; }
+    public final BlurPhotoLoader owner;
+    public BlurLayoutRunnable(BlurPhotoLoader b) { this.owner = b; }
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ public final class BlurLayoutRunnable implements Runnable {
         // Mode 3 uses full width, layoutHeight tall and gravity 0. Other modes use -1
         // (MATCH_PARENT) both ways.
         if (this.owner.activity.layoutMode == 3) {
-            BlurPhotoListener b = this.owner;
+            BlurPhotoLoader b = this.owner;
             lp = new FrameLayout.LayoutParams(-1, b.activity.layoutHeight, 0);
         } else {
             lp = new FrameLayout.LayoutParams(-1, -1);

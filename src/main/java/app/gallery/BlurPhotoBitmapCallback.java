@@ -5,32 +5,38 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.bean.NE_Photo;
-import loader.ImageLoadCallback;
 import util.ViewUtils;
 
-public final class BlurPhotoBitmapCallback implements ImageLoadCallback<Drawable> {
-    public final BlurPhotoListener owner;
+public final class BlurPhotoBitmapCallback implements RequestListener<Drawable> {
+    public final BlurPhotoLoader owner;
     public final NE_Photo photo;
 
-    public BlurPhotoBitmapCallback(BlurPhotoListener b, NE_Photo p) {
+    public BlurPhotoBitmapCallback(BlurPhotoLoader b, NE_Photo p) {
         this.owner = b;
         this.photo = p;
     }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure posts MultiTaskRunnable kind 1, which reloads the same url into the overlay
         // through PhotoDrawableCallback.
         new Handler(Looper.getMainLooper())
                 .post(new MultiTaskRunnable(this, 1, this.photo));
+        return false;
     }
 
     @Override
-    public final void onSuccess(Drawable d) {
-        BlurPhotoListener b = this.owner;
+    public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        BlurPhotoLoader b = this.owner;
         // On success, progress is hidden and the alpha bar is shown.
         b.activity.hideProgress();
         ViewUtils.setVisibility(b.activity.alphaBar, View.VISIBLE);
+        return false;
     }
 }

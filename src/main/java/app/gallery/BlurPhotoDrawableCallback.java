@@ -3,10 +3,14 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import loader.ImageLoadCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import util.ViewUtils;
 
-public final class BlurPhotoDrawableCallback implements ImageLoadCallback<Drawable> {
+public final class BlurPhotoDrawableCallback implements RequestListener<Drawable> {
     public final BlurPhotoDrawableLoader owner;
     public BlurPhotoDrawableCallback(BlurPhotoDrawableLoader b) { this.owner = b; }
 
@@ -15,14 +19,16 @@ public final class BlurPhotoDrawableCallback implements ImageLoadCallback<Drawab
      * bar is shown only on success.
      */
     @Override
-    public final void onSuccess(Drawable d) {
+    public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ViewUtils.setVisibility(this.owner.owner.gridActivity.alphaSeekBar, View.VISIBLE);
         this.owner.owner.gridActivity.hideProgressBar();
+        return false;
     }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ViewUtils.setVisibility(this.owner.owner.gridActivity.alphaSeekBar, View.GONE);
         this.owner.owner.gridActivity.hideProgressBar();
+        return false;
     }
 }

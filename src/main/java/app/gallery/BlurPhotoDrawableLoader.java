@@ -5,26 +5,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.bean.NE_Photo;
-import loader.ImageLoadCallback;
 import util.ViewUtils;
 
-public final class BlurPhotoDrawableLoader implements ImageLoadCallback<Drawable> {
+public final class BlurPhotoDrawableLoader implements RequestListener<Drawable> {
     public final GridPhotoListener owner;
     public final NE_Photo photo;
     public BlurPhotoDrawableLoader(GridPhotoListener b, NE_Photo p) { this.owner = b; this.photo = p; }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         new Handler(Looper.getMainLooper())
                 .post(new PhotoLoadRunnable3(this, this.photo));
+        return false;
     }
 
     @Override
-    public final void onSuccess(Drawable d) {
+    public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // On success, progress is hidden and the alpha seek bar is shown.
         GridPhotoListener g = this.owner;
         g.gridActivity.hideProgressBar();
         ViewUtils.setVisibility(g.gridActivity.alphaSeekBar, View.VISIBLE);
+        return false;
     }
 }

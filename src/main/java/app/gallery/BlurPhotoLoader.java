@@ -18,13 +18,13 @@ import com.next.womendayphotoframes.R;
 
 import java.util.ArrayList;
 
-import app.config.AppSettings;
+import config.AppSettings;
 import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
-import app.display.Dimens;
-import app.toast.ToastUtils;
-import app.util.ViewUtils;
-import app.widget.ZoomImageView;
+import app.ads.Dimens;
+import toast.ToastUtils;
+import util.ViewUtils;
+import widget.ZoomImageView;
 
 /**
  * Applies picker choices to NE_BlurActivity: photo and text layers, frame, overlay, background,
@@ -74,7 +74,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).B(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -102,7 +102,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             }
             activity.showProgress();
             Glide.with(activity.getApplicationContext())
-                 .load(e).B(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
+                 .load(e).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
         }
         // The caption is hidden in every branch.
         activity.setCaptionVisible(false);
@@ -122,7 +122,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).B(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
             activity.setCaptionVisible(false);
         } catch (OutOfMemoryError | Exception error) {
             error.printStackTrace();
@@ -154,7 +154,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             // The alpha bar is hidden while a new overlay loads.
             ViewUtils.setVisibility(activity.alphaBar, 8);
             Glide.with(activity.getApplicationContext())
-                 .load(e).B(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
+                 .load(e).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
         } else {
             // Choosing the selected overlay again deselects it, but the alpha bar stays visible,
             // unlike position 0.
@@ -186,9 +186,9 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onStickerSelected(PhotoOption photoOption, int size, int type) {
         if (type == 100) {
             activity.backgroundRes = photoOption.value;
-            ((GridCell2) activity.layout.cells.get(0)).getFrameView().setBackgroundResource(activity.backgroundRes);
-            ((GridCell2) activity.layout.cells.get(0)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            ((GridCell2) activity.layout.cells.get(1)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(0)).getBorderView().setBackgroundResource(activity.backgroundRes);
+            ((GridCell2) activity.layout.cells.get(0)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
@@ -249,9 +249,9 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.borderRes = photoOption.value;
             // -1 keeps the current border drawable but still re-tints it.
             if (activity.borderRes != -1) {
-                ((GridCell2) activity.layout.cells.get(1)).getFrameView().setBackgroundResource(activity.borderRes);
+                ((GridCell2) activity.layout.cells.get(1)).getBorderView().setBackgroundResource(activity.borderRes);
             }
-            ((GridCell2) activity.layout.cells.get(1)).getFrameView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
             for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
@@ -298,8 +298,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                     NE_BlurActivity.setupLayer(activity, gridCell2, false);
                 }
             }
-        } else if (activity.layoutEnabled && activity.layout.index != photoOption.layoutIndex) {
-            activity.loadLayout(photoOption.layoutIndex);
+        } else if (activity.layoutEnabled && activity.layout.id != photoOption.id) {
+            activity.loadLayout(photoOption.id);
             activity.arrangeLayout();
             activity.setCaptionVisible(false);
         }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import com.next.main.NE_BlurActivity;
 import com.next.womendayphotoframes.R;
-import common.ToastUtils;
+import toast.ToastUtils;
 import util.ViewUtils;
 
 public final class BlurRadioGroupListener implements RadioGroup.OnCheckedChangeListener {

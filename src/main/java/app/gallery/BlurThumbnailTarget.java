@@ -6,27 +6,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import app.dialog.ActionClickListener4;
 
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
-import loader.ImageLoadCallback;
-import common.Dimens;
+import app.ads.Dimens;
 
 /**
  * On load, resizes the cell's image view, clears its label and wires the action button.
  */
-public final class BlurThumbnailTarget implements ImageLoadCallback<Drawable> {
+public final class BlurThumbnailTarget implements RequestListener<Drawable> {
     public final NE_BlurActivity activity;
     public final GridCell2 holder;
     public final Uri imageUri;
 
     @Override
-    public final void onLoadCleared() {}
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         GridCell2 output = this.holder;
         // Width is screenWidth * widthRatio / 10 in integer pixels, and height matches the parent.
@@ -42,6 +48,7 @@ public final class BlurThumbnailTarget implements ImageLoadCallback<Drawable> {
         // Posted so it runs on a later pass of the view's message loop, after the new layout
         // params were set.
         output.getImageView().post(new BlurSelectTask(this, output, this.imageUri));
+        return false;
     }
 
     public BlurThumbnailTarget(NE_BlurActivity activity, GridCell2 output, Uri imageUri) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.next.bean.MenuItem;
 import com.next.main.NE_BlurActivity;
 
-import app.utils.ViewUtils;
+import util.ViewUtils;
 
 public final class BlurVisibilityListener implements MenuItem.ItemLoadedListener {
 
@@ -16,7 +16,7 @@ public final class BlurVisibilityListener implements MenuItem.ItemLoadedListener
     }
 
     @Override
-    public final void onStateChanged(MenuItem item) {
+    public final void onItemLoaded(MenuItem item) {
         NE_BlurActivity blurActivity = this.activity;
         // Reveals the alpha bar only while the overlay is visible; otherwise the bar's visibility
         // is left unchanged.

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import app.config.Dimens;
+import app.ads.Dimens;
 import app.util.PrefsUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import com.next.main.NE_BlurActivity;
 
 import app.ads.Dimens;
-import app.utils.PrefsUtils;
+import app.util.PrefsUtils;
 
 /**
  * Resizes the panel container and its margins as the border slider moves, and stores the size when

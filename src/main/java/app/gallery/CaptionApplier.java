@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.next.bean.GridCell2;
 import com.next.main.NE_GridActivity;
 import app.dialog.CaptionDialog;
-import dimen.Dimens;
-import util.PrefsUtils;
+import app.ads.Dimens;
+import app.util.PrefsUtils;
 import util.ViewUtils;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.next.bean.GridCell2;
 import com.next.main.NE_GridActivity;
 import com.next.womendayphotoframes.R;
 
-import popup.ActionMenu;
-import popup.ActionMenuItem;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
 
 /**
  * The meaning of owner and payload depends on kind. Kind 0 expects NE_GridActivity and GridCell2.

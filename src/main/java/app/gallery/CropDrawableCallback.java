@@ -3,22 +3,28 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.o90;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.main.NE_CropActivity;
 import com.next.womendayphotoframes.R;
-import loader.ImageLoadCallback;
+import util.ViewUtils;
 
-public final class CropDrawableCallback implements ImageLoadCallback<Drawable> {
+public final class CropDrawableCallback implements RequestListener<Drawable> {
     public final NE_CropActivity activity;
     public CropDrawableCallback(NE_CropActivity a) { this.activity = a; }
 
     @Override
-    public final void onFailure() {}
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
 
     @Override
-    public final void onSuccess(Drawable d) {
+    public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         NE_CropActivity a = this.activity;
-        o90.A(a, R.id.progressBar, View.GONE);
+        ViewUtils.setVisibility(a, R.id.progressBar, View.GONE);
         // Re-apply the pending rotation once the image is loaded
         if (a.rotationAngle == -90.0f) {
             a.cropImageView.r(1, 0);
@@ -26,8 +32,9 @@ public final class CropDrawableCallback implements ImageLoadCallback<Drawable> {
             a.cropImageView.r(2, 0);
         } else {
             if (a.rotationAngle != -270.0f)
-                return;
+                return false;
             a.cropImageView.r(3, 0);
         }
+        return false;
     }
 }

@@ -1,13 +1,20 @@
 package app.gallery;
 
-import callback.ErrorCallback;
-import com.next.main.NE_CropActivity;
-import common.ToastUtils;
-import util.DialogUtils;
+import android.graphics.Bitmap;
 
-public final class CropErrorCallback implements ErrorCallback {
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.next.main.NE_CropActivity;
+import toast.ToastUtils;
+import app.util.DialogUtils;
+
+public final class CropErrorCallback implements CropCallback {
     public final NE_CropActivity activity;
     public CropErrorCallback(NE_CropActivity a) { this.activity = a; }
+
+    @Override
+    public final void onSuccess(Bitmap cropped) {
+        activity.saveCropped(cropped, this);
+    }
 
     /**
      * Shows the throwable's message as a toast, then dismisses the crop progress dialog.
@@ -16,6 +23,6 @@ public final class CropErrorCallback implements ErrorCallback {
     public final void onError(Throwable th) {
         NE_CropActivity a = this.activity;
         ToastUtils.showError(a.getBaseContext(), th.getMessage());
-        DialogUtils.dismiss(a.progressDialog);
+        DialogUtils.dismiss(a.loadingDialog);
     }
 }

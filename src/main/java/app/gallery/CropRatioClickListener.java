@@ -25,7 +25,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CropImageView cropView = activity.cropView;
+        CropImageView cropView = activity.cropImageView;
         if (ratio == CropImageView.CropMode.CUSTOM) {
             // Custom mode with a 1:1 ratio
             int duration = cropView.t0;

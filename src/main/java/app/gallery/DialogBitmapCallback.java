@@ -10,9 +10,9 @@ import app.dialog.TextEditDialog;
  * Declared as a text-edit save callback, but it dismisses the sticker picker dialog it was given.
  */
 public final class DialogBitmapCallback implements TextEditDialog.SaveCallback {
-    public final BlurPhotoListener owner;
+    public final BlurPhotoLoader owner;
     public final Dialog dialog;
-    public DialogBitmapCallback(BlurPhotoListener b, StickerPickerDialog d) { this.owner = b; this.dialog = d; }
+    public DialogBitmapCallback(BlurPhotoLoader b, StickerPickerDialog d) { this.owner = b; this.dialog = d; }
 
     @Override
     public final void onResult(Bitmap bp) {

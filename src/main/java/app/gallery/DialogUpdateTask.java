@@ -3,9 +3,9 @@ package app.gallery;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.config.Dimens;
+import app.ads.Dimens;
 import app.util.DialogUtils;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import com.next.womendayphotoframes.R;
 
 /**

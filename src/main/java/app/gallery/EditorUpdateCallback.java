@@ -2,27 +2,34 @@ package app.gallery;
 
 import android.graphics.drawable.Drawable;
 
-import app.util.ViewUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import util.ViewUtils;
 
 /**
- * Shows previewView after b and hides it after a. The progress indicator is hidden either way.
+ * Shows the alpha bar when the image is ready and hides it when the load fails. The progress indicator is hidden either way.
  */
-public final class EditorUpdateCallback implements j3.f_2<Drawable> {
-    public final EditorPhotoLoadCallback owner;
+public final class EditorUpdateCallback implements RequestListener<Drawable> {
+    public final BlurPhotoBitmapCallback owner;
 
     @Override
-    public final void b(Drawable drawable) {
-        ViewUtils.setVisibility(owner.owner.activity.previewView, 0);
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        ViewUtils.setVisibility(owner.owner.activity.alphaBar, 0);
         owner.owner.activity.hideProgress();
+        return false;
     }
 
-    public EditorUpdateCallback(EditorPhotoLoadCallback editorPhotoLoadCallback) {
+    public EditorUpdateCallback(BlurPhotoBitmapCallback editorPhotoLoadCallback) {
         this.owner = editorPhotoLoadCallback;
     }
 
     @Override
-    public final void a() {
-        ViewUtils.setVisibility(owner.owner.activity.previewView, 8);
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        ViewUtils.setVisibility(owner.owner.activity.alphaBar, 8);
         owner.owner.activity.hideProgress();
+        return false;
     }
 }

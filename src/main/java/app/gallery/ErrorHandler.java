@@ -1,7 +1,7 @@
 package app.gallery;
 
 import app.callback.ErrorListener;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.util.DialogUtils;
 
 /**

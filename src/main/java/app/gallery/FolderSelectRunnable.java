@@ -33,9 +33,9 @@ public final class FolderSelectRunnable implements Runnable {
                 activity.adapter = galleryAdapter;
                 activity.gridView.setAdapter(galleryAdapter);
             }
-            activity.adapter.setItems(photos);
+            activity.adapter.replaceItems(photos);
             activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, photos));
-            activity.folderTitle.setText(R.string.folder_all);
+            activity.categoryButton.setText(R.string.folder_all);
         } else {
             if (activity.adapter == null) {
                 GalleryAdapter galleryAdapter3 = new GalleryAdapter(activity.getApplicationContext());
@@ -50,14 +50,14 @@ public final class FolderSelectRunnable implements Runnable {
                     arrayList.add(frameItem);
                 }
             }
-            activity.adapter.setItems(arrayList);
+            activity.adapter.replaceItems(arrayList);
             // The random button gets the same filtered list that the grid shows.
             activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, arrayList));
         }
         // Runs after the adapter has its new items, so the selection and empty state reflect the
         // new list.
-        activity.refreshSelection();
-        activity.folderTitle.setText(folder.name);
+        activity.updateNextLabel();
+        activity.categoryButton.setText(folder.name);
         activity.showEmptyState();
         activity.gridView.smoothScrollToPosition(0);
         activity.popupMenu.popupWindow.dismiss();

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.next.bean.FrameItem;
 import com.next.womendayphotoframes.R;
 
@@ -21,7 +23,7 @@ public final class GalleryAdapter extends BaseAdapter {
     public final ArrayList<FrameItem> items = new ArrayList();
     public final LayoutInflater inflater;
     public final Context context;
-    public final l3.a_2 thumbCache = new l3.a_2(300, true);
+    public final DrawableCrossFadeFactory thumbCache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
     
 
     public GalleryAdapter(Context context) {
@@ -47,6 +49,18 @@ public final class GalleryAdapter extends BaseAdapter {
             ((ViewHolder) view.getTag()).selectedBadge.setSelected(toggledItem.selected);
         } catch (NullPointerException | IndexOutOfBoundsException e) {
         }
+    }
+
+    /**
+     * Flips the tapped item's selection and returns it, or null for a position outside the list.
+     */
+    public FrameItem toggleItemSelection(int position, View view) {
+        if (position < 0 || position >= this.items.size()) {
+            return null;
+        }
+        FrameItem item = this.items.get(position);
+        setItemSelected(position, view, !item.selected);
+        return item;
     }
 
     @Override
@@ -75,9 +89,9 @@ public final class GalleryAdapter extends BaseAdapter {
             Glide
                     .with(this.context.getApplicationContext())
                     .load("file://" + item.path)
-                    .k(R.color.grey2)
-                    .E(d3.d_2.b(this.thumbCache))
-                    .r(b3.m_2.c, new b3.j_2())
+                    .placeholder(R.color.grey2)
+                    .transition(DrawableTransitionOptions.withCrossFade(this.thumbCache))
+                    .centerCrop()
                     .into(holder.image);
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.next.main.NE_Gallery2Activity;
 import com.next.main.NE_GalleryActivity;
 
-import app.config.AppSettings;
+import config.AppSettings;
 
 /**
  * Opens the full-screen gallery at the tapped item. Each adapter row gets its own listener with

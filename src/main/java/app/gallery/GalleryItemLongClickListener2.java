@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.next.main.NE_GalleryActivity;
 import com.next.womendayphotoframes.R;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A long press toggles remove mode and queues this item's path for deletion.

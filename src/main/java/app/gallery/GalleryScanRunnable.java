@@ -3,7 +3,7 @@ package app.gallery;
 import android.os.Handler;
 
 import com.next.main.NE_GalleryActivity;
-import storage.StorageUtils;
+import config.AppSettings;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import com.next.main.NE_GridActivity;
 import com.next.womendayphotoframes.R;
 
 import app.dialog.BorderDialog;
-import app.display.Dimens;
+import app.ads.Dimens;
 
 /**
  * Serves both as the layout-ready hook that starts the banner and as the border dialog's bitmap
@@ -23,10 +23,10 @@ public final class GridAdBannerCallback implements Dimens.LayoutCallback, Border
         activity.bannerAd = bannerNE;
         // The banner view may be absent from the layout, so nothing is loaded then.
         if (bannerNE != null) {
-            // The listener is set before loadAd so that a ready event cannot arrive before
+            // The listener is set before load so that a ready event cannot arrive before
             // anything is listening.
             bannerNE.setReadyListener(new BannerAdListener(activity));
-            activity.bannerAd.loadAd();
+            activity.bannerAd.load();
         }
     }
 

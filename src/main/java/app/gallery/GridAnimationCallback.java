@@ -16,7 +16,7 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
      * seek bars.
      */
     @Override
-    public final void onLoaded(MenuItem mi) {
+    public final void onItemLoaded(MenuItem mi) {
         NE_GridActivity a = this.activity;
         AnimatorHolder anim = a.sidePanel;
         anim.viewAnimator.setInAnimation(anim.inAnimation);
@@ -27,7 +27,7 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
         // Progress is restored before the new listener is attached, so the restored value never
         // reaches that listener.
         sb.setProgress(a.borderProgress);
-        sb.setOnSeekBarChangeListener(new BorderSeekListener(this));
+        sb.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
 
         SeekBar sb2 = (SeekBar) a.findViewById(R.id.seekBar2);
         sb2.setProgress(a.border2Progress);

@@ -35,21 +35,21 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
 
         // Frame ids 1000 to 1100 inclusive touch only cells 0 and 1, so both must exist. Cell 0
         // gets the border resource and margins. Cell 1 gets only its tint and CENTER scaling.
-        if (grid.currentFrame.frameId >= 1000 && grid.currentFrame.frameId <= 1100) {
-            grid.currentFrame.cells.get(0).getFrameView().setBackgroundResource(grid.borderResId);
-            grid.currentFrame.cells.get(0).getFrameView().getBackground()
+        if (grid.currentFrame.id >= 1000 && grid.currentFrame.id <= 1100) {
+            grid.currentFrame.cells.get(0).getBorderView().setBackgroundResource(grid.borderResId);
+            grid.currentFrame.cells.get(0).getBorderView().getBackground()
                     .setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
-            grid.currentFrame.cells.get(1).getFrameView().getBackground()
+            grid.currentFrame.cells.get(1).getBorderView().getBackground()
                     .setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
-            grid.currentFrame.cells.get(0).getContainerView().setBackgroundColor(grid.backgroundColor);
-            grid.currentFrame.cells.get(1).getContainerView().setBackgroundColor(grid.backgroundColor);
+            grid.currentFrame.cells.get(0).getLabelView().setBackgroundColor(grid.backgroundColor);
+            grid.currentFrame.cells.get(1).getLabelView().setBackgroundColor(grid.backgroundColor);
             // -1 is MATCH_PARENT in both directions. borderSize becomes an equal margin on every
             // edge, so a value of 10 leaves a 10 px ring. This one params object is shared by the
             // three views of cell 0.
             FrameLayout.LayoutParams fullLp = new FrameLayout.LayoutParams(-1, -1);
             fullLp.setMargins(grid.borderSize, grid.borderSize, grid.borderSize, grid.borderSize);
-            grid.currentFrame.cells.get(0).getFrameView().setLayoutParams(fullLp);
-            grid.currentFrame.cells.get(0).getContainerView().setLayoutParams(fullLp);
+            grid.currentFrame.cells.get(0).getBorderView().setLayoutParams(fullLp);
+            grid.currentFrame.cells.get(0).getLabelView().setLayoutParams(fullLp);
             ((HorizontalScrollView) grid.currentFrame.cells.get(0).getImageView().getParent().getParent()).setLayoutParams(fullLp);
             NE_GridActivity.applyItemLayout(grid.currentFrame.cells.get(0), true);
             grid.currentFrame.cells.get(1).getImageView().setScaleType(ImageView.ScaleType.CENTER);
@@ -59,13 +59,13 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
                 // All other frames style every cell alike with CENTER_CROP, and each cell gets a
                 // fresh params object. The image must sit two levels inside a HorizontalScrollView
                 // for the cast to hold.
-                cell.getFrameView().setBackgroundResource(grid.borderResId);
-                cell.getFrameView().getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                cell.getContainerView().setBackgroundColor(grid.backgroundColor);
+                cell.getBorderView().setBackgroundResource(grid.borderResId);
+                cell.getBorderView().getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                cell.getLabelView().setBackgroundColor(grid.backgroundColor);
                 FrameLayout.LayoutParams normalLp = new FrameLayout.LayoutParams(-1, -1);
                 normalLp.setMargins(grid.borderSize, grid.borderSize, grid.borderSize, grid.borderSize);
-                cell.getFrameView().setLayoutParams(normalLp);
-                cell.getContainerView().setLayoutParams(normalLp);
+                cell.getBorderView().setLayoutParams(normalLp);
+                cell.getLabelView().setLayoutParams(normalLp);
                 ((HorizontalScrollView) cell.getImageView().getParent().getParent()).setLayoutParams(normalLp);
                 cell.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                 NE_GridActivity.applyItemLayout(cell, false);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.next.main.NE_GridActivity;
 import com.next.womendayphotoframes.R;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.dialog.PaintDialog;
 import util.ViewUtils;
 import widget.ZoomImageView;
@@ -17,9 +17,9 @@ import widget.ZoomImageView;
  * and adds it as a new sticker ({@link ZoomImageView}) to the grid collage.
  */
 public final class GridBitmapCallback implements PaintDialog.PaintListener {
-    public final GridHolder owner;
+    public final GridDialogCallback2 owner;
 
-    public GridBitmapCallback(GridHolder owner) {
+    public GridBitmapCallback(GridDialogCallback2 owner) {
         this.owner = owner;
     }
 

@@ -22,22 +22,22 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
         // Frames with ids 1000 through 1100 have only their first cell adjusted.
         if (owner.activity.currentFrame.id >= 1000 && owner.activity.currentFrame.id <= 1100) {
             layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            // The same value is used on all four sides. For example, progress 12 insets the image,
+            // The same value is used on all four sides. For example, progress 12 insets the label,
             // frame and scroll container by 12 px each way.
             layoutParams.setMargins(progress, progress, progress, progress);
-            owner.activity.currentFrame.cells.get(0).getImageView().setLayoutParams(layoutParams);
-            owner.activity.currentFrame.cells.get(0).getFrameView().setLayoutParams(layoutParams);
+            owner.activity.currentFrame.cells.get(0).getLabelView().setLayoutParams(layoutParams);
+            owner.activity.currentFrame.cells.get(0).getBorderView().setLayoutParams(layoutParams);
             ((HorizontalScrollView)
-                    owner.activity.currentFrame.cells.get(0).getContentView()
+                    owner.activity.currentFrame.cells.get(0).getImageView()
                             .getParent().getParent()).setLayoutParams(layoutParams);
             return;
         }
         for (GridCell2 cell : owner.activity.currentFrame.cells) {
             layoutParams = new FrameLayout.LayoutParams(-1, -1);
             layoutParams.setMargins(progress, progress, progress, progress);
-            cell.getImageView().setLayoutParams(layoutParams);
-            cell.getFrameView().setLayoutParams(layoutParams);
-            ((HorizontalScrollView) cell.getContentView().getParent().getParent()).setLayoutParams(layoutParams);
+            cell.getLabelView().setLayoutParams(layoutParams);
+            cell.getBorderView().setLayoutParams(layoutParams);
+            ((HorizontalScrollView) cell.getImageView().getParent().getParent()).setLayoutParams(layoutParams);
         }
     }
 

@@ -3,7 +3,7 @@ package app.gallery;
 import com.next.bean.MenuItem;
 import com.next.main.NE_GridActivity;
 import app.dialog.PaintDialog;
-import helper.Dimens;
+import app.ads.Dimens;
 
 public final class GridDialogCallback2 implements MenuItem.ItemLoadedListener {
 
@@ -14,7 +14,7 @@ public final class GridDialogCallback2 implements MenuItem.ItemLoadedListener {
 	}
 
 	@Override
-	public void onAction(MenuItem item) {
+	public void onItemLoaded(MenuItem item) {
 		// The paint dialog is created once and reused. The canvas falls back to a DEFAULT_SIZE
 		// square when mainPanel is null. bannerAd must be non-null.
 		if (activity.paintDialog == null) {

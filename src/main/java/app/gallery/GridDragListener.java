@@ -88,9 +88,9 @@ public final class GridDragListener implements View.OnDragListener {
                         // Swap the photos of the dragged cell and this cell.
                         while (index < activity.currentFrame.cells.size()) {
                             GridCell2 cell2 = (GridCell2) activity.currentFrame.cells.get(index);
-                            if (cell2.getPhotoView().equals(draggedView)) {
-                                Uri currentUri = (Uri) activity.photoUris.get(this.cell.photoIndex);
-                                Uri draggedUri = (Uri) activity.photoUris.get(cell2.photoIndex);
+                            if (cell2.getImageView().equals(draggedView)) {
+                                Uri currentUri = (Uri) activity.photoUris.get(this.cell.index);
+                                Uri draggedUri = (Uri) activity.photoUris.get(cell2.index);
                                 activity.photoUris.set(this.cell.photoIndex, draggedUri);
                                 activity.photoUris.set(cell2.photoIndex, currentUri);
                                 activity.buildCollage();

@@ -12,7 +12,7 @@ public final class GridExitCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onAction(MenuItem item) {
+    public void onItemLoaded(MenuItem item) {
         // Opens the caption editor. The menu item argument is ignored.
         activity.showCaptionEditor();
     }

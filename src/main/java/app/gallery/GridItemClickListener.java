@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import app.widget.ZoomImageView;
+import widget.ZoomImageView;
 import com.next.main.NE_GridActivity;
 
 /**

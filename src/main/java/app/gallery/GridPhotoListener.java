@@ -17,11 +17,11 @@ import com.next.main.GridImageLoadCallback;
 import com.next.main.NE_GridActivity;
 import com.next.main.ZoomImageLoadCallback;
 import com.next.womendayphotoframes.R;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
-import dimen.Dimens;
-import settings.AppSettings;
+import app.ads.Dimens;
+import config.AppSettings;
 import task.PostRunnable;
 import util.ViewUtils;
 import widget.ZoomImageView;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * dialog of the grid activity: frames, borders, layout modes, photos and
  * overlay images.
  */
-public final class GridPhotoListener implements StickerPickerDialog.PhotoSelectionListener {
+public final class GridPhotoListener implements StickerPickerDialog.StickerSelectionListener {
     public final NE_GridActivity gridActivity;
     public GridPhotoListener(NE_GridActivity gridActivity) {
         this.gridActivity = gridActivity;
@@ -51,20 +51,20 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
         } else {
             gridActivity.initialB = id;
             ViewUtils.setVisibility(gridActivity.frameView, 0);
-            String pathToUse = photo.getPath();
+            String pathToUse = photo.getUrl();
             // Asset paths load as they are. Other paths use the large file only when sizeLevel is
             // above 1.
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.sizeLevel > 1) {
-                    pathToUse = photo.getLargePath();
+                    pathToUse = photo.getServer2Url();
                 } else {
-                    pathToUse = photo.getPath();
+                    pathToUse = photo.getUrl();
                 }
             }
             gridActivity.showProgress();
             Context ctx = gridActivity.getApplicationContext();
             Glide.with(ctx).load(pathToUse)
-                    .listener(new BottomPhotoListener(this, photo))
+                    .listener(new BlurPhotoPostCallback(this, photo))
                     .into(gridActivity.frameView);
         }
         gridActivity.setCaptionHidden(false);
@@ -83,7 +83,7 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
             // A frame pick is ignored while the progress dialog is showing. Picking the layout id
             // already loaded also does nothing.
             if (progress == null || !progress.isShowing()) {
-                if (gridActivity.currentFrame.layoutId == photoOption.id) {
+                if (gridActivity.currentFrame.id == photoOption.id) {
                     return;
                 }
                 // The frame must be loaded before the collage is built from it.
@@ -139,20 +139,20 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
             return;
         } else {
             gridActivity.borderResId = photoOption.value;
-            int frameId = gridActivity.currentFrame.layoutId;
+            int frameId = gridActivity.currentFrame.id;
             // Layout ids 1000 to 1100 inclusive get the border drawable on cell 0 only, and cell 1
             // is just tinted. These frames need at least two cells with backgrounds.
             if (frameId >= 1000 && frameId <= 1100) {
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getView().setBackgroundResource(gridActivity.borderResId);
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                ((GridCell2) gridActivity.currentFrame.cells.get(1)).getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().setBackgroundResource(gridActivity.borderResId);
+                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                ((GridCell2) gridActivity.currentFrame.cells.get(1)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 // Every other frame gives each cell the border, a multiply tint and the background
                 // colour on its container.
                 for (GridCell2 cell23 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
-                    cell23.getView().setBackgroundResource(gridActivity.borderResId);
-                    cell23.getView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                    cell23.getContainer().setBackgroundColor(gridActivity.backgroundColor);
+                    cell23.getBorderView().setBackgroundResource(gridActivity.borderResId);
+                    cell23.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                    cell23.getLabelView().setBackgroundColor(gridActivity.backgroundColor);
                 }
             }
             // Both backgrounds must exist, because the tint is applied without a null check.
@@ -184,12 +184,12 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
             // list and the panel.
             gridActivity.layerViews.add(zoom);
             gridActivity.editPanel.addView(zoom);
-            String path1 = photo.getPath();
+            String path1 = photo.getUrl();
             if (!path1.contains("android_asset")) {
                 if (AppSettings.sizeLevel > 1) {
-                    path1 = photo.getLargePath();
+                    path1 = photo.getServer2Url();
                 } else {
-                    path1 = photo.getPath();
+                    path1 = photo.getUrl();
                 }
             }
             gridActivity.showProgress();
@@ -246,7 +246,7 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
         // The dialog is created once and reused, so its listener stays bound to the first dialogIn
         // passed.
         if (gridActivity.textDialog == null) {
-            gridActivity.textDialog = new TextEditDialog(gridActivity, new TextDialogListener(this, dialogIn));
+            gridActivity.textDialog = new TextEditDialog(gridActivity, new DialogBitmapCallback2(this, dialogIn));
         }
         gridActivity.textDialog.show();
         gridActivity.textDialog.applyStyle(option);
@@ -263,19 +263,19 @@ public final class GridPhotoListener implements StickerPickerDialog.PhotoSelecti
         } else {
             gridActivity.initialA = id;
             ViewUtils.setVisibility(gridActivity.overlayView, 0);
-            String pathToUse = photo.getPath();
+            String pathToUse = photo.getUrl();
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.sizeLevel > 1) {
-                    pathToUse = photo.getLargePath();
+                    pathToUse = photo.getServer2Url();
                 } else {
-                    pathToUse = photo.getPath();
+                    pathToUse = photo.getUrl();
                 }
             }
             gridActivity.showProgress();
             ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
             Context ctx = gridActivity.getApplicationContext();
             Glide.with(ctx).load(pathToUse)
-                    .listener(new TopPhotoListener(this, photo))
+                    .listener(new BlurPhotoDrawableLoader(this, photo))
                     .into(gridActivity.overlayView);
         }
         gridActivity.setCaptionHidden(false);

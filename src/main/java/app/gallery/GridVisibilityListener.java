@@ -5,7 +5,7 @@ import android.view.View;
 import com.next.bean.MenuItem;
 import com.next.main.NE_GridActivity;
 
-import app.utils.ViewUtils;
+import util.ViewUtils;
 
 public final class GridVisibilityListener implements MenuItem.ItemLoadedListener {
     public final NE_GridActivity activity;
@@ -15,7 +15,7 @@ public final class GridVisibilityListener implements MenuItem.ItemLoadedListener
     }
 
     @Override
-    public final void onStateChanged(MenuItem item) {
+    public final void onItemLoaded(MenuItem item) {
         NE_GridActivity gridActivity = this.activity;
         // Reveals the alpha seek bar only while the overlay view is visible; otherwise its
         // visibility is left unchanged.

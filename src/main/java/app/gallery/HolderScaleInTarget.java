@@ -3,23 +3,27 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AnimationUtils;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.womendayphotoframes.R;
 
-import loader.ImageLoadCallback;
-import views.ZoomImageView;
+import widget.ZoomImageView;
 
 /**
  * Both outcomes hide the loading indicator. Only a successful load selects and animates the view
  * and clears isPristine.
  */
-public final class HolderScaleInTarget implements ImageLoadCallback<Drawable> {
-    public final PhotoEditorActivity.PhotoHolder holder;
+public final class HolderScaleInTarget implements RequestListener<Drawable> {
+    public final PhotoReloadTask holder;
     public final ZoomImageView view;
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        PhotoEditorActivity.PhotoHolder output = this.holder;
+        PhotoReloadTask output = this.holder;
         output.activity.hideLoading();
         output.activity.currentView = this.view;
         // The adapter may not exist yet, so the refresh is skipped when it is null.
@@ -28,15 +32,17 @@ public final class HolderScaleInTarget implements ImageLoadCallback<Drawable> {
         }
         this.view.startAnimation(AnimationUtils.loadAnimation(output.activity.getBaseContext(), R.anim.scale_in2));
         output.activity.isPristine = false;
+        return false;
     }
 
-    public HolderScaleInTarget(PhotoEditorActivity.PhotoHolder holder, ZoomImageView view) {
+    public HolderScaleInTarget(PhotoReloadTask holder, ZoomImageView view) {
         this.holder = holder;
         this.view = view;
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.holder.activity.hideLoading();
+        return false;
     }
 }

@@ -11,18 +11,18 @@ import com.next.bean.GridCell;
 import com.next.main.NE_GridActivity;
 import com.next.view.ScaleImageView;
 import app.dialog.AdDialog;
-import helper.InterstitialAd;
-import menu.ActionMenu;
+import app.ads.InterstitialAd;
+import app.menu.ActionMenu;
 import util.ViewUtils;
 import widget.ZoomImageView;
 
 import java.util.ArrayList;
 
 /**
- * The meaning of first and second depends on the call: activity and Uri for onAdClose, NE_Saving
- * and Uri for onConfirm, and layer adapter and view for onModeChanged.
+ * The meaning of first and second depends on the call: SaveImageTask and Uri for onAdClose,
+ * activity and Uri for onConfirm, and layer adapter and view for onModeChanged.
  */
-public final class ImageActionCallback implements InterstitialAd.AdCloseCallback, AdDialog.ConfirmListener, ActionMenu.ImageEditListener {
+public final class ImageActionCallback implements InterstitialAd.AdCloseCallback, AdDialog.AdDialogCallback, ActionMenu.ImageEditListener {
 	
 	public final Object first;
 	public final Object second;
@@ -34,16 +34,16 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 
 	@Override
 	public void onAdClose() {
-		NE_GridActivity a = (NE_GridActivity)first;
+		SaveImageTask d = (SaveImageTask)first;
 		Uri u = (Uri)second;
-		al.o(a, u);
+		al.o(d.activity, u);
 	}
 
 	@Override
 	public void onConfirm() {
-		NE_Saving d = (NE_Saving)first;
+		NE_GridActivity a = (NE_GridActivity)first;
 		Uri u = (Uri)second;
-		al.o(d.activity, u);
+		al.o(a, u);
 	}
 
 

@@ -29,7 +29,7 @@ public final class ItemActionCallback implements RewardUnlockDialog.UnlockListen
     public final void onDismissed(){
         // Opens the item's menu only if it is now enabled, and refreshes the list so its dimmed
         // icon updates.
-        if (item.enabled){
+        if (item.unlocked){
             NE_BlurActivity.showMenu(owner.activity, item);
             ((MenuItemAdapter) owner.activity.functionList.getAdapter()).notifyDataSetChanged();
         }

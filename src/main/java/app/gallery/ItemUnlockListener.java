@@ -26,11 +26,11 @@ public final class ItemUnlockListener implements RewardUnlockDialog.UnlockListen
     }
 
     @Override
-    public final void onFailed() {
+    public final void onAdStarted() {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onDismissed() {
         // Photos are shown on close only if the item was unlocked, so closing without a reward
         // does nothing.
         if (this.item.unlocked) {
@@ -40,11 +40,11 @@ public final class ItemUnlockListener implements RewardUnlockDialog.UnlockListen
     }
 
     @Override
-    public final void onRewarded() {
+    public final void onUnlocked() {
         // Assumes the list adapter is a MenuItemAdapter. The refresh redraws the item's changed
         // state.
         Context context = this.activity.getBaseContext();
         this.item.unlock(context);
-        ((MenuItemAdapter) this.activity.itemList.getAdapter()).notifyDataSetChanged();
+        ((MenuItemAdapter) this.activity.lvFuntion.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -4,25 +4,25 @@ import widget.ZoomImageView;
 
 public final class MatrixResetTask implements Runnable {
 
-    public final DialogBitmapCallback task;
+    public final PhotoEditorActivity activity;
 
-    public MatrixResetTask(DialogBitmapCallback task) {
-        this.task = task;
+    public MatrixResetTask(PhotoEditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        DialogBitmapCallback callback = task;
-        ZoomImageView pendingPhotoView = callback.owner.pendingView;
+        PhotoEditorActivity owner = activity;
+        ZoomImageView pendingPhotoView = owner.tempIV;
         // The current matrix is applied before the reset. Focus then moves back by offsetX, for
         // example offsetX 40 gives focusX -40, at scale 1 and rotation 0.
         pendingPhotoView.setImageMatrix(pendingPhotoView.getmMatrix());
-        callback.owner.pendingView.setmFocusX(0.0F - callback.owner.offsetX);
-        callback.owner.pendingView.setmFocusY(0.0F);
-        callback.owner.pendingView.setmScaleFactor(1.0F);
-        callback.owner.pendingView.setmRotationDegrees(0.0F);
-        callback.owner.pendingView.getmMatrix().postTranslate(callback.owner.pendingView.getmFocusX(), callback.owner.pendingView.getmFocusY());
+        owner.tempIV.setmFocusX(0.0F - owner.offsetX);
+        owner.tempIV.setmFocusY(0.0F);
+        owner.tempIV.setmScaleFactor(1.0F);
+        owner.tempIV.setmRotationDegrees(0.0F);
+        owner.tempIV.getmMatrix().postTranslate(owner.tempIV.getmFocusX(), owner.tempIV.getmFocusY());
         // offsetX is cleared so the same shift is never applied twice.
-        callback.owner.offsetX = 0;
+        owner.offsetX = 0;
     }
 }

@@ -55,7 +55,7 @@ public final class MenuItemAdapter extends BaseAdapter {
             icon.setImageResource(menuItem.iconRes);
             text.setText(menuItem.title);
             // Disabled items stay in the list, but their icon is darkened with a DKGRAY multiply.
-            if (!menuItem.enabled) {
+            if (!menuItem.unlocked) {
                 icon.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
             }
         }

@@ -33,7 +33,7 @@ import app.dialog.ActionClickListener5;
 import app.dialog.MenuClickListener;
 import app.menu.ActionMenu;
 import app.menu.ActionMenuItem;
-import app.popup.AlbumSelector;
+import app.album.AlbumSelector;
 import com.bumptech.glide.Glide;
 import com.next.bean.Album;
 import com.next.bean.FrameItem;
@@ -141,7 +141,7 @@ public class MultiChoiceActivity extends Activity {
         final Button button = preview.findViewById(R.id.btnDelete);
 
         if (imageView != null) {
-            Glide.with(getApplicationContext()).load("file://" + item.path).k(R.color.grey2).r(b3.m_2.c, new b3.j_2())
+            Glide.with(getApplicationContext()).load("file://" + item.path).placeholder(R.color.grey2).centerCrop()
                     .into(imageView);
             imageView.setOnClickListener(new ItemClickListener(this,item,i));
             imageView.setOnLongClickListener(new ItemLongClickListener(this, item, i));

@@ -13,7 +13,7 @@ import app.album.AlbumSelector;
 import app.dialog.ActionClickListener4;
 import app.prefs.PrefsHelper;
 import app.util.DialogUtils;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Mode 0 fills the multi-choice gallery, mode 1 fills NE_GalleryActivity,
@@ -64,9 +64,9 @@ public final class MultiTask implements Runnable {
                     activity2.gridView = (GridView) activity2.findViewById(R.id.lvItem_ItemActivity);
                 }
                 if (activity2.imageFiles != null && activity2.imageFiles.size() > 0) {
-                    // The images are re-sorted with ImageComparator on every load, before the grid
+                    // The images are re-sorted with FileTimeComparator on every load, before the grid
                     // shows them.
-                    Collections.sort(activity2.imageFiles, activity2.new ImageComparator());
+                    Collections.sort(activity2.imageFiles, activity2.new FileTimeComparator());
                     // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
                     ViewUtils.setVisibility(activity2.gridView, 0);
                     // The adapter is created on the first load, and later loads only refresh it.

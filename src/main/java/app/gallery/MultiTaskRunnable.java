@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.next.bean.NE_Photo;
 import com.next.main.NE_BlurActivity;
 import util.ViewUtils;
-import worker.BlurPreviewTask;
+import app.task.BlurPreviewTask;
 
 public final class MultiTaskRunnable implements Runnable {
     public final int kind;
@@ -42,13 +43,13 @@ public final class MultiTaskRunnable implements Runnable {
                 MultiTaskRunnable self = this;
                 BlurPhotoBitmapCallback b = (BlurPhotoBitmapCallback) self.target;
                 NE_Photo p = (NE_Photo) self.arg;
-                Log.e("AAA", "Load sever 2 : " + p.getUrl());
-                BlurPhotoListener owner = b.owner;
+                Log.e("AAA", "Load sever 2 : " + p.getServer2Url());
+                BlurPhotoLoader owner = b.owner;
                 // This reload uses PhotoDrawableCallback, which does not post another retry.
-                com.bumptech.glide.b_2.e(owner.activity.getApplicationContext())
-                        .n(p.getUrl())
-                        .B(new PhotoDrawableCallback(b))
-                        .z(owner.activity.overlay);
+                Glide.with(owner.activity.getApplicationContext())
+                        .load(p.getServer2Url())
+                        .listener(new PhotoDrawableCallback(b))
+                        .into(owner.activity.overlay);
                 return;
             }
         }

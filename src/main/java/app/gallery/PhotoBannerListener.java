@@ -3,7 +3,8 @@ package app.gallery;
 import android.view.View;
 
 import com.next.ads.BannerNE;
-import helper.AdHelper;
+import util.ViewUtils;
+import app.ads.AdHelper;
 
 public final class PhotoBannerListener implements BannerNE.BannerListener {
     public final PhotoEditorActivity host;
@@ -22,10 +23,12 @@ public final class PhotoBannerListener implements BannerNE.BannerListener {
         // If photoView is null, the failure is ignored.
         View pv = this.host.photoView;
         if (pv != null) {
-            pv.post(new androidx.appcompat.widget.n2_2(1, this));
+            // Without a banner the panels are arranged again around the photo.
+            PhotoEditorActivity h = this.host;
+            pv.post(() -> ViewUtils.arrangeViews(h.mainPanel, h.panelFrame, h.photoImage, h.layerItems, h.fitImage, h.borderImage));
         }
     }
 
     @Override
-    public final void onAdClicked() {}
+    public final void onAdClosed() {}
 }

@@ -4,10 +4,14 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.next.bean.NE_Photo;
-import loader.ImageLoadCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class PhotoBitmapCallback implements ImageLoadCallback<Bitmap> {
+import com.next.bean.NE_Photo;
+
+public final class PhotoBitmapCallback implements RequestListener<Bitmap> {
     public final PhotoEditorActivity host;
     public final NE_Photo photo;
     public final boolean reload;
@@ -17,7 +21,7 @@ public final class PhotoBitmapCallback implements ImageLoadCallback<Bitmap> {
      * reload is always false in this class and is passed on to DialogUpdateTask.
      */
     @Override
-    public final void onSuccess(Bitmap result) {
+    public final boolean onResourceReady(Bitmap result, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Small bitmaps are treated as a failed load and fetched again
         if (result.getWidth() > 400) {
             // A 400-pixel-wide bitmap counts as too small; 401 and wider are shown.
@@ -26,12 +30,14 @@ public final class PhotoBitmapCallback implements ImageLoadCallback<Bitmap> {
         } else {
             new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
         }
+        return false;
     }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Failure takes the same path as an undersized bitmap: PhotoLoadRunnable2 is posted on the
         // main looper.
         new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
+        return false;
     }
 }

@@ -2,11 +2,15 @@ package app.gallery;
 
 import android.graphics.Bitmap;
 
-import app.textinput.ImageTaskRunnable;
-import loader.ImageLoadCallback;
-import util.DialogUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class PhotoBitmapLoadCallback implements ImageLoadCallback<Bitmap> {
+import app.textinput.ImageTaskRunnable;
+import app.util.DialogUtils;
+
+public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {
     public final PhotoEditorActivity host;
     public PhotoBitmapLoadCallback(PhotoEditorActivity h) { this.host = h; }
 
@@ -15,18 +19,20 @@ public final class PhotoBitmapLoadCallback implements ImageLoadCallback<Bitmap> 
      * posts ImageTaskRunnable on the view's queue.
      */
     @Override
-    public final void onSuccess(Bitmap bp) {
+    public final boolean onResourceReady(Bitmap bp, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         PhotoEditorActivity h = this.host;
         DialogUtils.dismiss(h.loadingDialog);
         h.hideLoading();
         h.photoView.setImageBitmap(bp);
         h.photoView.post(new ImageTaskRunnable(3, this));
+        return false;
     }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         PhotoEditorActivity h = this.host;
         DialogUtils.dismiss(h.loadingDialog);
         h.hideLoading();
+        return false;
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,6 +41,13 @@ import android.widget.ToggleButton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.internal.ads.al;
 import com.google.android.gms.internal.ads.o90;
 import com.mobeta.android.dslv.DragSortListView;
@@ -51,7 +59,7 @@ import com.next.main.MultiPickActivity;
 import com.next.view.ScaleImageView;
 import com.next.womendayphotoframes.R;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 import config.AppSettings;
 import app.dialog.ActionDispatcher;
 import app.dialog.ConfirmDialog2;
@@ -63,19 +71,17 @@ import dialog.SameImageDialog;
 import app.dialog.StickerPickerDialog;
 import gesture.MoveGestureDetector;
 import gesture.RotateGestureDetector;
-import helper.Dimens;
-import helper.InterstitialAd;
-import listener.FullscreenCheckListener;
+import app.ads.Dimens;
+import app.ads.InterstitialAd;
+import app.settings.FullscreenCheckListener;
 import utils.BoxHolder;
 import utils.FileUtils;
-import utils.PrefsUtils;
+import app.util.PrefsUtils;
 import utils.RotateTransformation;
-import utils.ViewUtils;
+import util.ViewUtils;
 import widget.ZoomImageView;
 
-import io.objectbox.BoxStore;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
+import io.objectbox.Box;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -86,7 +92,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -97,7 +102,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public InterstitialAd startupChecker;
     public StickerPickerDialog textDialog;
     public RewardUnlockDialog fileDialog;
-    public b8.a_2<NE_Photo> photoBox;
+    public Box<NE_Photo> photoBox;
     public SameImageDialog sameImageDialog;
     public BannerNE adView;
     public Uri photoUri;
@@ -124,7 +129,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public LinearLayout progressPanel;
     public View progress;
     public List<NE_Photo> photos = new ArrayList<>();
-    public final ArrayList layerItems = new ArrayList();
+    public final ArrayList<GridCell> layerItems = new ArrayList<>();
     public boolean photoIsNotTouch = true;
     public String savePath = "";
     public final ArrayList menuItems = new ArrayList();
@@ -154,7 +159,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void requestStoragePermission() {
-        // Intent mode reprocesses the shared photoUri; otherwise the panel goes to SavePhotoTask.
+        // Intent mode reprocesses the shared photoUri; otherwise the panel goes to SaveBitmapRunnable.
         // Both paths run only once the storage permission is held.
         if (isIntentMode) {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -162,7 +167,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 // 0 is PERMISSION_GRANTED, and request code 1 must match the check in
                 // onRequestPermissionsResult. Below API 23 no runtime request is made.
                 if (checkSelfPermission(f) != 0) {
-                    b0.b_2.e(this, new String[]{f}, 1);
+                    requestPermissions(new String[]{f}, 1);
                     return;
                 }
             }
@@ -171,7 +176,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (Build.VERSION.SDK_INT >= 23) {
                 String f2 = StoragePermissions.getStoragePermission();
                 if (checkSelfPermission(f2) != 0) {
-                    b0.b_2.e(this, new String[]{f2}, 1);
+                    requestPermissions(new String[]{f2}, 1);
                     return;
                 }
             }
@@ -227,7 +232,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 // onActivityResult reads the same path for codes 190 and 191.
                 FileUtils.deleteFile(dir + "temp.jpg");
                 FileUtils.createDir(dir);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(s.a_2.a(dir, "temp.jpg"))));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir + "temp.jpg")));
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
                 requestCode = (fileonly ? 1 : 0) + 190;
             } else {
@@ -267,14 +272,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             layerAdapter.notifyDataSetChanged();
         }
         try {
-            e = photo.getPath();
+            e = photo.getUrl();
             // Asset paths are always used as they are. Other photos switch to the alternate path
             // when storageMode is above 1.
             if (!e.contains("android_asset")) {
                 if (AppSettings.storageMode > 1) {
-                    e = photo.getAltPath();
+                    e = photo.getServer2Url();
                 } else {
-                    e = photo.getPath();
+                    e = photo.getUrl();
                 }
             }
             showLoading();
@@ -282,8 +287,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     .asBitmap()
                     .load(e)
                     .priority(Priority.HIGH)
-                    .b()
-                    .B(new PhotoBitmapCallback(this, photo))
+                    .centerInside()
+                    .listener(new PhotoBitmapCallback(this, photo))
                     .into(photoImage);
         } catch (NullPointerException e3) {
             e = "Sorry! Please try again or restart program.";
@@ -319,13 +324,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 .asBitmap()
                 .load(photoUri)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .b()
-                .e(u2.l_2.a)
-                .q()
-                .t(new RotateTransformation(rotateAngle * 90), true);
-        builder.A(new k3.c_2() {
+                .centerInside()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .transform(new RotateTransformation(rotateAngle * 90));
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public final void e(Object resource, l3.d_2 transition) {
+            public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 if (photoImage != null) {
                     photoImage.clearAnimation();
@@ -336,14 +341,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
                 Executor executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                o90.C(photoImage, 4);
-                executorService.execute(new ProcessBitmapTask(this, bitmap, handler, 1));
+                ViewUtils.setVisibility(photoImage, 4);
+                executorService.execute(new TaskRunnable(PhotoEditorActivity.this, bitmap, handler, 1));
             }
 
             @Override
-            public final void j(Drawable drawable) {
+            public final void onLoadCleared(Drawable drawable) {
             }
-        }, builder);
+        });
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -411,12 +416,12 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             // must remove it from both.
             arrayList.add(new GridCell(zoomImageView));
             panelFrame.addView(zoomImageView);
-            String photoPath = photo.getPath();
+            String photoPath = photo.getUrl();
             if (!photoPath.contains("android_asset")) {
                 if (AppSettings.storageMode > 1) {
-                    photoPath = photo.getAltPath();
+                    photoPath = photo.getServer2Url();
                 } else {
-                    photoPath = photo.getPath();
+                    photoPath = photo.getUrl();
                 }
             }
             showLoading();
@@ -424,17 +429,18 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     .load(photoPath)
                     .priority(Priority.HIGH)
                     .override(thumbSize, thumbSize)
-                    .B(
-                            new j3.f_2<Drawable>() {
+                    .listener(
+                            new RequestListener<Drawable>() {
                                 @Override
-                                public final void a() {
+                                public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // A failed load is retried on the main thread through
-                                    // ReloadPhotoTask.
-                                    new Handler(Looper.getMainLooper()).post(new ReloadPhotoTask(this, photo, zoomImageView));
+                                    // PhotoReloadTask.
+                                    new Handler(Looper.getMainLooper()).post(new PhotoReloadTask(PhotoEditorActivity.this, photo, zoomImageView));
+                                    return false;
                                 }
 
                                 @Override
-                                public final void b(Object resource) {
+                                public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     hideLoading();
                                     currentIV = zoomImageView;
                                     if (layerAdapter != null) {
@@ -457,26 +463,21 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void savePhotoRecord(NE_Photo photo) {
-        b8.a_2<NE_Photo> box = this.photoBox;
         String key = photo.getKey();
-        e8.c_2 condition = new e8.c_2.a_2<>(key);
-        BoxStore store;
-        // This looks up the stored record with the same key as the photo. A query with a sorting
-        // comparator cannot serve this single-result lookup, so that case is rejected.
-        QueryBuilder builder = new QueryBuilder<>(box, (store = box.a).h, (String) store.i.get(box.b));
-        condition.g(builder);
-        Query query = builder.a();
-        if (query.j != null) {
-            throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
+        // This looks up the stored record with the same key as the photo.
+        NE_Photo savedPhoto = null;
+        for (NE_Photo storedPhoto : this.photoBox.getAll()) {
+            if (key.equals(storedPhoto.getKey())) {
+                savedPhoto = storedPhoto;
+                break;
+            }
         }
-        NE_Photo savedPhoto = (NE_Photo) query.a(new e8.e_2(query));
-        query.close();
         Date date = new Date();
         // An existing record only gets a new date. The matching in-memory entry may be a different
         // object, so it is updated separately. A new photo is stored and appended to the list.
         if (savedPhoto != null) {
             savedPhoto.date = date;
-            this.photoBox.c(savedPhoto);
+            this.photoBox.put(savedPhoto);
             Iterator<NE_Photo> it = this.photos.iterator();
             while (it.hasNext()) {
                 NE_Photo listedPhoto = it.next();
@@ -487,7 +488,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             }
         } else {
             photo.date = date;
-            this.photoBox.c(photo);
+            this.photoBox.put(photo);
             this.photos.add(photo);
         }
         // Re-sorting after every save keeps the list ordered by date.
@@ -552,7 +553,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 return;
             }
-            uri = Uri.fromFile(new File(u.b_2.a(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
+            uri = Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg"));
             photoUri = uri;
             if (!isIntentMode) {
                 loadPhoto(0, uri);
@@ -562,7 +563,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 return;
             }
-            loadPhoto(1, Uri.fromFile(new File(u.b_2.a(new StringBuilder(), AppSettings.tempDir, "temp.jpg"))));
+            loadPhoto(1, Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg")));
             return;
         } else {
             return;
@@ -605,11 +606,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             public final void onCancel() {
             }
         });
-        confirmDialog.message = R.string.ConfirmSave3;
-        confirmDialog.title = -1;
+        confirmDialog.messageResId = R.string.ConfirmSave3;
+        confirmDialog.titleResId = -1;
         confirmDialog.showClose = Boolean.FALSE;
-        confirmDialog.positive = R.string.Keepediting;
-        confirmDialog.negative = R.string.Leaveeditor;
+        confirmDialog.positiveResId = R.string.Keepediting;
+        confirmDialog.negativeResId = R.string.Leaveeditor;
         confirmDialog.show();
     }
 
@@ -617,12 +618,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public void onClick(View view) {
         if (view.equals(btnSave)) {
             String path = AppSettings.getBaseDir(getBaseContext()) + savePath;
-            // When the file already exists, the user is asked first. onAccepted keeps the name and
-            // overwrites the file; onRejected picks a fresh file name first.
+            // When the file already exists, the user is asked first. onConfirmed (Replace) keeps
+            // the name and overwrites the file; onRejected picks a fresh file name first.
             if (new File(path).exists()) {
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public final void onConfirmed() {
+                        requestStoragePermission();
                     }
 
                     @Override
@@ -634,7 +636,6 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                     @Override
                     public final void onAccepted() {
-                        requestStoragePermission();
                     }
 
                     @Override
@@ -649,11 +650,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     public final void onCancel() {
                     }
                 });
-                confirmDialog.message = R.string.ConfirmSave2;
-                confirmDialog.title = -1;
+                confirmDialog.messageResId = R.string.ConfirmSave2;
+                confirmDialog.titleResId = -1;
                 confirmDialog.showClose = Boolean.FALSE;
-                confirmDialog.positive = R.string.Replace;
-                confirmDialog.negative = R.string.Savetonewphoto;
+                confirmDialog.positiveResId = R.string.Replace;
+                confirmDialog.negativeResId = R.string.Savetonewphoto;
                 confirmDialog.show();
             } else {
                 requestStoragePermission();
@@ -677,38 +678,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // photo list loads, after the views are found, and after the layer list has its adapter.
         initData();
 
-        // Look up the photo box, creating it once per store
-        BoxStore boxStore = BoxHolder.boxStore;
-        // This is a double-checked lookup on the store's box map. The unlocked read is the fast
-        // path; the second read under the lock keeps two callers from creating separate boxes for
-        // NE_Photo.
-        b8.a_2 box = (b8.a_2) boxStore.n.get(NE_Photo.class);
-        if (box == null) {
-            // The entity must be registered with the store; otherwise this fails immediately
-            // instead of creating an unusable box.
-            if (!boxStore.i.containsKey(NE_Photo.class)) {
-                throw new IllegalArgumentException(String.valueOf(NE_Photo.class)
-                        + " is not a known entity. Please add it and trigger generation again.");
-            }
-            ConcurrentHashMap boxes = boxStore.n;
-            synchronized (boxes) {
-                box = (b8.a_2) boxStore.n.get(NE_Photo.class);
-                if (box == null) {
-                    box = new b8.a_2<>(boxStore);
-                    boxStore.n.put(NE_Photo.class, box);
-                }
-            }
-        }
-        this.photoBox = box;
-        BoxStore store = box.a;
-        QueryBuilder builder = new QueryBuilder<>(box, store.h, (String) store.i.get(box.b));
-        builder.l();
-        Query query = builder.a();
+        this.photoBox = BoxHolder.boxStore.boxFor(NE_Photo.class);
         // All stored photos are loaded into memory once, at creation. savePhotoRecord keeps this
         // list in step afterwards.
-        List list = (List) query.a(new e8.d_2(query));
-        query.close();
-        this.photos = list;
+        this.photos = this.photoBox.getAll();
         this.scaleGestureDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleGestureListener());
         this.rotateGestureDetector = new RotateGestureDetector(getApplicationContext(), new RotateGestureListener());
         this.moveGestureDetector = new MoveGestureDetector(getApplicationContext(), new MoveGestureListener());
@@ -855,7 +828,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
             int outHeight = options.outHeight;
             int outWidth = options.outWidth;
-            int orientation = new w0.a_2(uri.getPath()).c();
+            int orientation = new ExifInterface(uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int exifAngle;
             // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
             // treated as unrotated.
@@ -919,13 +892,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             showLoading();
             Glide.with(getApplicationContext())
                     .load(uri)
-                    .k(R.color.grey)
-                    .q()
+                    .placeholder(R.color.grey)
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH)
                     .override(tmpW, tmpH)
-                    .B(new j3.f_2<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public final void b(Object resource) {
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             hideLoading();
                             if (tempIV != null) {
                                 // tempIV is reused across loads, so it is added to layerItems only
@@ -950,8 +923,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                     // Two delayed passes, at 300 ms and then 500 ms, apply the
                                     // matrix after layout has settled. They run only when no
                                     // rotation or portrait adjustment was flagged.
-                                    tempIV.postDelayed(new androidx.activity.g_2(4, this), 300L);
-                                    tempIV.postDelayed(new ApplyMatrixTask(this), 500L);
+                                    tempIV.postDelayed(new MatrixResetTask(PhotoEditorActivity.this), 300L);
+                                    tempIV.postDelayed(new MatrixResetTask(PhotoEditorActivity.this), 500L);
                                 }
                                 // Retry a few times while the layer has not been measured yet
                                 if (alphaviewCount <= 3 && tempIV.getMeasuredWidth() == 0) {
@@ -960,10 +933,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                     alphaviewCount = alphaviewCount + 1;
                                 }
                             }
+                            return false;
                         }
 
                         @Override
-                        public final void a() {
+                        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             hideLoading();
                             ToastUtils.show(getBaseContext(), "Fail to load photo");
                         }
@@ -1006,10 +980,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 }
             }));
             MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
-            paintItem.colorIndex = -1;
+            paintItem.backgroundColor = -1;
             arrayList.add(paintItem);
             MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
-            arrowItem.colorIndex = -1;
+            arrowItem.backgroundColor = -1;
             arrayList.add(arrowItem);
         }
     }
@@ -1018,7 +992,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         ArrayList arrayList = this.menuItems;
         arrayList.add(new MenuItem(R.drawable.menu_text));
         MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
-        smileItem.colorIndex = -1;
+        smileItem.backgroundColor = -1;
         arrayList.add(smileItem);
         arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
         // This opens the text editor on the writing category right away.
@@ -1138,7 +1112,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             Executor executorService = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
 
-            executorService.execute(new LoadBitmapTask(this, uri, handler));
+            executorService.execute(new BitmapLoadRunnable(this, uri, handler));
         }
     }
 
@@ -1150,7 +1124,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
         showProcessing();
         ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
-        executorService.execute(new SavePhotoTask(this, handler));
+        executorService.execute(new SaveBitmapRunnable(this, handler));
     }
 
     @Override
@@ -1223,26 +1197,37 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             showLoading();
             Glide.with(getApplicationContext())
                     .load(uri)
-                    .k(R.color.grey)
+                    .placeholder(R.color.grey)
                     .priority(Priority.HIGH)
-                    .q()
-                    .b()
-                    .e(u2.l_2.a)
-                    .B(new j3.f_2<Drawable>() {
+                    .skipMemoryCache(true)
+                    .centerInside()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public final void b(Object resource) {
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // A newly loaded main photo starts with no rotation, so the quarter
                             // turns applied on save begin from zero.
                             rotateAngle = 0;
 
                             photoImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-                            photoImage.post(new androidx.appcompat.widget.i2_2(4, this));
+                            photoImage.post(() -> {
+                                hideLoading();
+                                ViewUtils.setVisibility(photoImage, View.VISIBLE);
+                                photoImage.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
+                                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                                if (layerAdapter != null) {
+                                    layerAdapter.notifyDataSetChanged();
+                                }
+                                photoIsNotTouch = false;
+                            });
+                            return false;
                         }
 
                         @Override
-                        public final void a() {
+                        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             hideLoading();
                             ToastUtils.show(getBaseContext(), "Fail to load photo");
+                            return false;
                         }
                     })
                     .into(photoImage);

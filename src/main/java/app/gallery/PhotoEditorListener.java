@@ -10,7 +10,7 @@ import com.next.bean.GridCell;
 import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
-import core.NE_Core;
+import config.AppSettings;
 import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
 import toast.ToastUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Applies picks from the picker dialog to the editor activity's layers, overlay and background.
  * Every handled pick except onPhotoPicked clears isPristine.
  */
-public final class PhotoEditorListener implements StickerPickerDialog.PhotoPickerListener {
+public final class PhotoEditorListener implements StickerPickerDialog.StickerSelectionListener {
 
     public final PhotoEditorActivity activity;
     
@@ -54,19 +54,19 @@ public final class PhotoEditorListener implements StickerPickerDialog.PhotoPicke
 			// Storing the code means picking the same entry a second time hides the overlay again.
 			activity.lastRequestCode = code;
 			ViewUtils.setVisibility(activity.overlayPanel, View.VISIBLE);
-			String path = photo.getAssetPath();
+			String path = photo.getUrl();
 			// A path containing android_asset is used as it is. Otherwise a mode above 1 takes the
 			// file path.
 			if (!path.contains("android_asset")) {
-				if (NE_Core.mode > 1)
-					path = photo.getFilePath();
+				if (AppSettings.server > 1)
+					path = photo.getServer2Url();
 				else
-					path = photo.getAssetPath();
+					path = photo.getUrl();
 			}
 			activity.showLoading();
 			// The alpha seek bar stays hidden while the overlay is loading.
 			ViewUtils.setVisibility(activity.alphaSeekBar, View.GONE);
-			Glide.with(activity.getApplicationContext()).load(path).B(new PhotoLoadListener(this, photo)).into(activity.overlayPanel);
+			Glide.with(activity.getApplicationContext()).load(path).listener(new PhotoLoadListener(this, photo)).into(activity.overlayPanel);
 		}
 		// This is set on both branches, so hiding the overlay also counts as an edit.
 		activity.isPristine = false;
@@ -76,7 +76,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.PhotoPicke
 	public void onPhotoPicked(NE_Photo photo, int code) {}
 
 	@Override
-	public void onBackgroundSelected(PhotoOption option, int position, int count) {
+	public void onStickerSelected(PhotoOption option, int position, int count) {
 		// The first entry clears the background
 		if (position == 0) {
 			activity.backgroundView.setBackgroundColor(0);
@@ -127,7 +127,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.PhotoPicke
 			Glide.with(act.getApplicationContext()).load(text)
 					.priority(Priority.HIGH)
 					.override(act.thumbSize, act.thumbSize)
-					.B(new ScaleInImageTarget(act, view)).into(view);
+					.listener(new ScaleInImageTarget(act, view)).into(view);
 			act.isPristine = false;
 		} catch (OutOfMemoryError | Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.next.bean.NE_Photo;
 
 public final class PhotoGlideLoadTask implements Runnable {
@@ -16,12 +17,12 @@ public final class PhotoGlideLoadTask implements Runnable {
     @Override
     public final void run() {
         BlurPhotoLoadCallback b = this.owner;
-        Log.e("AAA", "Load sever 2 : " + this.photo.getUrl());
+        Log.e("AAA", "Load sever 2 : " + this.photo.getServer2Url());
 
-        BlurPhotoListener listener = b.owner;
-        com.bumptech.glide.b_2.e(listener.activity.getApplicationContext())
-                .n(this.photo.getUrl())
-                .B(new BlurUpdateCallback(b))
-                .z(listener.activity.overlay);
+        BlurPhotoLoader listener = b.owner;
+        Glide.with(listener.activity.getApplicationContext())
+                .load(this.photo.getServer2Url())
+                .listener(new BlurUpdateCallback(b))
+                .into(listener.activity.overlay);
     }
 }

@@ -4,31 +4,37 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.bean.NE_Photo;
 import app.dialog.PhotoUiRunnable;
-import request.ImageLoadCallback;
 import util.ViewUtils;
 
-public final class PhotoLoadListener implements ImageLoadCallback<Drawable> {
-    public final GridPhotoLoader owner;
+public final class PhotoLoadListener implements RequestListener<Drawable> {
+    public final PhotoEditorListener owner;
     public final NE_Photo photo;
 
-    public PhotoLoadListener(GridPhotoLoader loader, NE_Photo photo) {
+    public PhotoLoadListener(PhotoEditorListener loader, NE_Photo photo) {
         this.owner = loader;
         this.photo = photo;
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure handling is posted to the main looper so that the UI work runs on the UI thread.
         new Handler(Looper.getMainLooper()).post(new PhotoUiRunnable(this, 3, photo));
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Drawable resource) {
-        // Success runs on the calling thread: it hides progress and shows colorDialog.
-        GridPhotoLoader loader = owner;
-        loader.gridActivity.hideProgress();
-        ViewUtils.setVisibility(loader.gridActivity.colorDialog, 0);
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        // Success runs on the calling thread: it hides progress and shows alphaSeekBar.
+        PhotoEditorListener loader = owner;
+        loader.activity.hideLoading();
+        ViewUtils.setVisibility(loader.activity.alphaSeekBar, 0);
+        return false;
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.util.Log;
 
-import app.widget.ZoomImageView;
+import widget.ZoomImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -26,18 +26,18 @@ public final class PhotoLoadRunnable implements Runnable {
         PhotoLoaderTask loader = this.loader;
         NE_Photo photo = this.photo;
 
-        Log.e("AAA", "Load sever 2 : " + photo.getUrl());
+        Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
 
         NE_BlurActivity activity = loader.activity;
         // The request uses the application context, so it isn't bound to the activity's lifecycle.
         RequestBuilder request = (RequestBuilder) Glide
                 .with(activity.getApplicationContext())
-                .load(photo.getUrl())
-                .l(Priority.HIGH);
+                .load(photo.getServer2Url())
+                .priority(Priority.HIGH);
 
         int targetSize = activity.photoSize;
-        ((RequestBuilder) request.j(targetSize, targetSize))
-                .B(new PhotoTarget(loader, this.view))
+        ((RequestBuilder) request.override(targetSize, targetSize))
+                .listener(new PhotoTarget(loader, this.view))
                 .into(this.view);
     }
 

@@ -20,12 +20,12 @@ public final class PhotoLoadRunnable2 implements Runnable {
     public final void run() {
         PhotoEditorActivity editorActivity = this.activity;
         NE_Photo photo = this.photo;
-        Log.e("AAA", "Load sever 2 : " + photo.getImageUrl());
+        Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
         // Built from the application context rather than the activity itself, it loads the photo's
         // image URL at high priority and is then wired to a PhotoBitmapLoadCallback and the photo
         // view.
-        RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.e(editorActivity.getApplicationContext()).k()
-                .load(photo.getImageUrl()).priority(Priority.HIGH)).b();
-        requestCreator.B(new PhotoBitmapLoadCallback(editorActivity)).z(editorActivity.photoView);
+        RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.with(editorActivity.getApplicationContext()).asBitmap()
+                .load(photo.getServer2Url()).priority(Priority.HIGH)).centerInside();
+        requestCreator.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoView);
     }
 }

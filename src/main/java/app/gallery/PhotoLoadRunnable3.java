@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.next.bean.NE_Photo;
 
 public final class PhotoLoadRunnable3 implements Runnable {
@@ -13,12 +14,12 @@ public final class PhotoLoadRunnable3 implements Runnable {
     @Override
     public final void run() {
         BlurPhotoDrawableLoader b = this.owner;
-        Log.e("AAA", "Load sever 2 : " + this.photo.getUrl());
+        Log.e("AAA", "Load sever 2 : " + this.photo.getServer2Url());
 
         GridPhotoListener listener = b.owner;
-        com.bumptech.glide.b_2.e(listener.gridActivity.getApplicationContext())
-                .n(this.photo.getUrl())
-                .B(new BlurPhotoDrawableCallback(b))
-                .z(listener.gridActivity.overlay);
+        Glide.with(listener.gridActivity.getApplicationContext())
+                .load(this.photo.getServer2Url())
+                .listener(new BlurPhotoDrawableCallback(b))
+                .into(listener.gridActivity.overlay);
     }
 }

@@ -9,12 +9,12 @@ import widget.ZoomImageView;
 
 public final class PhotoReloadTask implements Runnable {
 
-    public final ImageLoadCallback task;
+    public final PhotoEditorActivity activity;
     public final NE_Photo photo;
     public final ZoomImageView view;
 
-    public PhotoReloadTask(ImageLoadCallback task, NE_Photo photo, ZoomImageView view) {
-        this.task = task;
+    public PhotoReloadTask(PhotoEditorActivity activity, NE_Photo photo, ZoomImageView view) {
+        this.activity = activity;
         this.photo = photo;
         this.view = view;
     }
@@ -23,13 +23,12 @@ public final class PhotoReloadTask implements Runnable {
     public void run() {
         // Reloads the photo from its file path at HIGH priority, capped to a square of the owner's
         // thumbSize. HolderScaleInTarget receives the result for the view.
-        ImageLoadCallback callback = task;
         NE_Photo photo2 = photo;
 
-        Log.e("AAA", "Load sever 2 : " + photo2.getFilePath());
-        String filePath = photo2.getFilePath();
-        Glide.with(callback.owner.getApplicationContext()).load(filePath).priority(Priority.HIGH)
-                .override(callback.owner.thumbSize, callback.owner.thumbSize)
-                .B(new HolderScaleInTarget(callback, view)).into(view);
+        Log.e("AAA", "Load sever 2 : " + photo2.getServer2Url());
+        String filePath = photo2.getServer2Url();
+        Glide.with(activity.getApplicationContext()).load(filePath).priority(Priority.HIGH)
+                .override(activity.thumbSize, activity.thumbSize)
+                .listener(new HolderScaleInTarget(this, view)).into(view);
     }
 }

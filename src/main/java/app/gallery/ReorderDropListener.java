@@ -7,10 +7,9 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.next.bean.GridCell;
 import com.next.main.NE_GridActivity;
 
-import tasks.ChildRemoveTask;
 import sidesheet.DeferredAction;
 import app.dialog.ProgressUpdateRunnable;
-import views.ZoomImageView;
+import widget.ZoomImageView;
 
 import java.util.ArrayList;
 
@@ -117,7 +116,7 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                     for (int k = editor.panelFrame.getChildCount() - 1; k >= to; k--) {
                         editor.panelFrame.post(new GridUpdateTask(editor, k, 1));
                     }
-                    editor.panelFrame.post(new BlurViewRemoveTask(editor, to, 1));
+                    editor.panelFrame.post(new ResetChildTask(editor, to, 1));
                     View moved = cell.view;
                     if (moved instanceof ZoomImageView) {
                         for (Object o : items) {
@@ -145,9 +144,9 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                     }
                     items.set(to, cell);
                     for (int k = editor.panelFrame.getChildCount() - 1; k >= from; k--) {
-                        editor.panelFrame.post(new BlurItemPostTask(editor, k, 1));
+                        editor.panelFrame.post(new ReorderTask(editor, k, 1));
                     }
-                    editor.panelFrame.post(new ChildRemoveTask(from, 2, editor));
+                    editor.panelFrame.post(new ResetChildTask(editor, from, 1));
                     View moved = cell.view;
                     if (moved instanceof ZoomImageView) {
                         for (Object o : items) {

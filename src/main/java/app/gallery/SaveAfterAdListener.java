@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.android.gms.internal.ads.al;
 
-import app.ad.InterstitialAd;
+import app.ads.InterstitialAd;
 
 /**
  * Interstitial ad close callback that passes the saved image on once the ad is dismissed.

@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import app.settings.AppSettings;
-import app.util.FileUtils;
+import config.AppSettings;
+import utils.FileUtils;
 import app.util.TimingUtil;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Captures the editor's main panel, saves it, and posts the uri back with code 0.
@@ -52,7 +52,7 @@ public final class SaveBitmapRunnable implements Runnable {
         TimingUtil.delay(350);
         // Posted even when uri is null, so the receiver must handle null. Code 0 marks a plain
         // panel save.
-        ResultPostRunnable r = new ResultPostRunnable(editor, uri, 0);
+        SaveResultTask r = new SaveResultTask(editor, uri, 0);
         this.handler.post(r);
     }
 

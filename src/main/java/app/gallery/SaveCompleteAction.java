@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.al;
 /**
  * Runs when the ad dialog is confirmed, passing the save task's activity and the saved uri on.
  */
-public final class SaveCompleteAction implements AdDialog.ConfirmAction {
+public final class SaveCompleteAction implements AdDialog.AdDialogCallback {
     public final SaveImageTask saveTask;
     public final Uri savedUri;
 

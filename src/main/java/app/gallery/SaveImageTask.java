@@ -11,10 +11,10 @@ import java.util.Random;
 
 import toast.ToastUtils;
 import app.dialog.AdDialog;
-import common.InterstitialAd;
-import utils.DialogUtils;
-import utils.ViewUtils;
-import ad.AdHelper;
+import app.ads.InterstitialAd;
+import app.util.DialogUtils;
+import util.ViewUtils;
+import app.ads.AdHelper;
 
 /**
  * Ends a save. It resets every cell's action button and dismisses the progress dialog, then

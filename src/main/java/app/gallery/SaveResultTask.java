@@ -3,19 +3,19 @@ package app.gallery;
 import android.net.Uri;
 
 import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
 
 import java.util.Random;
 
-import app.ad.AdHelper;
+import app.ads.AdHelper;
 import app.dialog.AdDialog;
-import app.dialog.ShareAfterAdListener;
+import app.dialog.ColorPickListener;
 import app.util.DialogUtils;
-import app.util.ToastUtils;
+import toast.ToastUtils;
+import util.ViewUtils;
 
 /**
- * Handles the result of saving an image; mode 0 targets the activity itself,
- * any other mode targets its save target.
+ * Handles the result of saving an image for the activity; mode 0 follows a panel save,
+ * any other mode a merged-photo save.
  */
 public final class SaveResultTask implements Runnable {
 
@@ -31,8 +31,7 @@ public final class SaveResultTask implements Runnable {
 
     @Override
     public final void run() {
-        // Both modes follow the same flow. Mode 0 casts target to PhotoEditorActivity. Any other
-        // mode casts it to PhotoEditorActivity.SaveTarget and reads the activity from it.
+        // Both modes follow the same flow, with target the PhotoEditorActivity.
         switch (mode) {
             case 0: {
                 PhotoEditorActivity activity = (PhotoEditorActivity) target;
@@ -65,19 +64,18 @@ public final class SaveResultTask implements Runnable {
                 return;
             }
             default: {
-                PhotoEditorActivity.SaveTarget saveTarget = (PhotoEditorActivity.SaveTarget) target;
-                PhotoEditorActivity activity = saveTarget.activity;
-                // Only this mode calls o90.C on the photo view, and it does so before the dialog
+                PhotoEditorActivity activity = (PhotoEditorActivity) target;
+                // Only this mode shows the photo view again, and it does so before the dialog
                 // closes.
-                o90.C(activity.photoView, 0);
+                ViewUtils.setVisibility(activity.photoView, 0);
                 DialogUtils.dismissDialog(activity.progressDialog);
 
                 if (uri != null) {
                     activity.isPristine = true;
                     if (activity.startupChecker != null && activity.startupChecker.isReady()) {
-                        // This mode hands the SaveTarget to ShareAfterAdListener, while mode 0
-                        // hands the activity to SaveAfterAdListener.
-                        activity.startupChecker.show(new ShareAfterAdListener(saveTarget, uri));
+                        // This mode hands the activity to ColorPickListener, while mode 0
+                        // hands it to SaveAfterAdListener.
+                        activity.startupChecker.show(new ColorPickListener(activity, uri));
                     } else if (AdHelper.adManager != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {

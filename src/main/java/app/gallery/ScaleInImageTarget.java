@@ -5,21 +5,25 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.womendayphotoframes.R;
 
-import loader.ImageLoadCallback;
-import views.ZoomImageView;
+import widget.ZoomImageView;
 
 /**
  * Same behaviour as HolderScaleInTarget, but it holds the editor directly. Both outcomes hide
  * loading.
  */
-public final class ScaleInImageTarget implements ImageLoadCallback<Drawable> {
+public final class ScaleInImageTarget implements RequestListener<Drawable> {
     public final PhotoEditorActivity activity;
     public final ZoomImageView view;
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         PhotoEditorActivity editor = this.activity;
         editor.hideLoading();
@@ -33,13 +37,15 @@ public final class ScaleInImageTarget implements ImageLoadCallback<Drawable> {
         ZoomImageView animatedView = this.view;
         Context context = editor.getBaseContext();
         animatedView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_in2));
-        // Cleared only on a successful load. onLoadCleared leaves isPristine unchanged.
+        // Cleared only on a successful load. onLoadFailed leaves isPristine unchanged.
         editor.isPristine = false;
+        return false;
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.activity.hideLoading();
+        return false;
     }
 
     public ScaleInImageTarget(PhotoEditorActivity activity, ZoomImageView view) {

@@ -9,10 +9,10 @@ import com.google.android.gms.internal.ads.al;
 import com.next.main.NE_GridActivity;
 
 /**
- * onAdClosed assumes a PhotoEditorActivity and onConfirm an NE_GridActivity. Any other pairing
+ * onAdClosed assumes an NE_GridActivity and onConfirm a PhotoEditorActivity. Any other pairing
  * throws ClassCastException. Both pass the same uri to al.o.
  */
-public final class ShareCallback implements InterstitialAd.Listener, AdDialog.OnConfirmCallback {
+public final class ShareCallback implements InterstitialAd.Listener, AdDialog.AdDialogCallback {
     public final Activity activity;
     public final Uri uri;
 
@@ -23,16 +23,16 @@ public final class ShareCallback implements InterstitialAd.Listener, AdDialog.On
 
     @Override
     public final void onAdClosed() {
-        PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
-        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
+        NE_GridActivity activity = (NE_GridActivity) this.activity;
+        int zero = NE_GridActivity.DEFAULT_STATE;
 
         al.o(activity, this.uri);
     }
 
     @Override
     public final void onConfirm() {
-        NE_GridActivity activity = (NE_GridActivity) this.activity;
-        int zero = NE_GridActivity.ZERO;
+        PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
+        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
 
         al.o(activity, this.uri);
     }

@@ -36,13 +36,13 @@ public final class StoragePermissions {
         // it.
         if (Build.VERSION.SDK_INT < 23) {
             // Pre-API-23: runtime permissions are granted at install time
-            onGranted.onGranted();
+            onGranted.proceed();
             return;
         }
         String permission = getStoragePermission();
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (host.checkSelfPermission(permission) == 0) {
-            onGranted.onGranted();
+            onGranted.proceed();
         } else {
             // When a request is sent, onGranted is not called here. The host receives the outcome
             // under request code 1.

@@ -8,11 +8,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import app.settings.AppSettings;
-import app.util.FileUtils;
+import config.AppSettings;
+import utils.FileUtils;
 import app.util.TimingUtil;
-import app.util.ViewUtils;
-import app.widget.ZoomImageView;
+import util.ViewUtils;
+import widget.ZoomImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -39,26 +39,25 @@ public final class TaskRunnable implements Runnable {
                 NE_Photo photo = (NE_Photo) this.payload;
                 ZoomImageView imageView = (ZoomImageView) this.extra;
 
-                Log.e("AAA", "Load sever 2 : " + photo.getUrl());
+                Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
 
                 // Glide into() must be called on the main thread, so mode 0 must run there.
                 RequestBuilder request = (RequestBuilder) Glide
                         .with(parent.activity.getApplicationContext())
-                        .load(photo.getUrl())
-                        .l(Priority.HIGH);
+                        .load(photo.getServer2Url())
+                        .priority(Priority.HIGH);
 
-                ((RequestBuilder) request.j(parent.activity.thumbSize, parent.activity.thumbSize))
-                        .B(new PhotoRequestListener(parent, imageView))
+                ((RequestBuilder) request.override(parent.activity.thumbSize, parent.activity.thumbSize))
+                        .listener(new PhotoRequestListener(parent, imageView))
                         .into(imageView);
                 break;
             }
             default: {
-                PhotoEditorActivity.PhotoSaveTask task = (PhotoEditorActivity.PhotoSaveTask) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
                 Handler handler = (Handler) this.extra;
 
                 TimingUtil.delay(350);
-                PhotoEditorActivity editor = task.editor;
+                PhotoEditorActivity editor = (PhotoEditorActivity) this.target;
                 Bitmap mainContent = editor.captureMainPanel();
                 // The output takes the payload bitmap's size. The payload is drawn first as the
                 // bottom layer.
@@ -91,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                 TimingUtil.delay(100);
                 // Posted even when uri is null. Code 1 tells it apart from SaveBitmapRunnable,
                 // which posts 0.
-                ResultPostRunnable r = new ResultPostRunnable(task, uri, 1);
+                SaveResultTask r = new SaveResultTask(editor, uri, 1);
                 handler.post(r);
             }
         }

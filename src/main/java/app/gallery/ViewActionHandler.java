@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.ads.InterstitialAd;
 import app.menu.ActionMenu;
-import app.utils.ViewUtils;
-import app.widget.ZoomImageView;
+import util.ViewUtils;
+import widget.ZoomImageView;
 
 /**
  * Serves two callbacks: owner and target are cast differently in each, so every use needs the

@@ -2,11 +2,12 @@ package com.next.main;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
 
-import u3.k_2;
-
-public final class AppOpenAdLoadCallback extends w3.a_2.a_3 {
+public final class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final MApp.AppOpenAdHolder owner;
 
     public AppOpenAdLoadCallback(MApp.AppOpenAdHolder aoa) {
@@ -19,21 +20,19 @@ public final class AppOpenAdLoadCallback extends w3.a_2.a_3 {
      * epoch milliseconds.
      */
     @Override
-    public final void f(Object ad0) {
-        w3.a_2 ad = (w3.a_2) ad0;
-
+    public final void onAdLoaded(AppOpenAd ad) {
         owner.ad= ad;
                         owner.isLoading = false;
         owner.app.loadTime=(( new Date()).getTime());
     }
 
     /**
-     * On load failure the error's b field is logged and isLoading is cleared. No ad or load time
+     * On load failure the error's message is logged and isLoading is cleared. No ad or load time
      * is stored.
      */
     @Override
-    public final void d(k_2 loadAdError) {
-        Log.d("AppOpenAdManager",loadAdError.b);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("AppOpenAdManager",loadAdError.getMessage());
                         owner.isLoading= false;
     }
 }

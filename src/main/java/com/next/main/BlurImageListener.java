@@ -4,16 +4,21 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.next.womendayphotoframes.R;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
-import views.ZoomImageView;
+import widget.ZoomImageView;
 
 /**
  * Callback for an image loaded into target. The progress indicator is hidden on either outcome.
  */
-public final class BlurImageListener implements j3.f_2<Drawable> {
+public final class BlurImageListener implements RequestListener<Drawable> {
 
     public final NE_BlurActivity activity;
     public final ZoomImageView target;
@@ -27,12 +32,13 @@ public final class BlurImageListener implements j3.f_2<Drawable> {
      * Failure only hides the progress, and no layer or panel state changes.
      */
     @Override
-    public final void a() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.activity.hideProgress();
+        return false;
     }
 
     @Override
-    public final void b(Object _image) {
+    public final boolean onResourceReady(Drawable _image, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable image = (Drawable) _image;
         NE_BlurActivity activity = this.activity;
         activity.hideProgress();
@@ -49,5 +55,6 @@ public final class BlurImageListener implements j3.f_2<Drawable> {
         ViewUtils.setVisibility(activity.panel, View.VISIBLE);
         activity.layerAdapter.notifyDataSetChanged();
         activity.updateLayerToggle();
+        return false;
     }
 }

@@ -45,7 +45,14 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.al;
 import com.google.android.gms.internal.ads.o90;
 import com.google.android.gms.internal.ads.ys;
@@ -84,17 +91,17 @@ import app.dialog.TextEditDialog;
 import app.gallery.ActivityCallback;
 import app.gallery.AlphaSeekBarListener;
 import app.gallery.BitmapThumbnailTarget;
+import app.gallery.BlurDialogCallback;
 import app.gallery.BlurDragListener;
 import app.gallery.BlurExitCallback;
-import editor.BlurHolder;
 import app.gallery.BlurItemClickListener;
 import app.gallery.BlurItemClickListener2;
 import app.gallery.BlurLayoutSizer;
 import app.gallery.BlurOptionClickListener;
-import editor.BlurPhotoLoader;
+import app.gallery.BlurPhotoLoader;
 import app.gallery.BlurRadioGroupListener;
 import app.gallery.BlurSetupListener;
-import app.gallery.BlurStickerClickListener;
+import app.gallery.BlurPanelClickListener;
 import app.gallery.BlurThumbnailTarget;
 import app.gallery.BlurTransformation;
 import app.gallery.BlurViewToggleListener;
@@ -102,29 +109,27 @@ import app.gallery.BlurVisibilityListener;
 import app.gallery.ColorPickerCallback;
 import app.gallery.EmptyBeanCallbackB;
 import app.gallery.EmptyDialogCallback;
-import editor.LayerClickListener;
 import app.gallery.MenuItemAdapter;
 import app.gallery.MultiTaskRunnable;
 import app.gallery.NoOpCallback;
 
 import util.AnimatorHolder;
-import util.FileUtils;
-import util.PrefsUtils;
+import utils.FileUtils;
+import app.util.PrefsUtils;
 import util.ViewUtils;
 
-import common.Dimens;
-import common.InterstitialAd;
+import app.ads.Dimens;
+import app.ads.InterstitialAd;
 
 import config.AppSettings;
-import helper.ToastUtils;
+import toast.ToastUtils;
 import path.PathUtils;
-import text.PathBuilder;
+import text.TextJoiner;
 import catalog.GridCatalog;
-import clicks.TextClickListener;
 import tasks.DelayedRunnable;
-import jobs.ListRefreshTask;
-import menu.ActionMenu;
-import menu.ActionMenuItem;
+import tasks.ListRefreshTask;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
 import gesture.MoveDetector;
 import gesture.RotateDetector;
 import widget.ZoomImageView;
@@ -207,9 +212,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         int screenWidth = Dimens.screenWidth;
         int viewWidth;
 
-        if (slot.type == 3) {
+        if (slot.widthType == 3) {
             viewWidth = screenWidth / 2;
-        } else if (slot.type == 2) {
+        } else if (slot.widthType == 2) {
             viewWidth = (screenWidth * 2) / 3;
         } else {
             viewWidth = screenWidth;
@@ -219,12 +224,12 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(viewWidth, -1);
             FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(viewWidth, -1);
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(viewWidth, -1);
-            ((View) slot.zoomView().getParent()).setLayoutParams(containerParams);
-            slot.zoomView().setLayoutParams(imageParams);
-            ((View) slot.zoomView().getParent().getParent()).setLayoutParams(scrollParams);
+            ((View) slot.getImageView().getParent()).setLayoutParams(containerParams);
+            slot.getImageView().setLayoutParams(imageParams);
+            ((View) slot.getImageView().getParent().getParent()).setLayoutParams(scrollParams);
         }
 
-        slot.zoomView().setOnMatrixChangeListener(new ActionRouter(slot));
+        slot.getImageView().setOnMatrixChangeListener(new ActionRouter(slot));
     }
 
     /**
@@ -247,14 +252,14 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             for (int slotIdx = 0; slotIdx < layout.cells.size(); slotIdx++) {
                 GridCell2 slot = layout.cells.get(0);
                 if (slot != null) {
-                    slot.clickView().setOnClickListener(new BlurOptionClickListener(this, slotIdx, slot));
+                    slot.getActionButton().setOnClickListener(new BlurOptionClickListener(this, slotIdx, slot));
                 }
             }
 
             for (int slotIdx = 0; slotIdx < layout.cells.size(); slotIdx++) {
                 GridCell2 slot0 = layout.cells.get(slotIdx);
-                ViewUtils.setVisibility(slot0.clickView(), View.VISIBLE);
-                slot0.clickView().setOnClickListener(new BlurStickerClickListener(this, slotIdx, slot0));
+                ViewUtils.setVisibility(slot0.getActionButton(), View.VISIBLE);
+                slot0.getActionButton().setOnClickListener(new BlurPanelClickListener(this, slotIdx, slot0));
             }
 
             // This block needs photoList to hold at least two URIs and layout.cells at least two
@@ -313,20 +318,20 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             // passed to the request. Cell 1 loads photoList[1] without the transformation.
             GridCell2 slot1 = layout.cells.get(0);
 
-            j3.a_2 sizedRequest = (n_2) com.bumptech.glide.b_2.e(getApplicationContext()).k().C(photo0)
-                .j(width, height);
-            n_2 request = (n_2) ((n_2) ((n_2) sizedRequest.e(u2.l_2.a)).q())
-                .t(new BlurTransformation(getBaseContext()), true);
-            request.A(new BitmapThumbnailTarget(this, slot1, photo0), request);
+            RequestBuilder<Bitmap> sizedRequest = Glide.with(getApplicationContext()).asBitmap().load(photo0)
+                .override(width, height);
+            RequestBuilder<Bitmap> request = sizedRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .transform(new BlurTransformation(getBaseContext()));
+            request.into(new BitmapThumbnailTarget(this, slot1, photo0));
 
             Uri uri2 = photoList.get(1);
             GridCell2 slot2 = layout.cells.get(1);
-            ((n_2) ((n_2) com.bumptech.glide.b_2.e(getApplicationContext())
-                .m(uri2)
-                .e(u2.l_2.a))
-                .q())
-                .B(new BlurThumbnailTarget(this, slot2, uri2))
-                .z(slot2.zoomView());
+            Glide.with(getApplicationContext())
+                .load(uri2)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new BlurThumbnailTarget(this, slot2, uri2))
+                .into(slot2.getImageView());
 
             if (panelContainer == null) {
                 panelContainer = (LinearLayout) findViewById(R.id.include);
@@ -354,23 +359,23 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 .getBackground()
                 .setColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY);
 
-            layout.cells.get(0).frameView().setBackgroundResource(borderRes);
+            layout.cells.get(0).getBorderView().setBackgroundResource(borderRes);
             // -1 means cell 1 keeps the background it already has.
             if (this.secondBorderRes != -1) {
-                layout.cells.get(1).frameView().setBackgroundResource(this.secondBorderRes);
+                layout.cells.get(1).getBorderView().setBackgroundResource(this.secondBorderRes);
             }
 
-            layout.cells.get(0).frameView().getBackground().setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
-            layout.cells.get(1).frameView().getBackground().setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
-            layout.cells.get(0).labelView().setBackgroundColor(tintColor);
-            layout.cells.get(1).labelView().setBackgroundColor(tintColor);
+            layout.cells.get(0).getBorderView().getBackground().setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
+            layout.cells.get(1).getBorderView().getBackground().setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
+            layout.cells.get(0).getLabelView().setBackgroundColor(tintColor);
+            layout.cells.get(1).getLabelView().setBackgroundColor(tintColor);
 
             FrameLayout.LayoutParams cellParams = new FrameLayout.LayoutParams(-1, -1);
             int padding = borderPadding;
             cellParams.setMargins(padding, padding, padding, padding);
-            layout.cells.get(0).frameView().setLayoutParams(cellParams);
-            layout.cells.get(0).labelView().setLayoutParams(cellParams);
-            HorizontalScrollView zoomContainer = ((HorizontalScrollView) layout.cells.get(0).zoomView().getParent().getParent());
+            layout.cells.get(0).getBorderView().setLayoutParams(cellParams);
+            layout.cells.get(0).getLabelView().setLayoutParams(cellParams);
+            HorizontalScrollView zoomContainer = ((HorizontalScrollView) layout.cells.get(0).getImageView().getParent().getParent());
 
             zoomContainer.setLayoutParams(cellParams);
             mainPanelSub = (FrameLayout) findViewById(R.id.mainpanelsub);
@@ -418,7 +423,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         }
 
         for (GridCell2 slot : layout.cells) {
-            ViewUtils.setVisibility(slot.clickView(), View.GONE);
+            ViewUtils.setVisibility(slot.getActionButton(), View.GONE);
         }
 
         // show() can throw BadTokenException when the window is no longer valid; it is swallowed
@@ -518,8 +523,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     /**
-     * When pristine, the activity finishes at once. Otherwise only the onConfirmed callback
-     * finishes it; every other dialog outcome stays in the editor.
+     * When pristine, the activity finishes at once. Otherwise only the onRejected callback
+     * (Leave editor) finishes it; every other dialog outcome stays in the editor.
      */
     public void onBackClick(View view) {
         if (!pristine) {
@@ -534,11 +539,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
                 @Override
                 public void onRejected() {
+                    finish();
                 }
 
                 @Override
                 public void onConfirmed() {
-                    finish();
                 }
 
                 @Override
@@ -564,13 +569,12 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     @Override
     public void onClick(View v){
         if (v.getId() == R.id.btnSave ) {
-            // The target name already exists. onAccepted saves again under the same saveName.
-            // onConfirmed draws a fresh name first, so the existing file is kept.
+            // The target name already exists. onConfirmed (Replace) saves again under the same
+            // saveName. onRejected draws a fresh name first, so the existing file is kept.
             if (new File(AppSettings.getFolder(getBaseContext()) + this.saveName).exists()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onAccepted() {
-                        saveImage();
                     }
 
                     @Override
@@ -579,11 +583,12 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
                     @Override
                     public void onRejected() {
+                        saveName = ViewUtils.newFileName();
+                        saveImage();
                     }
 
                     @Override
                     public void onConfirmed() {
-                        saveName = ViewUtils.newFileName();
                         saveImage();
                     }
 
@@ -678,7 +683,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // The size defaults to 25 and is applied in sp, the unit setTextSize(float) uses.
         textView.setTextSize(PrefsUtils.getInt(25, this.getBaseContext(), "KEY_CAPTION_SIZE"));
 
-        textView.setOnClickListener(new TextClickListener(2, this));
+        textView.setOnClickListener(new SwitchClickListener(1, this));
         hideLayerToggle = (ToggleButton) findViewById(R.id.btnhidelayer);
         updateLayerToggle();
         hideLayerToggle.setOnCheckedChangeListener(new BlurViewToggleListener(this));
@@ -695,7 +700,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         layoutOptions.add(new PhotoOption( R.drawable.stype_grid_max , 2, 0));
         layoutOptions.add(new PhotoOption( R.drawable.stype_grid_horizontal , 3, 0));
         this.menuItems.add(new MenuItem(getString(R.string.Form), R.drawable.menu_grid_square, layoutOptions, 103,
-                (MenuItem.ItemListener) null));
+                (MenuItem.ItemLoadedListener) null));
 
         // Layout Grid
         ArrayList<PhotoOption> items = new ArrayList();
@@ -745,11 +750,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         bgColor0 = Color.parseColor("#000000");
         bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder8, R.drawable.bborder8, bgColor0,0));
-        this.menuItems.add(new MenuItem(getString(R.string.bordersmall), R.drawable.blur1, smallBorders, 101, new BlurVisibilityListener()));
+        this.menuItems.add(new MenuItem(getString(R.string.bordersmall), R.drawable.blur1, smallBorders, 101, new EmptyDialogCallback()));
 
         // Effect
         ArrayList effects = ToastUtils.loadEffects();
-        this.menuItems.add(new MenuItem(getString(R.string.Effect), R.drawable.menu_effects , effects, new BlurItemClickListener(this), 8));
+        this.menuItems.add(new MenuItem(getString(R.string.Effect), R.drawable.menu_effects , effects, new BlurVisibilityListener(this), 8));
 
         // Comic
         ArrayList comicItems = GridCatalog.loadComicItems();
@@ -769,7 +774,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // Writing or Text Art
         ArrayList textArtItems = al.m();
         MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, textArtItems, 13);
-        writingItem.menuFlag = -1;
+        writingItem.backgroundColor = -1;
         this.menuItems.add(writingItem);
 
         // Text
@@ -780,16 +785,16 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         if (this.menuItems != null) {
             // Paint
             this.menuItems.add(new MenuItem(R.drawable.menu_space_paint));
-            this.menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new BlurHolder(this)));
+            this.menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new BlurDialogCallback(this)));
 
             ArrayList paintArtItems = al.h();
             MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, paintArtItems, 13);
-            paintItem.menuFlag = -1;
+            paintItem.backgroundColor = -1;
             this.menuItems.add(paintItem);
 
             ArrayList arrowItems = o90.o();
             MenuItem arrowMenuItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, arrowItems, 13);
-            arrowMenuItem.menuFlag = -1;
+            arrowMenuItem.backgroundColor = -1;
             this.menuItems.add(arrowMenuItem);
         }
 
@@ -846,11 +851,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
             if (radioButton.equals(stickeeRadio)) {
                 for (GridCell2 slot : layout.cells) {
-                    ViewUtils.setVisibility(slot.clickView(), View.GONE);
+                    ViewUtils.setVisibility(slot.getActionButton(), View.GONE);
                 }
             } else {
                 for (GridCell2 slot : layout.cells) {
-                    ViewUtils.setVisibility(slot.clickView(), View.VISIBLE);
+                    ViewUtils.setVisibility(slot.getActionButton(), View.VISIBLE);
                 }
             }
         } catch (NullPointerException npe) {
@@ -869,8 +874,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             Iterator<GridCell2> i = layout.cells.iterator();
             while (i.hasNext()) {
                 GridCell2 slot = i.next();
-                if (slot.zoomView() != null) {
-                    slot.contentView = null;
+                if (slot.getImageView() != null) {
+                    slot.photo = null;
                 }
             }
             layout = null;
@@ -892,7 +897,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             panelContainer.removeAllViews();
         }
 
-        panelContainer.addView(this.layout.root);
+        panelContainer.addView(this.layout.view);
     }
 
     /**
@@ -1164,32 +1169,33 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
     /**
      * This needs selectedPanel to be set. The photoList entry at selectedPanel.index is updated
-     * only inside the target's b callback, not when the load starts.
+     * only inside the listener's onResourceReady, not when the load starts.
      */
     public final void replacePanelPhoto() {
-        n_2 photoRequest = (n_2) ((n_2) com.bumptech.glide.b_2.e(getApplicationContext()).m(photoUri)
-                .q()).l(com.bumptech.glide.j_2.HIGH);
+        RequestBuilder<Drawable> photoRequest = Glide.with(getApplicationContext()).load(photoUri)
+                .skipMemoryCache(true).priority(Priority.HIGH);
 
-        photoRequest.B(new j3.f_2<Drawable>() {
+        photoRequest.listener(new RequestListener<Drawable>() {
 
             @Override
-            public void b(Object o) {
+            public boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 photoList.set(selectedPanel.index, photoUri);
+                return false;
             }
 
             @Override
-            public void a() {
-
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
             }
 
-        }).z(selectedPanel.zoomView());
-        selectedPanel.zoomView().setScaleType(photoScaleType);
-        selectedPanel.labelView().setOnClickListener(null);
-        selectedPanel.zoomView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.alphachangeeffect));
-        selectedPanel.labelView().setText("");
-        ViewUtils.setVisibility(selectedPanel.clickView(), View.VISIBLE);
-        selectedPanel.labelView().setBackgroundColor(tintColor);
-        selectedPanel.clickView().setOnClickListener(new ActionClickListener3(3, this));
+        }).into(selectedPanel.getImageView());
+        selectedPanel.getImageView().setScaleType(photoScaleType);
+        selectedPanel.getLabelView().setOnClickListener(null);
+        selectedPanel.getImageView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.alphachangeeffect));
+        selectedPanel.getLabelView().setText("");
+        ViewUtils.setVisibility(selectedPanel.getActionButton(), View.VISIBLE);
+        selectedPanel.getLabelView().setBackgroundColor(tintColor);
+        selectedPanel.getActionButton().setOnClickListener(new ActionClickListener3(3, this));
         // This runs DelayedRunnable one second (1000 ms) after the panel photo is swapped.
         new Handler().postDelayed(new DelayedRunnable(3, this), 1000);
         setCaptionVisible(false);
@@ -1444,7 +1450,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             }
 
             if (holder.imageView != null) {
-                holder.imageView.setOnClickListener(new LayerClickListener(this, pos));
+                holder.imageView.setOnClickListener(new BlurItemClickListener(this, pos));
             }
             if (holder.editButton != null) {
                 holder.editButton.setOnClickListener(new DialogClickListener2(this, 4, layerView));

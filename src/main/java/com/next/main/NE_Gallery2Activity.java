@@ -16,10 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.next.womendayphotoframes.R;
 
@@ -38,12 +39,12 @@ import utils.DefaultValues;
 import utils.FileUtils;
 import utils.ImageEditor;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 import toast.ToastUtils;
 
-import menu.ActionMenu;
-import menu.ActionMenuItem;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
 
 /**
  * Full-screen pager over pictureFiles, whose entries are file names relative to the picture
@@ -120,7 +121,7 @@ public class NE_Gallery2Activity extends Activity {
             // the end, so deleting position 2 of 3 leaves position 1 shown.
             pager.setCurrentItem(index);
             ToastUtils.show(Toast.LENGTH_SHORT, getBaseContext(), getString(R.string.delsucc));
-            pager.postDelayed(new n_2(1, this), 500L);
+            pager.postDelayed(() -> showFileInfo(pager.getCurrentItem()), 500L);
         }
     }
 
@@ -157,12 +158,12 @@ public class NE_Gallery2Activity extends Activity {
             ConfirmDialog2 confirmationDelete = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
 
                 @Override
-                public void onDismiss() {
+                public void onDismissed() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void process() {
                     // The current page is read at confirm time. The media scanner is notified
                     // afterwards so MediaStore drops the deleted file.
                     String deleteFile = pictureFiles.get(pager.getCurrentItem());
@@ -172,7 +173,7 @@ public class NE_Gallery2Activity extends Activity {
 
                 // Mirrors the list update in onActivityResult. Keep both paths in step.
                 @Override
-                public void onFinished() {
+                public void onConfirmed() {
                     int index = pager.getCurrentItem();
                     pictureFiles.remove(index);
                     if (adapter != null) {
@@ -180,7 +181,7 @@ public class NE_Gallery2Activity extends Activity {
                     }
                     pager.setCurrentItem(index);
                     ToastUtils.show(Toast.LENGTH_SHORT, getBaseContext(), getString(R.string.delsucc));
-                    pager.postDelayed(new androidx.activity.g_2(3, this), 500L);
+                    pager.postDelayed(() -> showFileInfo(pager.getCurrentItem()), 500L);
                 }
 
                 @Override
@@ -189,20 +190,25 @@ public class NE_Gallery2Activity extends Activity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onAccepted() {
 
                 }
 
                 @Override
-                public void onNeutral() {
+                public void onExtra() {
+
+                }
+
+                @Override
+                public void onRejected() {
 
                 }
             }, 0);
-            confirmationDelete.messageRes = R.string.confirmdelete;
-            confirmationDelete.titleRes = R.string.Delete;
-            confirmationDelete.cancelable = Boolean.FALSE;
-            confirmationDelete.positiveRes = R.string.Yes;
-            confirmationDelete.negativeRes = R.string.No;
+            confirmationDelete.messageResId = R.string.confirmdelete;
+            confirmationDelete.titleResId = R.string.Delete;
+            confirmationDelete.showClose = Boolean.FALSE;
+            confirmationDelete.positiveResId = R.string.Yes;
+            confirmationDelete.negativeResId = R.string.No;
             confirmationDelete.show();
         }
     }
@@ -330,11 +336,11 @@ public class NE_Gallery2Activity extends Activity {
             // AppSettings.getFolderPath. Both must name the same folder for the shown picture to
             // be the one acted on.
             String path = picturePath + pictureFiles.get(position);
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(getApplicationContext())
-                    .n("file://" + path)
-                    .q())
-                    .f(R.drawable.bgimgloaderor))
-                    .z(vh.photo);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
+                    .load("file://" + path)
+                    .skipMemoryCache(true))
+                    .error(R.drawable.bgimgloaderor))
+                    .into(vh.photo);
         }
 
         public final class PhotoViewHolder extends RecyclerView.b0_2 {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b3.m_2;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
@@ -40,7 +43,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.SwitchClickListener;
 
 import utils.DefaultValues;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import app.gallery.StoragePermissions;
 import app.gallery.GalleryScanRunnable;
@@ -48,11 +51,11 @@ import app.gallery.GallerySelectListener;
 import app.gallery.GalleryItemClickListener;
 import app.gallery.GalleryItemLongClickListener2;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 import toast.ToastUtils;
 
-import listeners.FullscreenCheckListener;
+import app.settings.FullscreenCheckListener;
 
 /**
  * Grid of the pictures in the configured folder. It has a select mode for deleting several files,
@@ -105,7 +108,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DefaultValues.init(this);
-        int menuColor = c0.a_2.b(getBaseContext(), R.color.menubar2);
+        int menuColor = getBaseContext().getColor(R.color.menubar2);
         DefaultValues.setStatusBarColor(this, menuColor);
         setContentView(R.layout.activity_gallery);
 
@@ -135,14 +138,14 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
         if (folderDialog == null) {
             folderDialog = new FolderNameDialog(this, new ActionDispatcher(this));
         }
-        String folderPath = folderDialog.folderPath = AppSettings.getFolderPath(getBaseContext());
-        TextView folderPathView = folderDialog.folderPathView;
+        String folderPath = folderDialog.contentMessage = AppSettings.getFolderPath(getBaseContext());
+        TextView folderPathView = folderDialog.contentText;
         if (folderPathView != null) {
             folderPathView.setText(folderPath);
         }
         // "My Pictures" is used when no folder name has been stored.
-        String folderName = folderDialog.folderName = c1.a_2.a(getBaseContext()).getString("KEY_FOLDERNAME", "My Pictures");
-        TextView folderNameView = folderDialog.folderNameView;
+        String folderName = folderDialog.defaultName = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("KEY_FOLDERNAME", "My Pictures");
+        TextView folderNameView = folderDialog.nameInput;
         if (folderNameView != null) {
             folderNameView.setText(folderName);
         }
@@ -160,7 +163,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
             String permission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{permission};
-                b0.b_2.e(this, permissions, 1);
+                requestPermissions(permissions, 1);
             } else {
                 loadImages();
             }
@@ -210,7 +213,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
 
     public final class ImageAdapter extends BaseAdapter {
         public final LayoutInflater inflater;
-        public final l3.a_2 thumbCache = new l3.a_2(300, true);
+        public final DrawableCrossFadeFactory thumbCache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         public ImageAdapter(NE_GalleryActivity activity) {
             this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -254,12 +257,12 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
             String imgUrl = AppSettings.getFolderPath(getBaseContext()) + fileName;
 
 
-            j3.a_2 glideRequest = (n_2) ((n_2) ((n_2) com.bumptech.glide.b_2.e(getApplicationContext())
-                    .n("file://" + imgUrl)
-                    .q())
-                    .f(R.drawable.bgimgloaderor))
-                    .k(R.color.grey2);
-            ((n_2) glideRequest.r(m_2.c, new b3.j_2())).E(d3.d_2.b(thumbCache)).z(holder.image);
+            RequestBuilder glideRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
+                    .load("file://" + imgUrl)
+                    .skipMemoryCache(true))
+                    .error(R.drawable.bgimgloaderor))
+                    .placeholder(R.color.grey2);
+            ((RequestBuilder) glideRequest.centerCrop()).transition(DrawableTransitionOptions.withCrossFade(thumbCache)).into(holder.image);
             // Listeners are replaced on every bind because a recycled view still holds those of
             // its previous position.
             holder.checkBox.setOnCheckedChangeListener(new GallerySelectListener(this, fileName));

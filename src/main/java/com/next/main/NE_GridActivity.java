@@ -46,6 +46,11 @@ import androidx.lifecycle.h0_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.al;
 import com.google.android.gms.internal.ads.o90;
 import com.google.android.gms.internal.ads.ys;
@@ -65,9 +70,9 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import ads.Dimens;
-import ads.InterstitialHelper;
-import common.ToastUtils;
+import app.ads.Dimens;
+import app.ads.InterstitialAd;
+import toast.ToastUtils;
 import config.AppSettings;
 import app.dialog.ActionCallback;
 import app.dialog.ActionClickListener2;
@@ -75,7 +80,6 @@ import app.dialog.ActionClickListener3;
 import app.dialog.ActionDispatcher;
 import app.dialog.ActionRouter;
 import app.dialog.CaptionDialog;
-import dialog.CellClickListener;
 import app.dialog.CheckedActionListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
@@ -86,10 +90,9 @@ import app.dialog.PhotoUiRunnable;
 import app.dialog.RewardUnlockDialog;
 import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
-import factory.Throttle;
 import app.gallery.AlphaSeekListener;
 import app.gallery.CaptionApplier;
-import gallery.ClickActionListener;
+import app.gallery.ClickActionListener;
 import app.gallery.DialogBitmapCallback2;
 import app.gallery.DragStartListener;
 import app.gallery.EmptyBeanCallbackA;
@@ -108,18 +111,16 @@ import app.gallery.MenuItemAdapter;
 import app.gallery.ReorderDropListener;
 import gesture.MoveDetector;
 import gesture.RotationDetector;
-import layer.ZoomImageView;
-import loader.BlurPhotoLoader;
-import menu.ActionMenu;
-import menu.ActionMenuItem;
-import options.TransformFactory;
-import prefs.PreferenceStore;
-import request.ImageLoadCallback;
-import runner.DelayedTask;
-import task.ListRefreshTask;
+import widget.ZoomImageView;
+import catalog.GridCatalog;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
+import app.prefs.PrefsHelper;
+import tasks.DelayedRunnable;
+import tasks.ListRefreshTask;
 import util.AnimatorHolder;
-import util.FileUtils;
-import util.PrefsUtils;
+import utils.FileUtils;
+import app.util.PrefsUtils;
 import util.ViewUtils;
 
 /**
@@ -410,7 +411,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             optionsFormat.add(new PhotoOption(R.drawable.stype_grid_horizontal, 3, 0));
             header = new MenuItem(getString(R.string.Form),
                     R.drawable.menu_grid_square, optionsFormat,
-                    103, (MenuItem.OnMenuListener) null);
+                    103, (MenuItem.ItemLoadedListener) null);
 
             menuItems.add(header);
         }
@@ -423,7 +424,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 optionsFormat.add(new PhotoOption(m.iconRes, 0, m.id));
 
             header = new MenuItem(getString(R.string.layout), R.drawable.hl_grid,
-                    optionsFormat, 102, (MenuItem.OnMenuListener) null);
+                    optionsFormat, 102, (MenuItem.ItemLoadedListener) null);
 
             menuItems.add(header);
         }
@@ -467,7 +468,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         menuItems.add(new MenuItem(R.drawable.menu_text));
         {
             header = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
-            header.selectedIndex = -1;
+            header.backgroundColor = -1;
             menuItems.add(header);
         }
         menuItems.add(new MenuItem(getString(R.string.Text), al.l()));
@@ -476,10 +477,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             menuItems.add(new MenuItem(R.drawable.menu_space_paint));
             menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new GridDialogCallback2(this)));
             header = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
-            header.selectedIndex = -1;
+            header.backgroundColor = -1;
             menuItems.add(header);
             header = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
-            header.selectedIndex = -1;
+            header.backgroundColor = -1;
             menuItems.add(header);
         }
         o90.p(this, menuItems, 2);
@@ -532,14 +533,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             final GridCell2 grid = currentFrame.cells
                     .get(i);
 
-            TransformFactory transition = new TransformFactory();
-            transition.factory = new Throttle(300, false);
+            DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
             Glide
                     .with(this.getApplicationContext())
                     .load(photoUris.get(i))
-                    .q()
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH)
-                    .E(transition)
+                    .transition(transition)
                     .into(grid.getImageView());
 
             grid.getImageView().setScaleType(this.fitScaleType);
@@ -554,7 +554,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             applyItemLayout(grid, true);
 
             grid.getActionButton().setOnClickListener(new ClickActionListener(this, 0, grid));
-            grid.getLabelView().setOnClickListener(new CellClickListener(this, 1, grid));
+            grid.getLabelView().setOnClickListener(new app.dialog.ClickActionListener(this, 1, grid));
             grid.getImageView().setOnLongClickListener(new DragStartListener());
             // The drag listener gets the cell's index, which ties a drop to this slot's position
             // in photoUris.
@@ -913,7 +913,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // setCategory runs after show(), because the dialog's content is only built on its first
         // show.
         optionsDialog.show();
-        optionsDialog.setCategory(selected.type, selected);
+        optionsDialog.setCategory(selected.title, selected);
 
     }
 
@@ -925,14 +925,14 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (captionDialog == null)
             captionDialog = new CaptionDialog(this, 1,
                     new CaptionApplier(this));
-        // show() comes first so the dialog's textView exists before it is styled.
+        // show() comes first so the dialog's textField exists before it is styled.
         captionDialog.show();
         CaptionDialog dialog = captionDialog;
-        dialog.textView.setTextColor(captionView.getTextColors());
-        dialog.textView.setGravity(captionView.getGravity());
-        dialog.textView.setTextSize(dialog.textSize);
-        dialog.textView.setText(PreferenceStore.get(dialog.context).getString("KEY_CAPTION_TEXT", ""));
-        dialog.textView.setBackgroundColor(backgroundColor);
+        dialog.textField.setTextColor(captionView.getTextColors());
+        dialog.textField.setGravity(captionView.getGravity());
+        dialog.textField.setTextSize(dialog.textSize);
+        dialog.textField.setText(PreferenceStore.get(dialog.activity).getString("KEY_CAPTION_TEXT", ""));
+        dialog.textField.setBackgroundColor(backgroundColor);
     }
 
 
@@ -1454,8 +1454,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public void onBackClick(View view) {
 
-        // With nothing unsaved, back leaves at once. Otherwise only onConfirmed closes the editor,
-        // and every other outcome keeps it open.
+        // With nothing unsaved, back leaves at once. Otherwise only onRejected (Leave editor)
+        // closes the editor, and every other outcome keeps it open.
         if (editorIdle)
             finish();
         else {
@@ -1474,8 +1474,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                         @Override
                         public void onRejected() {
-
-
+                            NE_GridActivity.this.finish();
                         }
 
 
@@ -1486,7 +1485,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                         @Override
                         public void onConfirmed() {
-                            NE_GridActivity.this.finish();
+
                         }
 
                         @Override
@@ -1494,11 +1493,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                         }
                     });
-            dialog.messageRes = R.string.ConfirmSave3;
-            dialog.titleRes = -1;
-            dialog.cancelable = Boolean.FALSE;
-            dialog.positiveRes = R.string.Keepediting;
-            dialog.negativeRes = R.string.Leaveeditor;
+            dialog.messageResId = R.string.ConfirmSave3;
+            dialog.titleResId = -1;
+            dialog.showClose = Boolean.FALSE;
+            dialog.positiveResId = R.string.Keepediting;
+            dialog.negativeResId = R.string.Leaveeditor;
             dialog.show();
         }
 
@@ -1555,7 +1554,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             data.addAll(h0_2.q());
             data.addAll(h0_2.w());
 
-            changeDocDialog.items = data;
+            changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
@@ -1578,7 +1577,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             data.addAll(h0_2.q());
             data.addAll(h0_2.l());
 
-            changeDocDialog.items = data;
+            changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
@@ -1600,7 +1599,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             data.addAll(h0_2.l());
             data.addAll(h0_2.w());
 
-            changeDocDialog.items = data;
+            changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
@@ -1644,8 +1643,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 final String output = AppSettings.getSaveDir(getBaseContext())
                         + this.outputName;
 
-                // A file with the current name already exists. onAccepted overwrites it, and
-                // onConfirmed saves under a fresh name.
+                // A file with the current name already exists. onConfirmed (Replace) overwrites
+                // it, and onRejected saves under a fresh name.
                 if (new File(output).exists()) {
 
                     ConfirmDialog2 dialog = new ConfirmDialog2(
@@ -1658,12 +1657,14 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                                 @Override
                                 public void onAccepted() {
-                                    saveCollage();
+
                                 }
 
                                 @Override
                                 public void onRejected() {
-
+                                    outputName = ViewUtils
+                                            .newFileName();
+                                    saveCollage();
                                 }
 
 
@@ -1674,8 +1675,6 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                                 @Override
                                 public void onConfirmed() {
-                                    outputName = ViewUtils
-                                            .newFileName();
                                     saveCollage();
                                 }
 
@@ -1684,11 +1683,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                                 }
                             });
-                    dialog.messageRes = R.string.ConfirmSave2;
-                    dialog.titleRes = -1;
-                    dialog.cancelable = Boolean.FALSE;
-                    dialog.positiveRes = R.string.Replace;
-                    dialog.negativeRes = R.string.Savetonewphoto;
+                    dialog.messageResId = R.string.ConfirmSave2;
+                    dialog.titleResId = -1;
+                    dialog.showClose = Boolean.FALSE;
+                    dialog.positiveResId = R.string.Replace;
+                    dialog.negativeResId = R.string.Savetonewphoto;
                     dialog.show();
                 } else {
                     saveCollage();
@@ -1706,11 +1705,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         Glide.with(this.getApplicationContext()).
                 load(photoUri)
-                .q().priority(Priority.HIGH).B(new ImageLoadCallback<Drawable>() {
+                .skipMemoryCache(true).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
 
 
                     @Override
-                    public final void onLoaded(Drawable resource) {
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         String path = FileUtils.getPath(NE_GridActivity.this, photoUri);
                         // Falls back to a second lookup when the first gives no path. Both feed
@@ -1725,12 +1724,14 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                         photoUris.set(NE_GridActivity.this.currentSlot.index, uri);
 
 
+                        return false;
                     }
 
                     @Override
-                    public final void onCleared() {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
 
+                        return false;
                     }
                 }).into(currentSlot.getImageView());
 

@@ -22,13 +22,13 @@ import dialog.PhotoListRunnable;
 import app.dialog.RewardUnlockDialog;
 
 import app.gallery.PhotoEditorActivity;
-import app.gallery.SaveCallback;
+import app.gallery.ItemUnlockListener;
 
 import toast.ToastUtils;
-import display.Dimens;
-import settings.AppSettings;
-import prefs.PrefsUtils;
-import loader.BlurPhotoLoader;
+import app.ads.Dimens;
+import config.AppSettings;
+import app.util.PrefsUtils;
+import catalog.GridCatalog;
 
 /**
  * Editor screen that loads an image shared into the app and builds the frame, sticker and tool
@@ -83,8 +83,8 @@ public class NE_ItemActivity extends PhotoEditorActivity {
             frameDialog.show();
         }
         // Reload the dialog content only when a different list is shown
-        if (!frameDialog.title.equals(title)) {
-            frameDialog.title = title;
+        if (!frameDialog.currentKey.equals(title)) {
+            frameDialog.currentKey = title;
             frameDialog.handler.post(new PhotoListRunnable(frameDialog, 0, photos));
         }
         if (frameDialog != null) {
@@ -105,14 +105,14 @@ public class NE_ItemActivity extends PhotoEditorActivity {
      * and reused for every locked item.
      */
     public static void pickStickers(final MenuItem t, final NE_ItemActivity obj, final String key, final ArrayList photos) {
-        if (t.isLoaded) {
+        if (t.unlocked) {
             obj.showPhotos(key, photos);
         } else {
             if (obj.fileDialog == null) {
                 obj.fileDialog = new RewardUnlockDialog(obj);
             }
             // The callback is replaced on every call, so it always refers to the item just picked.
-            obj.fileDialog.listener = new SaveCallback(t, obj, key, photos);
+            obj.fileDialog.listener = new ItemUnlockListener(t, obj, key, photos);
             obj.fileDialog.show();
             obj.fileDialog.setPhotos(photos);
         }
@@ -158,7 +158,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_frames));
         menuItems.add(new MenuItem(getString(R.string.Recent), R.drawable.hl_recent, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 // A null or empty recent list shows a message instead of opening the dialog.
                 if (photos != null && photos.size() != 0) {
                     showPhotos(getString(R.string.Recent), photos);
@@ -168,7 +168,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Random), R.drawable.hl_random, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 boolean settingsFlag = AppSettings.enabled;
                 showLoadingForDelay(300, stickers);
             }
@@ -176,42 +176,42 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         // The last argument is true for the four groups always in the pool. It is false for the
         // four gated by stored flags.
         menuItems.add(new MenuItem(getString(R.string.Purple), R.drawable.ico_f_pu, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Purple), ys.s());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Pink), R.drawable.ico_f_pi, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Pink), ys.r());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Red), R.drawable.ico_f_re, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Red), ys.t());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Green), R.drawable.ico_f_gr, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Green), ys.o());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Yealow), R.drawable.ico_f_ya, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Yealow), ys.v());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Blue), R.drawable.ico_f_bl, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Blue), ys.n());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.White), R.drawable.ico_f_wh, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.White), ys.u());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Other), R.drawable.ico_f_or, new MenuItem.ItemLoadedListener() {
-            public void onSelect(MenuItem t) {
+            public void onItemLoaded(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Other), ys.q());
             }
         }, this, false));

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.n_2;
-import com.google.android.gms.internal.ads.o90;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import ads.AdHelper;
-import ads.StoreLauncher;
+import app.ads.AdHelper;
+import promo.StoreLauncher;
 
 import colors.ColorUtils;
 
@@ -41,35 +41,35 @@ import config.AppSettings;
 import app.gallery.ActivityCallback;
 import app.gallery.StoragePermissions;
 
-import menu.ActionMenu;
-import menu.ActionMenuItem;
+import app.menu.ActionMenu;
+import app.menu.ActionMenuItem;
 
-import paths.PathUtils;
+import path.PathUtils;
 
-import permissions.PermissionRequester;
+import app.permission.PermissionRequester;
 
-import preferences.PreferenceProvider;
+import app.prefs.PrefsHelper;
 
-import screen.Dimens;
+import app.ads.Dimens;
 
 import text.TextJoiner;
 
 import toast.ToastUtils;
 
-import ui.AdsLoadListener;
 import app.dialog.BorderColorClickListener;
 import app.dialog.ExitDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.RateDialog;
-import ui.ScreenSizeCallback;
+import app.dialog.ColorChangeHandler;
+import app.dialog.PhotoActionHandler;
 import app.dialog.SettingsDialog;
 
 import utils.DefaultValues;
 import utils.EditorCallback;
 import utils.FileUtils;
 import utils.MenuClickHandler;
-import utils.PrefsUtils;
-import utils.ViewUtils;
+import app.util.PrefsUtils;
+import util.ViewUtils;
 
 public class NE_MainActivity extends Activity {
     public final static int NO_ACTION = 0;
@@ -191,9 +191,9 @@ public class NE_MainActivity extends Activity {
             Button btnC =(Button) findViewById(R.id.btnC);
             if(tvTitle !=null&& iv_ad !=null){
                 ViewUtils.setVisibility(linearLayout,View.VISIBLE);
-                o90.A(this,R.id.tvwTitle,View.VISIBLE);
-                n_2 gifticon =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(adInfo.iconUrl).k(R.drawable.gifticon);
-                gifticon.z(iv_ad);
+                ViewUtils.setVisibility(this,R.id.tvwTitle,View.VISIBLE);
+                RequestBuilder gifticon =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.gifticon);
+                gifticon.into(iv_ad);
                 if(bgads !=null){
                     String str;
                     int i =0;
@@ -208,19 +208,19 @@ public class NE_MainActivity extends Activity {
                     // With no banner, the icon fills the background and the overlay is stretched
                     // over the whole frame.
                     if(i==0){
-                        n_2 background =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(adInfo.iconUrl).k(R.drawable.bgads);
-                        background.z(bgads);
+                        RequestBuilder background =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.bgads);
+                        background.into(bgads);
                         FrameLayout.LayoutParams layoutParams =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0,0,0,0);
                         bgoverlay.setLayoutParams(layoutParams);
                     }else if( i ==1|| new Random().nextInt(i)==0){
                         str =adInfo.bannerUrl;
-                        n_2 banner =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(str).k(R.drawable.bgads);
-                        banner.z(bgads);
+                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.bgads);
+                        banner.into(bgads);
                     }else {
                         str =adInfo.altBannerUrl;
-                        n_2 banner =(n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(str).k(R.drawable.bgads);
-                        banner.z(bgads);
+                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.bgads);
+                        banner.into(bgads);
                     }
                     if (bgoverlay != null) {
                         bgoverlay.setVisibility(View.VISIBLE);
@@ -285,10 +285,10 @@ public class NE_MainActivity extends Activity {
         DefaultValues.setStatusBarColor(this, ColorUtils.getColor(getBaseContext(), R.color.menubar));
         setContentView(R.layout.activity_main);
         // Screen size is measured after the layout is set.
-        Dimens.measure(this, new ScreenSizeCallback(this));
+        Dimens.measure(this, new PhotoActionHandler(this));
 
 
-        AdHelper.load(this, new AdsLoadListener(3, this));//tải quảng cao
+        AdHelper.load(this, new ColorChangeHandler(3, this));//tải quảng cao
         new ProgressDialog(this).show();
         ImageView imageView =(ImageView) findViewById(R.id.linestar);//chon ngau nhien imgange star  app
         if(imageView !=null){
@@ -437,6 +437,19 @@ public class NE_MainActivity extends Activity {
     }
 
 
+    public void onPaintClick(View view) {
+        this.mode = 2;
+        view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = StoragePermissions.getStoragePermission();
+            if (checkSelfPermission(storagePermission) != 0) {
+                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                return;
+            }
+        }
+        pickPhoto();
+    }
+
     public void onEffectClick(View view) {
         this.mode = 3;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
@@ -533,7 +546,7 @@ public class NE_MainActivity extends Activity {
         popupMenu.addItem(t2);
         popupMenu.addItem(t1);
         popupMenu.addItem(t5);
-        popupMenu.listener=new MenuClickHandler(this,new SettingsDialog.SettingsListener() {});
+        popupMenu.listener=new MenuClickHandler(this,new SettingsDialogListener(this));
         popupMenu.show(view);
     }
 
@@ -587,6 +600,29 @@ public class NE_MainActivity extends Activity {
         }
         intent1.setData(parse);
         startActivity(intent1);
+    }
+
+    public final void proceed() {
+        pickPhoto();
+    }
+
+    public final void onBannerShown() {
+        ViewUtils.setVisibility(findViewById(R.id.bannerView), View.VISIBLE);
+    }
+
+    /**
+     * A changed language takes effect by rebuilding the screen.
+     */
+    public final void onSettingsChanged() {
+        recreate();
+    }
+
+    public static final class SettingsDialogListener implements SettingsDialog.SettingsListener {
+        public final NE_MainActivity owner;
+
+        public SettingsDialogListener(NE_MainActivity owner) {
+            this.owner = owner;
+        }
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.next.womendayphotoframes.R;
 
 import app.gallery.PhotoEditorActivity;
 
-import photo.BlurPhotoLoader;
+import catalog.GridCatalog;
 
-import screen.Dimens;
+import app.ads.Dimens;
 
 public class NE_PaintActivity extends PhotoEditorActivity {
     @Override
@@ -28,7 +28,7 @@ public class NE_PaintActivity extends PhotoEditorActivity {
         // 13 and 7 below are handed to MenuItem with these groups, as shown.
         menuItems.add(new MenuItem("Comic", (int) R.drawable.hl_comic, BlurPhotoLoader.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        menuItems.add(new MenuItem(getString(R.string.Border), (int) R.drawable.menu_borderchange, BlurPhotoLoader.getBorderItems(), 7, new BorderColorCallback()));
+        menuItems.add(new MenuItem(getString(R.string.Border), (int) R.drawable.menu_borderchange, BlurPhotoLoader.getBorderItems(), 7, new NoOpAction()));
         addTextMenuItems(false);
         o90.p(this, this.menuItems, 1);
     }

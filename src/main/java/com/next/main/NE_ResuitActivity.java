@@ -20,17 +20,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.github.nikartm.button.FitButton;
-import com.google.android.gms.internal.ads.bb;
-import com.google.android.gms.internal.ads.hv;
-import com.google.android.gms.internal.ads.o90;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
-import d7.o_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import g5.z_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,16 +44,16 @@ import app.dialog.ToolClickListener;
 import utils.DefaultValues;
 import utils.EditorLauncher;
 import utils.FileUtils;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import app.gallery.ReviewFlowListener;
 
-import promo.AdHelper;
+import app.ads.AdHelper;
 import promo.PhotoCatalog;
 
-import messages.ToastUtils;
+import toast.ToastUtils;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 /**
  * Result screen for a saved image. It shows the file passed in with a SEND intent, a random
@@ -91,11 +89,11 @@ public class NE_ResuitActivity extends Activity {
         this.setContentView(R.layout.activity_resuilt);
         // The banner panel, its title and three ad frames are passed View.GONE at start.
         // showBannerAd makes the panel visible again when a banner is shown.
-        o90.A(this, R.id.bannerPanel, View.GONE);
-        o90.A(this, R.id.tvwTitle, View.GONE);
-        o90.A(this, R.id.adsframes1, View.GONE);
-        o90.A(this, R.id.adsframes2, View.GONE);
-        o90.A(this, R.id.adsframes3, View.GONE);
+        ViewUtils.setVisibility(this, R.id.bannerPanel, View.GONE);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes1, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes2, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes3, View.GONE);
         final Intent intent = this.getIntent();
         final String action = intent.getAction();
         // Only SEND intents supply the image. Any other action leaves fileUri null and skips the
@@ -105,8 +103,8 @@ public class NE_ResuitActivity extends Activity {
         }
         this.image = findViewById(R.id.img1);
         if (this.fileUri != null) {
-            ((n_2) ((n_2) com.bumptech.glide.b_2.e(this.getApplicationContext()).m(this.fileUri).q())
-                    .k(R.color.bgmenu3)).z(this.image);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.getApplicationContext()).load(this.fileUri).skipMemoryCache(true))
+                    .placeholder(R.color.bgmenu3)).into(this.image);
             final TextView textView = findViewById(R.id.tvwSucc);
             // Uppercasing with a fixed Locale.US keeps the label the same on devices whose locale
             // changes letter casing.
@@ -212,46 +210,13 @@ public class NE_ResuitActivity extends Activity {
         if (applicationContext == null) {
             applicationContext = this;
         }
-        final a7.e_2 reviewManager = new a7.e_2(new a7.i_2(applicationContext));
-        final a7.i_2 reviewService = reviewManager.a;
-        final Object[] array = {reviewService.b};
-        final z_2 logger = a7.i_2.c;
-        logger.d("requestInAppReview (%s)", array);
-        final y6.n_2 playCore = reviewService.a;
-        o_2 task;
-        // When reviewService.a is null, the task is built already complete, holding an a7.a_2
-        // value in its e field. The listeners added below are attached to it all the same.
-        if (playCore == null) {
-            logger.b("Play Store app is either not installed or not the official version");
-            final a7.a_2 error = new a7.a_2();
-            task = new o_2<>();
-            // Completion happens under the task lock. A task whose c flag is already set throws
-            // IllegalStateException rather than completing twice.
-            synchronized (task.a) {
-                if (!!task.c) {
-                    throw new IllegalStateException("Task is already complete");
-                }
-                task.c = true;
-                task.e = error;
-            }
-            task.b.b(task);
-        } else {
-            final d7.k_2 taskCompletionSource = new d7.k_2();
-            playCore.b(new a7.g_2(reviewService, taskCompletionSource, taskCompletionSource), taskCompletionSource);
-            task = taskCompletionSource.a;
-        }
-        // Three listeners go onto task.b in order: reviewFlowListener, failureListener, then
-        // completeListener, all with executor d7.e_2.a. Each add is followed by task.e().
-        final ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, this);
-        final d7.n_2 executor = d7.e_2.a;
-        task.b.a(new d7.f_2(executor, reviewFlowListener));
-        task.e();
-        final bb failureListener = new bb();
-        task.b.a(new d7.g_2(executor, failureListener));
-        task.e();
-        final hv completeListener = new hv();
-        task.b.a(new d7.h_2(executor, completeListener));
-        task.e();
+        final ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+        // Three listeners go onto the request task in order: reviewFlowListener, a failure
+        // listener, then a completion listener.
+        reviewManager.requestReviewFlow()
+                .addOnCompleteListener(new ReviewFlowListener(reviewManager, this))
+                .addOnFailureListener(e -> { })
+                .addOnCompleteListener(t -> { });
     }
 
     /**
@@ -485,8 +450,8 @@ public class NE_ResuitActivity extends Activity {
             ViewUtils.setVisibility(banner, View.VISIBLE);
             View.OnClickListener listener;
             if (info != null) {
-                ((n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(info.iconUrl).k(R.drawable.icon_load_android))
-                        .z(icon);
+                ((RequestBuilder) Glide.with(getApplicationContext()).load(info.iconUrl).placeholder(R.drawable.icon_load_android))
+                        .into(icon);
                 name.setText(info.name);
                 listener = new ToolClickListener(this, 1, info);
             } else {

@@ -6,11 +6,11 @@ import com.next.womendayphotoframes.R;
 
 import java.util.ArrayList;
 
-import display.Dimens;
+import app.ads.Dimens;
 
 import app.gallery.PhotoEditorActivity;
 
-import frames.BlurPhotoLoader;
+import catalog.GridCatalog;
 
 public class NE_SMSActivity extends PhotoEditorActivity {
 
@@ -36,7 +36,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, BlurPhotoLoader.getComics(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
         ArrayList list = BlurPhotoLoader.getBorders();
-        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, list, 7, new BorderClickListener()));
+        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, list, 7, new NoOpAction()));
         addPaintMenuItems();
         o90.p(this, menuItems, 1);
     }

@@ -15,7 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
@@ -25,13 +31,13 @@ import app.dialog.ActionDispatcher;
 import app.dialog.ItemClickListener;
 
 import utils.DefaultValues;
-import utils.ViewUtils;
+import util.ViewUtils;
 
-import promo.AdHelper;
+import app.ads.AdHelper;
 import promo.PhotoCatalog;
 import promo.StoreLauncher;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 /**
  * Grid of catalog entries. Entries whose type is 2 or more and that are not installed get a
@@ -97,11 +103,11 @@ public class NE_StoreActivity extends Activity {
     }
 
     public final class ItemAdapter extends BaseAdapter {
-        public final l3.a_2 fadeFactory;
+        public final DrawableCrossFadeFactory fadeFactory;
         public final LayoutInflater inflater;
 
         public ItemAdapter(final Context context) {
-            this.fadeFactory = new l3.a_2(300, true);
+            this.fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
             this.inflater = LayoutInflater.from(context);
         }
 
@@ -147,12 +153,12 @@ public class NE_StoreActivity extends Activity {
                 imgUrl = adInfo.iconUrl.replace("http://i1275.photobucket.com/albums/y445/photouser/",
                         "http://mirror.example/").replace("~original", "");
             }
-            ((n_2) com.bumptech.glide.b_2.e(getApplicationContext()).n(imgUrl).k(R.drawable.icon_load_android))
-                    .E(d3.d_2.b(this.fadeFactory))
-                    .B(new j3.f_2<Drawable>() {
+            Glide.with(getApplicationContext()).load(imgUrl).placeholder(R.drawable.icon_load_android)
+                    .transition(DrawableTransitionOptions.withCrossFade(this.fadeFactory))
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public final void a() {
+                        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // after ten failed loads switch to the fallback server
                             if (++AppSettings.failCount == 10) {
                                 // failCount is static and compared with ==, so the switch and
@@ -163,16 +169,18 @@ public class NE_StoreActivity extends Activity {
                                 Toast.makeText(getBaseContext(), R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
                             }
+                            return false;
                         }
 
                         @Override
-                        public final void b(Object o) {
+                        public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) o;
+                            return false;
                         }
 
 
                     })
-                    .z(viewHolder.imageView);
+                    .into(viewHolder.imageView);
             viewHolder.textView.setText(adInfo.name);
             final boolean purchased = StoreLauncher.isInstalled(NE_StoreActivity.this, adInfo.packageName);
             // Both branches set visibility and text color because recycled row views keep the

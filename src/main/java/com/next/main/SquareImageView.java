@@ -2,10 +2,9 @@ package com.next.main;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.q_2;
-
-public class SquareImageView extends q_2 {
+public class SquareImageView extends ImageView {
 
 	public SquareImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);

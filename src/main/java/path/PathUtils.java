@@ -1,0 +1,7 @@
+package path;
+
+public final class PathUtils {
+    public static String combine(String dir, String name) {
+        return dir + name;
+    }
+}
