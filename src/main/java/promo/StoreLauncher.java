@@ -23,4 +23,12 @@ public final class StoreLauncher {
             c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
+
+    public static void openStorePage(Context c, String pkg) {
+        openStore(c, pkg);
+    }
+
+    public static void open(Context c, String link) {
+        openStore(c, link);
+    }
 }

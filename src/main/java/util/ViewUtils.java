@@ -43,6 +43,14 @@ public final class ViewUtils {
         setVisibility(d.findViewById(id), visibility);
     }
 
+    public static void update(View v, int visibility) {
+        setVisibility(v, visibility);
+    }
+
+    public static void updateView(View v, int visibility) {
+        setVisibility(v, visibility);
+    }
+
     public static Bitmap flipBitmap(Bitmap src, int mode) {
         Matrix matrix = new Matrix();
         if (mode == 1) {
@@ -92,6 +100,10 @@ public final class ViewUtils {
 
     public static String newFileName() {
         return System.currentTimeMillis() + ".jpg";
+    }
+
+    public static String generateFileName() {
+        return newFileName();
     }
 
     public static Uri saveToMediaStore(Context ctx, Bitmap bmp, String fileName) throws IOException {
@@ -150,6 +162,14 @@ public final class ViewUtils {
                 resize(view, width, height);
             }
         }
+    }
+
+    public static void resetPanels(View mainPanel, View panelFrame, View photo, ArrayList layers, View overlay, View border) {
+        arrangeViews(mainPanel, panelFrame, photo, layers, overlay, border);
+    }
+
+    public static void hideViews(View mainPanel, View panelFrame, View photo, ArrayList layers, View overlay, View border) {
+        arrangeViews(mainPanel, panelFrame, photo, layers, overlay, border);
     }
 
     private static void resize(View view, int width, int height) {

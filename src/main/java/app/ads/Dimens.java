@@ -14,6 +14,10 @@ public final class Dimens {
         cb.onReady();
     }
 
+    public static void measure(Activity a, Callback cb) {
+        init(a, cb);
+    }
+
     public interface Callback {
         void onReady();
     }

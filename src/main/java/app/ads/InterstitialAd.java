@@ -11,6 +11,10 @@ public final class InterstitialAd {
         return false;
     }
 
+    public boolean isLoaded() {
+        return isReady();
+    }
+
     public void load() {
     }
 

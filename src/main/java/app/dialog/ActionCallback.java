@@ -129,7 +129,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
-        int blurValue = NE_GridActivity.ZERO;
+        int blurValue = NE_GridActivity.DEFAULT_STATE;
         // Same zoom rule as ActionRouter.onRectChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
         scale = (float) (cell).getImageView().getMeasuredWidth();

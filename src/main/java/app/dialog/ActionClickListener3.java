@@ -62,12 +62,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 3: {
                 NE_BlurActivity activity = (NE_BlurActivity) target;
                 // The popup is anchored to the clicked view.
-                activity.showPopup(view, activity.popupMode);
+                activity.showPopup(view, activity.editIndex);
                 break;
             }
             default: {
                 NE_GridActivity activity = (NE_GridActivity) target;
-                int i = NE_GridActivity.ZERO;
+                int i = NE_GridActivity.DEFAULT_STATE;
                 activity.showLayerMenu(view, 1);
                 break;
             }

@@ -98,7 +98,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             GridCell2 panel = (GridCell2) payload;
             NE_BlurActivity editor = adapter.activity;
             editor.selectedPanel = panel;
-            editor.showPopup(view, editor.selectedIndex);
+            editor.showPopup(view, editor.editIndex);
             return;
         }
         MultiChoiceActivity activity = (MultiChoiceActivity) host;
@@ -109,9 +109,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
         // pick.
         if (selection != null && selection.size() > 0) {
             for (FrameItem processed : selection) {
-                activity.previewLayout.removeView(processed.itemView);
-                processed.checked = false;
-                processed.itemView = null;
+                activity.previewLayout.removeView(processed.previewView);
+                processed.selected = false;
+                processed.previewView = null;
             }
             selection.clear();
         }

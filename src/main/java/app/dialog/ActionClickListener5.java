@@ -31,7 +31,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Animation animation2 = AnimationUtils.loadAnimation(epd.getContext(), R.anim.scale_press);
                 // The press animation runs on the clicked view before the store link opens.
                 v.startAnimation(animation2);
-                StoreLauncher.open(epd.activity, epd.item.link);
+                StoreLauncher.open(epd.activity, epd.item.packageName);
                 break;
             case 1: // FolderNameDialog
                 FolderNameDialog.close((FolderNameDialog) target);

@@ -23,17 +23,17 @@ import util.ViewUtils;
  * NE_StoreActivity or NE_GridActivity. An instance serves only the callbacks matching its target.
  */
 public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, FolderNameDialog.FolderNameCallback,
-        ActionMenu.ImageEditListener, Dimens.DimensListener, AdHelper.AdHelperListener {
+        ActionMenu.ImageEditListener, Dimens.Callback, AdHelper.Listener {
 
     @Override
-    public final void onBannerSetup() {
+    public final void onReady() {
         PhotoEditorActivity editorActivity;
         editorActivity = (PhotoEditorActivity)target;
         int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
-        editorActivity.adBanner = (BannerNE) editorActivity.findViewById(R.id.bannerView);
+        editorActivity.adView = (BannerNE) editorActivity.findViewById(R.id.bannerView);
         // The ready listener is attached before load() so it is in place when loading starts.
-        editorActivity.adBanner.setReadyListener(new PhotoBannerListener(editorActivity));
-        editorActivity.adBanner.load();
+        editorActivity.adView.setReadyListener(new PhotoBannerListener(editorActivity));
+        editorActivity.adView.load();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
     }
 
     @Override
-    public final void onStoreClosed() {
+    public final void onDone() {
         NE_StoreActivity storeActivity;
         storeActivity = (NE_StoreActivity)target;
         int defaultCode = NE_StoreActivity.DEFAULT_CODE;
@@ -66,7 +66,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         Bitmap filteredBitmap;
 
         gridActivity = (NE_GridActivity)target;
-        int zero = NE_GridActivity.ZERO;
+        int zero = NE_GridActivity.DEFAULT_STATE;
 
         // Mirrors ActionCallback's blur branch, but acts on currentSlot. Options other than 3, 4,
         // 5 and 7 return with no effect.

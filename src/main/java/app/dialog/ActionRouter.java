@@ -20,7 +20,7 @@ import app.photo.RectListener;
  * match the object it was built with.
  */
 public final class ActionRouter implements ColorPickerDialog.ColorCallback, RectListener,
-        it.sephiroth.android.library.widget.c_2.c_3 {
+        it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
 
     public final Object target;
 
@@ -29,11 +29,11 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
         PaintDialog paintDialog;
         paintDialog = ((ColorPickOpener) target).target;
         paintDialog.drawView.setPaintColor(color);
-        paintDialog.colorButton.setColor(color);
+        paintDialog.colorButton.setButtonColor(color);
     }
 
     @Override
-    public final void c(View view, int position) {
+    public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
         NE_GridActivity gridActivity;
         Intent intent;
         gridActivity = (NE_GridActivity)target;

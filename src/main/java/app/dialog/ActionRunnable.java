@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable {
         int flag = this.kind;
         Object target = this.payload;
         if (flag != 0) {
-            NE_ItemActivity owner = ((NE_ItemActivity.FramesLoader) target).owner;
+            NE_ItemActivity owner = (NE_ItemActivity) target;
             String purpleTag = owner.getString(R.string.Purple);
             ArrayList frames = ys.s();
             owner.showPhotos(purpleTag, frames);

@@ -23,7 +23,7 @@ import app.util.DialogUtils;
 import util.ViewUtils;
 
 /**
- * Shows one randomly chosen ad from AdHelper.repository. Touching outside does not close it, so
+ * Shows one randomly chosen ad from AdHelper.catalog. Touching outside does not close it, so
  * the user must use one of its buttons.
  */
 public final class AdDialog extends Dialog {
@@ -52,9 +52,9 @@ public final class AdDialog extends Dialog {
         ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
 
         if (iapInfo != null) {
-            Glide.with(owner.getApplicationContext()).load(iapInfo.imageUrl)
+            Glide.with(owner.getApplicationContext()).load(iapInfo.iconUrl)
                     .placeholder(R.drawable.gifticon).into(ivAdApp);
-            Glide.with(owner.getApplicationContext()).load(iapInfo.imageUrl)
+            Glide.with(owner.getApplicationContext()).load(iapInfo.iconUrl)
                     .placeholder(R.drawable.bgads).into(ivBG);
             // The overlay is shown only for a real ad. The fallback branch hides it again.
             if (bgOVR != null && bgOVR.getVisibility() != View.VISIBLE)
@@ -64,7 +64,7 @@ public final class AdDialog extends Dialog {
         } else {
             ivAdApp.setImageResource(R.drawable.gifticon);
             ivBG.setImageResource(R.drawable.bgads);
-            boolean isPremium = AppSettings.isPremium;
+            boolean isPremium = AppSettings.enabled;
             String appName = "HD Photo Editor";
             tvAdAppName.setText(appName);
             if (bgOVR != null && bgOVR.getVisibility() != View.GONE)
@@ -88,8 +88,8 @@ public final class AdDialog extends Dialog {
 
         // If there is no repository or the list is empty, bindAd is never called and the layout
         // keeps its inflated defaults.
-        if (AdHelper.repository != null) {
-            ArrayList<AdInfo> adList = AdHelper.repository.loadAds(owner);
+        if (AdHelper.catalog != null) {
+            ArrayList<AdInfo> adList = AdHelper.catalog.loadAds(owner);
             if (adList != null && adList.size() > 0) {
                 // The list is shuffled in place, so item 0 is a random ad on each creation.
                 Collections.shuffle(adList);

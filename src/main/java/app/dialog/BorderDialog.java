@@ -80,8 +80,8 @@ public final class BorderDialog extends Dialog {
         cancelBtn.setOnClickListener(new DismissClickListener(this));
         // Upper-casing with Locale.US keeps labels from changing under locale-specific rules such
         // as the Turkish dotted I.
-        doneBtn.c(doneBtn.getText().toString().toUpperCase(Locale.US));
-        cancelBtn.c(cancelBtn.getText().toString().toUpperCase(Locale.US));
+        doneBtn.setText(doneBtn.getText().toString().toUpperCase(Locale.US));
+        cancelBtn.setText(cancelBtn.getText().toString().toUpperCase(Locale.US));
     }
 
     public interface BorderCallback {

@@ -21,7 +21,7 @@ public final class ButtonCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         this.button.setEnabled(true);
-        this.button.c(this.label);
+        this.button.setText(this.label);
         this.button.setOnClickListener(new ActionClickListener(0, this));
     }
 
@@ -29,6 +29,6 @@ public final class ButtonCountdownTimer extends CountDownTimer {
     @SuppressLint({"DefaultLocale"})
     public final void onTick(long j) {
         // Shows the whole seconds left, rounded up. For example, 2999 ms shows " (3)".
-        this.button.c(this.label + " (" + (j / 1000 + 1) + ")");
+        this.button.setText(this.label + " (" + (j / 1000 + 1) + ")");
     }
 }

@@ -31,7 +31,7 @@ public final class ColorChangeHandler
             case 0: { // PaintDialog
                 PaintDialog dlg = (PaintDialog) target;
                 dlg.drawView.setPaintColor(color);
-                dlg.colorButton.setColor(color);
+                dlg.colorButton.setButtonColor(color);
                 break;
             }
             default: {

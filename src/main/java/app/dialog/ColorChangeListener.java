@@ -11,4 +11,9 @@ public final class ColorChangeListener implements CPColorView.OnColorChangedList
     public ColorChangeListener(Object owner) {
         this.owner = owner;
     }
+
+    @Override
+    public final void onColorChanged(int color) {
+        ((ColorPickerDialog) this.owner).newColorPanel.setColor(color);
+    }
 }

@@ -57,8 +57,8 @@ public final class ColorPickerDialog extends Dialog {
         FitButton dialog_btncancel = findViewById(R.id.dialog_negative);
         dialog_btncancel.setOnClickListener(new ActionClickListener3(0, this));
         this.colorPickerView.setOnColorChangedListener(new ColorChangeListener(this));
-        dialog_btnok.c(dialog_btnok.getText().toString().toUpperCase(Locale.US));
-        dialog_btncancel.c(dialog_btncancel.getText().toString().toUpperCase(Locale.US));
+        dialog_btnok.setText(dialog_btnok.getText().toString().toUpperCase(Locale.US));
+        dialog_btncancel.setText(dialog_btncancel.getText().toString().toUpperCase(Locale.US));
         setCanceledOnTouchOutside(true);
     }
 

@@ -160,7 +160,7 @@ public final class ConfirmDialog2 extends Dialog {
         // but still wires the click.
         if (positiveResId != -2) {
             if (positiveResId != -1) {
-                positiveButton.b(positiveResId);
+                positiveButton.setText(positiveResId);
             }
             positiveButton.setOnClickListener(new ClickActionListener(this, 0, positiveButton));
         } else {
@@ -168,7 +168,7 @@ public final class ConfirmDialog2 extends Dialog {
         }
         if (negativeResId != -2) {
             if (negativeResId != -1) {
-                negativeButton.b(negativeResId);
+                negativeButton.setText(negativeResId);
             }
             negativeButton.setOnClickListener(new DialogClickListener(0, this));
         } else {

@@ -38,7 +38,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             if (flag != 1) {
                 if (flag != 2) {
                     if (flag != 3) {
-                        NE_BlurActivity owner = ((NE_BlurActivity.LayerAdapter) host).owner;
+                        NE_BlurActivity owner = ((NE_BlurActivity.LayerAdapter) host).activity;
                         ActionMenu actionMenu = new ActionMenu(owner);
                         ActionMenuItem actionMenuItem = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
                         ActionMenuItem actionMenuItem2 = new ActionMenuItem(3, R.string.FlipHorizontal, R.drawable.ico_flip_horizontal);
@@ -50,9 +50,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         actionMenu.addItem(actionMenuItem);
                         actionMenu.addItem(actionMenuItem2);
                         actionMenu.addItem(actionMenuItem3);
-                        actionMenuItem4.visible = true;
-                        actionMenuItem.visible = true;
-                        actionMenuItem2.visible = true;
+                        actionMenuItem4.sticky = true;
+                        actionMenuItem.sticky = true;
+                        actionMenuItem2.sticky = true;
                         actionMenu.listener = new BlurItemSelectListener((NE_BlurActivity.LayerAdapter) host, (View) payload);
                         actionMenu.show(view);
                         return;

@@ -59,10 +59,10 @@ public final class EditorPlayDialog extends Dialog {
 
             // count is how many covers there are to choose from: 1 when only coverUrl is set, 2
             // whenever altCoverUrl is set.
-            if (item.coverUrl != null && !item.coverUrl.equals("")) {
+            if (item.bannerUrl != null && !item.bannerUrl.equals("")) {
                 count = 1;
             }
-            if (item.altCoverUrl != null && !item.altCoverUrl.equals("")) {
+            if (item.altBannerUrl != null && !item.altBannerUrl.equals("")) {
                 count = 2;
             }
             if (count > 0) {
@@ -73,14 +73,14 @@ public final class EditorPlayDialog extends Dialog {
                 int icount = new Random().nextInt(count);
                 switch (icount) {
                     case 0:
-                        if (item.coverUrl != null && !item.coverUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.coverUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
+                        if (item.bannerUrl != null && !item.bannerUrl.equals("")) {
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.bannerUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
                             backgroundLoaded = true;
                         }
                         break;
                     case 1:
-                        if (item.altCoverUrl != null && !item.altCoverUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altCoverUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
+                        if (item.altBannerUrl != null && !item.altBannerUrl.equals("")) {
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altBannerUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
                             backgroundLoaded = true;
                         }
                         break;

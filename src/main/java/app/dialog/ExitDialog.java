@@ -59,7 +59,7 @@ public final class ExitDialog extends Dialog {
         // placeholder. It shows the overlay and opens the ad on click.
         if (adInfo != null) {
             RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
-            String str = adInfo.imageUrl;
+            String str = adInfo.iconUrl;
             RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
             ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(str).placeholder(R.drawable.bgads)).into(backgroundView);

@@ -14,11 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.next.bean.NE_Photo;
-import com.next.womendayphotoframes.R;
-
-import java.util.List;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,6 +21,10 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.next.bean.NE_Photo;
+import com.next.womendayphotoframes.R;
+
+import java.util.List;
 
 import config.AppSettings;
 import util.ViewUtils;
@@ -89,11 +88,11 @@ public final class FrameDialog extends Dialog {
                     ViewUtils.setVisibility(viewHolder.loadingView, 8);
                     viewHolder.loadingView.clearAnimation();
                     // after ten failed loads, switch to the alternate image source
-                    AppSettings.failedLoads = AppSettings.failedLoads + 1;
+                    AppSettings.failCount = AppSettings.failCount + 1;
                     // The check is for equality, so the switch happens once, exactly on the tenth
                     // failure. Later failures only keep counting.
-                    if(AppSettings.failedLoads == 10) {
-                        AppSettings.loadMode = 2;
+                    if(AppSettings.failCount == 10) {
+                        AppSettings.server = 2;
                         // Rebinds the visible rows. From then on, PhotoItemClickListener2 uses the
                         // alternate path for non-asset photos.
                         notifyDataSetChanged();

@@ -16,12 +16,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.next.bean.NE_Photo;
-import com.next.womendayphotoframes.R;
-
-import java.util.HashMap;
-import java.util.List;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -29,6 +23,11 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.next.bean.NE_Photo;
+import com.next.womendayphotoframes.R;
+
+import java.util.HashMap;
+import java.util.List;
 
 import app.actions.ClickAction;
 import config.AppSettings;
@@ -149,7 +148,7 @@ public final class FrameDialog2 extends Dialog {
             // bundled asset paths are used as they are; remote images may come from the alternate server
             String viewfont;
             if (!font.getUrl().contains("android_asset")) {
-                if (AppSettings.serverMode == 2) {
+                if (AppSettings.server == 2) {
                     viewfont = font.getServer2Url();
                 } else {
                     viewfont = font.getUrl();
@@ -180,9 +179,9 @@ public final class FrameDialog2 extends Dialog {
                             // The error count is shared by all adapters and is not reset here.
                             // Only the tenth failure switches to server mode 2, shows the toast
                             // once and redraws, so later rows load backup URLs.
-                            ++AppSettings.loadErrorCount;
-                            if (AppSettings.loadErrorCount == 10) {
-                                AppSettings.serverMode = 2;
+                            ++AppSettings.failCount;
+                            if (AppSettings.failCount == 10) {
+                                AppSettings.server = 2;
                                 Toast.makeText(FrameDialog2.this.activity, R.string.SwitchServer, 0).show();
                                 FrameAdapter.this.notifyDataSetChanged();
                             }

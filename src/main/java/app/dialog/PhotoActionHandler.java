@@ -14,10 +14,10 @@ import com.next.womendayphotoframes.R;
 
 import java.io.File;
 
-import app.flow.LaunchFlow;
+import app.ads.Dimens;
 import app.gallery.BannerAdListener2;
 import app.menu.ActionMenu;
-import app.provider.UriProvider;
+import androidx.core.content.FileProvider;
 import config.AppSettings;
 import toast.ToastUtils;
 
@@ -25,14 +25,14 @@ import toast.ToastUtils;
  * Shared callback handler; {@code host} is the screen or dialog each callback acts on.
  */
 public final class PhotoActionHandler implements
-        it.sephiroth.android.library.widget.c_2.c_3,
+        it.sephiroth.android.library.widget.AdapterView.OnItemClickListener,
         FontDialog.FontSelectListener,
         ActionMenu.ImageEditListener,
-        LaunchFlow.OptionListener {
+        Dimens.Callback {
 
     /**
-     * Each callback casts host to its own type: NE_MainActivity for onComplete, TextEditDialog for
-     * onFontSelected, NE_Gallery2Activity for onMenuItemSelected, PaintDialog for c. Any other
+     * Each callback casts host to its own type: NE_MainActivity for onReady, TextEditDialog for
+     * onFontSelected, NE_Gallery2Activity for onOptionSelected, PaintDialog for c. Any other
      * host throws ClassCastException.
      */
     public final Object host;
@@ -42,7 +42,7 @@ public final class PhotoActionHandler implements
     }
 
     @Override
-    public void onComplete() {
+    public void onReady() {
         NE_MainActivity activity = (NE_MainActivity) host;
         BannerNE banner = (BannerNE) activity.findViewById(R.id.bannerView);
         // The layout may have no bannerView; then no ad is requested.
@@ -64,7 +64,7 @@ public final class PhotoActionHandler implements
     }
 
     @Override
-    public void onMenuItemSelected(final int position) {
+    public void onOptionSelected(final int position) {
 
         NE_Gallery2Activity activity = (NE_Gallery2Activity) host;
         switch (position) {
@@ -78,7 +78,7 @@ public final class PhotoActionHandler implements
                     // must end with one.
                     File file = new File(AppSettings.getFolderPath(activity.getBaseContext()) + activity.pictureFiles.get(activity.pager.getCurrentItem()));
                     // The content URI authority is the package name plus ".provider".
-                    Uri uri = UriProvider.forAuthority(activity.getBaseContext(), activity.getPackageName() + ".provider").getUri(file);
+                    Uri uri = FileProvider.getUriForFile(activity.getBaseContext(), activity.getPackageName() + ".provider", file);
                     setAsIntent.setDataAndType(uri, "image/jpeg");
                     setAsIntent.putExtra("mimeType", "image/jpeg");
                     activity.startActivity(Intent.createChooser(setAsIntent, "Set as:"));
@@ -99,7 +99,7 @@ public final class PhotoActionHandler implements
     }
 
     @Override
-    public void c(View v, int position) {
+    public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int position, long id) {
         MenuItem listItem = (MenuItem) ((PaintDialog) host).tools.get(position);
         // Only type 6 items pass the selection to their own listener; other types ignore the tap.
         if (listItem.type == 6) {

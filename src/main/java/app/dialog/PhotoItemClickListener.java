@@ -60,7 +60,7 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
         }
         if (category != null && category.type == 2) {
             // Code 1000 opens the "sms" catalog entry instead of notifying the listener.
-            if (((PhotoOption) dialog.stickerItems.get(i)).code != 1000) {
+            if (((PhotoOption) dialog.stickerItems.get(i)).id != 1000) {
                 listener.onStickerRequested(dialog, (PhotoOption) dialog.stickerItems.get(i));
                 return;
             }

@@ -31,13 +31,13 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         final DialogBitmapCallback2 localDialogBitmapCallback2 = (DialogBitmapCallback2) frameSelectionListener;
         final NE_GridActivity selectedActivity = ((NE_GridActivity)localDialogBitmapCallback2.target);
         final View imageView = (View)localDialogBitmapCallback2.dialog;
-        final int zero = NE_GridActivity.ZERO;
+        final int zero = NE_GridActivity.DEFAULT_STATE;
         final NE_Photo photo = localPhoto;
         String photoPath = photo.getUrl();
         // Asset paths always use getPath. Other photos switch to the alternate path once loadMode
         // exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail loads.
         if (!photoPath.contains("android_asset")) {
-            if (AppSettings.loadMode > 1)
+            if (AppSettings.server > 1)
                 photoPath = photo.getServer2Url();
             else
                 photoPath = photo.getUrl();

@@ -44,7 +44,7 @@ public final class PhotoLoadRunnable implements Runnable {
                 // The layer is set up before the URI is stored. photoUris must already hold an
                 // entry, or set(0) throws.
                 NE_BlurActivity.setupLayer(activity, slot, true);
-                activity.photoUris.set(0, photoUri);
+                activity.photoList.set(0, photoUri);
                 activity.hideProgress();
                 activity.setCaptionVisible(false);
                 break;

@@ -38,7 +38,7 @@ public final class PhotoUiRunnable implements Runnable {
                 RelativeLayout panel = (RelativeLayout) value;
                 // Margin is half the height left after the bar. For example, height 500 and
                 // barHeight 100 give 200. Height is 0 before layout, which makes this negative.
-                activity.margin = panel.getHeight() - Dimens.barHeight;
+                activity.margin = panel.getHeight() - Dimens.screenWidth;
                 activity.margin = activity.margin / 2;
                 break;
             }

@@ -64,7 +64,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
                     public void onTick(long millisUntilFinished) {
                         // Shows minutes within the hour and seconds within the minute. For
                         // example, 125000 ms becomes "02:05"; hours are dropped.
-                        rd.unlockButton.c("" + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
+                        rd.unlockButton.setText("" + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                     }
 
                     @Override
@@ -74,9 +74,9 @@ public final class RewardAdCallback extends FullScreenContentCallback {
                         // When the countdown ends, the button offers the loaded ad or starts a new
                         // load.
                         if (rd.rewardAd != null) {
-                            rd.unlockButton.c("Show Video Ad");
+                            rd.unlockButton.setText("Show Video Ad");
                         } else {
-                            rd.unlockButton.c(rd.activity.getString(R.string.Loading));
+                            rd.unlockButton.setText(rd.activity.getString(R.string.Loading));
                             rd.loadRewardAd();
                         }
                         // Cleared so the next countdown can create a new timer.

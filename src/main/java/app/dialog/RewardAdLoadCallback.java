@@ -25,7 +25,7 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
             return;
         }
         rd.unlockButton.setEnabled(true);
-        rd.unlockButton.c("Show Video Ad");
+        rd.unlockButton.setText("Show Video Ad");
         // Show and close events for this ad go to RewardAdCallback, which starts the next
         // countdown on close.
         rd.rewardAd.setFullScreenContentCallback(new RewardAdCallback(this));

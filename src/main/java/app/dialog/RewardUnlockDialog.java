@@ -223,7 +223,7 @@ public final class RewardUnlockDialog extends Dialog {
 
                         FitButton btnNe = (FitButton) findViewById(R.id.dialog_negative);
                         if (rewardAd != null) {
-                            unlockButton.b(R.string.Loading);
+                            unlockButton.setText(R.string.Loading);
                         }
                         unlockButton.setOnClickListener(new ShowAdClickListener(this));
                         btnNe.setOnClickListener(new PickerCallback(this));
@@ -265,7 +265,7 @@ public final class RewardUnlockDialog extends Dialog {
                                         public void onTick(long millisUntilFinished) {
                                             // Shows minutes within the hour and seconds within the
                                             // minute. For example, 125000 ms becomes "02:05".
-                                            unlockButton.c("" + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
+                                            unlockButton.setText("" + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                                         }
 
                                         @Override
@@ -273,9 +273,9 @@ public final class RewardUnlockDialog extends Dialog {
                                             unlockButton.setEnabled(true);
                                             PrefsUtils.saveCountdown(activity, -1);
                                             if (rewardAd != null) {
-                                                unlockButton.c("Show Video Ad");
+                                                unlockButton.setText("Show Video Ad");
                                             } else {
-                                                unlockButton.c(activity.getString(R.string.Loading));
+                                                unlockButton.setText(activity.getString(R.string.Loading));
                                                 loadRewardAd();
                                             }
                                             countdownTimer = null;
@@ -291,10 +291,10 @@ public final class RewardUnlockDialog extends Dialog {
                             // Otherwise a load starts, and RewardAdLoadCallback enables the button
                             // later.
                             if (rewardAd != null) {
-                                unlockButton.c("Show Video Ad");
+                                unlockButton.setText("Show Video Ad");
                                 unlockButton.setEnabled(true);
                             } else {
-                                unlockButton.c(activity.getString(R.string.Loading));
+                                unlockButton.setText(activity.getString(R.string.Loading));
                                 loadRewardAd();
                             }
                         }

@@ -86,8 +86,8 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void applyStyle(PhotoOption style) {
         if (textInput != null) {
             textInput.setBackgroundResource(R.drawable.smssimple2);
-            textInput.setBackgroundResource(style.backgroundRes);
-            textInput.setTextColor(style.textColor);
+            textInput.setBackgroundResource(style.value);
+            textInput.setTextColor(style.color);
         }
     }
 

@@ -34,7 +34,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 AdInfo adInfo = (AdInfo) this.target;
                 int i = NE_ResuitActivity.DEFAULT_CODE;
                 view.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.scale_press));
-                StoreLauncher.open(activity, adInfo.link);
+                StoreLauncher.open(activity, adInfo.packageName);
                 break;
         }
     }

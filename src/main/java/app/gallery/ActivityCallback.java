@@ -49,13 +49,13 @@ public final class ActivityCallback implements Dimens.Callback {
         switch (kind) {
             case 1: {
                 NE_BlurActivity blurActivity = (NE_BlurActivity) activity;
-                int state = NE_BlurActivity.STATE;
+                int state = NE_BlurActivity.ZERO;
                 // The banner is looked up on every call and loaded only if the layout contains it.
                 BannerNE bannerNE = (BannerNE) blurActivity.findViewById(R.id.bannerView);
-                blurActivity.bannerView = bannerNE;
+                blurActivity.bannerAd = bannerNE;
                 if (bannerNE != null) {
                     bannerNE.setReadyListener(new BannerAdListener3(blurActivity));
-                    blurActivity.bannerView.load();
+                    blurActivity.bannerAd.load();
                 }
                 return;
             }

@@ -16,7 +16,7 @@ import app.ads.AdHelper;
  * The border callback casts the activity to NE_BlurActivity and the tap handler casts it to
  * PhotoEditorActivity. Any other activity type throws ClassCastException.
  */
-public final class ActivityItemClickListener implements BorderDialog.BorderCallback, it.sephiroth.android.library.widget.c_2.c_3 {
+public final class ActivityItemClickListener implements BorderDialog.BorderCallback, it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     public final Activity activity;
     public ActivityItemClickListener(Activity a) { this.activity = a; }
 
@@ -30,7 +30,7 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
      * editor.
      */
     @Override
-    public final void c(View v, int pos) {
+    public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
         PhotoEditorActivity a = (PhotoEditorActivity) this.activity;
         MenuItem mi = (MenuItem) a.menuItems.get(pos);
         switch (mi.type) {

@@ -17,7 +17,7 @@ public final class BannerAdListener implements BannerNE.BannerListener {
     public final void onAdClosed() {}
     @Override
     public final void onAdLoaded() {
-        if (AdHelper.settings != null) {
+        if (AdHelper.catalog != null) {
             this.activity.bannerAd.show();
         }
     }

@@ -18,9 +18,9 @@ public final class BannerAdListener3 implements BannerNE.BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        // The banner is loaded only while AdHelper.adManager is set. Failure and close events are
+        // The banner is loaded only while AdHelper.catalog is set. Failure and close events are
         // ignored.
-        if (AdHelper.adManager != null) {
+        if (AdHelper.catalog != null) {
             activity.bannerAd.load();
         }
     }

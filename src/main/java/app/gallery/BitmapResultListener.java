@@ -3,6 +3,8 @@ package app.gallery;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.next.bean.Album;
+
 import app.album.AlbumSelector;
 import app.dialog.BorderDialog;
 
@@ -22,5 +24,10 @@ public final class BitmapResultListener implements AlbumSelector.BitmapCallback,
     public final void onBitmapReady(Bitmap bitmap) {
 
         ((PhotoEditorActivity) this.activity).addBitmapLayer(bitmap);
+    }
+
+    @Override
+    public final void onAlbumSelected(int position, Album album) {
+        new FolderSelectRunnable((MultiChoiceActivity) this.activity, position, album).run();
     }
 }

@@ -5,11 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
-
 import app.dialog.PhotoLoadRunnable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
@@ -33,7 +32,7 @@ public final class BitmapThumbnailTarget extends CustomTarget<Bitmap> {
         output.getImageView().setImageBitmap(bitmap);
         output.getLabelView().setOnClickListener(null);
         output.getLabelView().setText("");
-        output.getLabelView().setBackgroundColor(this.activity.backgroundColor);
+        output.getLabelView().setBackgroundColor(this.activity.tintColor);
         // 0 is View.VISIBLE.
         output.getActionButton().setVisibility(0);
         output.getActionButton().setOnClickListener(new TargetClickListener(this, 1, this.holder));

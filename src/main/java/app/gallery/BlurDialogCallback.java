@@ -32,8 +32,8 @@ public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
             );
         } else {
             act.paintDialog.applyCanvasSize(
-                    Dimens.DEFAULT_SIZE,
-                    Dimens.DEFAULT_SIZE,
+                    Dimens.screenWidth,
+                    Dimens.screenWidth,
                     act.bannerAd.getHeight()
             );
         }

@@ -8,13 +8,13 @@ import widget.ZoomImageView;
 
 import java.util.ArrayList;
 
-public final class BlurDragListener implements DragSortListView.j_2 {
+public final class BlurDragListener implements DragSortListView.DropListener {
     public final NE_BlurActivity activity;
     public BlurDragListener(NE_BlurActivity a) { this.activity = a; }
 
     // Moves a layer view from one position to another and rebuilds the panel's children
     @Override
-    public final void a(int from, int to) {
+    public final void drop(int from, int to) {
         NE_BlurActivity a = this.activity;
         ArrayList<View> list = a.layerViews;
         View moved = null;
@@ -72,7 +72,7 @@ public final class BlurDragListener implements DragSortListView.j_2 {
                 moved.setClickable(true);
                 moved.setOnTouchListener(a);
                 a.currentSticker = (ZoomImageView) moved;
-                a.selectedPosition = -1;
+                a.selectedIndex = -1;
             } catch (ClassCastException e) {
             }
         }
@@ -80,9 +80,9 @@ public final class BlurDragListener implements DragSortListView.j_2 {
         if (from != to) {
             a.layerAdapter.notifyDataSetChanged();
         }
-        // selectedPosition always ends at -1.
-        if (a.selectedPosition != -1) {
-            a.selectedPosition = -1;
+        // selectedIndex always ends at -1.
+        if (a.selectedIndex != -1) {
+            a.selectedIndex = -1;
         }
     }
 }

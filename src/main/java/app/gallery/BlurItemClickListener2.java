@@ -13,12 +13,12 @@ import app.ads.AdHelper;
  * Dispatches a tap by menu type. Types 3, 4, 5, 6 and 9 have fixed actions; any other type opens
  * the item or asks to unlock it.
  */
-public final class BlurItemClickListener2 implements it.sephiroth.android.library.widget.c_2.c_3 {
+public final class BlurItemClickListener2 implements it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     public final NE_BlurActivity activity;
     public BlurItemClickListener2(NE_BlurActivity a) { this.activity = a; }
 
     @Override
-    public final void c(View v, int pos) {
+    public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
         NE_BlurActivity a = this.activity;
         MenuItem mi = (MenuItem) a.menuItems.get(pos);
         switch (mi.type) {
@@ -35,18 +35,18 @@ public final class BlurItemClickListener2 implements it.sephiroth.android.librar
                 mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
-                    NE_BlurActivity.openItem(a, mi);
+                    NE_BlurActivity.showMenu(a, mi);
                 } else {
                     // Locked items go through the unlock dialog first
-                    if (a.unlockDialog == null) {
-                        a.unlockDialog = new RewardUnlockDialog(a);
+                    if (a.rewardDialog == null) {
+                        a.rewardDialog = new RewardUnlockDialog(a);
                     }
-                    RewardUnlockDialog dlg = a.unlockDialog;
+                    RewardUnlockDialog dlg = a.rewardDialog;
                     // The dialog is built once and reused, so its listener is replaced on every
                     // tap to bind it to the item just tapped.
                     dlg.listener = new ItemActionCallback(this, mi, v);
                     dlg.show();
-                    a.unlockDialog.setPhotos(mi.photos);
+                    a.rewardDialog.setPhotos(mi.photos);
                 }
                 break;
         }

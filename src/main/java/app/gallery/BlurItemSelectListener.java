@@ -27,7 +27,7 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
     }
 
     @Override
-    public final void onEditAction(int actionType) {
+    public final void onOptionSelected(int actionType) {
         NE_BlurActivity activity = adapter.activity;
         // Action types other than 2 to 5 have no effect.
         switch (actionType) {
@@ -61,7 +61,7 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
                 activity.updateLayerToggle();
             }
             case 3, 4 -> {
-                // Rotate layer
+                // Flip layer
                 int degrees = actionType == 4 ? 1 : 2;
                 try {
                     View target = itemView;
@@ -70,7 +70,7 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
                     Bitmap bitmap2 = target instanceof ScaleImageView
                         ? ((BitmapDrawable) ((ScaleImageView) target).getDrawable()).getBitmap()
                         : ((BitmapDrawable) ((ImageView) target).getDrawable()).getBitmap();
-                    Bitmap bitmap3 = ViewUtils.rotate(bitmap2, degrees);
+                    Bitmap bitmap3 = ViewUtils.flipBitmap(bitmap2, degrees);
                     // The rotated bitmap is applied only when the source bitmap was non-null.
                     if (bitmap2 != null) {
                         if (target instanceof ScaleImageView) {
@@ -86,13 +86,13 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
                 activity.layerAdapter.notifyDataSetChanged();
             }
             case 5 -> {
-                // Grayscale
+                // Rotate by 90 degrees
                 Bitmap source = itemView instanceof ScaleImageView
                     ? ((BitmapDrawable) ((ScaleImageView) itemView).getDrawable()).getBitmap()
                     : ((BitmapDrawable) ((ImageView) itemView).getDrawable()).getBitmap();
                 // This path needs an ImageView with a BitmapDrawable, and no exception is caught
                 // here. Unlike the other actions, it leaves the caption as it is.
-                Bitmap result = ViewUtils.toGrayscale(source);
+                Bitmap result = ViewUtils.rotate(source);
                 if (itemView instanceof ScaleImageView) {
                     ((ScaleImageView) itemView).setImageBitmap(result);
                 } else {

@@ -22,7 +22,7 @@ public final class BlurLayoutSizer implements Runnable {
         NE_BlurActivity parent = activity;
         // Half of the height left over after the banner; for example, 1000 - 200 gives an offset
         // of 400.
-        parent.verticalOffset = layout.getHeight() - Dimens.bannerHeight;
-        parent.verticalOffset /= 2;
+        parent.sizeOffset = layout.getHeight() - Dimens.screenWidth;
+        parent.sizeOffset /= 2;
     }
 }

@@ -18,6 +18,6 @@ public final class BlurPanelClickListener implements View.OnClickListener {
         NE_BlurActivity a = this.activity;
         // The cell is stored in selectedPanel before the popup opens.
         a.selectedPanel = this.item;
-        a.showPopup(v, a.popupContent);
+        a.showPopup(v, a.editIndex);
     }
 }

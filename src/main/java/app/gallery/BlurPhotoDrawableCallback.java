@@ -21,14 +21,14 @@ public final class BlurPhotoDrawableCallback implements RequestListener<Drawable
     @Override
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ViewUtils.setVisibility(this.owner.owner.gridActivity.alphaSeekBar, View.VISIBLE);
-        this.owner.owner.gridActivity.hideProgressBar();
+        this.owner.owner.gridActivity.hideProgress();
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ViewUtils.setVisibility(this.owner.owner.gridActivity.alphaSeekBar, View.GONE);
-        this.owner.owner.gridActivity.hideProgressBar();
+        this.owner.owner.gridActivity.hideProgress();
         return false;
     }
 }

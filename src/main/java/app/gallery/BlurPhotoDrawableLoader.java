@@ -9,7 +9,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
 import com.next.bean.NE_Photo;
 import util.ViewUtils;
 
@@ -29,7 +28,7 @@ public final class BlurPhotoDrawableLoader implements RequestListener<Drawable> 
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // On success, progress is hidden and the alpha seek bar is shown.
         GridPhotoListener g = this.owner;
-        g.gridActivity.hideProgressBar();
+        g.gridActivity.hideProgress();
         ViewUtils.setVisibility(g.gridActivity.alphaSeekBar, View.VISIBLE);
         return false;
     }

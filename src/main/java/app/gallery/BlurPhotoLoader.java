@@ -39,13 +39,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         // Position 13 decodes at up to 500px per side and every other position at 350px. The value
         // is kept on the activity and reused by onTextSelected.
         if (position == 13) {
-            boolean highQuality = AppSettings.highQuality;
+            boolean highQuality = AppSettings.enabled;
             maxSize = 500;
         } else {
-            boolean highQuality = AppSettings.highQuality;
+            boolean highQuality = AppSettings.enabled;
             maxSize = 350;
         }
-        activity.maxSize = maxSize;
+        activity.panelHeight = maxSize;
         ArrayList layerViews = activity.layerViews;
         ZoomImageView zoomImageView = new ZoomImageView(activity.getBaseContext());
         try {
@@ -67,14 +67,14 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             // Asset URLs are used as they are. Other URLs switch to the server2 URL when
             // serverIndex exceeds 1.
             if (!e.contains("android_asset")) {
-                if (AppSettings.serverIndex > 1) {
+                if (AppSettings.server > 1) {
                     e = photo.getServer2Url();
                 } else {
                     e = photo.getUrl();
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -94,7 +94,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             ViewUtils.setVisibility(activity.frame, 0);
             String e = photo.getUrl();
             if (!e.contains("android_asset")) {
-                if (AppSettings.serverIndex > 1) {
+                if (AppSettings.server > 1) {
                     e = photo.getServer2Url();
                 } else {
                     e = photo.getUrl();
@@ -122,7 +122,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.maxSize, activity.maxSize)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
             activity.setCaptionVisible(false);
         } catch (OutOfMemoryError | Exception error) {
             error.printStackTrace();
@@ -144,7 +144,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             ViewUtils.setVisibility(activity.overlay, 0);
             String e = photo.getUrl();
             if (!e.contains("android_asset")) {
-                if (AppSettings.serverIndex > 1) {
+                if (AppSettings.server > 1) {
                     e = photo.getServer2Url();
                 } else {
                     e = photo.getUrl();
@@ -173,24 +173,24 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onStickerRequested(StickerPickerDialog stickerPickerDialog, PhotoOption photoOption) {
         // Created once and reused, so later calls keep the picker that was bound into its first
         // callback.
-        if (activity.textEditDialog == null) {
-            activity.textEditDialog = new TextEditDialog(activity, new DialogBitmapCallback(this, stickerPickerDialog));
+        if (activity.textDialog == null) {
+            activity.textDialog = new TextEditDialog(activity, new DialogBitmapCallback(this, stickerPickerDialog));
         }
-        activity.textEditDialog.show();
+        activity.textDialog.show();
         // The style is applied after show().
-        activity.textEditDialog.applyStyle(photoOption);
+        activity.textDialog.applyStyle(photoOption);
     }
 
     // type 100: background, 101: border, 103: layout mode, anything else: layout change
     @Override
     public final void onStickerSelected(PhotoOption photoOption, int size, int type) {
         if (type == 100) {
-            activity.backgroundRes = photoOption.value;
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().setBackgroundResource(activity.backgroundRes);
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            activity.borderRes = photoOption.value;
+            ((GridCell2) activity.layout.cells.get(0)).getBorderView().setBackgroundResource(activity.borderRes);
+            ((GridCell2) activity.layout.cells.get(0)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
                 NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i3), false);
             }
@@ -201,17 +201,17 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             // method returns early, and the layout params are left as they are.
             if (size == 1) {
                 activity.mainPanelSub.setPadding(0, 0, 0, 0);
-                if (activity.marginOn) {
-                    activity.marginOn = false;
+                if (activity.hasSecondBorder) {
+                    activity.hasSecondBorder = false;
                     if (activity.layoutMode == 0) {
                         // Height depends on layoutMode: 0 uses panelSize, 1 uses panelSize plus
                         // extraHeight (600+120=720), 3 uses fixedHeight, and any other mode takes
                         // height 0 with weight 1 to fill the remaining space.
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
                     } else {
                         layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
                     }
@@ -224,18 +224,18 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 // activity.margin.
                 dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(R.dimen.dp5);
                 activity.mainPanelSub.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
-                if (!activity.marginOn) {
-                    activity.marginOn = true;
+                if (!activity.hasSecondBorder) {
+                    activity.hasSecondBorder = true;
                     if (activity.layoutMode == 0) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
                     } else {
                         layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
                     }
-                    dimensionPixelOffset = activity.margin;
+                    dimensionPixelOffset = activity.borderMargin;
                     layoutParams.setMargins(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
                 } else {
                     return;
@@ -246,14 +246,14 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             }
             activity.panelContainer.setLayoutParams(layoutParams);
         } else if (type == 101) {
-            activity.borderRes = photoOption.value;
+            activity.secondBorderRes = photoOption.value;
             // -1 keeps the current border drawable but still re-tints it.
-            if (activity.borderRes != -1) {
-                ((GridCell2) activity.layout.cells.get(1)).getBorderView().setBackgroundResource(activity.borderRes);
+            if (activity.secondBorderRes != -1) {
+                ((GridCell2) activity.layout.cells.get(1)).getBorderView().setBackgroundResource(activity.secondBorderRes);
             }
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            activity.mainPanelSub.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
-            activity.captionView.getBackground().setColorFilter(activity.filterColor, PorterDuff.Mode.MULTIPLY);
+            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
                 NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i4), false);
             }
@@ -267,16 +267,16 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 if (i5 == 0) {
                     layoutParams = new LinearLayout.LayoutParams(-1, -1);
                     activity.mainPanel.setLayoutParams(layoutParams);
-                    layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize, 0.0f);
+                    layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                 } else {
                     if (i5 == 1) {
                         layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.panelSize + activity.extraHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (i5 == 3) {
                         layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.fixedHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
                     } else {
                         layoutParams = new LinearLayout.LayoutParams(-1, -1);
                         activity.mainPanel.setLayoutParams(layoutParams);
@@ -284,8 +284,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                     }
                 }
                 // A margin of zero leaves the new params with no margins.
-                if (activity.margin != 0) {
-                    layoutParams.setMargins(activity.margin, activity.margin, activity.margin, activity.margin);
+                if (activity.borderMargin != 0) {
+                    layoutParams.setMargins(activity.borderMargin, activity.borderMargin, activity.borderMargin, activity.borderMargin);
                 }
                 activity.panelContainer.setLayoutParams(layoutParams);
                 for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
@@ -298,7 +298,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                     NE_BlurActivity.setupLayer(activity, gridCell2, false);
                 }
             }
-        } else if (activity.layoutEnabled && activity.layout.id != photoOption.id) {
+        } else if (activity.gridReady && activity.layout.id != photoOption.id) {
             activity.loadLayout(photoOption.id);
             activity.arrangeLayout();
             activity.setCaptionVisible(false);

@@ -28,7 +28,7 @@ public final class BlurSelectTask implements Runnable {
         // The layer is set up before slot 1 of photoUris is set. photoUris must already hold at
         // least two entries, or set throws.
         NE_BlurActivity.setupLayer(activity, item, true);
-        activity.photoUris.set(1, uri);
+        activity.photoList.set(1, uri);
         activity.hideProgress();
         activity.setCaptionVisible(false);
     }

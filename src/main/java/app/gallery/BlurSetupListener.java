@@ -21,7 +21,7 @@ public final class BlurSetupListener implements MenuItem.ItemLoadedListener {
         activity.layerSwitcher.viewAnimator.setOutAnimation(activity.layerSwitcher.outAnimation);
         activity.layerSwitcher.viewAnimator.setDisplayedChild(1);
 
-        ((SeekBar) activity.findViewById(R.id.seekBar2)).setProgress(activity.blurRadius);
+        ((SeekBar) activity.findViewById(R.id.seekBar2)).setProgress(activity.borderMargin);
         ((SeekBar) activity.findViewById(R.id.seekBar2)).setOnSeekBarChangeListener(new BorderSizeSeekListener(BlurSetupListener.this));
 
 

@@ -6,13 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.dialog.ActionClickListener4;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
-import app.dialog.ActionClickListener4;
-
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
@@ -41,7 +40,7 @@ public final class BlurThumbnailTarget implements RequestListener<Drawable> {
         output.getImageView().setLayoutParams(params);
         output.getLabelView().setOnClickListener(null);
         output.getLabelView().setText("");
-        output.getLabelView().setBackgroundColor(this.activity.backgroundColor);
+        output.getLabelView().setBackgroundColor(this.activity.tintColor);
         output.getActionButton().setVisibility(View.VISIBLE);
         output.getActionButton().setOnClickListener(new ActionClickListener4(this, 2, output));
         output.getImageView().setScaleType(ImageView.ScaleType.CENTER);

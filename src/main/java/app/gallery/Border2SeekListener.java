@@ -19,9 +19,9 @@ public final class Border2SeekListener implements SeekBar.OnSeekBarChangeListene
         // Height depends on layoutMode: 0 uses the base size, 1 the base size plus margin, 3 the
         // panel height, and any other mode uses height 0 with weight 1 to fill.
         ViewGroup.MarginLayoutParams layoutParams = owner.activity.layoutMode == 0 ?
-                new LinearLayout.LayoutParams(-1, Dimens.BASE_SIZE, 0.0F) :
+                new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0F) :
                 owner.activity.layoutMode == 1 ?
-                        new LinearLayout.LayoutParams(-1, Dimens.BASE_SIZE + owner.activity.margin, 0.0F) :
+                        new LinearLayout.LayoutParams(-1, Dimens.screenWidth + owner.activity.margin, 0.0F) :
                         owner.activity.layoutMode == 3 ?
                                 new LinearLayout.LayoutParams(-1, owner.activity.panelHeight, 0.0F) :
                                 new LinearLayout.LayoutParams(-1, 0, 1.0F);

@@ -29,7 +29,7 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
         ViewGroup.MarginLayoutParams layoutParams;
 
         // Kept on the activity so that onStopTrackingTouch can save the last value.
-        neBlurActivity.borderSize = value;
+        neBlurActivity.borderMargin = value;
         // Mode 2 and any unlisted mode fall back to zero height with weight 1, filling the
         // remaining space.
         switch (neBlurActivity.layoutMode) {
@@ -37,7 +37,7 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
                 // MODE 0: chỉ dùng chiều cao cơ bản
                 layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        Dimens.height, 0
+                        Dimens.screenWidth, 0
                 );
                 break;
 
@@ -45,7 +45,7 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
                 // MODE 1: có thêm creditLayoutHeight
                 layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        Dimens.height + parent.activity.creditLayoutHeight, 0
+                        Dimens.screenWidth + parent.activity.sizeOffset, 0
                 );
                 break;
 
@@ -53,7 +53,7 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
                 // MODE 3: chiều cao riêng của panel
                 layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        parent.activity.panelHeight, 0
+                        parent.activity.layoutHeight, 0
                 );
                 break;
             default:
@@ -89,7 +89,7 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
 
         Context mContext = blurActivity.getBaseContext();
         // Saved only on release, not on every progress step.
-        PrefsUtils.putInt(blurActivity.borderSize, mContext, "KEY_BORDER2_SIZE");
+        PrefsUtils.putInt(blurActivity.borderMargin, mContext, "KEY_BORDER2_SIZEblur");
 
     }
 }

@@ -66,10 +66,10 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             // remaining space.
             switch (gridActivity.layoutMode) {
                 case 0:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
                     break;
                 case 2:
                 default:
@@ -102,10 +102,10 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             ViewGroup.MarginLayoutParams containerParams;
             switch (gridActivity.layoutMode) {
                 case 0:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
                     break;
                 case 2:
                 default:

@@ -29,7 +29,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 activity = (NE_GridActivity) owner;
                 // The slot must be stored before showPopup so the popup acts on this cell.
                 activity.currentSlot = (GridCell2) payload;
-                activity.showPopup(view, 1);
+                activity.showLayerMenu(view, 1);
                 return;
             default:
                 NE_GridActivity.LayerAdapter adapter = (NE_GridActivity.LayerAdapter) owner;
@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 rotate.sticky = true;
                 flipVertical.sticky = true;
                 flipHorizontal.sticky = true;
-                menu.actionListener = new ViewActionHandler(adapter, anchor);
+                menu.listener = new ViewActionHandler(adapter, anchor);
                 // The menu is anchored on the clicked view. The payload view goes to the handler.
                 menu.show(view);
                 return;

@@ -14,7 +14,7 @@ public final class ColorPickerCallback implements MenuItem.ItemLoadedListener {
 
     @Override
     public final void onItemLoaded(MenuItem item) {
-        // Opens the picker preset to the current frameColor. The loaded item is not used.
-        new ColorPickerDialog(this.activity, this.activity.frameColor, new BlurColorListener(this)).show();
+        // Opens the picker preset to the current tintColor. The loaded item is not used.
+        new ColorPickerDialog(this.activity, this.activity.tintColor, new BlurColorListener(this)).show();
     }
 }

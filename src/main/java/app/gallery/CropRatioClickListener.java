@@ -39,7 +39,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
         // The clicked button receives selectedColor and every other button receives 0. When button
         // is in ratioButtons, exactly one is highlighted.
         for (FitButton btn : activity.ratioButtons) {
-            btn.a(btn.equals(button) ? activity.selectedColor : 0);
+            btn.setButtonColor(btn.equals(button) ? activity.selectedColor : 0);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class CustomRatioClickListener implements View.OnClickListener {
         for (FitButton button : buttons) {
             // Every other button gets 0 as its colour; equals compares against the button this
             // listener was built with.
-            button.a(button.equals(this.button) ? activity.selectedColor : 0);
+            button.setButtonColor(button.equals(this.button) ? activity.selectedColor : 0);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DeleteDialogCallback implements RewardUnlockDialog.UnlockList
         if (this.item.unlocked) {
             PhotoEditorActivity h = this.host;
             h.showTextEditor(this.item);
-            ((MenuItemAdapter) h.functionList.getAdapter()).notifyDataSetChanged();
+            ((MenuItemAdapter) h.lvFuntion.getAdapter()).notifyDataSetChanged();
         }
     }
 

@@ -24,11 +24,11 @@ public final class DialogUpdateTask implements Runnable
         mainActivity.hideLoading();
 
         Animation fadeout = AnimationUtils.loadAnimation(mainActivity, R.anim.fadeout);
-        mainActivity.photoView.startAnimation(fadeout);
+        mainActivity.photoImage.startAnimation(fadeout);
 
         ViewUtils.arrangeViews(
-                mainActivity.mainPanel, mainActivity.panelFrame, mainActivity.photoView,
-                mainActivity.layerItems, mainActivity.overlayPanel, mainActivity.borderPanel);
+                mainActivity.mainPanel, mainActivity.panelFrame, mainActivity.photoImage,
+                mainActivity.layerItems, mainActivity.fitImage, mainActivity.borderImage);
 
         if (mainActivity.layerAdapter != null) {
             mainActivity.layerAdapter.notifyDataSetChanged();
@@ -38,18 +38,18 @@ public final class DialogUpdateTask implements Runnable
         // Resizes the canvas only while the size dialog is showing. Size comes from photoView,
         // else from pendingView, else a BASE_SIZE square, always passing the ad banner height.
         if (mainActivity.sizeDialog != null && mainActivity.sizeDialog.isShowing()) {
-            if (mainActivity.photoView != null) {
+            if (mainActivity.photoImage != null) {
                 mainActivity.sizeDialog.applyCanvasSize(
-                        mainActivity.photoView.getWidth(),
-                        mainActivity.photoView.getHeight(),
-                        mainActivity.adBanner.getHeight());
-            } else if (mainActivity.pendingView != null) {
+                        mainActivity.photoImage.getWidth(),
+                        mainActivity.photoImage.getHeight(),
+                        mainActivity.adView.getHeight());
+            } else if (mainActivity.tempIV != null) {
                 mainActivity.sizeDialog.applyCanvasSize(
-                        mainActivity.pendingView.getWidth(),
-                        mainActivity.pendingView.getHeight(),
-                        mainActivity.adBanner.getHeight());
+                        mainActivity.tempIV.getWidth(),
+                        mainActivity.tempIV.getHeight(),
+                        mainActivity.adView.getHeight());
             } else {
-                mainActivity.sizeDialog.applyCanvasSize(Dimens.BASE_SIZE, Dimens.BASE_SIZE, mainActivity.adBanner.getHeight());
+                mainActivity.sizeDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, mainActivity.adView.getHeight());
 
             }
         }

@@ -22,7 +22,7 @@ public final class GalleryItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(galleryActivity, NE_Gallery2Activity.class);
         // The whole list goes along with the index, so the next screen can page through all items
         // and start at the tapped one.
-        intent.putStringArrayListExtra("listItem", galleryActivity.listItem);
+        intent.putStringArrayListExtra("listItem", galleryActivity.imageFiles);
         // Read at click time, so a settings change applies to the next opening.
         intent.putExtra("KEY_PATCH_PICTURE", AppSettings.getPatchPicture(galleryActivity.getBaseContext()));
         intent.putExtra("index", position);

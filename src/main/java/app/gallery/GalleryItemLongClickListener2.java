@@ -18,27 +18,27 @@ public final class GalleryItemLongClickListener2 implements View.OnLongClickList
     @Override
     public final boolean onLongClick(View view) {
         NE_GalleryActivity galleryActivity = owner.galleryActivity;
-        if (!galleryActivity.isRemoveMode) {
-            galleryActivity.mAlbumButton.setChecked(true);
-            galleryActivity.btnRemove.clearAnimation();
-            ViewUtils.setVisibility(galleryActivity.btnRemove, 0);
-            galleryActivity.isRemoveMode = true;
+        if (!galleryActivity.selectMode) {
+            galleryActivity.removeToggle.setChecked(true);
+            galleryActivity.deleteButton.clearAnimation();
+            ViewUtils.setVisibility(galleryActivity.deleteButton, 0);
+            galleryActivity.selectMode = true;
         } else {
-            galleryActivity.mAlbumButton.setChecked(false);
-            galleryActivity.isRemoveMode = false;
-            ViewUtils.setVisibility(galleryActivity.btnRemove, 8);
+            galleryActivity.removeToggle.setChecked(false);
+            galleryActivity.selectMode = false;
+            ViewUtils.setVisibility(galleryActivity.deleteButton, 8);
         }
         // The path is added in both branches, but only once, because duplicates are skipped.
-        if (!galleryActivity.listRemove.contains(path)) {
-            galleryActivity.listRemove.add(path);
+        if (!galleryActivity.selectedFiles.contains(path)) {
+            galleryActivity.selectedFiles.add(path);
         }
         // The adapter may not exist yet, so redrawing is skipped when it is null.
-        BaseAdapter baseAdapter = galleryActivity.pictureAdapter;
+        BaseAdapter baseAdapter = galleryActivity.adapter;
         if (baseAdapter != null) {
             baseAdapter.notifyDataSetChanged();
         }
         // Shows the queued count, for example "Delete\n(3)" for three paths.
-        galleryActivity.btnRemove.setText(galleryActivity.getString(R.string.Delete) + "\n(" + galleryActivity.listRemove.size() + ")");
+        galleryActivity.deleteButton.setText(galleryActivity.getString(R.string.Delete) + "\n(" + galleryActivity.selectedFiles.size() + ")");
         // Returning false leaves the long press unconsumed, so the view may also deliver a click.
         return false;
     }

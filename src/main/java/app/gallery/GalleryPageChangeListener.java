@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.next.main.NE_Gallery2Activity;
 
-public final class GalleryPageChangeListener extends ViewPager2.e_2 {
+public final class GalleryPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final NE_Gallery2Activity activity;
     public GalleryPageChangeListener(NE_Gallery2Activity a) { this.activity = a; }
 
@@ -12,7 +12,7 @@ public final class GalleryPageChangeListener extends ViewPager2.e_2 {
      * Receives the newly selected page index and shows that file's info.
      */
     @Override
-    public final void c(int pos) {
+    public final void onPageSelected(int pos) {
         NE_Gallery2Activity a = this.activity;
         a.showFileInfo(pos);
     }

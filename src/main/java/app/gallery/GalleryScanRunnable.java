@@ -17,7 +17,7 @@ public final class GalleryScanRunnable implements Runnable {
     public final void run() {
         NE_GalleryActivity a = this.activity;
         try {
-            File dir = new File(StorageUtils.getSaveDir(a.getBaseContext()));
+            File dir = new File(AppSettings.getFolderPath(a.getBaseContext()));
             dir.mkdir();
             // listFiles() returns null when the folder can't be listed. The resulting
             // NullPointerException sets imageFiles to null.

@@ -14,7 +14,7 @@ public final class GallerySelectListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-        NE_GalleryActivity a = this.owner.activity;
+        NE_GalleryActivity a = this.owner.galleryActivity;
         ArrayList<String> sel = a.selectedFiles;
         if (isChecked) {
             if (!sel.contains(this.fileName)) {

@@ -13,12 +13,12 @@ import app.ads.Dimens;
  * Serves both as the layout-ready hook that starts the banner and as the border dialog's bitmap
  * receiver.
  */
-public final class GridAdBannerCallback implements Dimens.LayoutCallback, BorderDialog.BorderCallback {
+public final class GridAdBannerCallback implements Dimens.Callback, BorderDialog.BorderCallback {
     public final NE_GridActivity activity;
 
     @Override
-    public final void onLayoutReady() {
-        int adCount = NE_GridActivity.adCount;
+    public final void onReady() {
+        int adCount = NE_GridActivity.DEFAULT_STATE;
         BannerNE bannerNE = (BannerNE) activity.findViewById(R.id.bannerView);
         activity.bannerAd = bannerNE;
         // The banner view may be absent from the layout, so nothing is loaded then.

@@ -26,11 +26,11 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
         SeekBar sb = (SeekBar) a.findViewById(R.id.seekBar1);
         // Progress is restored before the new listener is attached, so the restored value never
         // reaches that listener.
-        sb.setProgress(a.borderProgress);
+        sb.setProgress(a.borderSize);
         sb.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
 
         SeekBar sb2 = (SeekBar) a.findViewById(R.id.seekBar2);
-        sb2.setProgress(a.border2Progress);
+        sb2.setProgress(a.borderSize2);
         sb2.setOnSeekBarChangeListener(new Border2SeekListener(this));
     }
 }

@@ -27,20 +27,20 @@ public final class GridCheckedListener implements RadioGroup.OnCheckedChangeList
 		case R.id.rdiFrame:
 			visibility = View.GONE;
 			activity.hideLayerToggle.setChecked(true);
-			ViewUtils.setVisibility(activity.layerList, visibility);
+			ViewUtils.setVisibility(activity.layerList2, visibility);
 			ViewUtils.setVisibility(activity.editPanel, visibility);
 			break;
 		case R.id.rdiStickee:
 			NE_GridActivity act = activity;
-			// With no layers, a message is shown and the add button appears 2000 ms later. The
-			// list and panel are still shown.
+			// With no layers, a message is shown and the frame tab is selected again 2000 ms
+			// later. The list and panel are still shown.
 			if (act.layerViews.size() == 0) {
 				ToastUtils.showMessage(act.getBaseContext(), "no have sticker");
-				new Handler().postDelayed(() -> ViewUtils.setVisibility(act.addStickerButton, View.VISIBLE), 2000);
+				new Handler().postDelayed(() -> act.selectTab(act.frameRadio), 2000);
 			}
 			visibility = View.VISIBLE;
 			act.hideLayerToggle.setChecked(false);
-			ViewUtils.setVisibility(act.layerList, visibility);
+			ViewUtils.setVisibility(act.layerList2, visibility);
 			ViewUtils.setVisibility(act.editPanel, visibility);
 			break;
 		}

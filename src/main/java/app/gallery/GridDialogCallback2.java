@@ -24,6 +24,6 @@ public final class GridDialogCallback2 implements MenuItem.ItemLoadedListener {
 		if (activity.mainPanel != null)
 			activity.paintDialog.applyCanvasSize(activity.mainPanel.getWidth(),activity.mainPanel.getHeight(),activity.bannerAd.getHeight());
 		else
-			activity.paintDialog.applyCanvasSize(Dimens.DEFAULT_SIZE,Dimens.DEFAULT_SIZE,activity.bannerAd.getHeight());
+			activity.paintDialog.applyCanvasSize(Dimens.screenWidth,Dimens.screenWidth,activity.bannerAd.getHeight());
 	}
 }

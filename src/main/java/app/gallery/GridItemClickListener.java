@@ -21,7 +21,7 @@ public final class GridItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NE_GridActivity.LayerAdapter parent = this.adapter;
         int index = this.position;
-        parent.activePosition = index;
+        parent.selectedPosition = index;
         NE_GridActivity adapter = parent.activity;
         // All layers are disabled first so only the selected one handles touches.
         for (View v : adapter.layerViews) {

@@ -55,7 +55,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // Asset paths load as they are. Other paths use the large file only when sizeLevel is
             // above 1.
             if (!pathToUse.contains("android_asset")) {
-                if (AppSettings.sizeLevel > 1) {
+                if (AppSettings.server > 1) {
                     pathToUse = photo.getServer2Url();
                 } else {
                     pathToUse = photo.getUrl();
@@ -104,11 +104,11 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                 switch (gridActivity.layoutMode) {
                     case 0:
                         gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                         break;
                     case 1:
                         gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.frameHeight + gridActivity.margin, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
                         break;
                     case 2:
                     default:
@@ -186,7 +186,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             gridActivity.editPanel.addView(zoom);
             String path1 = photo.getUrl();
             if (!path1.contains("android_asset")) {
-                if (AppSettings.sizeLevel > 1) {
+                if (AppSettings.server > 1) {
                     path1 = photo.getServer2Url();
                 } else {
                     path1 = photo.getUrl();
@@ -245,11 +245,11 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     public final void onStickerRequested(StickerPickerDialog dialogIn, PhotoOption option) {
         // The dialog is created once and reused, so its listener stays bound to the first dialogIn
         // passed.
-        if (gridActivity.textDialog == null) {
-            gridActivity.textDialog = new TextEditDialog(gridActivity, new DialogBitmapCallback2(this, dialogIn));
+        if (gridActivity.textEditDialog == null) {
+            gridActivity.textEditDialog = new TextEditDialog(gridActivity, new DialogBitmapCallback2(this, dialogIn));
         }
-        gridActivity.textDialog.show();
-        gridActivity.textDialog.applyStyle(option);
+        gridActivity.textEditDialog.show();
+        gridActivity.textEditDialog.applyStyle(option);
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             ViewUtils.setVisibility(gridActivity.overlayView, 0);
             String pathToUse = photo.getUrl();
             if (!pathToUse.contains("android_asset")) {
-                if (AppSettings.sizeLevel > 1) {
+                if (AppSettings.server > 1) {
                     pathToUse = photo.getServer2Url();
                 } else {
                     pathToUse = photo.getUrl();

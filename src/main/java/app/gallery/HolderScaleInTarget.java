@@ -7,7 +7,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
 import com.next.womendayphotoframes.R;
 
 import widget.ZoomImageView;
@@ -25,7 +24,7 @@ public final class HolderScaleInTarget implements RequestListener<Drawable> {
         Drawable drawable = (Drawable) resource;
         PhotoReloadTask output = this.holder;
         output.activity.hideLoading();
-        output.activity.currentView = this.view;
+        output.activity.currentIV = this.view;
         // The adapter may not exist yet, so the refresh is skipped when it is null.
         if (output.activity.layerAdapter != null) {
             output.activity.layerAdapter.notifyDataSetChanged();

@@ -19,8 +19,8 @@ import widget.ZoomImageView;
 import java.util.ArrayList;
 
 /**
- * The meaning of first and second depends on the call: SaveImageTask and Uri for onAdClose,
- * activity and Uri for onConfirm, and layer adapter and view for onModeChanged.
+ * The meaning of first and second depends on the call: SaveImageTask and Uri for onAdClosed,
+ * activity and Uri for onConfirm, and layer adapter and view for onOptionSelected.
  */
 public final class ImageActionCallback implements InterstitialAd.AdCloseCallback, AdDialog.AdDialogCallback, ActionMenu.ImageEditListener {
 	
@@ -33,7 +33,7 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 	}
 
 	@Override
-	public void onAdClose() {
+	public void onAdClosed() {
 		SaveImageTask d = (SaveImageTask)first;
 		Uri u = (Uri)second;
 		al.o(d.activity, u);
@@ -48,10 +48,10 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 
 
 	@Override
-	public void onModeChanged(int code) {
+	public void onOptionSelected(int code) {
 		PhotoEditorActivity.LayerAdapter r = (PhotoEditorActivity.LayerAdapter) first;
 		View vw = (View) second;
-		PhotoEditorActivity act = r.owner;
+		PhotoEditorActivity act = r.activity;
 		int removedIndex;
 		// Code 2 removes the layer; 3 to 5 change its bitmap
 		if (code == 2) {
@@ -70,13 +70,13 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 				// Drops the activity's reference to the removed view: photoView for a
 				// ScaleImageView, pendingView otherwise.
 				if (vw instanceof ScaleImageView) {
-					if (vw.equals(act.photoView))
-						act.photoView = null;
-				} else if (vw.equals(act.pendingView))
-					act.pendingView = null;
+					if (vw.equals(act.photoImage))
+						act.photoImage = null;
+				} else if (vw.equals(act.tempIV))
+					act.tempIV = null;
 				// When the active layer is removed, the layer now at the same index takes touch
 				// input. For example, removing index 2 of 3 leaves 2 items and picks index 1.
-				if (r.activePosition == removedIndex) {
+				if (r.selectedPosition == removedIndex) {
 					int newIndex = removedIndex;
 					if(items.size() > 0) {
 						if (newIndex == items.size())
@@ -86,7 +86,7 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 						view.setOnTouchListener(act);
 						try {
 							if (view instanceof ZoomImageView)
-								act.currentView = (ZoomImageView) view;
+								act.currentIV = (ZoomImageView) view;
 						} catch (ClassCastException e) {
 							e.printStackTrace();
 						}
@@ -103,7 +103,7 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 			case 4:
 				try {
 					android.graphics.Bitmap bitmapResult, bitmapOriginal;
-					// Code 3 passes effect 2 to applyEffect, and code 4 passes effect 1.
+					// Code 3 passes flip mode 2 to flipBitmap, and code 4 passes mode 1.
 					if (code != 4) {
 						code = 2;
 					} else
@@ -117,7 +117,7 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 					// The drawable must be a BitmapDrawable. Any other type throws into the catch,
 					// and isPristine is still cleared.
 					bitmapOriginal = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
-					bitmapResult = ViewUtils.applyEffect(bitmapOriginal, code);
+					bitmapResult = ViewUtils.flipBitmap(bitmapOriginal, code);
 					if (bitmapOriginal != null) {
 						if (vw instanceof ScaleImageView)
 							((ScaleImageView) vw).setImageBitmap(bitmapResult);
@@ -137,7 +137,7 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 					sourceDrawable = ((ImageView) vw).getDrawable();
 
 				android.graphics.Bitmap originalBitmap = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
-				android.graphics.Bitmap copiedBitmap = ViewUtils.copyBitmap(originalBitmap);
+				android.graphics.Bitmap copiedBitmap = ViewUtils.rotate(originalBitmap);
 				if (vw instanceof ScaleImageView) {
 					((ScaleImageView) vw).setImageBitmap(copiedBitmap);
 					// A ScaleImageView switches to wrap content, and MultiTask(2) runs after that
@@ -146,9 +146,9 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 			        		FrameLayout.LayoutParams.WRAP_CONTENT,
 			        		FrameLayout.LayoutParams.WRAP_CONTENT));
 					vw.post(new MultiTask(2, r));
-					act.scaleCounter++;
-					if (act.scaleCounter == 4)
-						act.scaleCounter = 0;
+					act.rotateAngle++;
+					if (act.rotateAngle == 4)
+						act.rotateAngle = 0;
 				} else
 					((ImageView) vw).setImageBitmap(copiedBitmap);
 				break;

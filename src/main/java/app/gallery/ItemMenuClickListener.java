@@ -24,7 +24,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhotoEditorActivity.LayerAdapter itemAdapter = this.adapter;
         View current = this.cell.view;
-        ActionMenu menu = new ActionMenu(itemAdapter.editor);
+        ActionMenu menu = new ActionMenu(itemAdapter.activity);
 
         ActionMenuItem flipVertical = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
         ActionMenuItem flipHorizontal = new ActionMenuItem(3, R.string.FlipHorizontal, R.drawable.ico_flip_horizontal);
@@ -43,10 +43,10 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         menu.addItem(delete);
         // All actions except delete are marked keepOpen. The flip items are marked even when they
         // were not added.
-        rotate.keepOpen = true;
-        flipVertical.keepOpen = true;
-        flipHorizontal.keepOpen = true;
-        menu.actionListener = new ImageActionCallback(itemAdapter, current);
+        rotate.sticky = true;
+        flipVertical.sticky = true;
+        flipHorizontal.sticky = true;
+        menu.listener = new ImageActionCallback(itemAdapter, current);
         menu.show(view);
     }
 }

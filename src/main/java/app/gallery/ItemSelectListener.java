@@ -17,8 +17,8 @@ public final class ItemSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         PhotoEditorActivity.LayerAdapter itemAdapter = this.adapter;
         int index = this.position;
-        itemAdapter.activePosition = index;
-        PhotoEditorActivity editor = itemAdapter.editor;
+        itemAdapter.selectedPosition = index;
+        PhotoEditorActivity editor = itemAdapter.activity;
         // Every layer is made inert first, so at most one stays interactive.
         for (GridCell cell : editor.layerItems) {
             cell.view.setClickable(false);
@@ -32,14 +32,14 @@ public final class ItemSelectListener implements View.OnClickListener {
                 editor.layerItems.get(index).view.setClickable(true);
                 editor.layerItems.get(index).view.setOnTouchListener(editor);
 
-                editor.currentView = (ZoomImageView) editor.layerItems.get(index).view;
+                editor.currentIV = (ZoomImageView) editor.layerItems.get(index).view;
                 editor.selectedIndex = -1;
             } else if (editor.layerItems.get(index).view instanceof ScaleImageView) {
                 editor.selectedIndex = 0;
             }
 
         } catch (ClassCastException e) {
-            editor.currentView = null;
+            editor.currentIV = null;
             editor.selectedIndex = index;
         }
 

@@ -90,8 +90,8 @@ public final class MultiTask implements Runnable {
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;
                 int i = PhotoEditorActivity.LayerAdapter.DEFAULT_TYPE;
                 ViewUtils.hideViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
-                    layerAdapter.activity.photoView, layerAdapter.activity.layerItems,
-                    layerAdapter.activity.overlayPanel, layerAdapter.activity.borderPanel);
+                    layerAdapter.activity.photoImage, layerAdapter.activity.layerItems,
+                    layerAdapter.activity.fitImage, layerAdapter.activity.borderImage);
                 return;
         }
     }

@@ -12,16 +12,16 @@ public final class PhotoBannerListener implements BannerNE.BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        // The banner is loaded only when AdHelper.instance exists.
-        if (AdHelper.instance != null) {
-            this.host.adBanner.load();
+        // The banner is loaded only when AdHelper.catalog exists.
+        if (AdHelper.catalog != null) {
+            this.host.adView.load();
         }
     }
 
     @Override
     public final void onAdFailed() {
         // If photoView is null, the failure is ignored.
-        View pv = this.host.photoView;
+        View pv = this.host.photoImage;
         if (pv != null) {
             // Without a banner the panels are arranged again around the photo.
             PhotoEditorActivity h = this.host;

@@ -8,7 +8,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
 import com.next.bean.NE_Photo;
 
 public final class PhotoBitmapCallback implements RequestListener<Bitmap> {
@@ -25,8 +24,8 @@ public final class PhotoBitmapCallback implements RequestListener<Bitmap> {
         // Small bitmaps are treated as a failed load and fetched again
         if (result.getWidth() > 400) {
             // A 400-pixel-wide bitmap counts as too small; 401 and wider are shown.
-            this.host.photoView.setImageBitmap(result);
-            this.host.photoView.post(new DialogUpdateTask(this, this.reload));
+            this.host.photoImage.setImageBitmap(result);
+            this.host.photoImage.post(new DialogUpdateTask(this, this.reload));
         } else {
             new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
         }

@@ -23,8 +23,8 @@ public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {
         PhotoEditorActivity h = this.host;
         DialogUtils.dismiss(h.loadingDialog);
         h.hideLoading();
-        h.photoView.setImageBitmap(bp);
-        h.photoView.post(new ImageTaskRunnable(3, this));
+        h.photoImage.setImageBitmap(bp);
+        h.photoImage.post(new ImageTaskRunnable(3, this));
         return false;
     }
 

@@ -69,6 +69,7 @@ import app.dialog.RandomDialog;
 import app.dialog.RewardUnlockDialog;
 import dialog.SameImageDialog;
 import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
 import gesture.MoveGestureDetector;
 import gesture.RotateGestureDetector;
 import app.ads.Dimens;
@@ -101,6 +102,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public HListView lvFuntion;
     public InterstitialAd startupChecker;
     public StickerPickerDialog textDialog;
+    public TextEditDialog pickDialog;
     public RewardUnlockDialog fileDialog;
     public Box<NE_Photo> photoBox;
     public SameImageDialog sameImageDialog;
@@ -130,7 +132,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public View progress;
     public List<NE_Photo> photos = new ArrayList<>();
     public final ArrayList<GridCell> layerItems = new ArrayList<>();
-    public boolean photoIsNotTouch = true;
+    public boolean isPristine = true;
     public String savePath = "";
     public final ArrayList menuItems = new ArrayList();
     /**
@@ -147,7 +149,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      */
     public int selectedIndex = -1;
     public int rotateAngle = 0;
-    public int lastLayerIndex = -1;
+    public int lastRequestCode = -1;
 
     public final void showTextEditor(MenuItem item) {
         if (textDialog == null) {
@@ -276,7 +278,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             // Asset paths are always used as they are. Other photos switch to the alternate path
             // when storageMode is above 1.
             if (!e.contains("android_asset")) {
-                if (AppSettings.storageMode > 1) {
+                if (AppSettings.server > 1) {
                     e = photo.getServer2Url();
                 } else {
                     e = photo.getUrl();
@@ -380,7 +382,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             layerAdapter.notifyDataSetChanged();
             layerItems.add(new GridCell(iv));
             panelFrame.addView(iv);
-            photoIsNotTouch = false;
+            isPristine = false;
             iv.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
         } catch (NullPointerException e2) {
             e = "NullPointerException";
@@ -418,7 +420,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             panelFrame.addView(zoomImageView);
             String photoPath = photo.getUrl();
             if (!photoPath.contains("android_asset")) {
-                if (AppSettings.storageMode > 1) {
+                if (AppSettings.server > 1) {
                     photoPath = photo.getServer2Url();
                 } else {
                     photoPath = photo.getUrl();
@@ -449,7 +451,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                                     zoomImageView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
 
-                                    photoIsNotTouch = false;
+                                    isPristine = false;
 
                                 }
                             }
@@ -574,7 +576,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public void onBackClick(View view) {
-        if (photoIsNotTouch) {
+        if (isPristine) {
             finish();
             return;
         }
@@ -742,7 +744,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     currentIV.getmMatrix().postRotate(currentIV.getmRotationDegrees(), pivotX, pivotY);
                     currentIV.getmMatrix().postTranslate(currentIV.getmFocusX() - pivotX, currentIV.getmFocusY() - pivotY);
                     currentIV.setImageMatrix(currentIV.getmMatrix());
-                    photoIsNotTouch = false;
+                    isPristine = false;
                 }
             }
             action = event.getAction();
@@ -953,7 +955,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 is1stMatrixSet = true;
                 tempIV.getmMatrix().postTranslate(tempIV.getmFocusX(), tempIV.getmFocusY());
             }
-            photoIsNotTouch = false;
+            isPristine = false;
         } catch (NullPointerException e2) {
             obj = "NullPointerException";
             e2.printStackTrace();
@@ -1038,7 +1040,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             iv.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
                             layerItems.add(new GridCell(iv));
                             panelFrame.addView(iv);
-                            photoIsNotTouch = false;
+                            isPristine = false;
                         } catch (NullPointerException e22) {
                             e = "NullPointerException";
                             e22.printStackTrace();
@@ -1218,7 +1220,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                 if (layerAdapter != null) {
                                     layerAdapter.notifyDataSetChanged();
                                 }
-                                photoIsNotTouch = false;
+                                isPristine = false;
                             });
                             return false;
                         }
@@ -1335,7 +1337,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void addEffectMenuItem() {
-        ArrayList effects = ToastUtils.getEffects();
+        ArrayList effects = GridCatalog.getEffectItems();
         this.effectItem = new MenuItem(getString(R.string.Effect), R.drawable.menu_effects, effects, new MenuItem.ItemLoadedListener() {
             @Override
             public final void onItemLoaded(MenuItem menuItem) {
@@ -1353,6 +1355,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         public ViewHolder holder;
         public LayoutInflater inflater = null;
         public int selectedPosition = 0;
+        public final PhotoEditorActivity activity = PhotoEditorActivity.this;
 
         public LayerAdapter(Context context) {
             inflater = LayoutInflater.from(context);

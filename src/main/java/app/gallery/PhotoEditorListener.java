@@ -48,12 +48,12 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 		// Choosing nothing or the same entry again hides the overlay
 		if (code == 0 || activity.lastRequestCode == code) {
 			activity.lastRequestCode = -1;
-			ViewUtils.setVisibility(activity.overlayPanel, View.GONE);
+			ViewUtils.setVisibility(activity.fitImage, View.GONE);
 			ViewUtils.setVisibility(activity.alphaSeekBar, View.GONE);
 		}else {
 			// Storing the code means picking the same entry a second time hides the overlay again.
 			activity.lastRequestCode = code;
-			ViewUtils.setVisibility(activity.overlayPanel, View.VISIBLE);
+			ViewUtils.setVisibility(activity.fitImage, View.VISIBLE);
 			String path = photo.getUrl();
 			// A path containing android_asset is used as it is. Otherwise a mode above 1 takes the
 			// file path.
@@ -66,7 +66,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 			activity.showLoading();
 			// The alpha seek bar stays hidden while the overlay is loading.
 			ViewUtils.setVisibility(activity.alphaSeekBar, View.GONE);
-			Glide.with(activity.getApplicationContext()).load(path).listener(new PhotoLoadListener(this, photo)).into(activity.overlayPanel);
+			Glide.with(activity.getApplicationContext()).load(path).listener(new PhotoLoadListener(this, photo)).into(activity.fitImage);
 		}
 		// This is set on both branches, so hiding the overlay also counts as an edit.
 		activity.isPristine = false;
@@ -79,9 +79,9 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	public void onStickerSelected(PhotoOption option, int position, int count) {
 		// The first entry clears the background
 		if (position == 0) {
-			activity.backgroundView.setBackgroundColor(0);
+			activity.mainPanel.setBackgroundColor(0);
 		} else {
-			activity.backgroundView.setBackgroundResource(option.resId);
+			activity.mainPanel.setBackgroundResource(option.value);
 		}
 		activity.isPristine = false;
 	}
@@ -111,9 +111,9 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 			FrameLayout.LayoutParams params;
             // The new layer takes the photo view's size when there is one, and otherwise uses -1
             // by -1 (MATCH_PARENT).
-            if (act.photoView != null) {
-                int width = act.photoView.getWidth();
-                int height = act.photoView.getHeight();
+            if (act.photoImage != null) {
+                int width = act.photoImage.getWidth();
+                int height = act.photoImage.getHeight();
                 params = new FrameLayout.LayoutParams(width, height);
             } else {
                 params = new FrameLayout.LayoutParams(-1, -1);

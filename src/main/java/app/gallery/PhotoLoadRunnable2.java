@@ -26,6 +26,6 @@ public final class PhotoLoadRunnable2 implements Runnable {
         // view.
         RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.with(editorActivity.getApplicationContext()).asBitmap()
                 .load(photo.getServer2Url()).priority(Priority.HIGH)).centerInside();
-        requestCreator.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoView);
+        requestCreator.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoImage);
     }
 }

@@ -20,6 +20,6 @@ public final class PhotoLoadRunnable3 implements Runnable {
         Glide.with(listener.gridActivity.getApplicationContext())
                 .load(this.photo.getServer2Url())
                 .listener(new BlurPhotoDrawableCallback(b))
-                .into(listener.gridActivity.overlay);
+                .into(listener.gridActivity.overlayView);
     }
 }

@@ -130,7 +130,7 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                         try {
                             moved.setClickable(true);
                             moved.setOnTouchListener(editor);
-                            editor.currentView = (ZoomImageView) moved;
+                            editor.currentIV = (ZoomImageView) moved;
                             editor.selectedIndex = -1;
                         } catch (ClassCastException classCastException) {
                         }
@@ -160,7 +160,7 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                         try {
                             moved.setClickable(true);
                             moved.setOnTouchListener(editor);
-                            editor.currentView = (ZoomImageView) moved;
+                            editor.currentIV = (ZoomImageView) moved;
                             editor.selectedIndex = -1;
                         } catch (ClassCastException classCastException) {
                         }

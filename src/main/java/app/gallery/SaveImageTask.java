@@ -40,7 +40,7 @@ public final class SaveImageTask implements Runnable {
             // then the direct call.
             if ((interstitial != null) && interstitial.isLoaded()) {
                 this.activity.interstitialAd.show(new ImageActionCallback(this, imageUri));
-            } else if (AdHelper.settings != null) {
+            } else if (AdHelper.catalog != null) {
                 new AdDialog(activity, new SaveCompleteAction(this, imageUri)).show();
             } else {
                 al.o(activity, imageUri);

@@ -40,14 +40,14 @@ public final class SaveResultTask implements Runnable {
                 DialogUtils.dismissDialog(activity.progressDialog);
 
                 // A non-null uri means the save succeeded. The ad path has a fixed priority: a
-                // ready startupChecker ad first, then AdDialog when AdHelper.adManager is set,
+                // ready startupChecker ad first, then AdDialog when AdHelper.catalog is set,
                 // otherwise the uri goes straight to al.o.
                 if (uri != null) {
                     // isPristine is true after a successful save and false after a failed one.
                     activity.isPristine = true;
                     if (activity.startupChecker != null && activity.startupChecker.isReady()) {
                         activity.startupChecker.show(new SaveAfterAdListener(activity, uri));
-                    } else if (AdHelper.adManager != null) {
+                    } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
                         al.o(activity, uri);
@@ -67,7 +67,7 @@ public final class SaveResultTask implements Runnable {
                 PhotoEditorActivity activity = (PhotoEditorActivity) target;
                 // Only this mode shows the photo view again, and it does so before the dialog
                 // closes.
-                ViewUtils.setVisibility(activity.photoView, 0);
+                ViewUtils.setVisibility(activity.photoImage, 0);
                 DialogUtils.dismissDialog(activity.progressDialog);
 
                 if (uri != null) {
@@ -76,7 +76,7 @@ public final class SaveResultTask implements Runnable {
                         // This mode hands the activity to ColorPickListener, while mode 0
                         // hands it to SaveAfterAdListener.
                         activity.startupChecker.show(new ColorPickListener(activity, uri));
-                    } else if (AdHelper.adManager != null) {
+                    } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
                         al.o(activity, uri);

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
 import com.next.womendayphotoframes.R;
 
 import widget.ZoomImageView;
@@ -27,7 +26,7 @@ public final class ScaleInImageTarget implements RequestListener<Drawable> {
         Drawable drawable = (Drawable) resource;
         PhotoEditorActivity editor = this.activity;
         editor.hideLoading();
-        editor.currentView = this.view;
+        editor.currentIV = this.view;
         // The adapter may be null before the layer list is set up.
         BaseAdapter adapter = editor.layerAdapter;
         if (adapter != null) {

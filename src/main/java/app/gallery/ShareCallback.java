@@ -12,7 +12,7 @@ import com.next.main.NE_GridActivity;
  * onAdClosed assumes an NE_GridActivity and onConfirm a PhotoEditorActivity. Any other pairing
  * throws ClassCastException. Both pass the same uri to al.o.
  */
-public final class ShareCallback implements InterstitialAd.Listener, AdDialog.AdDialogCallback {
+public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDialog.AdDialogCallback {
     public final Activity activity;
     public final Uri uri;
 

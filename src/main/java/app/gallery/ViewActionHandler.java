@@ -31,7 +31,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
     }
 
     @Override
-    public final void onShareReady() {
+    public final void onAdClosed() {
         // As the ad-close callback, owner must be an ErrorHandler and target a Uri.
         ErrorHandler owner = (ErrorHandler) this.owner;
         Uri uri = (Uri) this.target;
@@ -42,7 +42,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
     }
 
     @Override
-    public final void onOperationSelected(int operation) {
+    public final void onOptionSelected(int operation) {
         // For image edits, owner must be a LayerAdapter and target the layer view.
         NE_GridActivity.LayerAdapter adapter = (NE_GridActivity.LayerAdapter) this.owner;
         View view = (View) this.target;
@@ -93,7 +93,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                     int type = operation == 4 ? 1 : 2;
                     Bitmap sourceBitmap = ((BitmapDrawable) (view instanceof ScaleImageView ? (ScaleImageView) view
                             : (ImageView) view).getDrawable()).getBitmap();
-                    Bitmap butterflyByType = ViewUtils.flip(sourceBitmap, type);
+                    Bitmap butterflyByType = ViewUtils.flipBitmap(sourceBitmap, type);
                     if (sourceBitmap != null) {
                         if (view instanceof ScaleImageView) {
                             ((ScaleImageView) view).setImageBitmap(butterflyByType);

@@ -6,4 +6,8 @@ public final class PermissionRequester {
     public static void requestPermissions(Activity a, String[] permissions, int requestCode) {
         a.requestPermissions(permissions, requestCode);
     }
+
+    public static void request(Activity a, String[] permissions, int requestCode) {
+        requestPermissions(a, permissions, requestCode);
+    }
 }

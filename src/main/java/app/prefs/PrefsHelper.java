@@ -8,4 +8,12 @@ public final class PrefsHelper {
     public static SharedPreferences getPrefs(Context c) {
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
+
+    public static SharedPreferences getDefaultPreferences(Context c) {
+        return getPrefs(c);
+    }
+
+    public static SharedPreferences getPreferences(Context c) {
+        return getPrefs(c);
+    }
 }

@@ -40,7 +40,7 @@ public final class ImageTaskRunnable implements Runnable {
                 if (a.layerAdapter != null) {
                     a.layerAdapter.notifyDataSetChanged();
                 }
-                a.photoIsNotTouch = false;
+                a.isPristine = false;
                 break;
             }
         }

@@ -140,10 +140,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * showPopup adds the rotate and flip entries only for this id.
      */
     public final int editIndex = 1;
+    public static final int ZERO = 0;
     public final String captionHint = "Enter Text";
     public final ArrayList<Uri> photoList = new ArrayList<>();
     public int selectedIndex = -1;
     public int pendingIndex = -1;
+    public int selectedFrameIndex = -1;
+    public int selectedPhotoIndex = -1;
     public int borderRes = R.drawable.bborder12;
     public int borderPadding = 0;
     public int borderMargin = 0;
@@ -491,14 +494,14 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     // "mounted" is the value of Environment.MEDIA_MOUNTED; without external
                     // storage the result is dropped.
                     if (Environment.getExternalStorageState().equals("mounted")) {
-                        photoUri = Uri.fromFile(new File(PathBuilder.join(new StringBuilder(), AppSettings.dirPath, "temp.jpg")));
+                        photoUri = Uri.fromFile(new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
                     } else {
                         return;
                     }
                     break;
                 case 191:
                     if (Environment.getExternalStorageState().equals("mounted")) {
-                        photoUri = Uri.fromFile(new File(PathBuilder.join(new StringBuilder(), AppSettings.dirPath, "temp.jpg")));
+                        photoUri = Uri.fromFile(new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
                         addPhotoLayer();
                     }
                     return;
@@ -753,11 +756,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         this.menuItems.add(new MenuItem(getString(R.string.bordersmall), R.drawable.blur1, smallBorders, 101, new EmptyDialogCallback()));
 
         // Effect
-        ArrayList effects = ToastUtils.loadEffects();
+        ArrayList effects = GridCatalog.getEffectItems();
         this.menuItems.add(new MenuItem(getString(R.string.Effect), R.drawable.menu_effects , effects, new BlurVisibilityListener(this), 8));
 
         // Comic
-        ArrayList comicItems = GridCatalog.loadComicItems();
+        ArrayList comicItems = GridCatalog.getComicItems();
         this.menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, comicItems, 13));
 
         // Frame
@@ -822,12 +825,12 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // showing, back returns to child 0 with the switcher's animations and hides the alpha bar
         // instead of leaving.
         if (i == 4) {
-            if (layerSwitcher.switcher.getDisplayedChild() == 1) {
+            if (layerSwitcher.viewAnimator.getDisplayedChild() == 1) {
                AnimatorHolder animatorHolder = layerSwitcher;
-               animatorHolder.switcher.setInAnimation(animatorHolder.inAnim);
-               ViewAnimator viewAnimator = animatorHolder.switcher;
-               viewAnimator.setOutAnimation(animatorHolder.outAnim);
-               animatorHolder.switcher.setDisplayedChild(0);
+               animatorHolder.viewAnimator.setInAnimation(animatorHolder.inAnimation);
+               ViewAnimator viewAnimator = animatorHolder.viewAnimator;
+               viewAnimator.setOutAnimation(animatorHolder.outAnimation);
+               animatorHolder.viewAnimator.setDisplayedChild(0);
                ViewUtils.setVisibility(alphaBar, View.GONE);
             } else {
             onBackClick(null);
@@ -931,7 +934,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         } else if (photoSourceMethod == 190) {
             Intent cropIntent = new Intent("android.intent.action.PICK",  MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // Launch device photo selector
             cropIntent.putExtra("crop", "true");
-            String outputDir = AppSettings.dirPath;
+            String outputDir = AppSettings.tempDir;
             // The previous temp.jpg is deleted and the directory is ensured before the picker is
             // asked to write its crop output there. Case 190/191 in onActivityResult reads the
             // same file name.
@@ -952,7 +955,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     /**
-     * Rotate and flip entries are added only for editIndex (1). The flips are marked checkable
+     * Rotate and flip entries are added only for editIndex (1). The flips are marked sticky
      * either way.
      */
     public final void showPopup(View view, int menuId) {
@@ -963,13 +966,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         menu.setTitle(menuId == editIndex ? R.string.Edit : R.string.SelectyourPhoto);
         if (menuId == editIndex) {
             menu.addItem(rotateBehind);
-            rotateBehind.checkable = true;
+            rotateBehind.sticky = true;
             menu.addItem(verticalFlip);
             menu.addItem(horizontalFlip);
         }
 
-        verticalFlip.checkable = true;
-        horizontalFlip.checkable = true;
+        verticalFlip.sticky = true;
+        horizontalFlip.sticky = true;
         menu.listener = new ActionCallback(2, this);
         menu.show(view);
     }
@@ -1050,7 +1053,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     @Override
     public final void onDestroy() {
         for (int i = 0; i < 9; i++) {
-            FileUtils.delete(AppSettings.dirPath + "temp" + i + ".jpg");
+            FileUtils.delete(AppSettings.tempDir + "temp" + i + ".jpg");
         }
 
         layout = null;
@@ -1200,7 +1203,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         new Handler().postDelayed(new DelayedRunnable(3, this), 1000);
         setCaptionVisible(false);
 
-        String outputDir = AppSettings.dirPath;
+        String outputDir = AppSettings.tempDir;
         FileUtils.delete(outputDir + "temp.jpg");
         FileUtils.scan(this, outputDir + "temp.jpg");
     }
@@ -1382,6 +1385,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      */
     public final class LayerAdapter extends BaseAdapter {
         public int selectedPosition = 0;
+        public final NE_BlurActivity activity = NE_BlurActivity.this;
         public final LayoutInflater inflater;
         public ViewHolder holder;
 

@@ -13,9 +13,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,7 +39,7 @@ import app.gallery.GalleryPageChangeListener;
 
 import utils.DefaultValues;
 import utils.FileUtils;
-import utils.ImageEditor;
+import utils.EditorLauncher;
 
 import config.AppSettings;
 
@@ -80,7 +82,7 @@ public class NE_Gallery2Activity extends Activity {
 
         pager = findViewById(R.id.pager);
         // register the page change callback
-        pager.i.a.add(new GalleryPageChangeListener(this));
+        pager.registerOnPageChangeCallback(new GalleryPageChangeListener(this));
         infoText = findViewById(R.id.textView2);
 
         // The adapter is created once and reads pictureFiles live. Every later removal from the
@@ -115,7 +117,7 @@ public class NE_Gallery2Activity extends Activity {
             int index = pager.getCurrentItem();
             pictureFiles.remove(index);
             if (adapter != null) {
-                adapter.a.c(index);
+                adapter.notifyItemRemoved(index);
             }
             // Staying on the same index shows the next picture. ViewPager2 clamps an index past
             // the end, so deleting position 2 of 3 leaves position 1 shown.
@@ -177,7 +179,7 @@ public class NE_Gallery2Activity extends Activity {
                     int index = pager.getCurrentItem();
                     pictureFiles.remove(index);
                     if (adapter != null) {
-                        adapter.a.c(index);
+                        adapter.notifyItemRemoved(index);
                     }
                     pager.setCurrentItem(index);
                     ToastUtils.show(Toast.LENGTH_SHORT, getBaseContext(), getString(R.string.delsucc));
@@ -267,7 +269,7 @@ public class NE_Gallery2Activity extends Activity {
             return;
         }
         String editFile = AppSettings.getFolderPath(getBaseContext()) + pictureFiles.get(pager.getCurrentItem());
-        ImageEditor.open(this, editFile);
+        EditorLauncher.open(this, editFile);
     }
 
     public void onShareClick(View view) {
@@ -283,7 +285,7 @@ public class NE_Gallery2Activity extends Activity {
             File photoFile = new File(AppSettings.getFolderPath(getBaseContext()) + pictureFiles.get(pager.getCurrentItem()));
             // The URI is served under the authority "<package>.provider". The read-grant flag
             // below lets the chosen app open it.
-            Uri photoURI = c0.e_2.a(this, this.getPackageName() + ".provider").b(photoFile);
+            Uri photoURI = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", photoFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 
 
@@ -306,31 +308,28 @@ public class NE_Gallery2Activity extends Activity {
         super.onPause();
     }
 
-    public final class PhotoPagerAdapter extends RecyclerView.e_2 {
+    public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
 
         public PhotoPagerAdapter(Context context) {
             this.context = context;
         }
 
-        // item count
         @Override
-        public int a() {
+        public int getItemCount() {
             return pictureFiles.size();
         }
 
-        // creates the page view holder
         @Override
-        public RecyclerView.b0_2 d(RecyclerView parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_gallery2, parent, false);
             // attachToRoot is false because the RecyclerView inside ViewPager2 attaches the page
             // itself.
             return new PhotoViewHolder(v);
         }
 
-        // binds a picture to the page
         @Override
-        public void c(RecyclerView.b0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder vh = (PhotoViewHolder) holder;
             // The path uses picturePath from the intent, while delete, share and info use
             // AppSettings.getFolderPath. Both must name the same folder for the shown picture to
@@ -343,7 +342,7 @@ public class NE_Gallery2Activity extends Activity {
                     .into(vh.photo);
         }
 
-        public final class PhotoViewHolder extends RecyclerView.b0_2 {
+        public final class PhotoViewHolder extends RecyclerView.ViewHolder {
             public final PhotoView photo;
 
             public PhotoViewHolder(View v) {

@@ -213,6 +213,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
 
     public final class ImageAdapter extends BaseAdapter {
         public final LayoutInflater inflater;
+        public final NE_GalleryActivity galleryActivity = NE_GalleryActivity.this;
         public final DrawableCrossFadeFactory thumbCache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         public ImageAdapter(NE_GalleryActivity activity) {

@@ -442,13 +442,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         final ArrayList<MenuItem> all;
 
-        all = ToastUtils.getEffectItems();
+        all = GridCatalog.getEffectItems();
         menuItems.add(new MenuItem(this.getString(R.string.Effect),
                 R.drawable.menu_effects, all, new GridVisibilityListener(
                 this), 8));
 
         {
-            final ArrayList<PhotoOption> all2 = BlurPhotoLoader.getComicItems();
+            final ArrayList<PhotoOption> all2 = GridCatalog.getComicItems();
             menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, all2, 13));
         }
 
@@ -738,8 +738,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // If the side panel's second child is showing, back returns to the first child.
             // Otherwise it goes through onBackClick. The key is always consumed.
-            if (this.sidePanel.animator.getDisplayedChild() == 1) {
-                ViewAnimator animator = this.sidePanel.animator;
+            if (this.sidePanel.viewAnimator.getDisplayedChild() == 1) {
+                ViewAnimator animator = this.sidePanel.viewAnimator;
                 animator.setInAnimation(this.sidePanel.inAnimation);
                 animator.setOutAnimation(this.sidePanel.outAnimation);
                 animator.setDisplayedChild(0);
@@ -931,7 +931,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         dialog.textField.setTextColor(captionView.getTextColors());
         dialog.textField.setGravity(captionView.getGravity());
         dialog.textField.setTextSize(dialog.textSize);
-        dialog.textField.setText(PreferenceStore.get(dialog.activity).getString("KEY_CAPTION_TEXT", ""));
+        dialog.textField.setText(PrefsHelper.getPrefs(dialog.activity).getString("KEY_CAPTION_TEXT", ""));
         dialog.textField.setBackgroundColor(backgroundColor);
     }
 
@@ -1340,6 +1340,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public final class LayerAdapter extends BaseAdapter {
         public int selectedPosition = 0;
+        public final NE_GridActivity activity = NE_GridActivity.this;
         public final LayoutInflater inflater;
 
         public ViewHolder holder;
@@ -1752,7 +1753,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         Handler handler = new Handler();
 
-        handler.postDelayed(new DelayedTask(4, this), 1000);
+        handler.postDelayed(new DelayedRunnable(4, this), 1000);
 
 
         setCaptionHidden(false);

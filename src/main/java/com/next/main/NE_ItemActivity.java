@@ -144,7 +144,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         if (PrefsUtils.getBoolean(getBaseContext(), "KEY_SHOWFRAMES_START", true)) {
             final TimerTask task = new TimerTask() {
                 public void run() {
-                    final ActionRunnable action = new ActionRunnable(1, this);
+                    final ActionRunnable action = new ActionRunnable(1, NE_ItemActivity.this);
                     runOnUiThread(action);
                 }
             };
@@ -218,9 +218,9 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_tool));
         addEffectMenuItem();
 
-        menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, BlurPhotoLoader.comicFrames(), 13));
+        menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        final ArrayList border = BlurPhotoLoader.borderFrames();
+        final ArrayList border = GridCatalog.getBorderItems();
         // Selecting the border item triggers no listener action.
         menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, border, 7, new NoOpAction()));
         addTextMenuItems(false);

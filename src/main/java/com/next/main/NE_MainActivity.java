@@ -123,8 +123,8 @@ public class NE_MainActivity extends Activity {
     public void onEditorClick(View view) {
         // With no ads loaded yet, the editor flow runs at once and a load is started with no
         // callback.
-        if (AdHelper.loadedAds == null) {
-            boolean isDebug = AppSettings.isDebug;
+        if (AdHelper.catalog == null) {
+            boolean isDebug = AppSettings.enabled;
             if (StoreLauncher.isInstalled(this, "com.atsdev.hdphotoeditor")) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -179,7 +179,7 @@ public class NE_MainActivity extends Activity {
     }
     public final void loadBannerAd(){
         // nextInt throws on a size of 0, so getAds must return at least one ad.
-        ArrayList<AdInfo> adInfos =AdHelper.loadedAds.getAds(this);
+        ArrayList<AdInfo> adInfos =AdHelper.catalog.getAds(this);
         AdInfo adInfo =adInfos.get(new Random().nextInt(adInfos.size()));
         LinearLayout linearLayout =(LinearLayout) findViewById(R.id.adsframes1);
         if(linearLayout !=null){
@@ -264,11 +264,11 @@ public class NE_MainActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DefaultValues.applyTheme(this);
-        boolean isDebug = AppSettings.isDebug;
+        boolean isDebug = AppSettings.enabled;
         String language = Locale.getDefault().getLanguage();
         // The saved language overrides the system one, which is only the default when none is
         // saved.
-        String savedLanguage = PreferenceProvider.getDefault(this).getString("KEY_LANGUAGE", language);
+        String savedLanguage = PrefsHelper.getPrefs(this).getString("KEY_LANGUAGE", language);
         Locale locale;
         // "pt" is mapped to Brazilian Portuguese. Every other code is used without a region.
         if (savedLanguage.equals("pt")) {
@@ -364,7 +364,7 @@ public class NE_MainActivity extends Activity {
                 // The crop output was written to temp.jpg under savePath, so it can only be read
                 // while external storage is mounted.
                 if (Environment.getExternalStorageState().equals("mounted")) {
-                    File file = new File(TextJoiner.join(new StringBuilder(), AppSettings.savePath, "temp.jpg"));
+                    File file = new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg"));
                     if (this.mode == 1) {
                         intent = new Intent(this, NE_BlurActivity.class);
                         intent.putExtra("LISTPHOTO", new String[]{file.getPath(), file.getPath()});
@@ -516,7 +516,7 @@ public class NE_MainActivity extends Activity {
         }else if(i ==190){
             Intent intent =new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.putExtra("crop","true");
-            String createMakeDir =AppSettings.savePath;
+            String createMakeDir =AppSettings.tempDir;
             // Old temp.jpg is removed first so a stale crop cannot be read back as the new result.
             FileUtils.delete(createMakeDir +"temp.jpg");
             FileUtils.createDir(createMakeDir);
@@ -628,7 +628,7 @@ public class NE_MainActivity extends Activity {
     @Override
     public final void onDestroy() {
         // Removes the crop scratch file that pickPhoto may have left behind.
-        FileUtils.delete(AppSettings.savePath+"temp.jpg");
+        FileUtils.delete(AppSettings.tempDir+"temp.jpg");
         super.onDestroy();
     }
 }

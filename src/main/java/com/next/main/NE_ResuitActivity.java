@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.github.nikartm.button.FitButton;
@@ -261,7 +263,7 @@ public class NE_ResuitActivity extends Activity {
                                     // button becomes a non-clickable label, and the screen closes.
                                     ViewUtils.setVisibility((ImageView) findViewById(R.id.img_deleted), View.VISIBLE);
                                     FitButton fitButton = (FitButton) findViewById(R.id.Button03);
-                                    fitButton.b(R.string.delsucc);
+                                    fitButton.setText(R.string.delsucc);
                                     fitButton.setClickable(false);
                                     ToastUtils.show(1, getBaseContext(), getString(R.string.delsucc));
                                     finish();
@@ -345,7 +347,7 @@ public class NE_ResuitActivity extends Activity {
                 Intent target = new Intent(Intent.ACTION_ATTACH_DATA);
                 target.addCategory(Intent.CATEGORY_DEFAULT);
                 File file = new File(fileUri.getPath());
-                target.setDataAndType(c0.e_2.a(NE_ResuitActivity.this, getPackageName() + ".provider").b(file), "image/jpeg");
+                target.setDataAndType(FileProvider.getUriForFile(NE_ResuitActivity.this, getPackageName() + ".provider", file), "image/jpeg");
                 target.putExtra("mimeType", "image/jpeg");
                 target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(target, "Set as:"));
@@ -394,7 +396,7 @@ public class NE_ResuitActivity extends Activity {
                 // Here fileUri.getPath() is used as a file system path, then turned into a URI
                 // under the package name + ".provider" authority.
                 File file = new File(fileUri.getPath());
-                Uri fileURI = c0.e_2.a(NE_ResuitActivity.this, authority).b(file);
+                Uri fileURI = FileProvider.getUriForFile(NE_ResuitActivity.this, authority, file);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent,
@@ -452,12 +454,12 @@ public class NE_ResuitActivity extends Activity {
             if (info != null) {
                 ((RequestBuilder) Glide.with(getApplicationContext()).load(info.iconUrl).placeholder(R.drawable.icon_load_android))
                         .into(icon);
-                name.setText(info.name);
+                name.setText(info.title);
                 listener = new ToolClickListener(this, 1, info);
             } else {
                 // The fallback banner uses a fixed name and ActionClickListener2 with code 2 in
                 // place of the catalog listener.
-                boolean isEngish = AppSettings.isEnglish;
+                boolean isEngish = AppSettings.enabled;
                 name.setText("HD Photo Editor");
                 listener = new ActionClickListener2(2, this);
             }
@@ -478,7 +480,7 @@ public class NE_ResuitActivity extends Activity {
             if (n == DEFAULT_CODE + 1) {
                 ViewUtils.setVisibility((ImageView) this.findViewById(R.id.img_deleted), View.VISIBLE);
                 final FitButton fitButton = (FitButton) this.findViewById(R.id.Button03);
-                fitButton.b(R.string.delsucc);
+                fitButton.setText(R.string.delsucc);
                 fitButton.setClickable(false);
                 ToastUtils.show(1, this.getBaseContext(), this.getString(R.string.delsucc));
                 this.finish();

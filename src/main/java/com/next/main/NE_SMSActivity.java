@@ -33,9 +33,9 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         addTextMenuItems(true);
         menuItems.add(new MenuItem(R.drawable.menu_tool));
         addEffectMenuItem();
-        menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, BlurPhotoLoader.getComics(), 13));
+        menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        ArrayList list = BlurPhotoLoader.getBorders();
+        ArrayList list = GridCatalog.getBorderItems();
         menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, list, 7, new NoOpAction()));
         addPaintMenuItems();
         o90.p(this, menuItems, 1);

@@ -147,7 +147,7 @@ public class NE_StoreActivity extends Activity {
             final AdInfo adInfo = items.get(n);
             String imgUrl = adInfo.iconUrl;
             // on the fallback server the images are served from the mirror host
-            if (imgUrl.contains("http") && AppSettings.serverMode == 2) {
+            if (imgUrl.contains("http") && AppSettings.server == 2) {
                 // Only the album prefix is swapped and the "~original" marker removed. Other URLs
                 // pass through unchanged.
                 imgUrl = adInfo.iconUrl.replace("http://i1275.photobucket.com/albums/y445/photouser/",
@@ -165,7 +165,7 @@ public class NE_StoreActivity extends Activity {
                                 // toast fire once, on exactly the tenth failure.
                                 // notifyDataSetChanged then reloads the visible rows with mirror
                                 // URLs.
-                                AppSettings.serverMode = 2;
+                                AppSettings.server = 2;
                                 Toast.makeText(getBaseContext(), R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
                             }
@@ -181,7 +181,7 @@ public class NE_StoreActivity extends Activity {
 
                     })
                     .into(viewHolder.imageView);
-            viewHolder.textView.setText(adInfo.name);
+            viewHolder.textView.setText(adInfo.title);
             final boolean purchased = StoreLauncher.isInstalled(NE_StoreActivity.this, adInfo.packageName);
             // Both branches set visibility and text color because recycled row views keep the
             // state of their previous item.

@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+
+import com.next.bean.MenuItem;
+import com.next.womendayphotoframes.R;
+
+import java.util.ArrayList;
+
+import app.ads.AdHelper;
+
+/**
+ * The editors' arrow catalog and the last step of every editor menu.
+ */
+public final class o90 {
+
+    /** Arrow stickers (type 13). */
+    public static ArrayList o() {
+        return ys.assetPhotos("arrow", 2);
+    }
+
+    /** The store entry (type 4) closes the menu only while the promo catalog is loaded. */
+    public static void p(Activity activity, ArrayList menuItems, int screen) {
+        if (AdHelper.catalog != null) {
+            menuItems.add(new MenuItem(R.drawable.min_moreapp, 4, activity.getString(R.string.MoreApp)));
+        }
+    }
+}
