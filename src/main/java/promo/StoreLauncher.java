@@ -18,9 +18,9 @@ public final class StoreLauncher {
 
     public static void openStore(Context c, String pkg) {
         try {
-            c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
         } catch (ActivityNotFoundException e) {
-            c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
     }
 
@@ -28,7 +28,7 @@ public final class StoreLauncher {
         openStore(c, pkg);
     }
 
-    public static void open(Context c, String link) {
-        openStore(c, link);
+    public static void open(Context c, String pkg) {
+        openStore(c, pkg);
     }
 }

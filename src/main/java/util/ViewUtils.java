@@ -61,6 +61,10 @@ public final class ViewUtils {
         return transform(src, matrix);
     }
 
+    public static Bitmap flip(Bitmap src, int mode) {
+        return flipBitmap(src, mode);
+    }
+
     public static Bitmap rotate(Bitmap src) {
         Matrix matrix = new Matrix();
         matrix.postRotate(90f);

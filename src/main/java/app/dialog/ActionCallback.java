@@ -15,7 +15,7 @@ import com.next.main.NE_GridActivity;
 
 import app.gallery.MultiChoiceActivity;
 import app.menu.ActionMenu;
-import app.photo.RectListener;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import app.prefs.PrefsHelper;
 import util.ViewUtils;
 
@@ -23,7 +23,7 @@ import util.ViewUtils;
  * Casts target according to the callback invoked. Font selection expects a CaptionDialog, options
  * depend on kind, and rect changes expect a GridCell2.
  */
-public final class ActionCallback implements FontDialog.FontSelectListener, ActionMenu.ImageEditListener, RectListener {
+public final class ActionCallback implements FontDialog.FontSelectListener, ActionMenu.ImageEditListener, OnMatrixChangedListener {
 
     public final int kind;
     public final Object target;
@@ -125,12 +125,12 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
     }
 
     @Override
-    public final void onRectChanged(RectF rectF) {
+    public final void onMatrixChanged(RectF rectF) {
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
         int blurValue = NE_GridActivity.DEFAULT_STATE;
-        // Same zoom rule as ActionRouter.onRectChanged: view size over rect size, capped at 4. For
+        // Same zoom rule as ActionRouter.onMatrixChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
         scale = (float) (cell).getImageView().getMeasuredWidth();
         if (scale > (rectF.right - rectF.left)) {
@@ -138,7 +138,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
+            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
         if ((cell).getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
             scale = (float) (cell).getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
@@ -146,7 +146,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().j.q(scale, rectF.right / 2.0f, 0.0f, true);
+            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
         (cell).getImageView().setOnMatrixChangeListener(null);
     }

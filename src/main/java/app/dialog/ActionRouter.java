@@ -13,13 +13,13 @@ import com.next.main.NE_StoreActivity;
 
 import app.ads.AdHelper;
 import app.gallery.GridDeleteDialogCallback;
-import app.photo.RectListener;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 
 /**
  * Each callback casts target to a different type, so an instance serves only the callbacks that
  * match the object it was built with.
  */
-public final class ActionRouter implements ColorPickerDialog.ColorCallback, RectListener,
+public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMatrixChangedListener,
         it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
 
     public final Object target;
@@ -86,7 +86,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
     }
 
     @Override
-    public final void onRectChanged(RectF rect) {
+    public final void onMatrixChanged(RectF rect) {
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
@@ -99,7 +99,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
             if(scale > 4) {
                 scale = 4;
             }
-            (cell).getImageView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
         // When the height check also passes, its scale is applied after the width one.
         if((cell).getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
@@ -107,7 +107,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, Rect
             if(scale > 4) {
                 scale = 4.0f;
             }
-            (cell).getImageView().j.q(scale, rect.right / 2.0f, 0.0f, true);
+            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
         (cell).getImageView().setOnMatrixChangeListener(null);
     }

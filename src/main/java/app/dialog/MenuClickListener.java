@@ -12,7 +12,6 @@ import com.next.womendayphotoframes.R;
 
 import java.util.Random;
 
-import app.crop.CropTask;
 import app.gallery.CropErrorCallback;
 import app.gallery.MultiChoiceActivity;
 import app.util.DialogUtils;
@@ -75,9 +74,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 CropImageView cropView = cropActivity.cropImageView;
                 Uri sourceUri = cropActivity.sourceUri;
                 CropErrorCallback cropCallback = new CropErrorCallback(cropActivity);
-                cropView.G = 0;
-                cropView.H = 0;
-                cropView.U.submit(new CropTask(cropView, sourceUri, cropCallback));
+                cropView.crop(sourceUri).execute(cropCallback);
                 break;
         }
     }

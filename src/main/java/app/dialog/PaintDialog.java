@@ -53,8 +53,7 @@ public final class PaintDialog extends Dialog {
         this.tools.add(new MenuItem(this.activity.getString(R.string.Brush), R.drawable.paint_brush, new BrushMenuListener(this)));
         this.tools.add(new MenuItem(this.activity.getString(R.string.Color), R.drawable.menu_color, new ColorPickOpener(this)));
         this.tools.add(new MenuItem("Undo", R.drawable.menu_undo2, new UndoListener(this)));
-        // The Redo entry is wired to UndoClickListener, which moves the last element of drawView.l
-        // back into k.
+        // The Redo entry is wired to UndoClickListener, which puts the last undone stroke back.
         this.tools.add(new MenuItem("Redo", R.drawable.menu_redo2, new UndoClickListener(this)));
         this.toolList = findViewById(R.id.listFuntion);
         this.toolList.setAdapter(new MenuItemAdapter(this.activity, this.tools));
@@ -81,7 +80,7 @@ public final class PaintDialog extends Dialog {
             android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(width, height);
             lp.gravity = Gravity.CENTER;
             drawView.setLayoutParams(lp);
-            drawView.a();
+            drawView.clearDrawAndHistory();
         }
 
         // -1 is MATCH_PARENT width. Height 0 with weight 1 makes the panel take the remaining

@@ -36,8 +36,8 @@ public final class PhotoUiRunnable implements Runnable {
             case 1: {
                 NE_GridActivity activity = (NE_GridActivity) target;
                 RelativeLayout panel = (RelativeLayout) value;
-                // Margin is half the height left after the bar. For example, height 500 and
-                // barHeight 100 give 200. Height is 0 before layout, which makes this negative.
+                // Margin is half the height left after the square panel: height 1480 and
+                // screenWidth 1080 give 200. Height is 0 before layout, which makes this negative.
                 activity.margin = panel.getHeight() - Dimens.screenWidth;
                 activity.margin = activity.margin / 2;
                 break;

@@ -22,7 +22,7 @@ public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
         }
         act.paintDialog.show();
 
-        // The canvas takes the main panel's size, or a DEFAULT_SIZE square when the panel is null.
+        // The canvas takes the main panel's size, or a screen-width square when the panel is null.
         // bannerAd is read on both branches, so it must be non-null.
         if (act.mainPanel != null) {
             act.paintDialog.applyCanvasSize(

@@ -20,8 +20,8 @@ public final class BlurLayoutSizer implements Runnable {
     @Override
     public final void run() {
         NE_BlurActivity parent = activity;
-        // Half of the height left over after the banner; for example, 1000 - 200 gives an offset
-        // of 400.
+        // Half of the height left over after the square panel; for example, 1480 - 1080
+        // gives an offset of 200.
         parent.sizeOffset = layout.getHeight() - Dimens.screenWidth;
         parent.sizeOffset /= 2;
     }

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.isseiaoki.simplecropview.CropImageView;
 import com.next.main.NE_CropActivity;
 import com.next.womendayphotoframes.R;
 import util.ViewUtils;
@@ -26,13 +27,13 @@ public final class CropDrawableCallback implements RequestListener<Drawable> {
         ViewUtils.setVisibility(a, R.id.progressBar, View.GONE);
         // Re-apply the pending rotation once the image is loaded
         if (a.rotationAngle == -90.0f) {
-            a.cropImageView.r(1, 0);
+            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D, 0);
         } else if (a.rotationAngle == -180.0f) {
-            a.cropImageView.r(2, 0);
+            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_180D, 0);
         } else {
             if (a.rotationAngle != -270.0f)
                 return false;
-            a.cropImageView.r(3, 0);
+            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_270D, 0);
         }
         return false;
     }

@@ -18,7 +18,7 @@ public final class CropModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CropImageView cropImageView = this.activity.cropImageView;
-        // Chooses one of two modes from the flag and passes the view's current t0 value unchanged.
-        cropImageView.r(this.useFitMode ? 4 : 1, cropImageView.t0);
+        // The flag turns the picture left, otherwise it turns right.
+        cropImageView.rotateImage(this.useFitMode ? CropImageView.RotateDegrees.ROTATE_M90D : CropImageView.RotateDegrees.ROTATE_90D);
     }
 }

@@ -1,6 +1,5 @@
 package app.gallery;
 
-import android.graphics.PointF;
 import android.view.View;
 
 import com.github.nikartm.button.FitButton;
@@ -28,13 +27,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
         CropImageView cropView = activity.cropImageView;
         if (ratio == CropImageView.CropMode.CUSTOM) {
             // Custom mode with a 1:1 ratio
-            int duration = cropView.t0;
-            cropView.W = CropImageView.CropMode.CUSTOM;
-            cropView.j0 = new PointF(1, 1);
-            cropView.p(duration);
+            cropView.setCustomRatio(1, 1);
         } else {
-            cropView.W = ratio;
-            cropView.p(200);
+            cropView.setCropMode(ratio, 200);
         }
         // The clicked button receives selectedColor and every other button receives 0. When button
         // is in ratioButtons, exactly one is highlighted.

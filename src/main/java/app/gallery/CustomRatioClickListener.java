@@ -1,6 +1,5 @@
 package app.gallery;
 
-import android.graphics.PointF;
 import android.view.View;
 
 import com.github.nikartm.button.FitButton;
@@ -31,10 +30,7 @@ public final class CustomRatioClickListener implements View.OnClickListener {
         // A zero in either part applies no custom ratio, but the button highlight below still
         // updates.
         if (ratioX != 0 && ratioY != 0) {
-            cropImageView.W = CropImageView.b_2.CUSTOM;
-            PointF pointF = new PointF(ratioX, ratioY);
-            cropImageView.j0 = pointF;
-            cropImageView.p(200);
+            cropImageView.setCustomRatio(ratioX, ratioY, 200);
         }
         // highlight only the clicked ratio button
         ArrayList<FitButton> buttons = activity.ratioButtons;

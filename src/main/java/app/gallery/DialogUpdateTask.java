@@ -36,7 +36,7 @@ public final class DialogUpdateTask implements Runnable
         // The flag passed in the constructor is stored as the pristine state.
         mainActivity.isPristine = val_dirty;
         // Resizes the canvas only while the size dialog is showing. Size comes from photoView,
-        // else from pendingView, else a BASE_SIZE square, always passing the ad banner height.
+        // else from pendingView, else a screen-width square, always passing the ad banner height.
         if (mainActivity.sizeDialog != null && mainActivity.sizeDialog.isShowing()) {
             if (mainActivity.photoImage != null) {
                 mainActivity.sizeDialog.applyCanvasSize(

@@ -1,13 +1,13 @@
 package app.gallery;
 
-import app.callback.ErrorListener;
+import com.isseiaoki.simplecropview.callback.Callback;
 import toast.ToastUtils;
 import app.util.DialogUtils;
 
 /**
  * Shows the error message as a toast and closes the loading dialog.
  */
-public final class ErrorHandler implements ErrorListener {
+public final class ErrorHandler implements Callback {
     public final CropErrorCallback host;
 
     @Override

@@ -91,8 +91,8 @@ public final class GridDragListener implements View.OnDragListener {
                             if (cell2.getImageView().equals(draggedView)) {
                                 Uri currentUri = (Uri) activity.photoUris.get(this.cell.index);
                                 Uri draggedUri = (Uri) activity.photoUris.get(cell2.index);
-                                activity.photoUris.set(this.cell.photoIndex, draggedUri);
-                                activity.photoUris.set(cell2.photoIndex, currentUri);
+                                activity.photoUris.set(this.cell.index, draggedUri);
+                                activity.photoUris.set(cell2.index, currentUri);
                                 activity.buildCollage();
                                 break;
                             }

@@ -91,7 +91,7 @@ public class MultiChoiceActivity extends Activity {
                 String[] items = new String[1];
                 items[0] = item.path;
 
-                setResult(RESULT_OK, new Intent().putExtra("all_path", items));
+                setResult(RESULT_OK, new Intent().putExtra("all_path", items).putExtra("single_path", items[0]));
                 finish();
             } else {
                 if (item.selected) {

@@ -55,7 +55,6 @@ import com.next.ads.BannerNE;
 import com.next.bean.GridCell;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
-import com.next.main.MultiPickActivity;
 import com.next.view.ScaleImageView;
 import com.next.womendayphotoframes.R;
 
@@ -81,6 +80,7 @@ import app.util.PrefsUtils;
 import utils.RotateTransformation;
 import util.ViewUtils;
 import widget.ZoomImageView;
+import catalog.GridCatalog;
 
 import io.objectbox.Box;
 
@@ -211,7 +211,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 startActivityForResult(chooserIntent, (fileonly ? 1 : 0) + 180);
             } catch (ActivityNotFoundException | IllegalStateException e) {
                 // Fall back to the built-in picker and remember that choice
-                Intent multiIntent = new Intent(this, MultiPickActivity.class);
+                Intent multiIntent = new Intent(this, MultiChoiceActivity.class);
                 multiIntent.setAction("at.ACTION_PICK");
                 multiIntent.putExtra("KEY_NUMBER_PHOTO", 1);
                 int requestCode = (fileonly ? 1 : 0) + 170;
@@ -238,7 +238,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
                 requestCode = (fileonly ? 1 : 0) + 190;
             } else {
-                intent = new Intent(this, MultiPickActivity.class);
+                intent = new Intent(this, MultiChoiceActivity.class);
                 intent.setAction("at.ACTION_PICK");
                 intent.putExtra("KEY_NUMBER_PHOTO", 1);
                 requestCode = (fileonly ? 1 : 0) + 170;

@@ -93,7 +93,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                     int type = operation == 4 ? 1 : 2;
                     Bitmap sourceBitmap = ((BitmapDrawable) (view instanceof ScaleImageView ? (ScaleImageView) view
                             : (ImageView) view).getDrawable()).getBitmap();
-                    Bitmap butterflyByType = ViewUtils.flipBitmap(sourceBitmap, type);
+                    Bitmap butterflyByType = ViewUtils.flip(sourceBitmap, type);
                     if (sourceBitmap != null) {
                         if (view instanceof ScaleImageView) {
                             ((ScaleImageView) view).setImageBitmap(butterflyByType);

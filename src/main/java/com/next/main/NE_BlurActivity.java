@@ -89,6 +89,7 @@ import app.dialog.SwitchClickListener;
 import app.dialog.TextEditDialog;
 
 import app.gallery.ActivityCallback;
+import app.gallery.MultiChoiceActivity;
 import app.gallery.AlphaSeekBarListener;
 import app.gallery.BitmapThumbnailTarget;
 import app.gallery.BlurDialogCallback;
@@ -130,8 +131,8 @@ import tasks.DelayedRunnable;
 import tasks.ListRefreshTask;
 import app.menu.ActionMenu;
 import app.menu.ActionMenuItem;
-import gesture.MoveDetector;
-import gesture.RotateDetector;
+import gesture.MoveGestureDetector;
+import gesture.RotateGestureDetector;
 import widget.ZoomImageView;
 
 public class NE_BlurActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
@@ -169,8 +170,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     public LinearLayout progressPanel;
     public View progressView;
     public ScaleGestureDetector scaleDetector;
-    public RotateDetector rotateDetector;
-    public MoveDetector dragDetector;
+    public RotateGestureDetector rotateDetector;
+    public MoveGestureDetector dragDetector;
     /**
      * This is replaced in onCreate by a fraction of the screen width.
      */
@@ -811,8 +812,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         layerList.setAdapter(layerAdapter);
         layerList.setDropListener(new BlurDragListener(this));
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
-        rotateDetector = new RotateDetector(getApplicationContext(), new RotateListener());
-        dragDetector = new MoveDetector(getApplicationContext(), new FocusDragListener());
+        rotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
+        dragDetector = new MoveGestureDetector(getApplicationContext(), new FocusDragListener());
         // This must run last: it needs captionView, savedLabel and the layout chosen by
         // loadLayout(6). It also replaces the caption click listener set a few lines above with a
         // SwitchClickListener.
@@ -924,7 +925,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 startActivityForResult(chooserIntent, 180);
 
             } catch (ActivityNotFoundException | IllegalStateException e) {
-                Intent multiPickIntent = new Intent(this, MultiPickActivity.class);
+                Intent multiPickIntent = new Intent(this, MultiChoiceActivity.class);
                 multiPickIntent.setAction("at.ACTION_PICK");
                 multiPickIntent.putExtra("KEY_NUMBER_PHOTO", 1);
                 int requestCode = 170 + (shouldRemove ? 1 : 0);
@@ -946,7 +947,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             startActivityForResult(cropIntent, requestCode);
 
         } else {
-            Intent multiPickIntent = new Intent(this, MultiPickActivity.class);
+            Intent multiPickIntent = new Intent(this, MultiChoiceActivity.class);
             multiPickIntent.setAction("at.ACTION_PICK");
             multiPickIntent.putExtra("KEY_NUMBER_PHOTO", 1);
             int requestCode = 170 + (shouldRemove ? 1 : 0);
@@ -1326,14 +1327,14 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * The move delta is added to the sticker's focus; onTouch turns the new focus into the matrix
      * translation.
      */
-    public final class FocusDragListener extends MoveDetector.MoveListener {
+    public final class FocusDragListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         FocusDragListener() {
         }
 
         @Override
-        public final void onMove(MoveDetector moveDetector) {
+        public final void onMove(MoveGestureDetector moveDetector) {
             try {
-                PointF f = moveDetector.delta;
+                PointF f = moveDetector.focusDelta;
                 float mFocusX = currentSticker.getmFocusX() + f.x;
                 float mFocusY = currentSticker.getmFocusY() + f.y;
                 currentSticker.setmFocusX(mFocusX);
@@ -1344,16 +1345,16 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         }
     }
 
-    public final class RotateListener extends RotateDetector.RotateGestureListener {
+    public final class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         RotateListener() {
         }
 
         @Override
-        public final void onRotate(RotateDetector rotateDetector) {
+        public final void onRotate(RotateGestureDetector rotateDetector) {
             try {
                 // The angle delta is subtracted, so the sticker turns in the opposite sign of the
                 // detector's delta.
-                currentSticker.setmRotationDegrees(currentSticker.getmRotationDegrees() - rotateDetector.getAngleDelta());
+                currentSticker.setmRotationDegrees(currentSticker.getmRotationDegrees() - rotateDetector.getRotationDegreesDelta());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -91,6 +91,7 @@ import app.dialog.RewardUnlockDialog;
 import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
 import app.gallery.AlphaSeekListener;
+import app.gallery.MultiChoiceActivity;
 import app.gallery.CaptionApplier;
 import app.gallery.ClickActionListener;
 import app.gallery.DialogBitmapCallback2;
@@ -109,8 +110,8 @@ import app.gallery.GridPhotoListener;
 import app.gallery.GridVisibilityListener;
 import app.gallery.MenuItemAdapter;
 import app.gallery.ReorderDropListener;
-import gesture.MoveDetector;
-import gesture.RotationDetector;
+import gesture.MoveGestureDetector;
+import gesture.RotateGestureDetector;
 import widget.ZoomImageView;
 import catalog.GridCatalog;
 import app.menu.ActionMenu;
@@ -273,7 +274,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public String outputName = "";
 
-    public InterstitialHelper licenseChecker;
+    public InterstitialAd licenseChecker;
 
     /**
      * List of photo URIs currently placed on the grid.
@@ -504,9 +505,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // On drop the layer order is updated
         layerList2.setDropListener(new ReorderDropListener(this, 0));
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
-        rotateDetector = new RotationDetector(
+        rotateDetector = new RotateGestureDetector(
                 getApplicationContext(), new RotateListener());
-        moveDetector = new MoveDetector(
+        moveDetector = new MoveGestureDetector(
                 getApplicationContext(), new MoveListener());
         // Needs currentFrame from loadFrame, so the intent extras must be present by this point.
         buildCollage();
@@ -707,9 +708,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public ScaleGestureDetector scaleDetector;
 
-    public RotationDetector rotateDetector;
+    public RotateGestureDetector rotateDetector;
 
-    public MoveDetector moveDetector;
+    public MoveGestureDetector moveDetector;
 
     public AnimatorHolder sidePanel;
 
@@ -817,7 +818,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         super.onResume();
         // The helper is created once and loaded again on each resume until it reports loaded.
         if (licenseChecker == null)
-            licenseChecker = new InterstitialHelper(this);
+            licenseChecker = new InterstitialAd(this);
         if (!licenseChecker.isLoaded())
             licenseChecker.load();
 
@@ -968,7 +969,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             } catch (ActivityNotFoundException ex) {
 
                 Intent i = new Intent(NE_GridActivity.this,
-                        MultiPickActivity.class);
+                        MultiChoiceActivity.class);
                 i.setAction("at.ACTION_PICK");
 
                 i.putExtra("KEY_NUMBER_PHOTO", 1);
@@ -982,7 +983,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             } catch (IllegalStateException e) {
 
                 Intent i = new Intent(NE_GridActivity.this,
-                        MultiPickActivity.class);
+                        MultiChoiceActivity.class);
                 i.setAction("at.ACTION_PICK");
 
                 i.putExtra("KEY_NUMBER_PHOTO", 1);
@@ -1012,7 +1013,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             // and onActivityResult routes on that.
             startActivityForResult(i, 190 + (isCamera ? 1 : 0));
         } else {
-            Intent i = new Intent(this, MultiPickActivity.class);
+            Intent i = new Intent(this, MultiChoiceActivity.class);
             i.setAction("at.ACTION_PICK");
 
             i.putExtra("KEY_NUMBER_PHOTO", 1);
@@ -1285,9 +1286,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     }
 
 
-    public final class MoveListener extends MoveDetector.SimpleOnMoveListener {
+    public final class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         @Override
-        public final void onMove(MoveDetector detector) {
+        public final void onMove(MoveGestureDetector detector) {
             try {
                 final PointF hu = detector.focusDelta;
 
@@ -1325,13 +1326,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         }
     }
 
-    public final class RotateListener extends RotationDetector.SimpleOnRotateListener {
+    public final class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         @Override
-        public final void onRotate(RotationDetector detector) {
+        public final void onRotate(RotateGestureDetector detector) {
             try {
 
                 selectedLayer.setmRotationDegrees(selectedLayer.getmRotationDegrees()
-                        - detector.getRotationDelta());
+                        - detector.getRotationDegreesDelta());
             } catch (Exception e) {
             }
         }

@@ -39,6 +39,7 @@ import colors.ColorUtils;
 import config.AppSettings;
 
 import app.gallery.ActivityCallback;
+import app.gallery.MultiChoiceActivity;
 import app.gallery.StoragePermissions;
 
 import app.menu.ActionMenu;
@@ -507,7 +508,7 @@ public class NE_MainActivity extends Activity {
                 createChooser.putExtra("android.intent.extra.INITIAL_INTENTS",new Intent[]{intent1});
                 startActivityForResult(createChooser,180);
             }catch (ActivityNotFoundException|IllegalStateException e){
-               Intent intent =new Intent(this,MultiPickActivity.class);
+               Intent intent =new Intent(this,MultiChoiceActivity.class);
                intent.setAction("at.ACTION_PICK");
                intent.putExtra("KEY_NUMBER_PHOTO",1);
                startActivityForResult(intent,170);
@@ -526,7 +527,7 @@ public class NE_MainActivity extends Activity {
             intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG);
             startActivityForResult(intent,190);
         }else{
-            Intent intent =new Intent(this,MultiPickActivity.class);
+            Intent intent =new Intent(this,MultiChoiceActivity.class);
             intent.setAction("at.ACTION_PICK");
             intent.putExtra("KEY_NUMBER_PHOTO",1);
             startActivityForResult(intent,170);
