@@ -452,7 +452,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                     zoomImageView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
 
                                     isPristine = false;
-
+                                    return false;
                                 }
                             }
                     ).into(zoomImageView);
@@ -942,6 +942,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                         public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             hideLoading();
                             ToastUtils.show(getBaseContext(), "Fail to load photo");
+                            return false;
                         }
                     }).into(tempIV);
             // The matrix is reset to the origin, unit scale and no rotation only on the first
