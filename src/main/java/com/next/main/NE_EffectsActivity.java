@@ -16,7 +16,6 @@ public class NE_EffectsActivity extends PhotoEditorActivity {
 
     @Override
     public final void initListeners() {
-        showTextEditor(effectItem);
     }
 
     /**
@@ -44,5 +43,6 @@ public class NE_EffectsActivity extends PhotoEditorActivity {
             }
         } catch (Exception ignored) {
         }
+        showTextEditor(effectItem);
     }
 }
