@@ -39,7 +39,7 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** A row names its file by DATA, or by RELATIVE_PATH and DISPLAY_NAME under the shared storage. */
+    /** A row names its file by DATA, or by RELATIVE_PATH and DISPLAY_NAME among the public directories. */
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
@@ -57,7 +57,7 @@ public class MediaStoreProvider extends ContentProvider {
                 name += "." + extension;
             }
             String relative = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
-            File dir = new File(Environment.getExternalStorageDirectory(), relative != null ? relative : Environment.DIRECTORY_PICTURES);
+            File dir = Environment.getExternalStoragePublicDirectory(relative != null ? relative : Environment.DIRECTORY_PICTURES);
             path = new File(dir, name).getAbsolutePath();
             row.put(MediaStore.MediaColumns.DATA, path);
         }
