@@ -111,20 +111,21 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    /** The row id of an item uri, and a selection of "column=?" terms joined by AND. */
+    /** The row id of an item uri, and a selection of "column=?" or "column=value" terms joined by AND. */
     private List<ContentValues> matching(Uri uri, String selection, String[] selectionArgs) {
         String last = uri.getLastPathSegment();
-        Long id = last != null && last.matches("\\d+") ? Long.valueOf(last) : null;
+        Long id = last != null && last.matches("-?\\d+") ? Long.valueOf(last) : null;
         String[] terms = selection == null || selection.trim().isEmpty() ? new String[0] : selection.split("(?i)\\s+AND\\s+");
         List<ContentValues> found = new ArrayList<>();
         for (ContentValues row : rows) {
             boolean match = id == null || id.equals(row.getAsLong(MediaStore.MediaColumns._ID));
-            for (int i = 0; i < terms.length && match; i++) {
+            for (int i = 0, arg = 0; i < terms.length && match; i++) {
                 String[] term = terms[i].split("=");
-                if (term.length != 2 || !term[1].trim().equals("?")) {
+                if (term.length != 2) {
                     throw new IllegalArgumentException("Unsupported selection: " + selection);
                 }
-                match = String.valueOf(selectionArgs[i]).equals(String.valueOf(value(row, term[0].trim())));
+                String wanted = term[1].trim().equals("?") ? selectionArgs[arg++] : term[1].trim().replaceAll("^'|'$", "");
+                match = String.valueOf(wanted).equals(String.valueOf(value(row, term[0].trim())));
             }
             if (match) {
                 found.add(row);
@@ -163,7 +164,7 @@ public class MediaStoreProvider extends ContentProvider {
         String last = uri.getLastPathSegment();
         List<ContentValues> found;
         synchronized (this) {
-            found = last != null && last.matches("\\d+") ? matching(uri, null, null) : new ArrayList<>();
+            found = last != null && last.matches("-?\\d+") ? matching(uri, null, null) : new ArrayList<>();
         }
         if (found.size() != 1) {
             throw new FileNotFoundException("No item at " + uri);

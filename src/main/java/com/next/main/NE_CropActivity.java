@@ -90,7 +90,7 @@ public class NE_CropActivity extends Activity {
 
     /**
      * Saves the cropped picture into the save folder off the main thread, then opens the result
-     * screen. A failed save is reported through the crop's error callback and keeps this screen.
+     * screen. A failed save is reported by ErrorHandler and keeps this screen.
      */
     public final void saveCropped(Bitmap bitmap, CropErrorCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -162,6 +163,35 @@ public class GalleryTest {
         assertEquals(1, gallery.gridView.getAdapter().getCount());
         assertEquals(Arrays.asList("b.png"), gallery.imageFiles);
         assertFalse(gallery.selectMode);
+    }
+
+    @Test
+    public void longPressSelectsAndBackLeavesSelectModeBeforeClosing() throws Exception {
+        saved("a.png", 40, 30, 1_600_000_000_000L);
+        NE_GalleryActivity gallery = openGallery();
+        gallery.gridView.getChildAt(0).findViewById(R.id.imageView1).performLongClick();
+        assertTrue(gallery.selectMode);
+        assertTrue(gallery.removeToggle.isChecked());
+        assertEquals("Delete\n(1)", gallery.deleteButton.getText().toString());
+        gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(gallery.selectMode);
+        assertTrue(gallery.selectedFiles.isEmpty());
+        assertFalse(gallery.isFinishing());
+        gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void viewerKeepsPictureWhenDeleteRefused() throws Exception {
+        File a = saved("a.png", 40, 30, 1_600_000_000_000L);
+        NE_GalleryActivity gallery = openGallery();
+        gallery.gridView.getChildAt(0).findViewById(R.id.imageView1).performClick();
+        NE_Gallery2Activity viewer = Robolectric.buildActivity(NE_Gallery2Activity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        viewer.onDeleteClick(null);
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(a.exists());
+        assertEquals(Arrays.asList("a.png"), viewer.pictureFiles);
+        assertTrue(viewer.infoText.getText().toString().endsWith("\n40 x 30"));
     }
 
     @Test
