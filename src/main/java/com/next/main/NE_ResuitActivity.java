@@ -417,7 +417,7 @@ public class NE_ResuitActivity extends Activity {
                 R.anim.scale_press));
         // The toast shows the folder of the current file, but the chooser opens the save folder
         // configured in AppSettings.
-        File file = new File(fileUri.getPath());
+        File file = new File(FileUtils.getPath(getBaseContext(), fileUri));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(AppSettings.getSaveFolder(getBaseContext()));
         ToastUtils.info(getBaseContext(), file.getParent());

@@ -40,7 +40,7 @@ public class BlurCollageTest {
         NE_BlurActivity a = Robolectric.buildActivity(NE_BlurActivity.class, blur).setup().get();
         TestSupport.await(() -> a.layout.cells.get(0).getImageView().getDrawable() != null && a.layout.cells.get(1).getImageView().getDrawable() != null);
         android.graphics.drawable.Drawable d0 = a.layout.cells.get(0).getImageView().getDrawable();
-        if (d0 instanceof android.graphics.drawable.BitmapDrawable) { android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d0).getBitmap(); System.out.println("B0 " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(b.getWidth()/2, b.getHeight()/2)) + " " + Integer.toHexString(b.getPixel(0, 0)));}
+        if (d0 instanceof android.graphics.drawable.BitmapDrawable) { android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d0).getBitmap(); System.out.println("B0 " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(b.getWidth()/2, b.getHeight()/2)) + " " + Integer.toHexString(b.getPixel(0, 0))); for (int x = 96; x < 118; x++) System.out.print(Integer.toHexString(b.getPixel(x, 80)) + " "); System.out.println();}
         View iv = a.layout.cells.get(1).getImageView(); System.out.println("IV1 " + iv.getWidth() + "x" + iv.getHeight() + " screen " + app.ads.Dimens.screenWidth);
         System.out.println("D0 " + a.layout.cells.get(0).getImageView().getDrawable() + " D1 " + a.layout.cells.get(1).getImageView().getDrawable());
     }

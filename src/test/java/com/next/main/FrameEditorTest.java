@@ -46,14 +46,16 @@ public class FrameEditorTest {
 
     /** Home's Start button, the in-app picker answering with the photo, then the editor it opens, with the photo loaded. */
     private NE_ItemActivity openEditor() {
+        System.out.println("DBG0 " + System.currentTimeMillis());
         NE_MainActivity main = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         main.onStartClick(main.findViewById(android.R.id.content));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{photo.getPath()}));
         Intent edit = shadowOf(main).getNextStartedActivity();
+        System.out.println("DBG1 " + System.currentTimeMillis());
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, edit).setup().get();
-        long t=System.currentTimeMillis();
+        long t=System.currentTimeMillis();System.out.println("DBG2 " + t);
         boolean ok = TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() != null && editor.layerItems.size() == 1);
         System.out.println("DBG " + (System.currentTimeMillis()-t) + " " + editor.tempIV + " " + (editor.tempIV == null ? null : editor.tempIV.getDrawable()) + " " + editor.layerItems.size()+" "+editor.photoImage);
         assertTrue(ok);

@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
 
 /** The grid collage (issue 14): home "Collage" -> photo count -> picker -> NE_GridActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +113,57 @@ public class GridCollageTest {
             assertEquals(grid.getDrawable(R.drawable.bborder8).getConstantState(),
                     cell.getBorderView().getBackground().getConstantState());
         }
+    }
+
+    private static void action(GridCell2 cell, int row) {
+        cell.getActionButton().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(row).performClick();
+    }
+
+    private static boolean wide(GridCell2 cell) {
+        Drawable d = cell.getImageView().getDrawable();
+        return d != null && d.getIntrinsicWidth() > d.getIntrinsicHeight();
+    }
+
+    /** J27: a cell's photo is replaced, rotated, flipped and swapped by dragging; layers are reordered. */
+    @Test
+    public void cellPhotoReplaceRotateFlipSwapAndLayerOrder() throws Exception {
+        NE_GridActivity grid = open();
+        GridCell2 first = grid.currentFrame.cells.get(0);
+        GridCell2 second = grid.currentFrame.cells.get(1);
+        File c = TestSupport.photo("c.png", 200, 100);
+        action(first, 1);
+        Intent pick = shadowOf(grid).getNextStartedActivityForResult().intent;
+        assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(grid).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{c.getPath()}));
+        assertTrue(TestSupport.await(() -> Uri.fromFile(c).equals(grid.photoUris.get(0))));
+
+        action(second, 2);
+        assertEquals(45f, second.getImageView().getRotation(), 0f);
+        TestSupport.await(() -> second.getImageView().getDrawable() != null);
+        action(second, 4);
+        Bitmap flipped = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));
+        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, flipped.getHeight() / 2));
+
+        first.getImageView().performLongClick();
+        second.getImageView().dispatchDragEvent(DragEventBuilder.newBuilder()
+                .setAction(DragEvent.ACTION_DROP).setLocalState(first.getImageView()).build());
+        assertEquals(Arrays.asList(Uri.fromFile(b), Uri.fromFile(c)), grid.photoUris);
+        assertTrue(TestSupport.await(() -> wide(grid.currentFrame.cells.get(1)) && !wide(grid.currentFrame.cells.get(0))));
+
+        choose(grid, 13, 0);
+        choose(grid, 13, 1);
+        assertTrue(TestSupport.await(() -> grid.editPanel.getChildCount() == 2));
+        View bottom = grid.layerViews.get(0);
+        View top = grid.layerViews.get(1);
+        grid.layerList2.getOnItemLongClickListener().onItemLongClick(grid.layerList2, null, 1, 1);
+        View row0 = grid.layerList2.getChildAt(0);
+        grid.layerList2.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row0.getX() + 1, row0.getY() + 1, 0));
+        TestSupport.await(() -> grid.editPanel.getChildAt(0) == top);
+        assertEquals(Arrays.asList(top, bottom), grid.layerViews);
+        assertSame(top, grid.editPanel.getChildAt(0));
+        assertSame(bottom, grid.editPanel.getChildAt(1));
     }
 }
