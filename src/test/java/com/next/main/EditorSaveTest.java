@@ -34,12 +34,15 @@ public class EditorSaveTest {
 
     /** Start on home, the picker answers with the photo, the editor opens on it. */
     private NE_ItemActivity open() {
+        long t0 = System.currentTimeMillis();
         NE_MainActivity home = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         home.onStartClick(new View(home));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, -1, new Intent().putExtra("all_path", new String[]{input.getPath()}));
+        System.out.println("T home " + (System.currentTimeMillis() - t0));
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() != null));
+        System.out.println("T editor " + (System.currentTimeMillis() - t0));
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         return editor;
     }
