@@ -84,7 +84,7 @@ public final class GridCatalog {
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         LinearLayout holder = new LinearLayout(context);
         PhotoView image = new PhotoView(context);
-        holder.addView(image, new LinearLayout.LayoutParams(-1, -1));
+        holder.addView(image, new LinearLayout.LayoutParams(params.width > 0 ? params.width : Dimens.screenWidth, -1));
         scroll.addView(holder, new FrameLayout.LayoutParams(-1, -1));
         cell.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         View border = new View(context);

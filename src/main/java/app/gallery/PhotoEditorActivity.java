@@ -714,6 +714,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.layerAdapter = new LayerAdapter(getBaseContext());
         this.lvLayer.setAdapter(this.layerAdapter);
         this.lvLayer.setDropListener(new ReorderDropListener(this, 1));
+        initListeners();
         onLayersReady();
 
     }

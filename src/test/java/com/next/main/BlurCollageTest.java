@@ -1,47 +1,312 @@
 package com.next.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.next.bean.GridCell2;
+import com.next.bean.MenuItem;
+import com.next.bean.NE_Photo;
+import com.next.view.CPColorView;
+import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.util.Calendar;
 
+import app.ads.Dimens;
+import app.dialog.ColorPickerDialog;
+import app.util.PrefsUtils;
+import config.AppSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Blur-background collage (jobs J26, J27, J29): home's blur button, the picked photo, its options, save, back. */
 @RunWith(RobolectricTestRunner.class)
 public class BlurCollageTest {
+    private Application app;
     private File photo;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.device();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
         photo = TestSupport.photo("in.png", 400, 300);
     }
 
-    @Test
-    public void smoke() {
+    /** Home's blur button, the picker answered with the photo, and the collage screen it starts, loaded. */
+    private NE_BlurActivity open() {
         NE_MainActivity main = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         main.onBlurClick(main.findViewById(android.R.id.content));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        System.out.println("PICK " + pick.intent + " " + pick.requestCode);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{photo.getPath()}));
-        Intent blur = shadowOf(main).getNextStartedActivity();
-        System.out.println("BLUR " + blur);
-        NE_BlurActivity a = Robolectric.buildActivity(NE_BlurActivity.class, blur).setup().get();
-        TestSupport.await(() -> a.layout.cells.get(0).getImageView().getDrawable() != null && a.layout.cells.get(1).getImageView().getDrawable() != null);
-        android.graphics.drawable.Drawable d0 = a.layout.cells.get(0).getImageView().getDrawable();
-        if (d0 instanceof android.graphics.drawable.BitmapDrawable) { android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d0).getBitmap(); System.out.println("B0 " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(b.getWidth()/2, b.getHeight()/2)) + " " + Integer.toHexString(b.getPixel(0, 0))); for (int x = 96; x < 118; x++) System.out.print(Integer.toHexString(b.getPixel(x, 80)) + " "); System.out.println();}
-        View iv = a.layout.cells.get(1).getImageView(); System.out.println("IV1 " + iv.getWidth() + "x" + iv.getHeight() + " screen " + app.ads.Dimens.screenWidth);
-        System.out.println("D0 " + a.layout.cells.get(0).getImageView().getDrawable() + " D1 " + a.layout.cells.get(1).getImageView().getDrawable());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[]{photo.getPath()}));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NE_BlurActivity.class.getName(), intent.getComponent().getClassName());
+        NE_BlurActivity a = Robolectric.buildActivity(NE_BlurActivity.class, intent).setup().get();
+        assertTrue(TestSupport.await(() -> bitmap(a.layout.cells.get(0)) != null && bitmap(a.layout.cells.get(1)) != null));
+        return a;
+    }
+
+    private static Bitmap bitmap(GridCell2 cell) {
+        return cell.getImageView().getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) cell.getImageView().getDrawable()).getBitmap() : null;
+    }
+
+    /** A tap on the option of that title in the screen's option list. */
+    private static MenuItem option(NE_BlurActivity a, String title) {
+        for (int i = 0; i < a.menuItems.size(); i++) {
+            if (title.equals(a.menuItems.get(i).title)) {
+                ((ViewGroup) a.functionList.getChildAt(0)).getChildAt(i).performClick();
+                return a.menuItems.get(i);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static void pickItem(Dialog dialog, int id, int position) {
+        AdapterView<?> grid = dialog.findViewById(id);
+        assertTrue(TestSupport.await(() -> grid.getAdapter().getCount() > position));
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** Picks the colour in the open colour dialog and presses OK. */
+    private static void pickColour(int colour) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ColorPickerDialog);
+        ((CPColorView) dialog.findViewById(R.id.color_picker_view)).setColor(colour, true);
+        dialog.findViewById(R.id.dialog_positive).performClick();
+    }
+
+    @Test
+    public void pickedPhotoSharpOverItsBlurredCopy() {
+        NE_BlurActivity a = open();
+        Uri uri = Uri.fromFile(photo);
+        assertEquals(uri, a.photoList.get(0));
+        assertEquals(uri, a.photoList.get(1));
+        // The background is drawn from a copy scaled to fill the panel (the shorter side = screen width), which
+        // BlurTransformation halves before blurring; the photo on top is the plain picture at its cell's size.
+        Bitmap background = bitmap(a.layout.cells.get(0));
+        assertEquals(Dimens.screenWidth / 2, background.getHeight());
+        assertEquals(Dimens.screenWidth * 4 / 3 / 2, background.getWidth());
+        Bitmap sharp = bitmap(a.layout.cells.get(1));
+        assertEquals(a.layout.cells.get(1).getImageView().getWidth(), sharp.getWidth());
+        assertEquals(sharp.getWidth() * 3 / 4, sharp.getHeight());
+        assertEquals(Color.RED, sharp.getPixel(2, sharp.getHeight() / 2));
+        assertEquals(Color.BLUE, sharp.getPixel(sharp.getWidth() - 3, sharp.getHeight() / 2));
+    }
+
+    @Test
+    public void sizeSliderMovesTheBackgroundEdgeAndIsKept() {
+        NE_BlurActivity a = open();
+        option(a, a.getString(R.string.Size));
+        assertEquals(1, a.layerSwitcher.viewAnimator.getDisplayedChild());
+        SeekBar slider = a.findViewById(R.id.seekBar2);
+        slider.setProgress(20);
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) a.panelContainer.getLayoutParams();
+        assertEquals(20, margins.leftMargin);
+        assertEquals(20, margins.topMargin);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+
+        NE_BlurActivity again = open();
+        assertEquals(20, again.borderMargin);
+        assertEquals(20, ((ViewGroup.MarginLayoutParams) again.panelContainer.getLayoutParams()).leftMargin);
+        option(again, again.getString(R.string.Size));
+        assertEquals(20, ((SeekBar) again.findViewById(R.id.seekBar2)).getProgress());
+    }
+
+    @Test
+    public void optionListOpensEachPicker() {
+        NE_BlurActivity a = open();
+        String[] pickers = {a.getString(R.string.Frames), "Comic", a.getString(R.string.Text),
+                a.getString(R.string.borderbig), a.getString(R.string.bordersmall)};
+        for (String title : pickers) {
+            MenuItem item = option(a, title);
+            assertTrue(title, a.stickerDialog.isShowing());
+            assertSame(title, item, a.stickerDialog.currentCategory);
+            GridView grid = a.stickerDialog.findViewById(R.id.lvItem);
+            assertEquals(title, item.photos.size(), grid.getAdapter().getCount());
+            a.stickerDialog.dismiss();
+        }
+        option(a, a.getString(R.string.Color));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cellPhotoReplaceRotateFlip() throws Exception {
+        NE_BlurActivity a = open();
+        GridCell2 cell = a.layout.cells.get(1);
+        cell.getActionButton().performClick();
+        assertSame(cell, a.selectedPanel);
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        // rows: title, pick from file, rotate, flip vertical, flip horizontal
+        menu.getChildAt(2).performClick();
+        assertEquals(45f, cell.getImageView().getRotation(), 0f);
+        menu.getChildAt(4).performClick();
+        Bitmap flipped = bitmap(cell);
+        assertEquals(Color.BLUE, flipped.getPixel(2, flipped.getHeight() / 2));
+        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 3, flipped.getHeight() / 2));
+        menu.getChildAt(3).performClick();
+        assertEquals(Color.BLUE, bitmap(cell).getPixel(2, 2));
+
+        File other = TestSupport.photo("other.png", 300, 300);
+        menu.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(170, pick.requestCode);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[]{other.getPath()}));
+        Uri replaced = Uri.parse("file://" + other.getPath());
+        assertTrue(TestSupport.await(() -> replaced.equals(a.photoList.get(1))));
+        assertEquals(Uri.fromFile(photo), a.photoList.get(0));
+        Bitmap shown = bitmap(cell);
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    @Test
+    public void captionTintBordersAndFrame() {
+        NE_BlurActivity a = open();
+        a.textView.performClick();
+        Dialog caption = a.textEditorDialog;
+        assertTrue(caption.isShowing());
+        EditText field = caption.findViewById(R.id.tvw);
+        caption.findViewById(R.id.btnFSize).performClick();
+        pickItem(a.textEditorDialog.sizeDialog, R.id.lv, 6);
+        assertEquals(30, PrefsUtils.getInt(0, app, "KEY_CAPTION_SIZE"));
+        caption.findViewById(R.id.btnF).performClick();
+        pickItem(a.textEditorDialog.fontDialog, R.id.lv, 1);
+        assertTrue(((Button) caption.findViewById(R.id.btnF)).getText().toString().startsWith("2. "));
+        caption.findViewById(R.id.btnColor).performClick();
+        pickColour(Color.RED);
+        ((CheckBox) caption.findViewById(R.id.tbShadow)).setChecked(false);
+        assertFalse(PrefsUtils.getBoolean(app, "KEY_SHADOW_BLUR", true));
+        caption.findViewById(R.id.btnTime).performClick();
+        String date = field.getText().toString();
+        assertTrue(date, date.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        caption.findViewById(R.id.btnOk).performClick();
+        assertEquals(date, a.textView.getText().toString());
+        assertEquals(30f, a.textView.getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(Color.RED, a.textView.getCurrentTextColor());
+        assertEquals(0f, a.textView.getShadowRadius(), 0f);
+        assertEquals(date, app.prefs.PrefsHelper.getPrefs(app).getString("KEY_CAPTION_TEXT", ""));
+
+        option(a, a.getString(R.string.Color));
+        pickColour(Color.GREEN);
+        assertEquals(Color.GREEN, a.tintColor);
+        assertEquals(Color.GREEN, PrefsUtils.getInt(0, app, "colorpicker"));
+        assertEquals(Color.GREEN, ((android.graphics.drawable.ColorDrawable) a.layout.cells.get(1).getLabelView().getBackground()).getColor());
+
+        option(a, a.getString(R.string.bordersmall));
+        pickItem(a.stickerDialog, R.id.lvItem, 1);
+        assertEquals(R.drawable.bborder14, a.secondBorderRes);
+        option(a, a.getString(R.string.borderbig));
+        pickItem(a.stickerDialog, R.id.lvItem, 1);
+        assertNotEquals(R.drawable.bborder12, a.borderRes);
+
+        option(a, a.getString(R.string.Frames));
+        pickItem(a.stickerDialog, R.id.lvItem, 1);
+        assertEquals(View.VISIBLE, a.frame.getVisibility());
+        assertTrue(TestSupport.await(() -> a.frame.getDrawable() != null));
+        pickItem(a.stickerDialog, R.id.lvItem, 1);
+        assertEquals(View.GONE, a.frame.getVisibility());
+    }
+
+    @Test
+    public void saveWritesTheCollageAndOpensTheResult() {
+        NE_BlurActivity a = open();
+        a.saveButton.performClick();
+        assertTrue(TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, result.getAction());
+        File saved = new File(AppSettings.getSaveFolder(app), a.saveName);
+        assertTrue(saved.exists());
+        assertEquals(result.getData(), Uri.parse(result.getData().toString()));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), size);
+        assertEquals(a.mainPanel.getWidth(), size.outWidth);
+        assertEquals(a.mainPanel.getHeight(), size.outHeight);
+
+        // Saving again over the same name asks; "Save to new photo" writes a second file.
+        String first = a.saveName;
+        a.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        assertTrue(TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertNotEquals(first, a.saveName);
+        assertTrue(new File(AppSettings.getSaveFolder(app), a.saveName).exists());
+        assertTrue(saved.exists());
+    }
+
+    @Test
+    public void backWithChangesAsksBeforeLeaving() {
+        NE_BlurActivity a = open();
+        View back = ((ViewGroup) a.findViewById(R.id.topBar)).getChildAt(0);
+        back.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.Keepediting), ((TextView) ask.findViewById(R.id.dialog_positive)).getText().toString());
+        ask.findViewById(R.id.dialog_positive).performClick();
+        assertFalse(a.isFinishing());
+        back.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.Leaveeditor), ((TextView) again.findViewById(R.id.dialog_negative)).getText().toString());
+        again.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** A sticker whose picture fails loads from the second server; when both fail, the layer goes and a toast says so. */
+    @Test
+    public void failedStickerRetriesThenToasts() {
+        NE_BlurActivity a = open();
+        MenuItem comic = a.menuItems.stream().filter(m -> "Comic".equals(m.title)).findFirst().get();
+        comic.photos.add(0, new NE_Photo("c1", "file:///android_asset/comic/none.png", "file:///android_asset/comic/1.png"));
+        comic.photos.add(1, new NE_Photo("c2", "file:///android_asset/comic/none.png", "file:///android_asset/comic/none2.png"));
+        option(a, "Comic");
+        pickItem(a.stickerDialog, R.id.lvItem, 0);
+        assertTrue(TestSupport.await(() -> a.currentSticker != null && a.currentSticker.getDrawable() != null));
+        assertEquals(1, a.layerViews.size());
+
+        pickItem(a.stickerDialog, R.id.lvItem, 1);
+        assertTrue(TestSupport.await(() -> a.getString(R.string.getphotofail).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, a.layerViews.size());
+        assertEquals(1, a.panel.getChildCount());
+    }
+
+    @Test
+    public void emptyCaptionIsRefused() {
+        NE_BlurActivity a = open();
+        a.textView.performClick();
+        ((EditText) a.textEditorDialog.findViewById(R.id.tvw)).setText("   ");
+        a.textEditorDialog.findViewById(R.id.btnOk).performClick();
+        assertEquals(a.captionHint, a.textView.getText().toString());
     }
 }

@@ -1,26 +1,58 @@
 package com.next.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.next.bean.MenuItem;
+import com.next.bean.PhotoOption;
+import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.time.Duration;
 
-import config.AppSettings;
+import app.dialog.BorderDialog;
+import app.dialog.ColorPickerDialog;
+import app.dialog.ConfirmDialog2;
+import app.dialog.PaintDialog;
+import app.dialog.StickerPickerDialog;
 import app.util.PrefsUtils;
+import config.AppSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import widget.ZoomImageView;
 
-/** The photo editor (NE_ItemActivity) opened from the home screen's Start: layers, base photo, save, leave. */
+/** The frame editor's layers, base photo, save and leave (jobs J15-J21), opened from the home screen's Start. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSaveTest {
     private File input;
@@ -32,33 +64,297 @@ public class EditorSaveTest {
         input = TestSupport.photo("in.png", 400, 300);
     }
 
-    /** Start on home, the picker answers with the photo, the editor opens on it. */
+    /** Start on home, the picker answers with the photo; the editor once its photo and start-up random frame are in. */
     private NE_ItemActivity open() {
-        long t0 = System.currentTimeMillis();
         NE_MainActivity home = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         home.onStartClick(new View(home));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, -1, new Intent().putExtra("all_path", new String[]{input.getPath()}));
-        System.out.println("T home " + (System.currentTimeMillis() - t0));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{input.getPath()}));
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() != null));
-        System.out.println("T editor " + (System.currentTimeMillis() - t0));
+        assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
+                && editor.photoImage != null && editor.photoImage.getDrawable() != null && !editor.loadingDialog.isShowing()
+                && editor.lvLayer.getChildCount() == 2));
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         return editor;
     }
 
-    private File[] saved() {
+    private static void tapMenu(NE_ItemActivity editor, String title) {
+        ViewGroup row = (ViewGroup) editor.lvFuntion.getChildAt(0);
+        for (int i = 0; i < editor.menuItems.size(); i++) {
+            if (title.equals(((MenuItem) editor.menuItems.get(i)).title)) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static <T extends Dialog> T latest(Class<T> type) {
+        assertTrue(TestSupport.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private static Bitmap bitmap(View layer) {
+        return ((BitmapDrawable) ((android.widget.ImageView) layer).getDrawable()).getBitmap();
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x0, y0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10));
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x1, y1));
+    }
+
+    /** Clicks save and returns the uri the result screen is opened with. */
+    private static Uri saved(NE_ItemActivity editor, Runnable answer) {
+        editor.btnSave.performClick();
+        answer.run();
+        assertTrue(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, result.getAction());
+        return result.getData();
+    }
+
+    private static File[] saveFolder() {
         File[] files = new File(AppSettings.getSaveFolder(RuntimeEnvironment.getApplication())).listFiles();
         return files == null ? new File[0] : files;
     }
 
     @Test
+    public void addPhotoBecomesABorderedLayer() throws Exception {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.AddPhoto));
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(191, pick.requestCode);
+        TestSupport.photo(new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 200, 100);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        BorderDialog border = latest(BorderDialog.class);
+        int layers = editor.layerItems.size();
+        border.findViewById(R.id.dialog_positive).performClick();
+        assertEquals(layers + 1, editor.layerItems.size());
+        assertSame(editor.currentIV, editor.panelFrame.getChildAt(editor.panelFrame.getChildCount() - 1));
+        Bitmap layer = bitmap(editor.currentIV);
+        assertEquals(100 + 2 * 25, layer.getWidth());
+        assertEquals(200 + 2 * 25, layer.getHeight());
+        System.out.println("DBG " + layer.getConfig() + " " + Integer.toHexString(layer.getPixel(10, 10)) + " " + Integer.toHexString(layer.getPixel(75, 50)) + " " + Integer.toHexString(layer.getPixel(75, 200)) + " " + border.borderColor + " " + layer.hasAlpha());
+        assertEquals(Color.WHITE, layer.getPixel(10, 10));
+        assertEquals(Color.BLUE, layer.getPixel(75, 50));
+        assertEquals(Color.RED, layer.getPixel(75, 200));
+    }
+
+    @Test
+    public void paintLayerTakesColourBrushSizeAndUndo() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.paint));
+        PaintDialog paint = latest(PaintDialog.class);
+        ViewGroup tools = (ViewGroup) paint.toolList.getChildAt(0);
+        tools.getChildAt(2).performClick();
+        ColorPickerDialog colours = latest(ColorPickerDialog.class);
+        colours.colorPickerView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1));
+        colours.colorPickerView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 1));
+        colours.findViewById(R.id.dialog_positive).performClick();
+        assertEquals(Color.WHITE, paint.drawView.getPaintColor());
+        tools.getChildAt(1).performClick();
+        latest(Dialog.class).findViewById(R.id.large_brush).performClick();
+        assertTrue(TestSupport.await(() -> paint.drawView.getWidth() > 150));
+        stroke(paint.drawView, 5, 5, 105, 105);
+        stroke(paint.drawView, 5, 150, 105, 150);
+        tools.getChildAt(3).performClick();
+        int layers = editor.layerItems.size();
+        paint.findViewById(R.id.btnSave).performClick();
+        assertFalse(paint.isShowing());
+        assertEquals(layers + 1, editor.layerItems.size());
+        Bitmap layer = bitmap(editor.currentIV);
+        assertEquals(Color.WHITE, layer.getPixel(55, 55));
+        assertEquals(Color.WHITE, layer.getPixel(62, 48));
+        assertEquals(0, Color.alpha(layer.getPixel(55, 150)));
+    }
+
+    @Test
+    public void borderPatternSetsAndClearsTheBackground() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Border));
+        StickerPickerDialog picker = latest(StickerPickerDialog.class);
+        assertTrue(TestSupport.await(() -> picker.gridView.getChildCount() > 2));
+        picker.gridView.performItemClick(picker.gridView.getChildAt(2), 2, 2);
+        Drawable background = editor.mainPanel.getBackground();
+        assertEquals(((PhotoOption) picker.stickerItems.get(2)).value, shadowOf(background).getCreatedFromResId());
+        picker.gridView.performItemClick(picker.gridView.getChildAt(0), 0, 0);
+        assertEquals(0, ((ColorDrawable) editor.mainPanel.getBackground()).getColor());
+    }
+
+    @Test
+    public void layersSelectTransformReorderFlipDeleteHide() {
+        NE_ItemActivity editor = open();
+        ZoomImageView photo = editor.tempIV;
+        int row = editor.layerItems.get(0).view == photo ? 0 : 1;
+        editor.lvLayer.getChildAt(1 - row).findViewById(R.id.img).performClick();
+        editor.lvLayer.getChildAt(row).findViewById(R.id.img).performClick();
+        assertSame(photo, editor.currentIV);
+
+        float x = photo.getmFocusX(), y = photo.getmFocusY();
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        assertEquals(0.5f, editor.photoImage.getAlpha(), 0f);
+        assertEquals(View.GONE, editor.btnSave.getVisibility());
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 120));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 120));
+        assertEquals(x + 30, photo.getmFocusX(), 0.01f);
+        assertEquals(y + 20, photo.getmFocusY(), 0.01f);
+        assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 200));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 200, 250, 200));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 200, 260, 200));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, -20, 150, 420));
+        assertEquals(2f, photo.getmScaleFactor(), 0.05f);
+        assertEquals(90f, Math.abs(photo.getmRotationDegrees()), 0.5f);
+
+        View handle = editor.lvLayer.getChildAt(row).findViewById(R.id.drag_handle);
+        View target = editor.lvLayer.getChildAt(1 - row);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        int[] list = new int[2];
+        editor.lvLayer.getLocationInWindow(list);
+        float hx = at[0] - list[0] + 5, hy = at[1] - list[1] + 5;
+        editor.lvLayer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, hx, hy));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.lvLayer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, hx, target.getTop() + 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(photo, editor.layerItems.get(1 - row).view);
+        assertSame(photo, editor.panelFrame.getChildAt(1 - row));
+        assertSame(editor.photoImage, editor.panelFrame.getChildAt(row));
+        row = 1 - row;
+
+        assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == 2));
+        editor.lvLayer.getChildAt(row).findViewById(R.id.btnEdit).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
+        option(menu, editor.getString(R.string.FlipHorizontal)).performClick();
+        Bitmap flipped = bitmap(photo);
+        assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));
+        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, flipped.getHeight() / 2));
+
+        assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == 2));
+        editor.lvLayer.getChildAt(1 - row).findViewById(R.id.btnEdit).performClick();
+        menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
+        option(menu, editor.getString(R.string.Delete)).performClick();
+        assertEquals(1, editor.layerItems.size());
+        assertEquals(1, editor.panelFrame.getChildCount());
+        assertNull(editor.photoImage);
+
+        editor.hideLayerToggle.performClick();
+        assertEquals(View.GONE, editor.lvLayer.getVisibility());
+        editor.hideLayerToggle.performClick();
+        assertEquals(View.VISIBLE, editor.lvLayer.getVisibility());
+    }
+
+    private static View option(ViewGroup menu, String label) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (label.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void basePhotoChangesThroughEachPickMethod() throws Exception {
+        NE_ItemActivity editor = open();
+        ZoomImageView base = editor.tempIV;
+        int layers = editor.layerItems.size();
+        File portrait = TestSupport.photo("second.png", 300, 400);
+        editor.btnPickFile.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(170, pick.requestCode);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{portrait.getPath()}));
+        assertTrue(TestSupport.await(() -> base.getDrawable().getIntrinsicHeight() > base.getDrawable().getIntrinsicWidth()));
+        assertEquals(Uri.fromFile(portrait), editor.photoUri);
+
+        PrefsUtils.putInt(180, editor, "KEY_METHOD_SELECTPHOTO");
+        File landscape = TestSupport.photo("third.png", 400, 200);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, landscape.getPath());
+        Uri content = editor.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        editor.btnPickFile.performClick();
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(180, pick.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(content));
+        assertTrue(TestSupport.await(() -> base.getDrawable().getIntrinsicWidth() == 2 * base.getDrawable().getIntrinsicHeight()));
+        assertEquals(Uri.fromFile(landscape), editor.photoUri);
+
+        PrefsUtils.putInt(190, editor, "KEY_METHOD_SELECTPHOTO");
+        editor.btnPickFile.performClick();
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(190, pick.requestCode);
+        Uri output = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        TestSupport.photo(new File(output.getPath()), 300, 400);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.await(() -> base.getDrawable().getIntrinsicHeight() > base.getDrawable().getIntrinsicWidth()));
+        assertEquals(output, editor.photoUri);
+        assertSame(base, editor.tempIV);
+        assertEquals(layers, editor.layerItems.size());
+    }
+
+    @Test
     public void saveOpensResultThenReplaceOrSaveToNew() {
         NE_ItemActivity editor = open();
-        editor.btnSave.performClick();
-        assertTrue(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
-        Intent result = shadowOf(editor).getNextStartedActivity();
-        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(1, saved().length);
+        Uri first = saved(editor, () -> { });
+        File[] files = saveFolder();
+        assertEquals(1, files.length);
+        try (Cursor c = editor.getContentResolver().query(first, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(files[0].getName(), c.getString(0));
+        }
+        assertTrue(files[0].length() > 0);
+
+        assertEquals(first, saved(editor, () -> {
+            ConfirmDialog2 ask = latest(ConfirmDialog2.class);
+            assertEquals(editor.getString(R.string.Replace), ((TextView) ask.findViewById(R.id.dialog_positive)).getText().toString());
+            ask.findViewById(R.id.dialog_positive).performClick();
+        }));
+        assertEquals(1, saveFolder().length);
+
+        Uri second = saved(editor, () -> latest(ConfirmDialog2.class).findViewById(R.id.dialog_negative).performClick());
+        assertNotEquals(first, second);
+        assertEquals(2, saveFolder().length);
+
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backWithChangesAsksKeepEditingOrLeave() {
+        NE_ItemActivity editor = open();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ConfirmDialog2 ask = latest(ConfirmDialog2.class);
+        assertEquals(editor.getString(R.string.Keepediting), ((TextView) ask.findViewById(R.id.dialog_positive)).getText().toString());
+        ask.findViewById(R.id.dialog_positive).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(editor.isFinishing());
+
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ask = latest(ConfirmDialog2.class);
+        assertEquals(editor.getString(R.string.Leaveeditor), ((TextView) ask.findViewById(R.id.dialog_negative)).getText().toString());
+        ask.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(editor.isFinishing());
     }
 }

@@ -2,25 +2,47 @@ package com.next.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
+import com.next.womendayphotoframes.R;
 
 import java.io.File;
 
+import app.dialog.ColorPickerDialog;
+import app.dialog.FontDialog;
+import app.dialog.FontSizeDialog;
 import app.dialog.FrameDialog2;
+import app.dialog.RandomDialog;
+import app.dialog.RewardUnlockDialog;
+import app.dialog.StickerPickerDialog;
+import app.dialog.TextEditDialog;
 import app.gallery.MultiChoiceActivity;
 import app.prefs.PrefsHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Frame editor (jobs J9-J14, J37): NE_ItemActivity on a picked or shared photo. */
+/** Frame editor NE_ItemActivity (jobs J9-J14, J37): frames, locked groups, stickers, text, effects, shared images. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameEditorTest {
     private File photo;
@@ -40,29 +63,39 @@ public class FrameEditorTest {
         photo = TestSupport.photo("in.png", 400, 300);
     }
 
-    private static void prefs(boolean firstOpen) {
-        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("KEY_SHOWFRAMES_START", firstOpen).commit();
+    @After
+    public void tearDown() {
+        RewardedAd.setTestFill(false);
     }
 
-    /** Home's Start button, the in-app picker answering with the photo, then the editor it opens, with the photo loaded. */
-    private NE_ItemActivity openEditor() {
-        System.out.println("DBG0 " + System.currentTimeMillis());
-        NE_MainActivity main = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
-        main.onStartClick(main.findViewById(android.R.id.content));
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{photo.getPath()}));
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        System.out.println("DBG1 " + System.currentTimeMillis());
-        NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, edit).setup().get();
-        long t=System.currentTimeMillis();System.out.println("DBG2 " + t);
-        boolean ok = TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() != null && editor.layerItems.size() == 1);
-        System.out.println("DBG " + (System.currentTimeMillis()-t) + " " + editor.tempIV + " " + (editor.tempIV == null ? null : editor.tempIV.getDrawable()) + " " + editor.layerItems.size()+" "+editor.photoImage);
-        assertTrue(ok);
+    private static boolean pref(String key) {
+        return PrefsHelper.getPrefs(RuntimeEnvironment.getApplication()).getBoolean(key, false);
+    }
+
+    private static void skipFirstOpen() {
+        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("KEY_SHOWFRAMES_START", false).commit();
+    }
+
+    /** The editor as the home screen starts it, once its photo and its start-up random frame are in. */
+    private NE_ItemActivity open(Intent intent) {
+        skipFirstOpen();
+        NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, intent).setup().get();
+        assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
+                && editor.layerItems.stream().anyMatch(c -> c.view == editor.tempIV)));
+        assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() != null
+                && !editor.photos.isEmpty() && !editor.loadingDialog.isShowing()));
         return editor;
     }
 
-    /** Taps the editor's menu entry with this title. */
+    /** The intent NE_MainActivity.openTargetActivity builds for the picked photo. */
+    private Intent edit() {
+        return new Intent(RuntimeEnvironment.getApplication(), NE_ItemActivity.class).setAction(Intent.ACTION_SEND).setData(Uri.fromFile(photo));
+    }
+
+    private NE_ItemActivity open() {
+        return open(edit());
+    }
+
     private static void tapMenu(NE_ItemActivity editor, String title) {
         ViewGroup row = (ViewGroup) editor.lvFuntion.getChildAt(0);
         for (int i = 0; i < editor.menuItems.size(); i++) {
@@ -74,20 +107,189 @@ public class FrameEditorTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    private static MenuItem menuItem(NE_ItemActivity editor, int title) {
+        return (MenuItem) editor.menuItems.stream().filter(m -> editor.getString(title).equals(((MenuItem) m).title)).findFirst().get();
+    }
+
+    private static <T extends Dialog> T latest(Class<T> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(type.isInstance(dialog) && dialog.isShowing());
+        return type.cast(dialog);
+    }
+
+    private static void tapItem(AdapterView<?> grid, int position) {
+        TestSupport.await(() -> grid.getChildCount() > position);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
     @Test
     public void pickedPhotoTakesAFrame() {
-        prefs(false);
-        NE_ItemActivity editor = openEditor();
+        NE_MainActivity main = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
+        main.onStartClick(main.findViewById(android.R.id.content));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{photo.getPath()}));
+        NE_ItemActivity editor = open(shadowOf(main).getNextStartedActivity());
         assertEquals(Uri.fromFile(photo), editor.photoUri);
-        tapMenu(editor, editor.getString(com.next.womendayphotoframes.R.string.Purple));
-        FrameDialog2 dialog = (FrameDialog2) ShadowDialog.getLatestDialog();
-        TestSupport.await(() -> dialog.gridView.getChildCount() > 0);
-        assertEquals(2, dialog.gridView.getAdapter().getCount());
-        NE_Photo frame = dialog.photos.get(1);
-        dialog.gridView.performItemClick(dialog.gridView.getChildAt(1), 1, 1);
-        assertFalse(dialog.isShowing());
-        assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() != null));
-        assertTrue(editor.photos.contains(frame));
+        Drawable before = editor.photoImage.getDrawable();
+
+        tapMenu(editor, editor.getString(R.string.Purple));
+        FrameDialog2 frames = latest(FrameDialog2.class);
+        assertEquals(2, frames.gridView.getAdapter().getCount());
+        NE_Photo frame = frames.photos.get(1);
+        tapItem(frames.gridView, 1);
+        assertFalse(frames.isShowing());
+        assertTrue(TestSupport.await(() -> editor.photoImage.getDrawable() != before));
+        assertEquals(frame.getKey(), editor.photos.get(0).getKey());
         assertTrue(editor.photoBox.getAll().stream().anyMatch(p -> p.getKey().equals(frame.getKey())));
+    }
+
+    @Test
+    public void lockedGroupStaysLockedWithoutAReward() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Blue));
+        RewardUnlockDialog dialog = latest(RewardUnlockDialog.class);
+        assertTrue(TestSupport.await(() -> "Rewarded Failed To Load".equals(ShadowToast.getTextOfLatestToast())));
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        dialog.findViewById(R.id.dialog_negative).performClick();
+        assertFalse(dialog.isShowing());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(menuItem(editor, R.string.Blue).unlocked);
+        assertFalse(pref(editor.getString(R.string.Blue) + "sticker"));
+    }
+
+    @Test
+    public void rewardUnlocksGroupForGood() {
+        RewardedAd.setTestFill(true);
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Blue));
+        RewardUnlockDialog dialog = latest(RewardUnlockDialog.class);
+        TestSupport.await(() -> dialog.rewardAd != null);
+        assertEquals("Show Video Ad", dialog.unlockButton.getText().toString());
+        dialog.unlockButton.performClick();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvwMess)).getText().toString().startsWith(editor.getString(R.string.Thefeatureisunlocked)));
+        assertTrue(menuItem(editor, R.string.Blue).unlocked);
+        assertTrue(pref(editor.getString(R.string.Blue) + "sticker"));
+        dialog.dismiss();
+        FrameDialog2 frames = latest(FrameDialog2.class);
+        assertEquals("file:///android_asset/frames/blue/1.png", frames.photos.get(0).getUrl());
+
+        NE_ItemActivity again = open();
+        assertTrue(menuItem(again, R.string.Blue).unlocked);
+        assertEquals(10, again.stickers.size());
+        assertTrue(again.stickers.stream().anyMatch(p -> ((NE_Photo) p).getUrl().contains("frames/blue/")));
+    }
+
+    @Test
+    public void firstOpenShowsFramesAndRecentListsPickedOnes() {
+        NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, edit()).setup().get();
+        tapMenu(editor, editor.getString(R.string.Recent));
+        assertEquals("List recent is empty.", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof FrameDialog2));
+        FrameDialog2 frames = latest(FrameDialog2.class);
+        assertEquals(editor.getString(R.string.Purple), frames.currentKey);
+        assertEquals(editor.getString(R.string.SelectAFrames), ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefsHelper.getPrefs(editor).getBoolean("KEY_SHOWFRAMES_START", true));
+        tapItem(frames.gridView, 0);
+        tapMenu(editor, editor.getString(R.string.Recent));
+        assertEquals(editor.getString(R.string.Recent), frames.currentKey);
+        TestSupport.await(() -> frames.gridView.getAdapter().getCount() == 1);
+        assertEquals(frames.photos, editor.photos);
+        assertEquals(1, frames.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void randomFrameReplacesTheFrame() {
+        NE_ItemActivity editor = open();
+        Drawable before = editor.photoImage.getDrawable();
+        tapMenu(editor, editor.getString(R.string.Random));
+        assertTrue(latest(RandomDialog.class).isShowing());
+        assertTrue(TestSupport.await(() -> !editor.loadingDialog.isShowing() && editor.photoImage.getDrawable() != before));
+        assertTrue(editor.stickers.contains(editor.photos.get(0)));
+    }
+
+    @Test
+    public void stickerAndClipArtBecomeLayers() {
+        NE_ItemActivity editor = open();
+        for (String title : new String[]{"Comic", editor.getString(R.string.Art), editor.getString(R.string.Writing)}) {
+            int layers = editor.layerItems.size();
+            tapMenu(editor, title);
+            StickerPickerDialog picker = latest(StickerPickerDialog.class);
+            tapItem(picker.gridView, 1);
+            assertEquals(layers + 1, editor.layerItems.size());
+            View layer = editor.layerItems.get(layers).view;
+            assertTrue(TestSupport.await(() -> editor.currentIV == layer && editor.currentIV.getDrawable() != null));
+            picker.dismiss();
+        }
+        assertFalse(editor.isPristine);
+    }
+
+    @Test
+    public void textLayerWithFontSizeColourAndShadow() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Text));
+        tapItem(latest(StickerPickerDialog.class).gridView, 1);
+        TextEditDialog text = latest(TextEditDialog.class);
+        text.textInput.setText("Hi");
+
+        text.fontButton.performClick();
+        FontDialog fonts = latest(FontDialog.class);
+        assertTrue(TestSupport.await(() -> fonts.gridView.getAdapter().getCount() == 3));
+        tapItem(fonts.gridView, 1);
+        assertSame(text.typeface, text.textInput.getTypeface());
+        assertEquals("2. DejaVuSans", text.fontButton.getText().toString());
+
+        text.findViewById(R.id.btnFSize).performClick();
+        tapItem(latest(FontSizeDialog.class).fontGrid, 6);
+        assertEquals(30, PrefsHelper.getPrefs(editor).getInt("KEY_TEXTSIZE", 0));
+
+        text.colorButton.performClick();
+        ColorPickerDialog colours = latest(ColorPickerDialog.class);
+        View panel = colours.colorPickerView;
+        float d = panel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, panel.getWidth() - 50 * d, 10 * d, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, panel.getWidth() - 50 * d, 10 * d, 0));
+        colours.findViewById(R.id.dialog_positive).performClick();
+        int colour = text.textInput.getCurrentTextColor();
+        assertEquals(colours.colorPickerView.getColor(), colour);
+        assertTrue(Color.red(colour) > 200 && Color.green(colour) < 50);
+
+        ((CheckBox) text.findViewById(R.id.tbShadow)).setChecked(true);
+        assertEquals(2f, text.textInput.getShadowRadius(), 0f);
+        assertTrue(pref("KEY_SHADOW2"));
+
+        int layers = editor.layerItems.size();
+        text.okButton.performClick();
+        assertEquals(layers + 1, editor.layerItems.size());
+        assertSame(editor.currentIV, editor.layerItems.get(layers).view);
+        assertFalse(text.isShowing());
+        assertEquals("Hi", PrefsHelper.getPrefs(editor).getString("KEY_SMSTEXT_DIALOG", ""));
+    }
+
+    @Test
+    public void effectOverlayWithTransparency() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Effect));
+        StickerPickerDialog picker = latest(StickerPickerDialog.class);
+        tapItem(picker.gridView, 1);
+        assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
+        assertTrue(TestSupport.await(() -> editor.fitImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
+        SeekBar bar = editor.alphaSeekBar;
+        bar.setProgress(bar.getMax() / 2);
+        assertEquals(0.5f, editor.fitImage.getAlpha(), 0.01f);
+        tapItem(picker.gridView, 1);
+        assertEquals(View.GONE, editor.fitImage.getVisibility());
+        assertEquals(View.GONE, editor.alphaSeekBar.getVisibility());
+    }
+
+    @Test
+    public void sharedImageOpensInTheEditor() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0).activityInfo;
+        assertEquals(NE_ItemActivity.class.getName(), target.name);
+        NE_ItemActivity editor = open(share.setClassName(target.packageName, target.name));
+        assertEquals(Uri.fromFile(photo), editor.photoUri);
+        assertNotEquals(0, editor.tempIV.getDrawable().getIntrinsicWidth());
     }
 }

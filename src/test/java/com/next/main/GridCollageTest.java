@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -27,6 +29,7 @@ import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.gallery.MultiChoiceActivity;
@@ -115,6 +118,15 @@ public class GridCollageTest {
         }
     }
 
+    /** Draws the screen as the display would, 1 s of frames, so that Glide's cross-fades end. */
+    private static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        screen.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.draw(canvas);
+    }
+
     private static void action(GridCell2 cell, int row) {
         cell.getActionButton().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,7 +153,7 @@ public class GridCollageTest {
 
         action(second, 2);
         assertEquals(45f, second.getImageView().getRotation(), 0f);
-        TestSupport.await(() -> second.getImageView().getDrawable() != null);
+        frames(grid);
         action(second, 4);
         Bitmap flipped = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap();
         assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));

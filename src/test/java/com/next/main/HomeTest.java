@@ -65,6 +65,7 @@ public class HomeTest {
 
     private static AdInfo ad(String pkg) {
         AdInfo info = new AdInfo();
+        info.iconUrl = "file:///android_asset/none.png";
         info.title = pkg;
         info.packageName = pkg;
         return info;
@@ -172,6 +173,7 @@ public class HomeTest {
 
         settings.findViewById(R.id.btnFR).performClick();
         settings.findViewById(R.id.btnOk).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("fr", prefs.getString("KEY_LANGUAGE", null));
         assertNotSame(home, controller.get());
         Locale.setDefault(Locale.ENGLISH);

@@ -124,6 +124,7 @@ public class TextPaintEffectsTest {
         assertTrue(!paint.isShowing());
         assertEquals(2, editor.layerItems.size());
         Bitmap stroke = ((BitmapDrawable) editor.currentIV.getDrawable()).getBitmap();
+        Bitmap tb=Bitmap.createBitmap(4,4,Bitmap.Config.ARGB_8888); new android.graphics.Canvas(tb).drawColor(Color.RED); System.out.println("DBG canvas "+Integer.toHexString(tb.getPixel(1,1))); int n=0; for(int x=0;x<stroke.getWidth();x++)for(int y=0;y<stroke.getHeight();y++)if(stroke.getPixel(x,y)!=0)n++; System.out.println("DBG "+stroke.getWidth()+"x"+stroke.getHeight()+" n="+n+" dv="+paint.drawView.getWidth()+" "+System.getProperty("robolectric.graphicsMode")+" "+org.robolectric.annotation.GraphicsMode.Mode.class);
         assertEquals(Color.RED, stroke.getPixel(55, 55));
         assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
         save(editor);

@@ -1,0 +1,93 @@
+package com.next.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+
+import com.next.womendayphotoframes.R;
+
+import java.io.File;
+import java.io.InputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Crop and transform (J25): home's Transforms button, pick, the crop screen, save to the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CropTest {
+    private File input;
+    private Intent cropIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.device();
+        input = TestSupport.photo("in.png", 400, 300);
+        NE_MainActivity home = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
+        home.onTranformsClick(new View(home));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, -1, new Intent().putExtra("all_path", new String[]{input.getPath()}));
+        cropIntent = shadowOf(home).getNextStartedActivity();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+    }
+
+    private NE_CropActivity open() {
+        NE_CropActivity crop = Robolectric.buildActivity(NE_CropActivity.class, cropIntent).setup().get();
+        assertTrue(TestSupport.await(() -> crop.cropImageView.getDrawable() != null));
+        return crop;
+    }
+
+    /** Clicks the buttons, then save: returns the picture that the result screen is opened with. */
+    private Bitmap cropWith(int... buttons) throws Exception {
+        NE_CropActivity crop = open();
+        for (int id : buttons) {
+            crop.findViewById(id).performClick();
+        }
+        crop.findViewById(R.id.btnCrop).performClick();
+        assertTrue(TestSupport.await(() -> shadowOf(crop).peekNextStartedActivity() != null));
+        Intent result = shadowOf(crop).getNextStartedActivity();
+        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(crop.isFinishing());
+        try (InputStream in = crop.getContentResolver().openInputStream(result.getData())) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void ratioAndRotateThenSaveOpensResult() throws Exception {
+        assertEquals(NE_CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        // 1:1 keeps the middle 300x300; turned right, the red left half comes on top.
+        Bitmap square = cropWith(R.id.btnRatio11, R.id.btnRotateRight);
+        assertEquals(300, square.getWidth());
+        assertEquals(300, square.getHeight());
+        for (int y = 0; y < 300; y += 30) System.out.println("PX " + y + " " + Integer.toHexString(square.getPixel(20, y)) + " " + Integer.toHexString(square.getPixel(280, y)));
+        assertTrue(Color.red(square.getPixel(150, 20)) > 200 && Color.blue(square.getPixel(150, 280)) > 200);
+        // The custom 3:2 button crops 3:2 off the whole width.
+        Bitmap custom = cropWith(R.id.btnRatio32);
+        assertEquals(400, custom.getWidth());
+        assertEquals(267, custom.getHeight(), 1);
+    }
+
+    @Test
+    public void failedCropReportsAndKeepsScreen() {
+        NE_CropActivity crop = open();
+        assertTrue(input.delete());
+        crop.findViewById(R.id.btnCrop).performClick();
+        assertTrue(TestSupport.await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(input.getName()));
+        assertFalse(crop.isFinishing());
+        assertFalse(crop.loadingDialog.isShowing());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+}
