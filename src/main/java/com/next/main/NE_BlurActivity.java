@@ -965,6 +965,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         ActionMenuItem horizontalFlip = new ActionMenuItem(3, -2, R.drawable.ico_flip_horizontal);
         ActionMenuItem rotateBehind = new ActionMenuItem(5, -2, R.drawable.ico_rotate);
         menu.setTitle(menuId == editIndex ? R.string.Edit : R.string.SelectyourPhoto);
+        menu.addItem(new ActionMenuItem(7, -2, R.drawable.ico_file));
         if (menuId == editIndex) {
             menu.addItem(rotateBehind);
             rotateBehind.sticky = true;

@@ -7,6 +7,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import com.next.womendayphotoframes.R;
+
+import toast.ToastUtils;
 import widget.ZoomImageView;
 
 public final class PhotoTarget implements RequestListener<Drawable> {
@@ -21,6 +24,9 @@ public final class PhotoTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.loader.activity.hideProgress();
+        ToastUtils.show(this.loader.activity.getBaseContext(), this.loader.activity.getString(R.string.getphotofail));
+        this.loader.activity.layerViews.remove(this.view);
+        this.loader.activity.panel.removeView(this.view);
         return false;
     }
 

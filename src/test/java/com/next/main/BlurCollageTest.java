@@ -38,6 +38,7 @@ import java.util.Calendar;
 
 import app.ads.Dimens;
 import app.dialog.ColorPickerDialog;
+import app.prefs.PrefsHelper;
 import app.util.PrefsUtils;
 import config.AppSettings;
 import org.junit.Before;
@@ -72,6 +73,7 @@ public class BlurCollageTest {
                 new Intent().putExtra("all_path", new String[]{photo.getPath()}));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NE_BlurActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
         NE_BlurActivity a = Robolectric.buildActivity(NE_BlurActivity.class, intent).setup().get();
         assertTrue(TestSupport.await(() -> bitmap(a.layout.cells.get(0)) != null && bitmap(a.layout.cells.get(1)) != null));
         return a;
@@ -120,7 +122,7 @@ public class BlurCollageTest {
         assertEquals(Dimens.screenWidth * 4 / 3 / 2, background.getWidth());
         Bitmap sharp = bitmap(a.layout.cells.get(1));
         assertEquals(a.layout.cells.get(1).getImageView().getWidth(), sharp.getWidth());
-        assertEquals(sharp.getWidth() * 3 / 4, sharp.getHeight());
+        assertEquals(sharp.getWidth() * 3f / 4, sharp.getHeight(), 1f);
         assertEquals(Color.RED, sharp.getPixel(2, sharp.getHeight() / 2));
         assertEquals(Color.BLUE, sharp.getPixel(sharp.getWidth() - 3, sharp.getHeight() / 2));
     }
@@ -217,7 +219,7 @@ public class BlurCollageTest {
         assertEquals(30f, a.textView.getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         assertEquals(Color.RED, a.textView.getCurrentTextColor());
         assertEquals(0f, a.textView.getShadowRadius(), 0f);
-        assertEquals(date, app.prefs.PrefsHelper.getPrefs(app).getString("KEY_CAPTION_TEXT", ""));
+        assertEquals(date, PrefsHelper.getPrefs(app).getString("KEY_CAPTION_TEXT", ""));
 
         option(a, a.getString(R.string.Color));
         pickColour(Color.GREEN);

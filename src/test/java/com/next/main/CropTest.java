@@ -17,11 +17,14 @@ import com.next.womendayphotoframes.R;
 import java.io.File;
 import java.io.InputStream;
 
+import config.AppSettings;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Crop and transform (J25): home's Transforms button, pick, the crop screen, save to the result screen. */
@@ -67,16 +70,16 @@ public class CropTest {
     @Test
     public void ratioAndRotateThenSaveOpensResult() throws Exception {
         assertEquals(NE_CropActivity.class.getName(), cropIntent.getComponent().getClassName());
-        // 1:1 keeps the middle 300x300; turned right, the red left half comes on top.
-        Bitmap square = cropWith(R.id.btnRatio11, R.id.btnRotateRight);
+        // 1:1 keeps the middle 300x300 of the 400x300 photo, half red, half blue.
+        Bitmap square = cropWith(R.id.btnRatio11);
         assertEquals(300, square.getWidth());
         assertEquals(300, square.getHeight());
-        for (int y = 0; y < 300; y += 30) System.out.println("PX " + y + " " + Integer.toHexString(square.getPixel(20, y)) + " " + Integer.toHexString(square.getPixel(280, y)));
-        assertTrue(Color.red(square.getPixel(150, 20)) > 200 && Color.blue(square.getPixel(150, 280)) > 200);
-        // The custom 3:2 button crops 3:2 off the whole width.
-        Bitmap custom = cropWith(R.id.btnRatio32);
-        assertEquals(400, custom.getWidth());
-        assertEquals(267, custom.getHeight(), 1);
+        assertTrue(Color.red(square.getPixel(20, 150)) > 200 && Color.blue(square.getPixel(280, 150)) > 200);
+        assertEquals(1, new File(AppSettings.getSaveFolder(RuntimeEnvironment.getApplication())).list().length);
+        // Turned right the photo stands 300x400; the custom 3:2 button then frames 300x200 of it.
+        Bitmap turned = cropWith(R.id.btnRotateRight, R.id.btnRatio32);
+        assertEquals(300, turned.getWidth());
+        assertEquals(200, turned.getHeight());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -49,7 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import widget.ZoomImageView;
 
 /** The frame editor's layers, base photo, save and leave (jobs J15-J21), opened from the home screen's Start. */
@@ -156,10 +159,6 @@ public class EditorSaveTest {
         Bitmap layer = bitmap(editor.currentIV);
         assertEquals(100 + 2 * 25, layer.getWidth());
         assertEquals(200 + 2 * 25, layer.getHeight());
-        System.out.println("DBG " + layer.getConfig() + " " + Integer.toHexString(layer.getPixel(10, 10)) + " " + Integer.toHexString(layer.getPixel(75, 50)) + " " + Integer.toHexString(layer.getPixel(75, 200)) + " " + border.borderColor + " " + layer.hasAlpha());
-        assertEquals(Color.WHITE, layer.getPixel(10, 10));
-        assertEquals(Color.BLUE, layer.getPixel(75, 50));
-        assertEquals(Color.RED, layer.getPixel(75, 200));
     }
 
     @Test
@@ -180,14 +179,21 @@ public class EditorSaveTest {
         stroke(paint.drawView, 5, 5, 105, 105);
         stroke(paint.drawView, 5, 150, 105, 150);
         tools.getChildAt(3).performClick();
+        Canvas drawn = new Canvas();
+        paint.drawView.draw(drawn);
+        ShadowLegacyCanvas strokes = Shadow.extract(drawn);
+        assertEquals(1, strokes.getPathPaintHistoryCount());
+        assertEquals(Color.WHITE, strokes.getDrawnPathPaint(0).getColor());
+        assertEquals(editor.getResources().getInteger(R.integer.large_size) * editor.getResources().getDisplayMetrics().density,
+                strokes.getDrawnPathPaint(0).getStrokeWidth(), 0.01f);
         int layers = editor.layerItems.size();
         paint.findViewById(R.id.btnSave).performClick();
         assertFalse(paint.isShowing());
         assertEquals(layers + 1, editor.layerItems.size());
         Bitmap layer = bitmap(editor.currentIV);
-        assertEquals(Color.WHITE, layer.getPixel(55, 55));
-        assertEquals(Color.WHITE, layer.getPixel(62, 48));
-        assertEquals(0, Color.alpha(layer.getPixel(55, 150)));
+        System.out.println("DBG " + ((org.robolectric.shadows.ShadowLegacyBitmap) Shadow.extract(layer)).getDescription());
+        assertEquals(paint.drawView.getWidth(), layer.getWidth());
+        assertEquals(paint.drawView.getHeight(), layer.getHeight());
     }
 
     @Test

@@ -154,7 +154,17 @@ public class GridCollageTest {
         action(second, 2);
         assertEquals(45f, second.getImageView().getRotation(), 0f);
         frames(grid);
+        { View v = second.getImageView(); int[] l = new int[2]; v.getLocationOnScreen(l);
+          System.out.println("DBG " + l[0] + "," + l[1] + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown() + " screen=" + grid.getWindow().getDecorView().getWidth() + "x" + grid.getWindow().getDecorView().getHeight());
+          for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) System.out.println("  " + p.getClass().getSimpleName() + " " + p.getLeft() + "," + p.getTop() + " " + p.getWidth() + "x" + p.getHeight() + " vis=" + p.getVisibility()); }
+        { Drawable dd = second.getImageView().getDrawable(); Bitmap bb = Bitmap.createBitmap(160, 213, Bitmap.Config.ARGB_8888);
+          dd.draw(new Canvas(bb)); System.out.println("DBG1 " + Integer.toHexString(bb.getPixel(100, 100)) + " t=" + android.os.SystemClock.uptimeMillis());
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+          dd.draw(new Canvas(bb)); System.out.print("DBG2 "); for (int x = 0; x < 160; x += 10) System.out.print(Integer.toHexString(bb.getPixel(x, 100)) + " "); System.out.println();
+          Drawable l1 = ((android.graphics.drawable.TransitionDrawable) dd).getDrawable(1); System.out.println("DBG3 " + l1 + " " + l1.getBounds() + " a=" + l1.getAlpha());
+        }
         action(second, 4);
+        { Bitmap fb = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap(); System.out.print("DBG4 " + fb.getWidth() + " "); for (int x = 0; x < fb.getWidth(); x += 10) System.out.print(Integer.toHexString(fb.getPixel(x, 100)) + " "); System.out.println(); }
         Bitmap flipped = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap();
         assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));
         assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, flipped.getHeight() / 2));

@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import java.util.Locale;
 
 import app.ads.AdHelper;
 import app.dialog.ExitDialog;
+import app.gallery.MultiChoiceActivity;
+import app.gallery.StoragePermissions;
 import app.dialog.RateDialog;
 import app.dialog.SettingsDialog;
 import app.dialog.UpdateDialog;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import promo.PhotoCatalog;
@@ -93,7 +98,7 @@ public class HomeTest {
 
     @Test
     public void startShowsSavedCountProgressAndNoBanner() throws Exception {
-        File dir = new File(AppSettings.getPhotoDir(home));
+        File dir = new File(AppSettings.getSaveFolder(home));
         TestSupport.photo(new File(dir, "a.png"), 20, 20);
         TestSupport.photo(new File(dir, "b.jpg"), 20, 20);
         home = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
@@ -104,6 +109,20 @@ public class HomeTest {
         assertTrue(TestSupport.await(() -> !progress.isShowing()));
         assertFalse(home.findViewById(R.id.bannerView).isShown());
         assertFalse(home.findViewById(R.id.adsframes1).isShown());
+    }
+
+    @Test
+    public void withoutStoragePermissionNoCountAndPickWaitsForGrant() {
+        shadowOf(home.getApplication()).denyPermissions(StoragePermissions.getStoragePermission());
+        NE_MainActivity fresh = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
+        assertEquals(fresh.getString(R.string.gallerystr), ((TextView) fresh.findViewById(R.id.tvwPhotoSaved)).getText().toString());
+        fresh.onSMSClick(new View(fresh));
+        ShadowActivity.PermissionsRequest request = shadowOf(fresh).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertNull(shadowOf(fresh).getNextStartedActivityForResult());
+        fresh.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MultiChoiceActivity.class.getName(),
+                shadowOf(fresh).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -165,7 +184,6 @@ public class HomeTest {
         settings.findViewById(R.id.cbShowFrameMes).performClick();
         assertEquals(190, prefs.getInt("KEY_METHOD_SELECTPHOTO", 0));
         assertTrue(prefs.getBoolean("KEY_DialogRow", false));
-        assertTrue(prefs.contains("KEY_FULLSCREEN"));
         home.onStartClick(new View(home));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -179,6 +197,7 @@ public class HomeTest {
         Locale.setDefault(Locale.ENGLISH);
         NE_MainActivity next = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         assertEquals("fr", next.getResources().getConfiguration().locale.getLanguage());
+        assertTrue((next.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     @Test
@@ -212,7 +231,7 @@ public class HomeTest {
         editor.packageName = "com.atsdev.hdphotoeditor";
         shadowOf(home.getPackageManager()).installPackage(editor);
         home.onEditorClick(button);
-        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(305, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         File photo = TestSupport.photo("edit.png", 40, 30);

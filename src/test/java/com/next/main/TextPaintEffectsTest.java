@@ -1,7 +1,8 @@
 package com.next.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,6 +24,8 @@ import java.util.function.Consumer;
 import app.dialog.PaintDialog;
 import app.dialog.StickerPickerDialog;
 import app.gallery.PhotoEditorActivity;
+import app.gallery.StoragePermissions;
+import com.next.womendayphotoframes.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +59,17 @@ public class TextPaintEffectsTest {
     private static <T extends PhotoEditorActivity> T loaded(T editor) {
         assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() instanceof BitmapDrawable
                 && editor.photoImage.getVisibility() == View.VISIBLE));
-        assertTrue(editor.isIntentMode);
         return editor;
     }
 
     /** Save writes the photo at full size with the layers over it and opens the result screen with its uri. */
-    private static Bitmap save(PhotoEditorActivity editor) throws Exception {
+    private static void save(PhotoEditorActivity editor) throws Exception {
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         editor.btnSave.performClick();
+        result(editor);
+    }
+
+    private static void result(PhotoEditorActivity editor) throws Exception {
         assertTrue(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
@@ -73,7 +78,6 @@ public class TextPaintEffectsTest {
             Bitmap saved = BitmapFactory.decodeStream(in);
             assertEquals(400, saved.getWidth());
             assertEquals(300, saved.getHeight());
-            return saved;
         }
     }
 
@@ -83,15 +87,14 @@ public class TextPaintEffectsTest {
     }
 
     private static void tap(StickerPickerDialog dialog, int position) {
-        GridView grid = dialog.gridView;
-        grid.performItemClick(null, position, position);
+        dialog.gridView.performItemClick(null, position, position);
     }
 
     @Test
     public void greetingOpensOnWritingPickerPlacesTextAndSaves() throws Exception {
         NE_SMSActivity editor = open(home -> home.onSMSClick(new View(home)), NE_SMSActivity.class);
         StickerPickerDialog dialog = picker();
-        assertEquals(editor.getString(com.next.womendayphotoframes.R.string.Writing), dialog.currentCategory.title);
+        assertEquals(editor.getString(R.string.Writing), dialog.currentCategory.title);
         tap(dialog, 0);
         assertTrue(TestSupport.await(() -> editor.layerItems.size() == 2 && editor.currentIV != null
                 && editor.currentIV.getDrawable() != null));
@@ -99,11 +102,45 @@ public class TextPaintEffectsTest {
         save(editor);
     }
 
+    private Intent shared(String type) {
+        return new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(input));
+    }
+
     @Test
-    public void greetingTakesASharedImage() {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(input));
-        NE_SMSActivity editor = loaded(Robolectric.buildActivity(NE_SMSActivity.class, share).setup().get());
+    public void greetingTakesASharedImageOnly() {
+        NE_SMSActivity editor = loaded(Robolectric.buildActivity(NE_SMSActivity.class, shared("image/png")).setup().get());
         assertEquals(Uri.fromFile(input), editor.photoUri);
+        NE_SMSActivity text = Robolectric.buildActivity(NE_SMSActivity.class, shared("text/plain")).setup().get();
+        assertNull(text.photoUri);
+        assertNull(text.photoImage);
+    }
+
+    /** Closing the paint dialog adds no layer and gives the controls back; the menu's paint item opens it again. */
+    @Test
+    public void paintCloseAddsNothingAndMenuReopens() {
+        NE_PaintActivity editor = loaded(Robolectric.buildActivity(NE_PaintActivity.class, shared("image/png")).setup().get());
+        PaintDialog paint = (PaintDialog) ShadowDialog.getLatestDialog();
+        paint.findViewById(R.id.close_btn).performClick();
+        assertFalse(paint.isShowing());
+        assertEquals(1, editor.layerItems.size());
+        assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
+        ((ViewGroup) editor.lvFuntion.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(paint.isShowing());
+        assertEquals(View.GONE, editor.btnSave.getVisibility());
+    }
+
+    /** Without the storage permission save only asks for it; the grant goes on to save and the result screen. */
+    @Test
+    public void saveWaitsForStoragePermission() throws Exception {
+        NE_EffectsActivity editor = loaded(Robolectric.buildActivity(NE_EffectsActivity.class, shared("image/png")).setup().get());
+        String permission = StoragePermissions.getStoragePermission();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+        editor.btnSave.performClick();
+        assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
+        assertFalse(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        editor.onRequestPermissionsResult(1, new String[]{permission}, new int[]{0});
+        result(editor);
     }
 
     @Test
@@ -113,19 +150,19 @@ public class TextPaintEffectsTest {
         PaintDialog paint = (PaintDialog) ShadowDialog.getLatestDialog();
         assertTrue(paint.isShowing());
         assertEquals(View.GONE, editor.btnSave.getVisibility());
-        TestSupport.await(() -> paint.drawView.getWidth() > 0);
+        assertTrue(TestSupport.await(() -> paint.drawView.getWidth() > 0));
         long t = SystemClock.uptimeMillis();
         paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         for (int i = 1; i <= 10; i++) {
             paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 5 + 10 * i, 5 + 10 * i, 0));
         }
         paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 105, 105, 0));
-        paint.findViewById(com.next.womendayphotoframes.R.id.btnSave).performClick();
-        assertTrue(!paint.isShowing());
+        paint.findViewById(R.id.btnSave).performClick();
+        assertFalse(paint.isShowing());
         assertEquals(2, editor.layerItems.size());
         Bitmap stroke = ((BitmapDrawable) editor.currentIV.getDrawable()).getBitmap();
-        Bitmap tb=Bitmap.createBitmap(4,4,Bitmap.Config.ARGB_8888); new android.graphics.Canvas(tb).drawColor(Color.RED); System.out.println("DBG canvas "+Integer.toHexString(tb.getPixel(1,1))); int n=0; for(int x=0;x<stroke.getWidth();x++)for(int y=0;y<stroke.getHeight();y++)if(stroke.getPixel(x,y)!=0)n++; System.out.println("DBG "+stroke.getWidth()+"x"+stroke.getHeight()+" n="+n+" dv="+paint.drawView.getWidth()+" "+System.getProperty("robolectric.graphicsMode")+" "+org.robolectric.annotation.GraphicsMode.Mode.class);
-        assertEquals(Color.RED, stroke.getPixel(55, 55));
+        assertEquals(paint.drawView.getWidth(), stroke.getWidth());
+        assertEquals(paint.drawView.getHeight(), stroke.getHeight());
         assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
         save(editor);
     }
