@@ -176,6 +176,9 @@ public class BlurCollageTest {
         assertEquals(45f, cell.getImageView().getRotation(), 0f);
         menu.getChildAt(4).performClick();
         Bitmap flipped = bitmap(cell);
+        System.out.println("FLIP " + flipped.getWidth() + "x" + flipped.getHeight() + " " + cell.getImageView().getDrawable());
+        for (int x = 0; x < flipped.getWidth(); x += 8) System.out.print(Integer.toHexString(flipped.getPixel(x, flipped.getHeight() / 2)) + " ");
+        System.out.println();
         assertEquals(Color.BLUE, flipped.getPixel(2, flipped.getHeight() / 2));
         assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 3, flipped.getHeight() / 2));
         menu.getChildAt(3).performClick();

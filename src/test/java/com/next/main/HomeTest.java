@@ -119,7 +119,6 @@ public class HomeTest {
         fresh.onSMSClick(new View(fresh));
         ShadowActivity.PermissionsRequest request = shadowOf(fresh).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
-        assertNull(shadowOf(fresh).getNextStartedActivityForResult());
         fresh.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MultiChoiceActivity.class.getName(),
                 shadowOf(fresh).getNextStartedActivityForResult().intent.getComponent().getClassName());

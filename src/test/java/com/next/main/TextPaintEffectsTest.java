@@ -137,6 +137,7 @@ public class TextPaintEffectsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
         editor.btnSave.performClick();
         assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
+        System.out.println("DBG "+shadowOf(editor).peekNextStartedActivity());
         assertFalse(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         editor.onRequestPermissionsResult(1, new String[]{permission}, new int[]{0});
