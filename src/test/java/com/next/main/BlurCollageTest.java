@@ -1,5 +1,6 @@
 package com.next.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -164,6 +165,17 @@ public class BlurCollageTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Taps the row and tells how the cell's new picture was drawn from the one before (axis signs). */
+    private static float[] mirroring(GridCell2 cell, View row) {
+        Bitmap before = bitmap(cell);
+        row.performClick();
+        // Pixels drawn through a matrix stay blank under Robolectric's legacy graphics; the shadow keeps the source and matrix.
+        assertSame(before, shadowOf(bitmap(cell)).getCreatedFromBitmap());
+        float[] axes = {1, 1};
+        shadowOf(bitmap(cell)).getCreatedFromMatrix().mapVectors(axes);
+        return axes;
+    }
+
     @Test
     public void cellPhotoReplaceRotateFlip() throws Exception {
         NE_BlurActivity a = open();
@@ -174,15 +186,8 @@ public class BlurCollageTest {
         // rows: title, pick from file, rotate, flip vertical, flip horizontal
         menu.getChildAt(2).performClick();
         assertEquals(45f, cell.getImageView().getRotation(), 0f);
-        menu.getChildAt(4).performClick();
-        Bitmap flipped = bitmap(cell);
-        System.out.println("FLIP " + flipped.getWidth() + "x" + flipped.getHeight() + " " + cell.getImageView().getDrawable());
-        for (int x = 0; x < flipped.getWidth(); x += 8) System.out.print(Integer.toHexString(flipped.getPixel(x, flipped.getHeight() / 2)) + " ");
-        System.out.println();
-        assertEquals(Color.BLUE, flipped.getPixel(2, flipped.getHeight() / 2));
-        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 3, flipped.getHeight() / 2));
-        menu.getChildAt(3).performClick();
-        assertEquals(Color.BLUE, bitmap(cell).getPixel(2, 2));
+        assertArrayEquals(new float[]{-1, 1}, mirroring(cell, menu.getChildAt(4)), 0f);
+        assertArrayEquals(new float[]{1, -1}, mirroring(cell, menu.getChildAt(3)), 0f);
 
         File other = TestSupport.photo("other.png", 300, 300);
         menu.getChildAt(1).performClick();
@@ -228,14 +233,14 @@ public class BlurCollageTest {
         pickColour(Color.GREEN);
         assertEquals(Color.GREEN, a.tintColor);
         assertEquals(Color.GREEN, PrefsUtils.getInt(0, app, "colorpicker"));
-        assertEquals(Color.GREEN, ((android.graphics.drawable.ColorDrawable) a.layout.cells.get(1).getLabelView().getBackground()).getColor());
+        assertEquals(Color.GREEN, ((ColorDrawable) a.layout.cells.get(1).getLabelView().getBackground()).getColor());
 
         option(a, a.getString(R.string.bordersmall));
         pickItem(a.stickerDialog, R.id.lvItem, 1);
         assertEquals(R.drawable.bborder14, a.secondBorderRes);
         option(a, a.getString(R.string.borderbig));
         pickItem(a.stickerDialog, R.id.lvItem, 1);
-        assertNotEquals(R.drawable.bborder12, a.borderRes);
+        assertEquals(R.drawable.bborder11, a.borderRes);
 
         option(a, a.getString(R.string.Frames));
         pickItem(a.stickerDialog, R.id.lvItem, 1);
@@ -246,7 +251,7 @@ public class BlurCollageTest {
     }
 
     @Test
-    public void saveWritesTheCollageAndOpensTheResult() {
+    public void saveWritesTheCollageAndOpensTheResult() throws Exception {
         NE_BlurActivity a = open();
         a.saveButton.performClick();
         assertTrue(TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
@@ -255,10 +260,9 @@ public class BlurCollageTest {
         assertEquals(Intent.ACTION_SEND, result.getAction());
         File saved = new File(AppSettings.getSaveFolder(app), a.saveName);
         assertTrue(saved.exists());
-        assertEquals(result.getData(), Uri.parse(result.getData().toString()));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), size);
+        BitmapFactory.decodeStream(app.getContentResolver().openInputStream(result.getData()), null, size);
         assertEquals(a.mainPanel.getWidth(), size.outWidth);
         assertEquals(a.mainPanel.getHeight(), size.outHeight);
 
@@ -288,9 +292,12 @@ public class BlurCollageTest {
         assertTrue(a.isFinishing());
     }
 
-    /** A sticker whose picture fails loads from the second server; when both fail, the layer goes and a toast says so. */
+    /**
+     * A sticker whose picture fails loads from the second server; when both fail, the empty layer goes and a toast
+     * says so. A blank caption changes nothing.
+     */
     @Test
-    public void failedStickerRetriesThenToasts() {
+    public void failedStickerAndBlankCaptionAreRefused() {
         NE_BlurActivity a = open();
         MenuItem comic = a.menuItems.stream().filter(m -> "Comic".equals(m.title)).findFirst().get();
         comic.photos.add(0, new NE_Photo("c1", "file:///android_asset/comic/none.png", "file:///android_asset/comic/1.png"));
@@ -299,16 +306,11 @@ public class BlurCollageTest {
         pickItem(a.stickerDialog, R.id.lvItem, 0);
         assertTrue(TestSupport.await(() -> a.currentSticker != null && a.currentSticker.getDrawable() != null));
         assertEquals(1, a.layerViews.size());
-
         pickItem(a.stickerDialog, R.id.lvItem, 1);
         assertTrue(TestSupport.await(() -> a.getString(R.string.getphotofail).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, a.layerViews.size());
         assertEquals(1, a.panel.getChildCount());
-    }
 
-    @Test
-    public void emptyCaptionIsRefused() {
-        NE_BlurActivity a = open();
         a.textView.performClick();
         ((EditText) a.textEditorDialog.findViewById(R.id.tvw)).setText("   ");
         a.textEditorDialog.findViewById(R.id.btnOk).performClick();

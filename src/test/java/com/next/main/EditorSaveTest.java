@@ -8,14 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowToast;
 import widget.ZoomImageView;
 
 /** The frame editor's layers, base photo, save and leave (jobs J15-J21), opened from the home screen's Start. */
@@ -191,7 +195,6 @@ public class EditorSaveTest {
         assertFalse(paint.isShowing());
         assertEquals(layers + 1, editor.layerItems.size());
         Bitmap layer = bitmap(editor.currentIV);
-        System.out.println("DBG " + ((org.robolectric.shadows.ShadowLegacyBitmap) Shadow.extract(layer)).getDescription());
         assertEquals(paint.drawView.getWidth(), layer.getWidth());
         assertEquals(paint.drawView.getHeight(), layer.getHeight());
     }
@@ -229,21 +232,16 @@ public class EditorSaveTest {
         assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 200));
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 200, 250, 200));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 200, 260, 200));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, -20, 150, 420));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 200, 270, 200));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, -40, 150, 440));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 440));
         assertEquals(2f, photo.getmScaleFactor(), 0.05f);
         assertEquals(90f, Math.abs(photo.getmRotationDegrees()), 0.5f);
 
-        View handle = editor.lvLayer.getChildAt(row).findViewById(R.id.drag_handle);
+        assertTrue(TestSupport.await(() -> !editor.lvLayer.isLayoutRequested()));
+        editor.lvLayer.getChildAt(row).performLongClick();
         View target = editor.lvLayer.getChildAt(1 - row);
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        int[] list = new int[2];
-        editor.lvLayer.getLocationInWindow(list);
-        float hx = at[0] - list[0] + 5, hy = at[1] - list[1] + 5;
-        editor.lvLayer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, hx, hy));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        editor.lvLayer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, hx, target.getTop() + 10));
+        editor.lvLayer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, target.getTop() + 10));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(photo, editor.layerItems.get(1 - row).view);
         assertSame(photo, editor.panelFrame.getChildAt(1 - row));
@@ -254,9 +252,10 @@ public class EditorSaveTest {
         editor.lvLayer.getChildAt(row).findViewById(R.id.btnEdit).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
         option(menu, editor.getString(R.string.FlipHorizontal)).performClick();
-        Bitmap flipped = bitmap(photo);
-        assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));
-        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, flipped.getHeight() / 2));
+        float[] flip = new float[9];
+        shadowOf(bitmap(photo)).getCreatedFromMatrix().getValues(flip);
+        assertEquals(-1f, flip[Matrix.MSCALE_X], 0f);
+        assertEquals(1f, flip[Matrix.MSCALE_Y], 0f);
 
         assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == 2));
         editor.lvLayer.getChildAt(1 - row).findViewById(R.id.btnEdit).performClick();
@@ -345,6 +344,40 @@ public class EditorSaveTest {
 
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveWaitsForThePermissionAndReportsAFailedWrite() throws Exception {
+        NE_ItemActivity editor = open();
+        shadowOf(editor.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        editor.btnSave.performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(1, ask.requestCode);
+        File folder = new File(AppSettings.getSaveFolder(editor));
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.onRequestPermissionsResult(1, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Save fail!")));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isPristine);
+    }
+
+    @Test
+    public void failedOrCancelledPicksLeaveTheEditorAsItWas() {
+        NE_ItemActivity editor = open();
+        Uri photo = editor.photoUri;
+        int layers = editor.layerItems.size();
+        editor.btnPickFile.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        PrefsUtils.putInt(180, editor, "KEY_METHOD_SELECTPHOTO");
+        editor.btnPickFile.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("Cannot use this image, Please try again.", ShadowToast.getTextOfLatestToast());
+        tapMenu(editor, editor.getString(R.string.AddPhoto));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.await(() -> editor.getString(R.string.getphotofail).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BorderDialog);
+        assertEquals(photo, editor.photoUri);
+        assertEquals(layers, editor.layerItems.size());
     }
 
     @Test

@@ -79,11 +79,14 @@ public class FrameEditorTest {
     /** The editor as the home screen starts it, once its photo and its start-up random frame are in. */
     private NE_ItemActivity open(Intent intent) {
         skipFirstOpen();
+        long t0 = System.currentTimeMillis();
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, intent).setup().get();
+        System.out.println("DBG setup " + (System.currentTimeMillis() - t0));
         assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
                 && editor.layerItems.stream().anyMatch(c -> c.view == editor.tempIV)));
         assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() != null
                 && !editor.photos.isEmpty() && !editor.loadingDialog.isShowing()));
+        System.out.println("DBG loaded " + (System.currentTimeMillis() - t0));
         return editor;
     }
 
@@ -290,6 +293,7 @@ public class FrameEditorTest {
         assertEquals(NE_ItemActivity.class.getName(), target.name);
         NE_ItemActivity editor = open(share.setClassName(target.packageName, target.name));
         assertEquals(Uri.fromFile(photo), editor.photoUri);
+        System.out.println("DBG end");
         assertNotEquals(0, editor.tempIV.getDrawable().getIntrinsicWidth());
     }
 }

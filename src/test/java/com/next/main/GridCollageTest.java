@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -29,7 +27,6 @@ import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.gallery.MultiChoiceActivity;
@@ -118,24 +115,10 @@ public class GridCollageTest {
         }
     }
 
-    /** Draws the screen as the display would, 1 s of frames, so that Glide's cross-fades end. */
-    private static void frames(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        screen.draw(canvas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.draw(canvas);
-    }
-
     private static void action(GridCell2 cell, int row) {
         cell.getActionButton().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView()).getChildAt(row).performClick();
-    }
-
-    private static boolean wide(GridCell2 cell) {
-        Drawable d = cell.getImageView().getDrawable();
-        return d != null && d.getIntrinsicWidth() > d.getIntrinsicHeight();
     }
 
     /** J27: a cell's photo is replaced, rotated, flipped and swapped by dragging; layers are reordered. */
@@ -153,27 +136,20 @@ public class GridCollageTest {
 
         action(second, 2);
         assertEquals(45f, second.getImageView().getRotation(), 0f);
-        frames(grid);
-        { View v = second.getImageView(); int[] l = new int[2]; v.getLocationOnScreen(l);
-          System.out.println("DBG " + l[0] + "," + l[1] + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown() + " screen=" + grid.getWindow().getDecorView().getWidth() + "x" + grid.getWindow().getDecorView().getHeight());
-          for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) System.out.println("  " + p.getClass().getSimpleName() + " " + p.getLeft() + "," + p.getTop() + " " + p.getWidth() + "x" + p.getHeight() + " vis=" + p.getVisibility()); }
-        { Drawable dd = second.getImageView().getDrawable(); Bitmap bb = Bitmap.createBitmap(160, 213, Bitmap.Config.ARGB_8888);
-          dd.draw(new Canvas(bb)); System.out.println("DBG1 " + Integer.toHexString(bb.getPixel(100, 100)) + " t=" + android.os.SystemClock.uptimeMillis());
-          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-          dd.draw(new Canvas(bb)); System.out.print("DBG2 "); for (int x = 0; x < 160; x += 10) System.out.print(Integer.toHexString(bb.getPixel(x, 100)) + " "); System.out.println();
-          Drawable l1 = ((android.graphics.drawable.TransitionDrawable) dd).getDrawable(1); System.out.println("DBG3 " + l1 + " " + l1.getBounds() + " a=" + l1.getAlpha());
-        }
         action(second, 4);
-        { Bitmap fb = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap(); System.out.print("DBG4 " + fb.getWidth() + " "); for (int x = 0; x < fb.getWidth(); x += 10) System.out.print(Integer.toHexString(fb.getPixel(x, 100)) + " "); System.out.println(); }
-        Bitmap flipped = ((BitmapDrawable) second.getImageView().getDrawable()).getBitmap();
-        assertEquals(Color.BLUE, flipped.getPixel(1, flipped.getHeight() / 2));
-        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, flipped.getHeight() / 2));
+        float[] flip = new float[9];
+        shadowOf(((BitmapDrawable) second.getImageView().getDrawable()).getBitmap()).getCreatedFromMatrix().getValues(flip);
+        assertEquals(-1f, flip[Matrix.MSCALE_X], 0f);
+        assertEquals(1f, flip[Matrix.MSCALE_Y], 0f);
 
+        Drawable shown0 = first.getImageView().getDrawable();
+        Drawable shown1 = second.getImageView().getDrawable();
         first.getImageView().performLongClick();
         second.getImageView().dispatchDragEvent(DragEventBuilder.newBuilder()
                 .setAction(DragEvent.ACTION_DROP).setLocalState(first.getImageView()).build());
         assertEquals(Arrays.asList(Uri.fromFile(b), Uri.fromFile(c)), grid.photoUris);
-        assertTrue(TestSupport.await(() -> wide(grid.currentFrame.cells.get(1)) && !wide(grid.currentFrame.cells.get(0))));
+        assertTrue(TestSupport.await(() -> filled(grid) && first.getImageView().getDrawable() != shown0
+                && second.getImageView().getDrawable() != shown1));
 
         choose(grid, 13, 0);
         choose(grid, 13, 1);

@@ -102,6 +102,43 @@ public class TextPaintEffectsTest {
         save(editor);
     }
 
+    @Test
+    public void paintOpensOnPaintDialogStrokesBecomeALayerAndSave() throws Exception {
+        NE_PaintActivity editor = open(home -> home.onPaintClick(new View(home)), NE_PaintActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaintDialog);
+        PaintDialog paint = (PaintDialog) ShadowDialog.getLatestDialog();
+        assertTrue(paint.isShowing());
+        assertEquals(View.GONE, editor.btnSave.getVisibility());
+        assertTrue(TestSupport.await(() -> paint.drawView.getWidth() > 0));
+        long t = SystemClock.uptimeMillis();
+        paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 105, 105, 0));
+        paint.findViewById(R.id.btnSave).performClick();
+        assertFalse(paint.isShowing());
+        assertEquals(2, editor.layerItems.size());
+        Bitmap stroke = ((BitmapDrawable) editor.currentIV.getDrawable()).getBitmap();
+        assertEquals(paint.drawView.getWidth(), stroke.getWidth());
+        assertEquals(paint.drawView.getHeight(), stroke.getHeight());
+        assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
+        save(editor);
+    }
+
+    @Test
+    public void effectsOpenOnOverlaysApplyWithTransparencyAndSave() throws Exception {
+        NE_EffectsActivity editor = open(home -> home.onEffectClick(new View(home)), NE_EffectsActivity.class);
+        StickerPickerDialog dialog = picker();
+        assertSame(editor.effectItem, dialog.currentCategory);
+        tap(dialog, 1);
+        assertTrue(TestSupport.await(() -> editor.fitImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
+        editor.alphaSeekBar.setProgress(128);
+        assertEquals(128 / 255f, editor.fitImage.getAlpha(), 0.001f);
+        save(editor);
+        tap(dialog, 1);
+        assertEquals(View.GONE, editor.fitImage.getVisibility());
+    }
+
     private Intent shared(String type) {
         return new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(input));
     }
@@ -137,49 +174,10 @@ public class TextPaintEffectsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
         editor.btnSave.performClick();
         assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
-        System.out.println("DBG "+shadowOf(editor).peekNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
         assertFalse(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         editor.onRequestPermissionsResult(1, new String[]{permission}, new int[]{0});
         result(editor);
-    }
-
-    @Test
-    public void paintOpensOnPaintDialogStrokesBecomeALayerAndSave() throws Exception {
-        NE_PaintActivity editor = open(home -> home.onPaintClick(new View(home)), NE_PaintActivity.class);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PaintDialog);
-        PaintDialog paint = (PaintDialog) ShadowDialog.getLatestDialog();
-        assertTrue(paint.isShowing());
-        assertEquals(View.GONE, editor.btnSave.getVisibility());
-        assertTrue(TestSupport.await(() -> paint.drawView.getWidth() > 0));
-        long t = SystemClock.uptimeMillis();
-        paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        for (int i = 1; i <= 10; i++) {
-            paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 5 + 10 * i, 5 + 10 * i, 0));
-        }
-        paint.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 105, 105, 0));
-        paint.findViewById(R.id.btnSave).performClick();
-        assertFalse(paint.isShowing());
-        assertEquals(2, editor.layerItems.size());
-        Bitmap stroke = ((BitmapDrawable) editor.currentIV.getDrawable()).getBitmap();
-        assertEquals(paint.drawView.getWidth(), stroke.getWidth());
-        assertEquals(paint.drawView.getHeight(), stroke.getHeight());
-        assertEquals(View.VISIBLE, editor.btnSave.getVisibility());
-        save(editor);
-    }
-
-    @Test
-    public void effectsOpenOnOverlaysApplyWithTransparencyAndSave() throws Exception {
-        NE_EffectsActivity editor = open(home -> home.onEffectClick(new View(home)), NE_EffectsActivity.class);
-        StickerPickerDialog dialog = picker();
-        assertSame(editor.effectItem, dialog.currentCategory);
-        tap(dialog, 1);
-        assertTrue(TestSupport.await(() -> editor.fitImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
-        assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
-        editor.alphaSeekBar.setProgress(128);
-        assertEquals(128 / 255f, editor.fitImage.getAlpha(), 0.001f);
-        save(editor);
-        tap(dialog, 1);
-        assertEquals(View.GONE, editor.fitImage.getVisibility());
     }
 }
