@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,7 +23,9 @@ import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.next.bean.GridCell2;
 import com.next.bean.MenuItem;
@@ -29,7 +34,10 @@ import com.next.womendayphotoframes.R;
 import java.io.File;
 import java.util.Arrays;
 
+import app.dialog.ColorPickerDialog;
 import app.gallery.MultiChoiceActivity;
+import app.prefs.PrefsHelper;
+import app.util.PrefsUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSeekBar;
 
 /** The grid collage (issue 14): home "Collage" -> photo count -> picker -> NE_GridActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +173,65 @@ public class GridCollageTest {
         assertEquals(Arrays.asList(top, bottom), grid.layerViews);
         assertSame(top, grid.editPanel.getChildAt(0));
         assertSame(bottom, grid.editPanel.getChildAt(1));
+    }
+
+    /** Taps the tool menu entry with that title. */
+    private static void tool(NE_GridActivity grid, int title) {
+        ViewGroup row = (ViewGroup) grid.functionList.getChildAt(0);
+        for (int i = 0; i < grid.menuItems.size(); i++) {
+            if (grid.getString(title).equals(grid.menuItems.get(i).title)) row.getChildAt(i).performClick();
+        }
+    }
+
+    /** J29: caption, background colour, both border sizes, frame overlay, sticker and text layers. */
+    @Test
+    public void captionColourBordersFrameStickerText() {
+        NE_GridActivity grid = open();
+        tool(grid, R.string.Caption);
+        grid.captionDialog.textField.setText("Party");
+        grid.captionDialog.okButton.performClick();
+        assertEquals("Party", grid.captionView.getText().toString());
+        assertEquals("Party", PrefsHelper.getPrefs(grid).getString("KEY_CAPTION_TEXT", ""));
+
+        tool(grid, R.string.Color);
+        ColorPickerDialog colours = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        colours.colorPickerView.setColor(Color.RED, true);
+        colours.findViewById(R.id.dialog_positive).performClick();
+        assertEquals(Color.RED, grid.backgroundColor);
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY),
+                grid.mainPanelSub.getBackground().getColorFilter());
+
+        tool(grid, R.string.Size);
+        slide(grid.findViewById(R.id.seekBar1), 12);
+        slide(grid.findViewById(R.id.seekBar2), 20);
+        assertEquals(12, PrefsUtils.getInt(0, grid, "KEY_BORDER_SIZE"));
+        assertEquals(20, PrefsUtils.getInt(0, grid, "KEY_BORDER2_SIZE"));
+        for (GridCell2 cell : grid.currentFrame.cells) {
+            assertEquals(12, ((ViewGroup.MarginLayoutParams) cell.getBorderView().getLayoutParams()).leftMargin);
+        }
+        assertEquals(20, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).topMargin);
+
+        choose(grid, 11, 1);
+        assertTrue(TestSupport.await(() -> grid.frameView.getDrawable() != null));
+        assertEquals(View.VISIBLE, grid.frameView.getVisibility());
+        grid.optionsDialog.gridView.performItemClick(null, 1, 1);
+        assertEquals(View.GONE, grid.frameView.getVisibility());
+
+        choose(grid, 13, 0);
+        assertTrue(TestSupport.await(() -> grid.layerViews.size() == 1
+                && ((ImageView) grid.layerViews.get(0)).getDrawable() != null));
+        tool(grid, R.string.Text);
+        grid.optionsDialog.gridView.performItemClick(null, 0, 0);
+        grid.textEditDialog.textInput.setText("Hello");
+        grid.textEditDialog.okButton.performClick();
+        assertEquals(2, grid.layerViews.size());
+        assertEquals(2, grid.editPanel.getChildCount());
+    }
+
+    private static void slide(SeekBar bar, int value) {
+        ShadowSeekBar shadow = shadowOf(bar);
+        shadow.getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        shadow.getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 }
