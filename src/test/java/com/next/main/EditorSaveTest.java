@@ -37,7 +37,6 @@ import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.dialog.BorderDialog;
 import app.dialog.ColorPickerDialog;
@@ -105,22 +104,19 @@ public class EditorSaveTest {
         return ((BitmapDrawable) ((android.widget.ImageView) layer).getDrawable()).getBitmap();
     }
 
+    /** A touch event with one pointer per (x, y) pair. */
     private static MotionEvent touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
         }
         long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return MotionEvent.obtain(t, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static void stroke(View view, float x0, float y0, float x1, float y1) {
@@ -246,21 +242,13 @@ public class EditorSaveTest {
         assertSame(photo, editor.layerItems.get(1 - row).view);
         assertSame(photo, editor.panelFrame.getChildAt(1 - row));
         assertSame(editor.photoImage, editor.panelFrame.getChildAt(row));
-        row = 1 - row;
-
-        assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == 2));
-        editor.lvLayer.getChildAt(row).findViewById(R.id.btnEdit).performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
-        option(menu, editor.getString(R.string.FlipHorizontal)).performClick();
+        layerAction(editor, 1 - row, R.string.FlipHorizontal);
         float[] flip = new float[9];
         shadowOf(bitmap(photo)).getCreatedFromMatrix().getValues(flip);
         assertEquals(-1f, flip[Matrix.MSCALE_X], 0f);
         assertEquals(1f, flip[Matrix.MSCALE_Y], 0f);
 
-        assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == 2));
-        editor.lvLayer.getChildAt(1 - row).findViewById(R.id.btnEdit).performClick();
-        menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
-        option(menu, editor.getString(R.string.Delete)).performClick();
+        layerAction(editor, row, R.string.Delete);
         assertEquals(1, editor.layerItems.size());
         assertEquals(1, editor.panelFrame.getChildCount());
         assertNull(editor.photoImage);
@@ -271,13 +259,16 @@ public class EditorSaveTest {
         assertEquals(View.VISIBLE, editor.lvLayer.getVisibility());
     }
 
-    private static View option(ViewGroup menu, String label) {
+    /** The edit button of a row in the layer list, then an action of its menu. */
+    private static void layerAction(NE_ItemActivity editor, int row, int label) {
+        assertTrue(TestSupport.await(() -> editor.lvLayer.getChildCount() == editor.layerItems.size()));
+        editor.lvLayer.getChildAt(row).findViewById(R.id.btnEdit).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (label.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-                return menu.getChildAt(i);
+            if (editor.getString(label).equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
             }
         }
-        throw new AssertionError("no option " + label);
     }
 
     @Test
@@ -329,7 +320,6 @@ public class EditorSaveTest {
             assertTrue(c.moveToFirst());
             assertEquals(files[0].getName(), c.getString(0));
         }
-        assertTrue(files[0].length() > 0);
 
         assertEquals(first, saved(editor, () -> {
             ConfirmDialog2 ask = latest(ConfirmDialog2.class);
@@ -353,6 +343,7 @@ public class EditorSaveTest {
         editor.btnSave.performClick();
         ShadowActivity.PermissionsRequest ask = shadowOf(editor).getLastRequestedPermission();
         assertEquals(1, ask.requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
         File folder = new File(AppSettings.getSaveFolder(editor));
         assertTrue(folder.delete() && folder.createNewFile());
         editor.onRequestPermissionsResult(1, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

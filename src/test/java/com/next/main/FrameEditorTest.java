@@ -120,6 +120,13 @@ public class FrameEditorTest {
         return type.cast(dialog);
     }
 
+    /** The frames dialog, once its list is in. */
+    private static FrameDialog2 frames() {
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof FrameDialog2
+                && ((FrameDialog2) ShadowDialog.getLatestDialog()).adapter != null));
+        return latest(FrameDialog2.class);
+    }
+
     private static void tapItem(AdapterView<?> grid, int position) {
         TestSupport.await(() -> grid.getChildCount() > position);
         grid.performItemClick(grid.getChildAt(position), position, position);
@@ -137,7 +144,7 @@ public class FrameEditorTest {
         Drawable before = editor.photoImage.getDrawable();
 
         tapMenu(editor, editor.getString(R.string.Purple));
-        FrameDialog2 frames = latest(FrameDialog2.class);
+        FrameDialog2 frames = frames();
         assertEquals(2, frames.gridView.getAdapter().getCount());
         NE_Photo frame = frames.photos.get(1);
         tapItem(frames.gridView, 1);
@@ -174,7 +181,7 @@ public class FrameEditorTest {
         assertTrue(menuItem(editor, R.string.Blue).unlocked);
         assertTrue(pref(editor.getString(R.string.Blue) + "sticker"));
         dialog.dismiss();
-        FrameDialog2 frames = latest(FrameDialog2.class);
+        FrameDialog2 frames = frames();
         assertEquals("file:///android_asset/frames/blue/1.png", frames.photos.get(0).getUrl());
 
         NE_ItemActivity again = open();
@@ -186,13 +193,12 @@ public class FrameEditorTest {
     @Test
     public void firstOpenShowsFramesAndRecentListsPickedOnes() {
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, edit()).setup().get();
-        tapMenu(editor, editor.getString(R.string.Recent));
-        assertEquals("List recent is empty.", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof FrameDialog2));
-        FrameDialog2 frames = latest(FrameDialog2.class);
+        FrameDialog2 frames = frames();
         assertEquals(editor.getString(R.string.Purple), frames.currentKey);
         assertEquals(editor.getString(R.string.SelectAFrames), ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsHelper.getPrefs(editor).getBoolean("KEY_SHOWFRAMES_START", true));
+        tapMenu(editor, editor.getString(R.string.Recent));
+        assertEquals("List recent is empty.", ShadowToast.getTextOfLatestToast());
         tapItem(frames.gridView, 0);
         tapMenu(editor, editor.getString(R.string.Recent));
         assertEquals(editor.getString(R.string.Recent), frames.currentKey);
@@ -249,6 +255,8 @@ public class FrameEditorTest {
         text.colorButton.performClick();
         ColorPickerDialog colours = latest(ColorPickerDialog.class);
         View panel = colours.colorPickerView;
+        assertTrue(TestSupport.await(() -> panel.getWidth() > 0));
+        System.out.println("DBG panel " + panel.getWidth() + "x" + panel.getHeight());
         float d = panel.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, panel.getWidth() - 50 * d, 10 * d, 0));
@@ -256,6 +264,7 @@ public class FrameEditorTest {
         colours.findViewById(R.id.dialog_positive).performClick();
         int colour = text.textInput.getCurrentTextColor();
         assertEquals(colours.colorPickerView.getColor(), colour);
+        System.out.println("DBG colour " + Integer.toHexString(colour));
         assertTrue(Color.red(colour) > 200 && Color.green(colour) < 50);
 
         ((CheckBox) text.findViewById(R.id.tbShadow)).setChecked(true);

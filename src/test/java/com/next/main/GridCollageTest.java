@@ -1,6 +1,7 @@
 package com.next.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.DragEvent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.view.View;
@@ -26,24 +29,29 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.next.bean.GridCell2;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.dialog.ColorPickerDialog;
 import app.gallery.MultiChoiceActivity;
 import app.prefs.PrefsHelper;
 import app.util.PrefsUtils;
+import config.AppSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSeekBar;
@@ -53,6 +61,7 @@ import org.robolectric.shadows.ShadowSeekBar;
 public class GridCollageTest {
     private File a;
     private File b;
+    private ActivityController<NE_GridActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -61,21 +70,26 @@ public class GridCollageTest {
         b = TestSupport.photo("b.jpg", 300, 400);
     }
 
-    /** Home "Collage", count 2, the picker answers with a and b; the collage screen they lead to. */
     private NE_GridActivity open() {
+        return open(a, b);
+    }
+
+    /** Home "Collage", the count of photos, the picker answers with them; the collage screen they lead to. */
+    private NE_GridActivity open(File... photos) {
         NE_MainActivity main = Robolectric.buildActivity(NE_MainActivity.class).setup().get();
         main.onGridClick(new View(main));
         Intent next = shadowOf(main).getNextStartedActivity();
         NE_GridFrameActivity count = Robolectric.buildActivity(NE_GridFrameActivity.class, next).setup().get();
         ViewGroup buttons = (ViewGroup) count.findViewById(android.R.id.content);
-        ((ViewGroup) buttons.getChildAt(0)).findViewWithTag("2").performClick();
+        ((ViewGroup) buttons.getChildAt(0)).findViewWithTag(String.valueOf(photos.length)).performClick();
         Intent pick = shadowOf(count).getNextStartedActivity();
         assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(2, pick.getIntExtra("KEY_NUMBER_PHOTO", 0));
-        shadowOf(count).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("all_path", new String[]{a.getPath(), b.getPath()}));
-        NE_GridActivity grid = Robolectric.buildActivity(NE_GridActivity.class, shadowOf(count).getNextStartedActivity())
-                .setup().get();
+        assertEquals(photos.length, pick.getIntExtra("KEY_NUMBER_PHOTO", 0));
+        String[] paths = new String[photos.length];
+        for (int i = 0; i < paths.length; i++) paths[i] = photos[i].getPath();
+        shadowOf(count).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        controller = Robolectric.buildActivity(NE_GridActivity.class, shadowOf(count).getNextStartedActivity()).setup();
+        NE_GridActivity grid = controller.get();
         TestSupport.await(() -> filled(grid));
         return grid;
     }
@@ -223,6 +237,7 @@ public class GridCollageTest {
         tool(grid, R.string.Text);
         grid.optionsDialog.gridView.performItemClick(null, 0, 0);
         grid.textEditDialog.textInput.setText("Hello");
+        TestSupport.await(() -> grid.textEditDialog.textInput.getWidth() > 0);
         grid.textEditDialog.okButton.performClick();
         assertEquals(2, grid.layerViews.size());
         assertEquals(2, grid.editPanel.getChildCount());
@@ -233,5 +248,90 @@ public class GridCollageTest {
         shadow.getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(value);
         shadow.getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Presses the latest dialog's button with that label. */
+    private static void press(int label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        String text = dialog.getContext().getString(label);
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equalsIgnoreCase(text)) view.performClick();
+        }
+    }
+
+    private static void back(NE_GridActivity grid) {
+        ((ViewGroup) grid.findViewById(R.id.topBar)).getChildAt(0).performClick();
+    }
+
+    /** Save: the collage file and the result screen; a second save asks; back asks while changed; temp files go on close. */
+    @Test
+    public void saveReplaceOrNewBackAndTempFiles() throws Exception {
+        NE_GridActivity grid = open();
+        back(grid);
+        press(R.string.Keepediting);
+        assertFalse(grid.isFinishing());
+
+        File folder = new File(AppSettings.getSaveFolder(grid));
+        grid.saveButton.performClick();
+        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        Intent result = shadowOf(grid).getNextStartedActivity();
+        File first = new File(folder, grid.outputName);
+        assertTrue(first.length() > 0);
+        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
+        try (InputStream in = grid.getContentResolver().openInputStream(result.getData())) {
+            assertEquals(first.length(), in.available());
+        }
+
+        grid.saveButton.performClick();
+        press(R.string.Replace);
+        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(grid).getNextStartedActivity());
+        assertEquals(first.getName(), grid.outputName);
+        assertEquals(1, folder.list().length);
+        grid.saveButton.performClick();
+        press(R.string.Savetonewphoto);
+        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(grid).getNextStartedActivity());
+        assertNotEquals(first.getName(), grid.outputName);
+        assertEquals(2, folder.list().length);
+
+        assertEquals(View.GONE, grid.saveStatusView.getVisibility());
+        action(grid.currentFrame.cells.get(0), 2);
+        back(grid);
+        press(R.string.Leaveeditor);
+        assertTrue(grid.isFinishing());
+        File temp = TestSupport.photo(new File(AppSettings.tempDir, "temp3.jpg"), 10, 10);
+        controller.destroy();
+        assertFalse(temp.exists());
+    }
+
+    /** Stored border sizes shape the next collage; three photos get three cells; back on the size panel goes back to the tools; a blank caption hides it. */
+    @Test
+    public void storedSizesThreePhotosBackOnPanelBlankCaption() throws Exception {
+        PrefsUtils.putInt(7, RuntimeEnvironment.getApplication(), "KEY_BORDER_SIZE");
+        PrefsUtils.putInt(9, RuntimeEnvironment.getApplication(), "KEY_BORDER2_SIZE");
+        File c = TestSupport.photo("c.png", 200, 100);
+        NE_GridActivity grid = open(a, b, c);
+        assertEquals(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b), Uri.fromFile(c)), grid.photoUris);
+        assertEquals(3, grid.currentFrame.cells.size());
+        assertTrue(filled(grid));
+        for (GridCell2 cell : grid.currentFrame.cells) {
+            assertEquals(7, ((ViewGroup.MarginLayoutParams) cell.getBorderView().getLayoutParams()).leftMargin);
+        }
+        assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
+
+        tool(grid, R.string.Size);
+        assertEquals(1, grid.sidePanel.viewAnimator.getDisplayedChild());
+        grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, grid.sidePanel.viewAnimator.getDisplayedChild());
+        assertFalse(grid.isFinishing());
+
+        tool(grid, R.string.Caption);
+        grid.captionDialog.textField.setText("  ");
+        grid.captionDialog.okButton.performClick();
+        assertEquals(View.GONE, grid.captionView.getVisibility());
+        assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
     }
 }
