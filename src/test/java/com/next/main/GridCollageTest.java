@@ -334,4 +334,30 @@ public class GridCollageTest {
         assertEquals(View.GONE, grid.captionView.getVisibility());
         assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
     }
+
+    @Test
+    public void probe() throws Exception {
+        NE_GridActivity grid = open();
+        // add photo (type 5)
+        for (int i = 0; i < grid.menuItems.size(); i++) if (grid.menuItems.get(i).type == 5) ((ViewGroup) grid.functionList.getChildAt(0)).getChildAt(i).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(grid).getNextStartedActivityForResult();
+        System.out.println("PROBE add " + r.requestCode + " " + r.intent);
+        TestSupport.photo(new File(AppSettings.tempDir, "temp.jpg"), 50, 40);
+        shadowOf(grid).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
+        System.out.println("PROBE addlayer " + TestSupport.await(() -> grid.layerViews.size() == 1) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // effect overlay
+        choose(grid, 8, 1);
+        System.out.println("PROBE effect " + TestSupport.await(() -> grid.overlayView.getDrawable() != null) + " vis=" + grid.overlayView.getVisibility() + " alpha=" + grid.alphaSeekBar.getVisibility());
+        // paint
+        tool(grid, R.string.paint);
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE paint " + d + " " + grid.paintDialog);
+        // layer edit menu
+        grid.layerList2.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        System.out.println("PROBE layer rotate " + grid.layerViews.get(0).getRotation() + " " + ((widget.ZoomImageView) grid.layerViews.get(0)).getmRotationDegrees());
+        ((ViewGroup) menu.getContentView()).getChildAt(3).performClick();
+        System.out.println("PROBE layer delete " + grid.layerViews.size() + " " + grid.editPanel.getChildCount());
+    }
 }
