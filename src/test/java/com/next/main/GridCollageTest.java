@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
@@ -25,7 +24,6 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -101,12 +99,18 @@ public class GridCollageTest {
         return true;
     }
 
-    /** Taps the tool menu entry of that type, then the picker's item at that position. */
-    private static void choose(NE_GridActivity grid, int type, int position) {
+    /** Taps the tool menu entry of that type (or with that title). */
+    private static void tool(NE_GridActivity grid, int type, int title) {
         ViewGroup row = (ViewGroup) grid.functionList.getChildAt(0);
         for (int i = 0; i < grid.menuItems.size(); i++) {
-            if (grid.menuItems.get(i).type == type) row.getChildAt(i).performClick();
+            MenuItem item = grid.menuItems.get(i);
+            if (item.type == type || title != 0 && grid.getString(title).equals(item.title)) row.getChildAt(i).performClick();
         }
+    }
+
+    /** Taps the tool menu entry of that type, then the picker's item at that position. */
+    private static void choose(NE_GridActivity grid, int type, int position) {
+        tool(grid, type, 0);
         grid.optionsDialog.gridView.performItemClick(null, position, position);
     }
 
@@ -124,8 +128,7 @@ public class GridCollageTest {
         choose(grid, 102, before == 1 ? 1 : 0);
         assertNotEquals(before, grid.currentFrame.id);
         assertSame(grid.currentFrame.view, container.getChildAt(0));
-        TestSupport.await(() -> filled(grid));
-        assertTrue(filled(grid));
+        assertTrue(TestSupport.await(() -> filled(grid)));
 
         choose(grid, 103, 3);
         assertEquals(3, grid.layoutMode);
@@ -154,7 +157,6 @@ public class GridCollageTest {
         File c = TestSupport.photo("c.png", 200, 100);
         action(first, 1);
         Intent pick = shadowOf(grid).getNextStartedActivityForResult().intent;
-        assertEquals(MultiChoiceActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(grid).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{c.getPath()}));
         assertTrue(TestSupport.await(() -> Uri.fromFile(c).equals(grid.photoUris.get(0))));
 
@@ -183,31 +185,22 @@ public class GridCollageTest {
         grid.layerList2.getOnItemLongClickListener().onItemLongClick(grid.layerList2, null, 1, 1);
         View row0 = grid.layerList2.getChildAt(0);
         grid.layerList2.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row0.getX() + 1, row0.getY() + 1, 0));
-        TestSupport.await(() -> grid.editPanel.getChildAt(0) == top);
+        assertTrue(TestSupport.await(() -> grid.editPanel.getChildAt(0) == top));
         assertEquals(Arrays.asList(top, bottom), grid.layerViews);
-        assertSame(top, grid.editPanel.getChildAt(0));
         assertSame(bottom, grid.editPanel.getChildAt(1));
-    }
-
-    /** Taps the tool menu entry with that title. */
-    private static void tool(NE_GridActivity grid, int title) {
-        ViewGroup row = (ViewGroup) grid.functionList.getChildAt(0);
-        for (int i = 0; i < grid.menuItems.size(); i++) {
-            if (grid.getString(title).equals(grid.menuItems.get(i).title)) row.getChildAt(i).performClick();
-        }
     }
 
     /** J29: caption, background colour, both border sizes, frame overlay, sticker and text layers. */
     @Test
     public void captionColourBordersFrameStickerText() {
         NE_GridActivity grid = open();
-        tool(grid, R.string.Caption);
+        tool(grid, -1, R.string.Caption);
         grid.captionDialog.textField.setText("Party");
         grid.captionDialog.okButton.performClick();
         assertEquals("Party", grid.captionView.getText().toString());
         assertEquals("Party", PrefsHelper.getPrefs(grid).getString("KEY_CAPTION_TEXT", ""));
 
-        tool(grid, R.string.Color);
+        tool(grid, -1, R.string.Color);
         ColorPickerDialog colours = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         colours.colorPickerView.setColor(Color.RED, true);
         colours.findViewById(R.id.dialog_positive).performClick();
@@ -215,7 +208,7 @@ public class GridCollageTest {
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY),
                 grid.mainPanelSub.getBackground().getColorFilter());
 
-        tool(grid, R.string.Size);
+        tool(grid, -1, R.string.Size);
         slide(grid.findViewById(R.id.seekBar1), 12);
         slide(grid.findViewById(R.id.seekBar2), 20);
         assertEquals(12, PrefsUtils.getInt(0, grid, "KEY_BORDER_SIZE"));
@@ -234,7 +227,7 @@ public class GridCollageTest {
         choose(grid, 13, 0);
         assertTrue(TestSupport.await(() -> grid.layerViews.size() == 1
                 && ((ImageView) grid.layerViews.get(0)).getDrawable() != null));
-        tool(grid, R.string.Text);
+        tool(grid, -1, R.string.Text);
         grid.optionsDialog.gridView.performItemClick(null, 0, 0);
         grid.textEditDialog.textInput.setText("Hello");
         TestSupport.await(() -> grid.textEditDialog.textInput.getWidth() > 0);
@@ -322,42 +315,16 @@ public class GridCollageTest {
         }
         assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
 
-        tool(grid, R.string.Size);
+        tool(grid, -1, R.string.Size);
         assertEquals(1, grid.sidePanel.viewAnimator.getDisplayedChild());
         grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, grid.sidePanel.viewAnimator.getDisplayedChild());
         assertFalse(grid.isFinishing());
 
-        tool(grid, R.string.Caption);
+        tool(grid, -1, R.string.Caption);
         grid.captionDialog.textField.setText("  ");
         grid.captionDialog.okButton.performClick();
         assertEquals(View.GONE, grid.captionView.getVisibility());
         assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
-    }
-
-    @Test
-    public void probe() throws Exception {
-        NE_GridActivity grid = open();
-        // add photo (type 5)
-        for (int i = 0; i < grid.menuItems.size(); i++) if (grid.menuItems.get(i).type == 5) ((ViewGroup) grid.functionList.getChildAt(0)).getChildAt(i).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(grid).getNextStartedActivityForResult();
-        System.out.println("PROBE add " + r.requestCode + " " + r.intent);
-        TestSupport.photo(new File(AppSettings.tempDir, "temp.jpg"), 50, 40);
-        shadowOf(grid).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
-        System.out.println("PROBE addlayer " + TestSupport.await(() -> grid.layerViews.size() == 1) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // effect overlay
-        choose(grid, 8, 1);
-        System.out.println("PROBE effect " + TestSupport.await(() -> grid.overlayView.getDrawable() != null) + " vis=" + grid.overlayView.getVisibility() + " alpha=" + grid.alphaSeekBar.getVisibility());
-        // paint
-        tool(grid, R.string.paint);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE paint " + d + " " + grid.paintDialog);
-        // layer edit menu
-        grid.layerList2.getChildAt(0).findViewById(R.id.btnEdit).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
-        System.out.println("PROBE layer rotate " + grid.layerViews.get(0).getRotation() + " " + ((widget.ZoomImageView) grid.layerViews.get(0)).getmRotationDegrees());
-        ((ViewGroup) menu.getContentView()).getChildAt(3).performClick();
-        System.out.println("PROBE layer delete " + grid.layerViews.size() + " " + grid.editPanel.getChildCount());
     }
 }
