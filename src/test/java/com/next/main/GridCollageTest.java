@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -188,6 +189,23 @@ public class GridCollageTest {
         assertTrue(TestSupport.await(() -> grid.editPanel.getChildAt(0) == top));
         assertEquals(Arrays.asList(top, bottom), grid.layerViews);
         assertSame(bottom, grid.editPanel.getChildAt(1));
+    }
+
+    /** J27: a cell's shape picker opens the shapes of its form; the chosen one shows in it and marks the collage changed. */
+    @Test
+    public void cellShapePickerLoadsShape() {
+        NE_GridActivity grid = open();
+        grid.setCaptionHidden(true);
+        ViewGroup cell = (ViewGroup) grid.currentFrame.cells.get(0).getActionButton().getParent();
+        ImageView shape = (ImageView) cell.getChildAt(3);
+        Drawable placeholder = shape.getDrawable();
+        shape.performClick();
+        assertEquals(grid.currentFrame.id == 1 ? 0 : 1, grid.docMode);
+        GridView shapes = grid.changeDocDialog.findViewById(R.id.lvItem);
+        shapes.performItemClick(null, 0, 0);
+        assertTrue(TestSupport.await(() -> shape.getDrawable() != null && shape.getDrawable() != placeholder));
+        assertFalse(grid.editorIdle);
+        assertEquals(View.VISIBLE, grid.saveStatusView.getVisibility());
     }
 
     /** J29: caption, background colour, both border sizes, frame overlay, sticker and text layers. */
