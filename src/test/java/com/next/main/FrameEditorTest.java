@@ -3,7 +3,6 @@ package com.next.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,14 +80,11 @@ public class FrameEditorTest {
     /** The editor as the home screen starts it, once its photo and its start-up random frame are in. */
     private NE_ItemActivity open(Intent intent) {
         skipFirstOpen();
-        long t0 = System.currentTimeMillis();
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, intent).setup().get();
-        System.out.println("DBG setup " + (System.currentTimeMillis() - t0));
         assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
                 && editor.layerItems.stream().anyMatch(c -> c.view == editor.tempIV)));
         assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() != null
                 && !editor.photos.isEmpty() && !editor.loadingDialog.isShowing()));
-        System.out.println("DBG loaded " + (System.currentTimeMillis() - t0));
         return editor;
     }
 
@@ -185,6 +181,10 @@ public class FrameEditorTest {
         dialog.dismiss();
         FrameDialog2 frames = frames();
         assertEquals("file:///android_asset/frames/blue/1.png", frames.photos.get(0).getUrl());
+        tapMenu(editor, editor.getString(R.string.White));
+        assertSame(dialog, latest(RewardUnlockDialog.class));
+        assertFalse(dialog.unlockButton.isEnabled());
+        assertEquals(2 * 60 * 1000, PrefsHelper.getPrefs(editor).getInt("CountRewand", 0));
 
         NE_ItemActivity again = open();
         assertTrue(menuItem(again, R.string.Blue).unlocked);
@@ -258,7 +258,6 @@ public class FrameEditorTest {
         ColorPickerDialog colours = latest(ColorPickerDialog.class);
         View panel = colours.colorPickerView;
         assertTrue(TestSupport.await(() -> panel.getWidth() > 0));
-        System.out.println("DBG panel " + panel.getWidth() + "x" + panel.getHeight());
         float d = panel.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, panel.getWidth() - 50 * d, 10 * d, 0));
@@ -266,7 +265,6 @@ public class FrameEditorTest {
         colours.findViewById(R.id.dialog_positive).performClick();
         int colour = text.textInput.getCurrentTextColor();
         assertEquals(colours.colorPickerView.getColor(), colour);
-        System.out.println("DBG colour " + Integer.toHexString(colour));
         assertTrue(Color.red(colour) > 200 && Color.green(colour) < 50);
 
         ((CheckBox) text.findViewById(R.id.tbShadow)).setChecked(true);
@@ -304,7 +302,6 @@ public class FrameEditorTest {
         assertEquals(NE_ItemActivity.class.getName(), target.name);
         NE_ItemActivity editor = open(share.setClassName(target.packageName, target.name));
         assertEquals(Uri.fromFile(photo), editor.photoUri);
-        System.out.println("DBG end");
         assertNotEquals(0, editor.tempIV.getDrawable().getIntrinsicWidth());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest {
     @Test
     public void launch() throws Exception {
+        TestSupport.mediaStore();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls =

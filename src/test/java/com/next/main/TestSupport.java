@@ -28,13 +28,18 @@ public final class TestSupport {
 
     /** Registers the media-store stand-in (authority "media"), mounts storage and grants the storage permissions. */
     public static void device() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        mediaStore();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** Registers the media-store stand-in, the host's provider for authority "media". */
+    public static void mediaStore() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
     }
 
     /** Writes a w x h picture (two colours, so that crops and rotations show) as PNG or JPEG by the file's name. */
