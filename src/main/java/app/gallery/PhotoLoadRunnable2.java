@@ -24,6 +24,8 @@ public final class PhotoLoadRunnable2 implements Runnable {
         // Built from the application context rather than the activity itself, it loads the photo's
         // image URL at high priority and is then wired to a PhotoBitmapLoadCallback and the photo
         // view.
+        // The same address again would make Glide restart the finished request, undersized check and all.
+        Glide.with(editorActivity.getApplicationContext()).clear(editorActivity.photoImage);
         RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.with(editorActivity.getApplicationContext()).asBitmap()
                 .load(photo.getServer2Url()).priority(Priority.HIGH)).centerInside();
         requestCreator.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoImage);
