@@ -14,6 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.internal.ads.ys;
 import com.next.bean.GridCell2;
 import com.next.bean.GridState;
+import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
 
@@ -30,14 +31,17 @@ public final class GridCatalog {
         return ys.assetPhotos("comic", 2);
     }
 
-    /** Effect overlays (type 8). */
+    /** Effect overlays (type 8). The first is no effect. */
     public static ArrayList getEffectItems() {
-        return ys.assetPhotos("effect", 2);
+        ArrayList effects = ys.assetPhotos("effect", 2);
+        effects.add(0, new NE_Photo("effect0", "file:///android_asset/effect/0.png", "file:///android_asset/effect/0.png"));
+        return effects;
     }
 
-    /** Border options (type 7): thumbnail, border drawable, colour, id. */
+    /** Border options (type 7): thumbnail, border drawable, colour, id. The first is no border. */
     public static ArrayList getBorderItems() {
         ArrayList<PhotoOption> borders = new ArrayList<>();
+        borders.add(new PhotoOption(R.drawable.cborderno, R.drawable.bborder12, Color.BLACK, 0));
         borders.add(new PhotoOption(R.drawable.cborder14, R.drawable.bborder14, Color.BLACK, 0));
         borders.add(new PhotoOption(R.drawable.cborder15, R.drawable.bborder15, Color.BLACK, 0));
         borders.add(new PhotoOption(R.drawable.cborder16, R.drawable.bborder16, Color.BLACK, 0));

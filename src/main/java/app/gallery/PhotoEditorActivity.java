@@ -831,7 +831,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
             int outHeight = options.outHeight;
             int outWidth = options.outWidth;
-            int orientation = new ExifInterface(uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(contentResolver.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int exifAngle;
             // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
             // treated as unrotated.

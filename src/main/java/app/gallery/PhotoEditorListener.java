@@ -79,9 +79,9 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	public void onStickerSelected(PhotoOption option, int position, int count) {
 		// The first entry clears the background
 		if (position == 0) {
-			activity.mainPanel.setBackgroundColor(0);
+			activity.borderImage.setBackgroundColor(0);
 		} else {
-			activity.mainPanel.setBackgroundResource(option.value);
+			activity.borderImage.setBackgroundResource(option.value);
 		}
 		activity.isPristine = false;
 	}

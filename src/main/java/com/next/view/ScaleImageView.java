@@ -24,13 +24,17 @@ public class ScaleImageView extends ImageView {
         Drawable drawable = getDrawable();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0
-                || widthMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.UNSPECIFIED) {
+        if (drawable == null || widthMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            // A placeholder without a size (a colour) takes the whole space, so the picture is loaded for that space.
+            setMeasuredDimension(width, height);
+            return;
+        }
         float scale = Math.min((float) width / drawable.getIntrinsicWidth(), (float) height / drawable.getIntrinsicHeight());
         int fitWidth = Math.round(drawable.getIntrinsicWidth() * scale);
         int fitHeight = Math.round(drawable.getIntrinsicHeight() * scale);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -37,6 +38,7 @@ import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.io.InputStream;
 
 import app.dialog.BorderDialog;
 import app.dialog.ColorPickerDialog;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -196,16 +199,22 @@ public class EditorSaveTest {
     }
 
     @Test
-    public void borderPatternSetsAndClearsTheBackground() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void borderPatternRimsTheSavedPictureAndClears() throws Exception {
         NE_ItemActivity editor = open();
         tapMenu(editor, editor.getString(R.string.Border));
         StickerPickerDialog picker = latest(StickerPickerDialog.class);
-        assertTrue(TestSupport.await(() -> picker.gridView.getChildCount() > 2));
-        picker.gridView.performItemClick(picker.gridView.getChildAt(2), 2, 2);
-        Drawable background = editor.mainPanel.getBackground();
-        assertEquals(((PhotoOption) picker.stickerItems.get(2)).value, shadowOf(background).getCreatedFromResId());
+        assertTrue(TestSupport.await(() -> picker.gridView.getChildCount() > 1));
+        picker.gridView.performItemClick(picker.gridView.getChildAt(1), 1, 1);
+        Bitmap saved;
+        try (InputStream in = editor.getContentResolver().openInputStream(saved(editor, () -> { }))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        // the first pattern's white rim lies over the frame and the photo, whose middle shows through
+        TestSupport.assertNear(Color.WHITE, saved.getPixel(1, saved.getHeight() / 2));
+        TestSupport.assertNear(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         picker.gridView.performItemClick(picker.gridView.getChildAt(0), 0, 0);
-        assertEquals(0, ((ColorDrawable) editor.mainPanel.getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) editor.borderImage.getBackground()).getColor());
     }
 
     @Test

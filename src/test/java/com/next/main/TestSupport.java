@@ -1,5 +1,6 @@
 package com.next.main;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,6 +62,12 @@ public final class TestSupport {
     /** A picture in the public Pictures folder. */
     public static File photo(String name, int w, int h) throws IOException {
         return photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name), w, h);
+    }
+
+    /** A pixel of a saved JPEG is the expected colour, within its compression's error. */
+    public static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 24
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 24 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
     }
 
     /** Runs the main looper, its clock 20 ms a step, while worker threads go on, until the condition holds, 10 s at most. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The greeting (text-first), paint-first and effects editors, each from its home button on a made-up photo. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextPaintEffectsTest {
     private File input;
 
@@ -56,20 +59,28 @@ public class TextPaintEffectsTest {
         return loaded(Robolectric.buildActivity(screen, start).setup().get());
     }
 
+    /** The 400 x 300 photo is on screen across the width between the bars, the panels take its size, Save is on screen. */
     private static <T extends PhotoEditorActivity> T loaded(T editor) {
         assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() instanceof BitmapDrawable
                 && editor.photoImage.getVisibility() == View.VISIBLE));
+        View space = (View) editor.mainPanel.getParent();
+        assertTrue(TestSupport.await(() -> editor.photoImage.getWidth() == space.getWidth()
+                && editor.photoImage.getHeight() == space.getWidth() * 3 / 4
+                && editor.mainPanel.getHeight() == editor.photoImage.getHeight()
+                && editor.fitImage.getWidth() == editor.photoImage.getWidth()));
+        assertTrue(editor.btnSave.getRight() <= space.getWidth());
         return editor;
     }
 
     /** Save writes the photo at full size with the layers over it and opens the result screen with its uri. */
-    private static void save(PhotoEditorActivity editor) throws Exception {
+    private static Bitmap save(PhotoEditorActivity editor) throws Exception {
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         editor.btnSave.performClick();
-        result(editor);
+        return result(editor);
     }
 
-    private static void result(PhotoEditorActivity editor) throws Exception {
+    /** The saved picture: the photo at full size, its red half left and its blue half right. */
+    private static Bitmap result(PhotoEditorActivity editor) throws Exception {
         assertTrue(TestSupport.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
@@ -78,6 +89,9 @@ public class TextPaintEffectsTest {
             Bitmap saved = BitmapFactory.decodeStream(in);
             assertEquals(400, saved.getWidth());
             assertEquals(300, saved.getHeight());
+            TestSupport.assertNear(Color.RED, saved.getPixel(100, 150));
+            TestSupport.assertNear(Color.BLUE, saved.getPixel(300, 150));
+            return saved;
         }
     }
 
@@ -134,8 +148,10 @@ public class TextPaintEffectsTest {
         assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
         editor.alphaSeekBar.setProgress(128);
         assertEquals(128 / 255f, editor.fitImage.getAlpha(), 0.001f);
-        save(editor);
-        tap(dialog, 1);
+        // the first effect, an orange rim, lies half seen over the photo's red corner
+        int corner = save(editor).getPixel(2, 2);
+        assertTrue(Integer.toHexString(corner), Color.red(corner) > 200 && Color.green(corner) > 30 && Color.green(corner) < 120);
+        tap(dialog, 0);
         assertEquals(View.GONE, editor.fitImage.getVisibility());
     }
 
