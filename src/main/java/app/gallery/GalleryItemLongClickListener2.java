@@ -39,8 +39,8 @@ public final class GalleryItemLongClickListener2 implements View.OnLongClickList
         }
         // Shows the queued count, for example "Delete\n(3)" for three paths.
         galleryActivity.deleteButton.setText(galleryActivity.getString(R.string.Delete) + "\n(" + galleryActivity.selectedFiles.size() + ")");
-        // Returning false leaves the long press unconsumed, so the view may also deliver a click.
-        return false;
+        // Returning true consumes the long press, so its release opens no viewer.
+        return true;
     }
 
     public GalleryItemLongClickListener2(NE_GalleryActivity.ImageAdapter imageAdapter, String path) {

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.nikartm.button.FitButton;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
@@ -105,7 +106,7 @@ public class NE_ResuitActivity extends Activity {
         }
         this.image = findViewById(R.id.img1);
         if (this.fileUri != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.getApplicationContext()).load(this.fileUri).skipMemoryCache(true))
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.getApplicationContext()).load(this.fileUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .placeholder(R.color.bgmenu3)).into(this.image);
             final TextView textView = findViewById(R.id.tvwSucc);
             // Uppercasing with a fixed Locale.US keeps the label the same on devices whose locale

@@ -2,6 +2,7 @@ package com.next.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.next.womendayphotoframes.R;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.dialog.PhotoDetailDialog;
@@ -166,10 +170,16 @@ public class GalleryTest {
     }
 
     @Test
-    public void longPressSelectsAndBackLeavesSelectModeBeforeClosing() throws Exception {
+    public void longPressSelectsOnlyAndBackLeavesSelectModeBeforeClosing() throws Exception {
         saved("a.png", 40, 30, 1_600_000_000_000L);
         NE_GalleryActivity gallery = openGallery();
-        gallery.gridView.getChildAt(0).findViewById(R.id.imageView1).performLongClick();
+        View image = gallery.gridView.getChildAt(0).findViewById(R.id.imageView1);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
         assertTrue(gallery.selectMode);
         assertTrue(gallery.removeToggle.isChecked());
         assertEquals("Delete\n(1)", gallery.deleteButton.getText().toString());

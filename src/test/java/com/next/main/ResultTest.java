@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import promo.PhotoCatalog;
@@ -115,6 +117,21 @@ public class ResultTest {
     }
 
     /** Without the external editor installed: its store page, and a word on why. */
+    /** Replace writes new pixels under the same uri: the result screen shows them, not the first save's. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewAfterReplaceShowsTheNewPixels() throws Exception {
+        ImageView first = open().findViewById(R.id.img1);
+        assertTrue(TestSupport.await(() -> first.getDrawable() instanceof BitmapDrawable));
+        TestSupport.assertNear(Color.BLACK, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(20, 15));
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        assertEquals(uri, ViewUtils.saveToMediaStore(app, red, "Photo_1.jpg"));
+        ImageView second = open().findViewById(R.id.img1);
+        assertTrue(TestSupport.await(() -> second.getDrawable() instanceof BitmapDrawable));
+        TestSupport.assertNear(Color.RED, ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(20, 15));
+    }
+
     @Test
     public void editWithoutEditorOpensItsStorePage() {
         NE_ResuitActivity activity = open();
