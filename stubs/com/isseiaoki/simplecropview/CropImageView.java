@@ -136,10 +136,12 @@ public class CropImageView extends ImageView {
         imageMatrix.mapRect(rotated);
         float scale = Math.min(viewW / rotated.width(), viewH / rotated.height());
         imageMatrix.postScale(scale, scale);
-        imageMatrix.postTranslate(getPaddingLeft() + viewW / 2, getPaddingTop() + viewH / 2);
+        imageMatrix.postTranslate(viewW / 2, viewH / 2);
         setImageMatrix(imageMatrix);
         imageRect.set(0, 0, w, h);
         imageMatrix.mapRect(imageRect);
+        // ImageView draws the picture inside the padding; the frame and the touches are in view coordinates.
+        imageRect.offset(getPaddingLeft(), getPaddingTop());
 
         float ratioX = cropMode == CropMode.CUSTOM ? customRatio.x : cropMode.x;
         float ratioY = cropMode == CropMode.CUSTOM ? customRatio.y : cropMode.y;
@@ -245,6 +247,7 @@ public class CropImageView extends ImageView {
         Matrix inverse = new Matrix();
         imageMatrix.invert(inverse);
         RectF region = new RectF(frame);
+        region.offset(-getPaddingLeft(), -getPaddingTop());
         inverse.mapRect(region);
         int turn = angle;
         executor.submit(() -> {

@@ -1,12 +1,14 @@
 package com.next.main;
 
 import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.next.womendayphotoframes.R;
 
 public final class GridImageListener implements RequestListener<Drawable> {
@@ -24,6 +26,8 @@ public final class GridImageListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        // The small picker becomes the chosen shape over its whole cell; the photo shows through its middle.
+        ((ViewTarget<?, ?>) target).getView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.activity.setCaptionHidden(false);
         return false;
     }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +149,7 @@ public class BlurCollageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void optionListOpensEachPicker() {
         NE_BlurActivity a = open();
         String[] pickers = {a.getString(R.string.Frames), "Comic", a.getString(R.string.Text),
@@ -160,7 +162,9 @@ public class BlurCollageTest {
             assertEquals(title, item.photos.size(), grid.getAdapter().getCount());
             a.stickerDialog.dismiss();
         }
-        option(a, a.getString(R.string.Color));
+        // Colour lies in the strip's first screen, below the collage: a finger reaches it there
+        int colour = a.menuItems.indexOf(a.menuItems.stream().filter(m -> a.getString(R.string.Color).equals(m.title)).findFirst().get());
+        TestSupport.tapOnScreen(((ViewGroup) a.functionList.getChildAt(0)).getChildAt(colour));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

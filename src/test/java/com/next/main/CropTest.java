@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Crop and transform (J25): home's Transforms button, pick, the crop screen, save to the result screen. */
@@ -80,6 +82,29 @@ public class CropTest {
         Bitmap turned = cropWith(R.id.btnRotateRight, R.id.btnRatio32);
         assertEquals(300, turned.getWidth());
         assertEquals(200, turned.getHeight());
+    }
+
+    /** On screen the 1:1 frame lies over the photo's middle, as the saved square does: the red-blue split at its centre. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frameLiesOverThePartThatIsSaved() {
+        NE_CropActivity crop = open();
+        crop.findViewById(R.id.btnRatio11).performClick();
+        View view = crop.cropImageView;
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int y = screen.getHeight() / 2, left = -1, right = -1, split = -1;
+        for (int x = 0; x < screen.getWidth(); x++) {
+            int pixel = screen.getPixel(x, y);
+            if (pixel == Color.WHITE) {
+                if (left < 0) left = x;
+                right = x;
+            } else if (split < 0 && left >= 0 && Color.blue(pixel) > 200) {
+                split = x;
+            }
+        }
+        assertTrue(left >= 0 && right - left > 100);
+        assertEquals((left + right) / 2f, split, 3);
     }
 
     @Test

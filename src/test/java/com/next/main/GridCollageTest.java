@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSeekBar;
@@ -115,10 +119,36 @@ public class GridCollageTest {
         grid.optionsDialog.gridView.performItemClick(null, position, position);
     }
 
-    /** J28: the photos fill a template's cells; template, form mode and border pattern change the grid. */
+    /** Each cell's photo is whole: four in five of the pixels over its place in the picture of the panel (margins and the small shape picker aside) are its red or blue. */
+    private static void assertPhotosWhole(NE_GridActivity grid, Bitmap picture) {
+        int[] origin = new int[2];
+        grid.mainPanel.getLocationInWindow(origin);
+        for (GridCell2 cell : grid.currentFrame.cells) {
+            Rect place = new Rect();
+            assertTrue(cell.getImageView().getGlobalVisibleRect(place));
+            place.offset(-origin[0], -origin[1]);
+            int photo = 0, all = 0;
+            for (int x = place.left; x < place.right; x += 4) {
+                for (int y = place.top; y < place.bottom; y += 4, all++) {
+                    int pixel = picture.getPixel(x, y);
+                    if (Color.green(pixel) < 60 && Math.max(Color.red(pixel), Color.blue(pixel)) > 190
+                            && Math.min(Color.red(pixel), Color.blue(pixel)) < 60) photo++;
+                }
+            }
+            assertTrue(photo + " of " + all, photo > all * 4 / 5);
+        }
+    }
+
+    /** J28: the photos fill a template's cells, whole on screen, the options below; template, form mode and border pattern change the grid. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosFillTemplateAndLayoutChanges() {
         NE_GridActivity grid = open();
+        assertPhotosWhole(grid, TestSupport.render(grid.mainPanel));
+        int layouts = grid.menuItems.indexOf(grid.menuItems.stream().filter(m -> m.type == 102).findFirst().get());
+        TestSupport.tapOnScreen(((ViewGroup) grid.functionList.getChildAt(0)).getChildAt(layouts));
+        assertTrue(grid.optionsDialog != null && grid.optionsDialog.isShowing());
+        assertEquals(102, grid.optionsDialog.currentCategory.type);
         assertEquals(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b)), grid.photoUris);
         assertEquals(2, grid.currentFrame.cells.size());
         assertTrue(filled(grid));
@@ -193,6 +223,7 @@ public class GridCollageTest {
 
     /** J27: a cell's shape picker opens the shapes of its form; the chosen one shows in it and marks the collage changed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cellShapePickerLoadsShape() {
         NE_GridActivity grid = open();
         grid.setCaptionHidden(true);
@@ -204,6 +235,12 @@ public class GridCollageTest {
         GridView shapes = grid.changeDocDialog.findViewById(R.id.lvItem);
         shapes.performItemClick(null, 0, 0);
         assertTrue(TestSupport.await(() -> shape.getDrawable() != null && shape.getDrawable() != placeholder));
+        // the shape rims the cell; its photo shows through the middle
+        assertTrue(TestSupport.await(() -> shape.getWidth() == cell.getWidth()));
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        int middle = TestSupport.render(cell.getRootView()).getPixel(at[0] + cell.getWidth() / 2 - 10, at[1] + cell.getHeight() / 2);
+        assertEquals(Color.RED, middle);
         assertFalse(grid.editorIdle);
         assertEquals(View.VISIBLE, grid.saveStatusView.getVisibility());
     }
@@ -278,6 +315,7 @@ public class GridCollageTest {
 
     /** Save: the collage file and the result screen; a second save asks; back asks while changed; temp files go on close. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveReplaceOrNewBackAndTempFiles() throws Exception {
         NE_GridActivity grid = open();
         back(grid);
@@ -285,6 +323,7 @@ public class GridCollageTest {
         assertFalse(grid.isFinishing());
 
         File folder = new File(AppSettings.getSaveFolder(grid));
+        TestSupport.render(grid.getWindow().getDecorView());
         grid.saveButton.performClick();
         TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
         Intent result = shadowOf(grid).getNextStartedActivity();
@@ -293,6 +332,7 @@ public class GridCollageTest {
         assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
         try (InputStream in = grid.getContentResolver().openInputStream(result.getData())) {
             assertEquals(first.length(), in.available());
+            assertPhotosWhole(grid, BitmapFactory.decodeStream(in));
         }
 
         grid.saveButton.performClick();
@@ -320,6 +360,7 @@ public class GridCollageTest {
 
     /** Stored border sizes shape the next collage; three photos get three cells; back on the size panel goes back to the tools; a blank caption hides it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storedSizesThreePhotosBackOnPanelBlankCaption() throws Exception {
         PrefsUtils.putInt(7, RuntimeEnvironment.getApplication(), "KEY_BORDER_SIZE");
         PrefsUtils.putInt(9, RuntimeEnvironment.getApplication(), "KEY_BORDER2_SIZE");
@@ -328,6 +369,7 @@ public class GridCollageTest {
         assertEquals(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b), Uri.fromFile(c)), grid.photoUris);
         assertEquals(3, grid.currentFrame.cells.size());
         assertTrue(filled(grid));
+        assertPhotosWhole(grid, TestSupport.render(grid.mainPanel));
         for (GridCell2 cell : grid.currentFrame.cells) {
             assertEquals(7, ((ViewGroup.MarginLayoutParams) cell.getBorderView().getLayoutParams()).leftMargin);
         }
