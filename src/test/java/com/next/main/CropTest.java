@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -90,9 +89,7 @@ public class CropTest {
     public void frameLiesOverThePartThatIsSaved() {
         NE_CropActivity crop = open();
         crop.findViewById(R.id.btnRatio11).performClick();
-        View view = crop.cropImageView;
-        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(screen));
+        Bitmap screen = TestSupport.render(crop.cropImageView);
         int y = screen.getHeight() / 2, left = -1, right = -1, split = -1;
         for (int x = 0; x < screen.getWidth(); x++) {
             int pixel = screen.getPixel(x, y);

@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.next.bean.MenuItem;
-import com.next.bean.PhotoOption;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;

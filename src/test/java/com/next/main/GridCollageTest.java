@@ -323,6 +323,7 @@ public class GridCollageTest {
         assertFalse(grid.isFinishing());
 
         File folder = new File(AppSettings.getSaveFolder(grid));
+        // the screen is drawn, its photos' fades over, before Save captures the collage
         TestSupport.render(grid.getWindow().getDecorView());
         grid.saveButton.performClick();
         TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
