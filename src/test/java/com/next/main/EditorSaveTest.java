@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.next.main.TestSupport.tapMenu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +33,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
@@ -83,17 +83,6 @@ public class EditorSaveTest {
                 && editor.lvLayer.getChildCount() == 2));
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         return editor;
-    }
-
-    private static void tapMenu(NE_ItemActivity editor, String title) {
-        ViewGroup row = (ViewGroup) editor.lvFuntion.getChildAt(0);
-        for (int i = 0; i < editor.menuItems.size(); i++) {
-            if (title.equals(((MenuItem) editor.menuItems.get(i)).title)) {
-                row.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static <T extends Dialog> T latest(Class<T> type) {

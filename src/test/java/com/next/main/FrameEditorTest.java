@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.next.main.TestSupport.tapMenu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -95,17 +95,6 @@ public class FrameEditorTest {
 
     private NE_ItemActivity open() {
         return open(edit());
-    }
-
-    private static void tapMenu(NE_ItemActivity editor, String title) {
-        ViewGroup row = (ViewGroup) editor.lvFuntion.getChildAt(0);
-        for (int i = 0; i < editor.menuItems.size(); i++) {
-            if (title.equals(((MenuItem) editor.menuItems.get(i)).title)) {
-                row.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static MenuItem menuItem(NE_ItemActivity editor, int title) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.gallery.PhotoEditorActivity;
+import com.next.bean.MenuItem;
 import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +70,18 @@ public final class TestSupport {
     /** A picture in the public Pictures folder. */
     public static File photo(String name, int w, int h) throws IOException {
         return photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name), w, h);
+    }
+
+    /** A tap on the editor's menu entry of that title. */
+    public static void tapMenu(PhotoEditorActivity editor, String title) {
+        ViewGroup row = (ViewGroup) editor.lvFuntion.getChildAt(0);
+        for (int i = 0; i < editor.menuItems.size(); i++) {
+            if (title.equals(((MenuItem) editor.menuItems.get(i)).title)) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     /** A pixel of a saved JPEG is the expected colour, within its compression's error. */
