@@ -73,6 +73,9 @@ public final class ResultRunnable implements Runnable {
                 while (it.hasNext()) {
                     ViewUtils.update(((GridCell2) it.next()).getActionButton(), 0);
                 }
+                for (GridCell2 cell : ne_gridActivity.currentFrame.cells) {
+                    ViewUtils.update(cell.shapePicker, 0);
+                }
                 DialogUtils.dismiss(ne_gridActivity.progressDialog);
                 // A non-null uri means the save succeeded. licenseChecker is tried first, then the
                 // ad dialog, and otherwise the uri goes to al.o.

@@ -17,6 +17,8 @@ public class GridCell2 {
     /** Photo width in tenths of the screen width. */
     public int widthRatio = 10;
     public Object photo;
+    /** The shape picker over the photo: small until a shape is chosen, then the shape over the whole cell. */
+    public View shapePicker;
     private final PhotoView imageView;
     private final View borderView;
     private final TextView labelView;

@@ -1517,6 +1517,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         for (GridCell2 m : currentFrame.cells) {
             ViewUtils.setVisibility(m.getActionButton(), View.GONE);
+            // A picker with no shape chosen is a control too; a chosen shape is part of the collage.
+            if (m.shapePicker.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT)
+                ViewUtils.setVisibility(m.shapePicker, View.GONE);
         }
 
         // If the progress dialog cannot be shown, for example when the window token is gone, the

@@ -3,7 +3,6 @@ package com.next.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,13 +118,13 @@ public class GridCollageTest {
         grid.optionsDialog.gridView.performItemClick(null, position, position);
     }
 
-    /** Each cell's photo is whole: four in five of the pixels over its place in the picture of the panel (margins and the small shape picker aside) are its red or blue. */
+    /** Each cell's photo is whole: four in five of the pixels over its place within the cell's margins, in the picture of the panel (the small shape picker aside), are its red or blue. */
     private static void assertPhotosWhole(NE_GridActivity grid, Bitmap picture) {
         int[] origin = new int[2];
         grid.mainPanel.getLocationInWindow(origin);
         for (GridCell2 cell : grid.currentFrame.cells) {
             Rect place = new Rect();
-            assertTrue(cell.getImageView().getGlobalVisibleRect(place));
+            assertTrue(((View) cell.getImageView().getParent().getParent()).getGlobalVisibleRect(place));
             place.offset(-origin[0], -origin[1]);
             int photo = 0, all = 0;
             for (int x = place.left; x < place.right; x += 4) {
@@ -313,7 +312,20 @@ public class GridCollageTest {
         ((ViewGroup) grid.findViewById(R.id.topBar)).getChildAt(0).performClick();
     }
 
-    /** Save: the collage file and the result screen; a second save asks; back asks while changed; temp files go on close. */
+    /** Save, the screen drawn first so that its photos' fades are over: the result screen it starts, the picture written read back through its uri. */
+    private static Bitmap save(NE_GridActivity grid, Runnable answer) throws Exception {
+        TestSupport.render(grid.getWindow().getDecorView());
+        grid.saveButton.performClick();
+        answer.run();
+        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        Intent result = shadowOf(grid).getNextStartedActivity();
+        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
+        try (InputStream in = grid.getContentResolver().openInputStream(result.getData())) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Save: the collage file and the result screen, no shape pickers in it but a chosen shape; a second save asks; back asks while changed; temp files go on close. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveReplaceOrNewBackAndTempFiles() throws Exception {
@@ -323,29 +335,38 @@ public class GridCollageTest {
         assertFalse(grid.isFinishing());
 
         File folder = new File(AppSettings.getSaveFolder(grid));
-        // the screen is drawn, its photos' fades over, before Save captures the collage
-        TestSupport.render(grid.getWindow().getDecorView());
-        grid.saveButton.performClick();
-        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
-        Intent result = shadowOf(grid).getNextStartedActivity();
+        Bitmap saved = save(grid, () -> { });
         File first = new File(folder, grid.outputName);
         assertTrue(first.length() > 0);
-        assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
-        try (InputStream in = grid.getContentResolver().openInputStream(result.getData())) {
-            assertEquals(first.length(), in.available());
-            assertPhotosWhole(grid, BitmapFactory.decodeStream(in));
+        assertPhotosWhole(grid, saved);
+        // no shape chosen: where each picker shows on screen, the saved picture holds the photo's red
+        int[] origin = new int[2];
+        grid.mainPanel.getLocationInWindow(origin);
+        for (GridCell2 cell : grid.currentFrame.cells) {
+            int[] at = new int[2];
+            cell.shapePicker.getLocationInWindow(at);
+            TestSupport.assertNear(Color.RED, saved.getPixel(at[0] - origin[0] + cell.shapePicker.getWidth() / 2,
+                    at[1] - origin[1] + cell.shapePicker.getHeight() / 2));
         }
 
-        grid.saveButton.performClick();
-        press(R.string.Replace);
-        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
-        assertNotNull(shadowOf(grid).getNextStartedActivity());
+        // the pickers are back: one opens the shape list, its shape is saved over the cell's photo
+        View picker = grid.currentFrame.cells.get(0).shapePicker;
+        ViewGroup cell = (ViewGroup) picker.getParent();
+        TestSupport.tapOnScreen(picker);
+        assertTrue(grid.changeDocDialog.isShowing());
+        ((GridView) grid.changeDocDialog.findViewById(R.id.lvItem)).performItemClick(null, 0, 0);
+        assertTrue(TestSupport.await(() -> picker.getWidth() == cell.getWidth()));
+        Bitmap screen = TestSupport.render(grid.mainPanel);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        int x = at[0] - origin[0], y = at[1] - origin[1] + cell.getHeight() / 2;
+        // the shape's rim, teal, on the cell's middle row
+        while (Color.green(screen.getPixel(x, y)) < 120 || Color.red(screen.getPixel(x, y)) > 80) x++;
+        saved = save(grid, () -> press(R.string.Replace));
+        TestSupport.assertNear(screen.getPixel(x + 2, y), saved.getPixel(x + 2, y));
         assertEquals(first.getName(), grid.outputName);
         assertEquals(1, folder.list().length);
-        grid.saveButton.performClick();
-        press(R.string.Savetonewphoto);
-        TestSupport.await(() -> shadowOf(grid).peekNextStartedActivity() != null);
-        assertNotNull(shadowOf(grid).getNextStartedActivity());
+        save(grid, () -> press(R.string.Savetonewphoto));
         assertNotEquals(first.getName(), grid.outputName);
         assertEquals(2, folder.list().length);
 
@@ -359,7 +380,7 @@ public class GridCollageTest {
         assertFalse(temp.exists());
     }
 
-    /** Stored border sizes shape the next collage; three photos get three cells; back on the size panel goes back to the tools; a blank caption hides it. */
+    /** Stored border sizes shape the next collage; three photos in rows of two, the third across its row on screen and saved; back on the size panel goes back to the tools; a blank caption hides it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storedSizesThreePhotosBackOnPanelBlankCaption() throws Exception {
@@ -368,9 +389,13 @@ public class GridCollageTest {
         File c = TestSupport.photo("c.png", 200, 100);
         NE_GridActivity grid = open(a, b, c);
         assertEquals(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b), Uri.fromFile(c)), grid.photoUris);
+        // rows of two: the third photo, alone in its row, fills it on screen and in the saved picture
+        choose(grid, 102, 2);
+        assertEquals(3, grid.currentFrame.id);
         assertEquals(3, grid.currentFrame.cells.size());
-        assertTrue(filled(grid));
+        assertTrue(TestSupport.await(() -> filled(grid)));
         assertPhotosWhole(grid, TestSupport.render(grid.mainPanel));
+        assertPhotosWhole(grid, save(grid, () -> { }));
         for (GridCell2 cell : grid.currentFrame.cells) {
             assertEquals(7, ((ViewGroup.MarginLayoutParams) cell.getBorderView().getLayoutParams()).leftMargin);
         }
