@@ -71,9 +71,8 @@ public final class ResultRunnable implements Runnable {
                 // dialog closes.
                 Iterator it = ne_gridActivity.currentFrame.cells.iterator();
                 while (it.hasNext()) {
-                    ViewUtils.update(((GridCell2) it.next()).getActionButton(), 0);
-                }
-                for (GridCell2 cell : ne_gridActivity.currentFrame.cells) {
+                    GridCell2 cell = (GridCell2) it.next();
+                    ViewUtils.update(cell.getActionButton(), 0);
                     ViewUtils.update(cell.shapePicker, 0);
                 }
                 DialogUtils.dismiss(ne_gridActivity.progressDialog);
