@@ -734,16 +734,16 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 if (drawable != null) {
                     // The matrix is rebuilt from scratch on every event from the layer's stored
                     // scale, rotation and focus, so the gesture listeners only ever update those
-                    // three fields. Both pivots reduce to the scale factor whenever the drawable
-                    // has a nonzero size; with a factor of 2 the pivot is (2, 2).
-                    float pivotX = drawable.getIntrinsicWidth() * currentIV.getmScaleFactor() / drawable.getIntrinsicWidth();
-                    float pivotY = drawable.getIntrinsicHeight() * currentIV.getmScaleFactor() / drawable.getIntrinsicHeight();
-                    // The order is scale, then rotate about the pivot, then translate to the focus
-                    // point minus the pivot. Swapping these steps changes where the layer lands.
+                    // three fields. The pivot is the centre of the scaled drawable; with a factor
+                    // of 2 and a 100x50 drawable the pivot is (100, 50).
+                    float pivotX = drawable.getIntrinsicWidth() * currentIV.getmScaleFactor() / 2;
+                    float pivotY = drawable.getIntrinsicHeight() * currentIV.getmScaleFactor() / 2;
+                    // The order is scale, then rotate about the pivot, then translate the top-left
+                    // corner to the focus point. Swapping these steps changes where the layer lands.
                     currentIV.getmMatrix().reset();
                     currentIV.getmMatrix().postScale(currentIV.getmScaleFactor(), currentIV.getmScaleFactor());
                     currentIV.getmMatrix().postRotate(currentIV.getmRotationDegrees(), pivotX, pivotY);
-                    currentIV.getmMatrix().postTranslate(currentIV.getmFocusX() - pivotX, currentIV.getmFocusY() - pivotY);
+                    currentIV.getmMatrix().postTranslate(currentIV.getmFocusX(), currentIV.getmFocusY());
                     currentIV.setImageMatrix(currentIV.getmMatrix());
                     isPristine = false;
                 }

@@ -229,6 +229,12 @@ public class EditorSaveTest {
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 440));
         assertEquals(2f, photo.getmScaleFactor(), 0.05f);
         assertEquals(90f, Math.abs(photo.getmRotationDegrees()), 0.5f);
+        // turned about its centre, which stays where the scaled layer has it unturned
+        int w = photo.getDrawable().getIntrinsicWidth(), h = photo.getDrawable().getIntrinsicHeight();
+        float[] centre = {w / 2f, h / 2f};
+        photo.getImageMatrix().mapPoints(centre);
+        assertEquals(photo.getmFocusX() + 2f * w / 2, centre[0], 0.05f * w);
+        assertEquals(photo.getmFocusY() + 2f * h / 2, centre[1], 0.05f * h);
 
         assertTrue(TestSupport.await(() -> !editor.lvLayer.isLayoutRequested()));
         editor.lvLayer.getChildAt(row).performLongClick();
