@@ -18,10 +18,10 @@ public final class BannerAdListener3 implements BannerNE.BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        // The banner is loaded only while AdHelper.catalog is set. Failure and close events are
+        // The banner is shown only while AdHelper.catalog is set. Failure and close events are
         // ignored.
         if (AdHelper.catalog != null) {
-            activity.bannerAd.load();
+            activity.bannerAd.show();
         }
     }
 

@@ -12,9 +12,9 @@ public final class PhotoBannerListener implements BannerNE.BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        // The banner is loaded only when AdHelper.catalog exists.
+        // The banner is shown only when AdHelper.catalog exists.
         if (AdHelper.catalog != null) {
-            this.host.adView.load();
+            this.host.adView.show();
         }
     }
 

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +29,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.next.ads.BannerNE;
 import com.next.bean.GridCell2;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
@@ -37,6 +39,7 @@ import com.next.womendayphotoframes.R;
 import java.io.File;
 import java.util.Calendar;
 
+import app.ads.AdHelper;
 import app.ads.Dimens;
 import app.dialog.ColorPickerDialog;
 import app.prefs.PrefsHelper;
@@ -52,6 +55,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import promo.PhotoCatalog;
 
 /** Blur-background collage (jobs J26, J27, J29): home's blur button, the picked photo, its options, save, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +283,20 @@ public class BlurCollageTest {
         assertNotEquals(first, a.saveName);
         assertTrue(new File(AppSettings.getSaveFolder(app), a.saveName).exists());
         assertTrue(saved.exists());
+    }
+
+    @Test
+    public void loadedBannerShows() {
+        NE_BlurActivity a = open();
+        AdHelper.catalog = new PhotoCatalog();
+        try {
+            assertEquals(View.GONE, a.bannerAd.getVisibility());
+            ReflectionHelpers.<BannerNE.BannerListener>getField(a.bannerAd, "readyListener").onAdLoaded();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, a.bannerAd.getVisibility());
+        } finally {
+            AdHelper.catalog = null;
+        }
     }
 
     @Test
