@@ -156,11 +156,11 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             Glide.with(activity.getApplicationContext())
                  .load(e).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
         } else {
-            // Choosing the selected overlay again deselects it, but the alpha bar stays visible,
-            // unlike position 0.
+            // Choosing the selected overlay again deselects it and hides the alpha bar, like
+            // position 0.
             activity.selectedPhotoIndex = -1;
             ViewUtils.setVisibility(activity.overlay, 8);
-            ViewUtils.setVisibility(activity.alphaBar, 0);
+            ViewUtils.setVisibility(activity.alphaBar, 8);
         }
         activity.setCaptionVisible(false);
     }
@@ -283,8 +283,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                         layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
                     }
                 }
-                // A margin of zero leaves the new params with no margins.
-                if (activity.borderMargin != 0) {
+                // With the second border off or a margin of zero, the new params have no margins.
+                if (activity.hasSecondBorder && activity.borderMargin != 0) {
                     layoutParams.setMargins(activity.borderMargin, activity.borderMargin, activity.borderMargin, activity.borderMargin);
                 }
                 activity.panelContainer.setLayoutParams(layoutParams);
