@@ -40,7 +40,7 @@ import com.next.bean.FrameItem;
 import com.next.womendayphotoframes.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -482,13 +482,14 @@ public class MultiChoiceActivity extends Activity {
     public final void loadImages() {
         // Queries MediaStore on a new single-thread executor. The main-looper handler brings
         // results back to the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         String[] projections = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
         showLoading();
         // Adds the "all photos" pseudo-album, with bucket id -1, before the query task runs.
         folders.add(new Album("all", getString(R.string.folder_all), null, -1));
         executor.execute(new MediaQueryTask(this, projections, handler));
+        executor.shutdown();
     }
 
     @SuppressLint("SetTextI18n")

@@ -87,13 +87,14 @@ import io.objectbox.Box;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PhotoEditorActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
@@ -249,7 +250,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     /**
      * Showing the dialog may fail if the window is gone. The refresh is still scheduled after
-     * delay ms on a non-daemon Timer thread.
+     * delay ms on a non-daemon Timer thread, which the task cancels once it has run.
      */
     public final void showLoadingForDelay(int delay, List uris) {
         try {
@@ -260,7 +261,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         } catch (NullPointerException | WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
-        new Timer(false).schedule(new ListRefreshTimerTask(this, uris), delay);
+        Timer timer = new Timer(false);
+        timer.schedule(new ListRefreshTimerTask(this, uris, timer), delay);
     }
 
     public final void loadPhotoLayer(NE_Photo photo) {
@@ -341,10 +343,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 // Panels are reset on the main thread before the bitmap goes to a single-thread
                 // executor. The task posts its result back through the main-looper handler.
                 ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
-                Executor executorService = Executors.newSingleThreadExecutor();
+                ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 ViewUtils.setVisibility(photoImage, 4);
                 executorService.execute(new TaskRunnable(PhotoEditorActivity.this, bitmap, handler, 1));
+                executorService.shutdown();
             }
 
             @Override
@@ -828,10 +831,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             // Only the image dimensions are read here, without allocating pixels, so the Glide
             // request can be sized before the real load.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
+            InputStream boundsStream = contentResolver.openInputStream(uri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int outHeight = options.outHeight;
             int outWidth = options.outWidth;
-            int orientation = new ExifInterface(contentResolver.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            InputStream exifStream = contentResolver.openInputStream(uri);
+            int orientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            exifStream.close();
             int exifAngle;
             // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
             // treated as unrotated.
@@ -1113,15 +1120,16 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         if (mode == 0) {
             loadPhotoLayer(uri);
         } else {
-            Executor executorService = Executors.newSingleThreadExecutor();
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
 
             executorService.execute(new BitmapLoadRunnable(this, uri, handler));
+            executorService.shutdown();
         }
     }
 
     public final void processStoredPhoto() {
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         if (photoImage != null) {
             photoImage.clearAnimation();
@@ -1129,6 +1137,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         showProcessing();
         ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
         executorService.execute(new SaveBitmapRunnable(this, handler));
+        executorService.shutdown();
     }
 
     @Override
