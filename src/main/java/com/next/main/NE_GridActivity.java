@@ -67,7 +67,7 @@ import it.sephiroth.android.library.widget.HListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ads.Dimens;
@@ -723,11 +723,15 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     @Override
     public final void onDestroy() {
-        // Deletes temp0.jpg to temp9.jpg. Other temp files, including temp.jpg from the crop
-        // picker, are left alone.
+        // Deletes temp0.jpg to temp9.jpg, and temp.jpg from the crop picker, which a slot may
+        // load from until the screen closes.
         for (int i = 0; i < 10; i++)
             FileUtils.deleteFile(AppSettings.tempDir
                     + ("temp" + i + ".jpg"));
+        FileUtils.deleteFile(AppSettings.tempDir + "temp.jpg");
+
+        FileUtils.scanFile(NE_GridActivity.this,
+                AppSettings.tempDir + "temp.jpg");
         currentFrame = null;
 
         System.gc();
@@ -841,14 +845,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             if (selectedLayer != null) {
                 Drawable d = selectedLayer.getDrawable();
                 if (d != null) {
-                    // centerX reduces to the scale factor itself, because the intrinsic width
-                    // cancels out: scale 2.0 on a 300 px wide drawable gives 600 / 300 = 2.
-                    // centerY works the same way, so the rotation pivot is (scale, scale) and does
-                    // not depend on the drawable size.
+                    // The rotation pivot is the centre of the scaled drawable: scale 2.0 on a
+                    // 300 px wide drawable gives 600 / 2 = 300.
                     final float centerX = (selectedLayer.getmScaleFactor() * d
-                            .getIntrinsicWidth()) / (float) (d.getIntrinsicWidth());
+                            .getIntrinsicWidth()) / 2f;
                     final float centerY = (selectedLayer.getmScaleFactor() * d
-                            .getIntrinsicHeight()) / (float) (d.getIntrinsicHeight());
+                            .getIntrinsicHeight()) / 2f;
                     // The stored matrix is cleared and rebuilt from the layer's current scale,
                     // rotation and focus on every touch event. Without the reset, each event would
                     // stack another transform onto the previous ones.
@@ -857,11 +859,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                             selectedLayer.getmScaleFactor());
                     selectedLayer.getmMatrix().postRotate(selectedLayer.getmRotationDegrees(),
                             centerX, centerY);
-                    // Translation is applied last, so the focus point is taken in view coordinates
-                    // after scaling and rotation.
+                    // Translation is applied last: the focus point is where the layer's unturned
+                    // top-left corner lies, as in the matrix that addLayerBitmap starts it with.
                     selectedLayer.getmMatrix().postTranslate(
-                            selectedLayer.getmFocusX() - centerX, selectedLayer.getmFocusY()
-                                    - centerY);
+                            selectedLayer.getmFocusX(), selectedLayer.getmFocusY());
                     selectedLayer.setImageMatrix(selectedLayer.getmMatrix());
                     setCaptionHidden(false);
 
@@ -1084,8 +1085,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     if (all_path.length > 0) {
                         photoUri = Uri.parse("file://" + all_path[0]);
                     }
-                    // 170 and 190 load into the slot directly through applySelectedPhoto. 171, 181
-                    // and 191 go through decodePhoto on a worker thread.
+                    // 170, 180 and 190 load into the slot directly through applySelectedPhoto. 171,
+                    // 181 and 191 go through decodePhoto on a worker thread.
                     applySelectedPhoto();
 
                 } else if (requestCode == 171) {
@@ -1103,6 +1104,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                     decodePhoto();
 
+                } else if (requestCode == 180) {
+                    if (data == null) {
+                        ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+                        return;
+                    }
+                    photoUri = data.getData();
+                    applySelectedPhoto();
                 } else if (requestCode == 181) {
                     if (data == null) {
 
@@ -1153,12 +1161,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public final void decodePhoto() {
 
-        Executor myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
 
         // The handler is bound to the main looper so work started off the UI thread can update
         // views.
         Handler myHandler = new Handler(Looper.getMainLooper());
         myExecutor.execute(new PhotoUiRunnable(this, 2, myHandler));
+        myExecutor.shutdown();
     }
 
     public final void hideProgress() {
@@ -1223,8 +1232,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 // Selected before it is added to the list, so its row draws with the pressed
                 // handle.
                 selectedLayer = layer;
-                layerAdapter.notifyDataSetChanged();
                 this.layerViews.add(layer);
+                layerAdapter.notifyDataSetChanged();
                 this.editPanel.addView(layer);
                 if (!stickerRadio.isChecked())
                     selectTab(stickerRadio);
@@ -1536,12 +1545,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         } catch (final NullPointerException | WindowManager.BadTokenException e) {
 
         }
-        Executor myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
 
         // The handler is bound to the main looper so the worker can post its results back to the
         // UI thread.
         final Handler myHandler = new Handler(Looper.getMainLooper());
         myExecutor.execute(new ListRefreshTask(this, 2, myHandler));
+        myExecutor.shutdown();
     }
 
     public void onChangeDocClick(View v) {
@@ -1761,11 +1771,6 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
 
         setCaptionHidden(false);
-
-        FileUtils.deleteFile(AppSettings.tempDir + "temp.jpg");
-
-        FileUtils.scanFile(NE_GridActivity.this,
-                AppSettings.tempDir + "temp.jpg");
 
 
     }

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSeekBar;
 
@@ -218,6 +219,67 @@ public class GridCollageTest {
         assertTrue(TestSupport.await(() -> grid.editPanel.getChildAt(0) == top));
         assertEquals(Arrays.asList(top, bottom), grid.layerViews);
         assertSame(bottom, grid.editPanel.getChildAt(1));
+    }
+
+    /** J27: the cell's photo through the system chooser (180) and through the crop picker (190), whose output stays for the slot. */
+    @Test
+    public void chooserAndCropPickerReplaceTheCellPhoto() throws Exception {
+        NE_GridActivity grid = open();
+        File c = TestSupport.photo("c.png", 200, 100);
+        PrefsUtils.putInt(180, grid, "KEY_METHOD_SELECTPHOTO");
+        action(grid.currentFrame.cells.get(0), 1);
+        ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(180, pick.requestCode);
+        shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(c)));
+        assertTrue(TestSupport.await(() -> Uri.fromFile(c).equals(grid.photoUris.get(0))));
+
+        PrefsUtils.putInt(190, grid, "KEY_METHOD_SELECTPHOTO");
+        action(grid.currentFrame.cells.get(1), 1);
+        pick = shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(190, pick.requestCode);
+        File cropped = TestSupport.photo(new File(AppSettings.tempDir, "temp.jpg"), 100, 100);
+        shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.await(() -> Uri.fromFile(cropped).equals(grid.photoUris.get(1))));
+        assertTrue(cropped.exists());
+    }
+
+    /** A two-finger sticker gesture; the fingers at (x, y) pairs, the second finger going down first. */
+    private static MotionEvent fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 10, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** J29: a photo added as a layer turns about its centre under two turning fingers. */
+    @Test
+    public void photoLayerTurnsAboutItsCentre() throws Exception {
+        NE_GridActivity grid = open();
+        tool(grid, 5, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(191, pick.requestCode);
+        TestSupport.photo(new File(AppSettings.tempDir, "temp.jpg"), 200, 100);
+        shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.await(() -> grid.layerViews.size() == 1));
+        ImageView sticker = grid.selectedLayer;
+        float[] centre = {sticker.getDrawable().getIntrinsicWidth() / 2f, sticker.getDrawable().getIntrinsicHeight() / 2f};
+        float[] before = centre.clone();
+        sticker.getImageMatrix().mapPoints(before);
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 100));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150, 50, 150, 150));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150, 50, 150, 150));
+        assertEquals(90f, Math.abs(grid.selectedLayer.getmRotationDegrees()), 0.01f);
+        sticker.getImageMatrix().mapPoints(centre);
+        assertEquals(before[0], centre[0], 1f);
+        assertEquals(before[1], centre[1], 1f);
     }
 
     /** J27: a cell's shape picker opens the shapes of its form; the chosen one shows in it and marks the collage changed. */
