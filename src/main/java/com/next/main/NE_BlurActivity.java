@@ -68,10 +68,11 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dialog.ActionCallback;
@@ -277,7 +278,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 // This decodes only the dimensions into outWidth and outHeight, without allocating
                 // pixels.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(resolver.openInputStream(photo0), null, options);
+                try (InputStream in = resolver.openInputStream(photo0)) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
 
                 int imageWidth = options.outWidth;
                 int imageHeight = options.outHeight;
@@ -447,9 +450,10 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
         // Each call creates a new single-thread executor. The handler on the main looper is handed
         // to the task so it can post results back to the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ListRefreshTask(this, 1, handler));
+        executor.shutdown();
     }
 
     @Override
@@ -481,11 +485,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                         photoUri = data.getData();
                     } else {
                         ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
+                        return;
                     }
                     break;
                 case 181:
                     if (data == null) {
                         ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
+                        return;
                     } else {
                          photoUri = data.getData();
                     }
@@ -988,9 +994,10 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     public final void addPhotoLayer() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new MultiTaskRunnable(this, 0, handler));
+        executor.shutdown();
     }
 
     /**
@@ -1022,8 +1029,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 sticker.getmMatrix().postTranslate(sticker.getmFocusX(), sticker.getmFocusY());
                 sticker.setImageMatrix(sticker.getmMatrix());
                 currentSticker = sticker;
-                layerAdapter.notifyDataSetChanged();
                 layers.add(sticker);
+                layerAdapter.notifyDataSetChanged();
                 panel.addView(sticker);
 
                 if (!stickeeRadio.isChecked()) {
@@ -1049,14 +1056,17 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     /**
-     * This deletes temp0.jpg through temp8.jpg (i runs 0..8); temp.jpg is handled in
-     * replacePanelPhoto.
+     * This deletes temp0.jpg through temp8.jpg (i runs 0..8), and temp.jpg from the crop picker,
+     * which a panel may load from until the screen closes.
      */
     @Override
     public final void onDestroy() {
         for (int i = 0; i < 9; i++) {
             FileUtils.delete(AppSettings.tempDir + "temp" + i + ".jpg");
         }
+        String outputDir = AppSettings.tempDir;
+        FileUtils.delete(outputDir + "temp.jpg");
+        FileUtils.scan(this, outputDir + "temp.jpg");
 
         layout = null;
         System.gc();
@@ -1090,17 +1100,16 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             if (currentSticker != null) {
                 Drawable drawable = currentSticker.getDrawable();
                 if (drawable != null) {
-                    // Both pivot values reduce to the scale factor itself, because the intrinsic
-                    // size cancels out. For example, width 200 at scale 1.5 gives (200 * 1.5) /
-                    // 200 = 1.5.
-                    float centerX = (((float) drawable.getIntrinsicWidth()) * currentSticker.getmScaleFactor()) / ((float) drawable.getIntrinsicWidth());
-                    float centerY = (((float) drawable.getIntrinsicHeight()) * currentSticker.getmScaleFactor()) / ((float) drawable.getIntrinsicHeight());
+                    // The pivot is the centre of the scaled drawable. For example, width 200 at
+                    // scale 1.5 gives (200 * 1.5) / 2 = 150.
+                    float centerX = (((float) drawable.getIntrinsicWidth()) * currentSticker.getmScaleFactor()) / 2f;
+                    float centerY = (((float) drawable.getIntrinsicHeight()) * currentSticker.getmScaleFactor()) / 2f;
                     currentSticker.getmMatrix().reset();
                     // The order matters: scale first, then rotate about the pivot, then translate
-                    // so the focus point lands at focus minus pivot.
+                    // so the unturned top-left corner lands at the focus, as addBitmapLayer starts it.
                     currentSticker.getmMatrix().postScale(currentSticker.getmScaleFactor(), currentSticker.getmScaleFactor()); //Scale
                     currentSticker.getmMatrix().postRotate(currentSticker.getmRotationDegrees(), centerX, centerY);  //Rotate
-                    currentSticker.getmMatrix().postTranslate(currentSticker.getmFocusX() - centerX, currentSticker.getmFocusY() - centerY); //Translate
+                    currentSticker.getmMatrix().postTranslate(currentSticker.getmFocusX(), currentSticker.getmFocusY()); //Translate
                     currentSticker.setImageMatrix(currentSticker.getmMatrix());
                     setCaptionVisible(false);
                 }
@@ -1204,10 +1213,6 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // This runs DelayedRunnable one second (1000 ms) after the panel photo is swapped.
         new Handler().postDelayed(new DelayedRunnable(3, this), 1000);
         setCaptionVisible(false);
-
-        String outputDir = AppSettings.tempDir;
-        FileUtils.delete(outputDir + "temp.jpg");
-        FileUtils.scan(this, outputDir + "temp.jpg");
     }
 
     public final void hideProgress() {

@@ -207,6 +207,20 @@ public class BlurCollageTest {
     }
 
     @Test
+    public void cellPhotoFromTheCropPicker() throws Exception {
+        NE_BlurActivity a = open();
+        PrefsUtils.putInt(190, app, "KEY_METHOD_SELECTPHOTO");
+        a.layout.cells.get(1).getActionButton().performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(190, pick.requestCode);
+        File cropped = TestSupport.photo(new File(AppSettings.tempDir, "temp.jpg"), 300, 300);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.await(() -> Uri.fromFile(cropped).equals(a.photoList.get(1))));
+        assertTrue(cropped.exists());
+    }
+
+    @Test
     public void captionTintBordersAndFrame() {
         NE_BlurActivity a = open();
         a.textView.performClick();
