@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dialog.ActionDispatcher;
@@ -78,6 +78,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
     public LoadingDialog loadingDialog;
     public static final int DEFAULT_ZERO = 0;
     public ArrayList<String> imageFiles = new ArrayList<>();
+    public boolean permissionAsked = false;
 
     /**
      * Shows the loading dialog and runs the folder scan on a new single-thread executor. The
@@ -97,10 +98,11 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
         if (imageFiles != null) {
             imageFiles.clear();
         }
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new GalleryScanRunnable(this, handler));
+        executor.shutdown();
 
     }
 
@@ -154,17 +156,21 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
 
     /**
      * On API 23 and later storage permission is checked at runtime. When missing, it is requested
-     * with code 1 and loading waits for onRequestPermissionsResult. Earlier versions grant it at
-     * install.
+     * with code 1, once per screen, and loading waits for onRequestPermissionsResult, which comes
+     * before the resume that follows the request. Earlier versions grant it at install.
      */
     @Override
     public void onResume() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                String[] permissions = new String[]{permission};
-                requestPermissions(permissions, 1);
-            } else {
+                if (!permissionAsked) {
+                    permissionAsked = true;
+                    String[] permissions = new String[]{permission};
+                    requestPermissions(permissions, 1);
+                }
+            } else if (loadingDialog == null || !loadingDialog.isShowing()) {
+                // A scan that a grant started shows its dialog until it ends; none starts beside it.
                 loadImages();
             }
         } else {

@@ -3,6 +3,7 @@ package com.next.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,22 @@ public class GalleryTest {
         assertEquals(Arrays.asList("new.jpg", "old.png"), gallery.imageFiles);
         assertEquals(View.GONE, gallery.emptyText.getVisibility());
         assertEquals("Store/Pictures/My Pictures", ((TextView) gallery.findViewById(R.id.tvwPath)).getText().toString());
+    }
+
+    /** The system's permission dialog pauses the screen; its answer comes before the screen resumes. */
+    private static void answer(ActivityController<NE_GalleryActivity> screen, int result) {
+        screen.pause();
+        screen.get().onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, new int[]{result});
+        screen.resume();
+    }
+
+    @Test
+    public void deniedPermissionIsNotAskedAgainOnResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<NE_GalleryActivity> screen = Robolectric.buildActivity(NE_GalleryActivity.class).setup();
+        Object asked = shadowOf(screen.get()).getLastRequestedPermission();
+        answer(screen, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     @Test
