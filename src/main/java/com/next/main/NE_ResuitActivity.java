@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -223,14 +224,15 @@ public class NE_ResuitActivity extends Activity {
     }
 
     /**
-     * From API 30 the system is asked to delete through a MediaStore consent request. The outcome
-     * arrives in onActivityResult with request code 1.
+     * From API 30 the system is asked to delete a media row's URI through a MediaStore consent
+     * request. The outcome arrives in onActivityResult with request code 1.
      */
     public void onDeleteClick(View view) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= 30 && fileUri != null && "content".equals(fileUri.getScheme())
+                && TextUtils.isDigitsOnly(String.valueOf(fileUri.getLastPathSegment()))) {
             ArrayList<Uri> uris = new ArrayList<>();
-            // parseId reads the last path segment of fileUri as the row id, so this branch expects
-            // a media content URI that ends in a number.
+            // parseId reads the last path segment of fileUri as the row id, so only a content URI
+            // that ends in a number comes here; any other goes to the dialog below.
             uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), ContentUris.parseId(fileUri)));
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uris);
             try {
@@ -258,7 +260,7 @@ public class NE_ResuitActivity extends Activity {
                                 if (file.exists())
                                     result = file.delete();
                                 // The media rescan runs whether or not the delete succeeded.
-                                FileUtils.refreshMedia(NE_ResuitActivity.this, fileUri.getPath());
+                                FileUtils.refreshMedia(NE_ResuitActivity.this, path);
                                 if (result) {
                                     // On success the preview is marked as deleted, the delete
                                     // button becomes a non-clickable label, and the screen closes.
@@ -380,6 +382,7 @@ public class NE_ResuitActivity extends Activity {
                 return;
             } else {
                 ToastUtils.error(getBaseContext(), "Sorry! file not found.");
+                return;
             }
         } catch (Exception e) {
 

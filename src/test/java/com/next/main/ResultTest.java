@@ -183,6 +183,16 @@ public class ResultTest {
     }
 
     @Test
+    public void deleteOfAFileUriAsksThenDeletes() {
+        uri = Uri.fromFile(saved);
+        NE_ResuitActivity activity = open();
+        activity.findViewById(R.id.Button03).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertFalse(saved.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void starsOpenTheStorePageAndNoPromoWithoutCatalog() {
         NE_ResuitActivity activity = open();
         assertNull(shadowOf(activity).getNextStartedActivity());
