@@ -142,15 +142,17 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }
         // This flag defaults to true when it has never been stored.
         if (PrefsUtils.getBoolean(getBaseContext(), "KEY_SHOWFRAMES_START", true)) {
+            final Timer timer = new Timer(false);
             final TimerTask task = new TimerTask() {
                 public void run() {
                     final ActionRunnable action = new ActionRunnable(1, NE_ItemActivity.this);
                     runOnUiThread(action);
+                    timer.cancel();
                 }
             };
             // A non-daemon timer thread fires once after 1.5 s. The task then hands its work to
-            // the UI thread.
-            new Timer(false).schedule(task, 1500L);
+            // the UI thread and cancels the timer, which ends its thread.
+            timer.schedule(task, 1500L);
         } else {
             boolean settingsFlag = AppSettings.enabled;
             showLoadingForDelay(1200, stickers);

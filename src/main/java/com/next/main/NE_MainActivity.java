@@ -198,13 +198,13 @@ public class NE_MainActivity extends Activity {
                 if(bgads !=null){
                     String str;
                     int i =0;
-                    // i counts usable banners. 0 means none, 1 only bannerUrl. 2 is set whenever
-                    // altBannerUrl holds "http", whatever bannerUrl is.
+                    // i marks usable banners. 0 means none, 1 only bannerUrl, 2 only altBannerUrl
+                    // and 3 both, which picks one of the two at random.
                     if(adInfo.bannerUrl !=null &&adInfo.bannerUrl.contains("http")){
                        i =1;
                     }
                     if(adInfo.altBannerUrl !=null &&adInfo.altBannerUrl.contains("http")){
-                        i=2;
+                        i+=2;
                     }
                     // With no banner, the icon fills the background and the overlay is stretched
                     // over the whole frame.
@@ -214,7 +214,7 @@ public class NE_MainActivity extends Activity {
                         FrameLayout.LayoutParams layoutParams =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0,0,0,0);
                         bgoverlay.setLayoutParams(layoutParams);
-                    }else if( i ==1|| new Random().nextInt(i)==0){
+                    }else if( i ==1|| i ==3 && new Random().nextInt(2)==0){
                         str =adInfo.bannerUrl;
                         RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.bgads);
                         banner.into(bgads);
