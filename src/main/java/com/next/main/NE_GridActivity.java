@@ -1115,6 +1115,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     if (data == null) {
 
                         ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+                        return;
                     } else {
                         photoUri = data.getData();
 
