@@ -80,8 +80,8 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
             }
             frameView.startAnimation(AnimationUtils.loadAnimation(blurActivity, R.anim.fadeout));
             blurActivity.currentSticker = frameView;
-            blurActivity.layerAdapter.notifyDataSetChanged();
             blurActivity.layerViews.add(frameView);
+            blurActivity.layerAdapter.notifyDataSetChanged();
             blurActivity.panel.addView(frameView);
             blurActivity.setCaptionVisible(false);
         } catch (NullPointerException e) {

@@ -81,8 +81,8 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
             // The new sticker becomes the selected layer. It goes into both layerViews and the
             // edit panel.
             gridActivity.selectedLayer = frameView;
-            gridActivity.layerAdapter.notifyDataSetChanged();
             gridActivity.layerViews.add(frameView);
+            gridActivity.layerAdapter.notifyDataSetChanged();
             gridActivity.editPanel.addView(frameView);
             gridActivity.setCaptionHidden(false);
         } catch (NullPointerException e) {

@@ -382,8 +382,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             }
             iv.setLayoutParams(layoutParams);
             currentIV = iv;
-            layerAdapter.notifyDataSetChanged();
             layerItems.add(new GridCell(iv));
+            layerAdapter.notifyDataSetChanged();
             panelFrame.addView(iv);
             isPristine = false;
             iv.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
@@ -1045,9 +1045,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             }
 
                             currentIV = iv;
-                            layerAdapter.notifyDataSetChanged();
                             iv.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
                             layerItems.add(new GridCell(iv));
+                            layerAdapter.notifyDataSetChanged();
                             panelFrame.addView(iv);
                             isPristine = false;
                         } catch (NullPointerException e22) {
