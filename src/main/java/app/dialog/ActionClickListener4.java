@@ -124,9 +124,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             if (!MultiChoiceActivity.fixedMax) {
                 // Without a fixed maximum, the count is random in 0..count and raised to at least
-                // 1. For example, with a cap of 3 it yields 1, 1, 2 or 3.
+                // 1 when there are frames. For example, with a cap of 3 it yields 1, 1, 2 or 3.
                 selectionCount = new Random().nextInt(selectionCount + 1);
-                if (selectionCount == 0) {
+                if (selectionCount == 0 && !frames.isEmpty()) {
                     selectionCount = 1;
                 }
             }

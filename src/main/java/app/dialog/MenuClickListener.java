@@ -40,8 +40,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 MultiChoiceActivity mca = (MultiChoiceActivity) target;
                 // The result always holds exactly maxCount paths. Empty slots are filled with
                 // random picks from the selection, so repeats can occur. For example, maxCount 4
-                // with 2 selected gives [a, b, random, random]. With nothing selected and maxCount
-                // above 0, nextInt(0) throws IllegalArgumentException.
+                // with 2 selected gives [a, b, random, random]. With nothing selected the tap does
+                // nothing and the picker stays open.
+                if (mca.selected.isEmpty()) {
+                    break;
+                }
                 String[] allPath2 = new String[mca.maxCount];
 
                 for (int index = 0; index < mca.maxCount; index++) {

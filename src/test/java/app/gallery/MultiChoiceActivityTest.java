@@ -2,6 +2,7 @@ package app.gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +96,23 @@ public class MultiChoiceActivityTest {
         picker.findViewById(R.id.btnGalleryOk).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertArrayEquals(new String[]{older, newer}, shadowOf(picker).getResultIntent().getStringArrayExtra("all_path"));
+    }
+
+    @Test
+    public void nextWithNothingChosenKeepsThePickerOpen() {
+        MultiChoiceActivity picker = open(new Intent(home, MultiChoiceActivity.class).setAction("at.ACTION_PICK").putExtra("KEY_NUMBER_PHOTO", 2));
+        picker.findViewById(R.id.btnGalleryOk).performClick();
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void randomWithNoPhotosChoosesNothing() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+        MultiChoiceActivity picker = Robolectric.buildActivity(MultiChoiceActivity.class,
+                new Intent(home, MultiChoiceActivity.class).setAction("at.ACTION_PICK").putExtra("KEY_NUMBER_PHOTO", 3)).setup().get();
+        GridView grid = picker.findViewById(R.id.gridGallery);
+        assertTrue(TestSupport.await(() -> grid.getAdapter() != null));
+        picker.findViewById(R.id.btnRandom).performClick();
+        assertTrue(picker.selected.isEmpty());
     }
 }
