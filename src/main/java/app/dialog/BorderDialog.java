@@ -56,10 +56,8 @@ public final class BorderDialog extends Dialog {
         FitButton doneBtn = (FitButton) findViewById(R.id.dialog_positive);
         FitButton cancelBtn = (FitButton) findViewById(R.id.dialog_negative);
         Matrix matrix = new Matrix();
-        matrix.postRotate(-90);
-        // The source is replaced by a copy rotated 90 degrees counter-clockwise, so width and
-        // height swap (400x300 becomes 300x400). The size listener and Done both work on this
-        // rotated copy.
+        // The source is taken as it is, unrotated, so width and height stay (400x300 stays
+        // 400x300). The size listener and Done both work on this bitmap.
         this.sourceBitmap = Bitmap.createBitmap(this.sourceBitmap, 0, 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), matrix, true);
         Bitmap bordered = Bitmap.createBitmap(
                 this.sourceBitmap.getWidth() + borderSize * 2,

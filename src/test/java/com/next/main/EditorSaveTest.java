@@ -147,8 +147,8 @@ public class EditorSaveTest {
         assertEquals(layers + 1, editor.layerItems.size());
         assertSame(editor.currentIV, editor.panelFrame.getChildAt(editor.panelFrame.getChildCount() - 1));
         Bitmap layer = bitmap(editor.currentIV);
-        assertEquals(100 + 2 * 25, layer.getWidth());
-        assertEquals(200 + 2 * 25, layer.getHeight());
+        assertEquals(200 + 2 * 25, layer.getWidth());
+        assertEquals(100 + 2 * 25, layer.getHeight());
     }
 
     @Test
