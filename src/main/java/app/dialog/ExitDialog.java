@@ -102,15 +102,15 @@ public final class ExitDialog extends Dialog {
                 // Shuffles the list that getAds returns, so the slots differ between openings.
                 Collections.shuffle(ads);
                 try {
-                    // Slot k is filled only when more than k ads exist. For example, with three
-                    // ads only slots 1 and 2 show, and with one ad no slot shows.
-                    if (ads.size() > 1) {
+                    // Slot k is filled only when at least k ads exist. For example, with three
+                    // ads all three slots show, and with one ad only slot 1 shows.
+                    if (ads.size() > 0) {
                         bindAdSlot(R.id.adsframes1, R.id.imgad1, R.id.name1, ads.get(0));
                     }
-                    if (ads.size() > 2) {
+                    if (ads.size() > 1) {
                         bindAdSlot(R.id.adsframes2, R.id.imgad2, R.id.name2, ads.get(1));
                     }
-                    if (ads.size() > 3) {
+                    if (ads.size() > 2) {
                         bindAdSlot(R.id.adsframes3, R.id.imgad3, R.id.name3, ads.get(2));
                     }
                 } catch (IndexOutOfBoundsException ignored) {

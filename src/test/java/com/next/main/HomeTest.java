@@ -140,6 +140,7 @@ public class HomeTest {
         other.onKeyDown(4, null);
         ExitDialog promo = (ExitDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, promo.findViewById(R.id.adsframes1).getVisibility());
+        assertEquals(View.VISIBLE, promo.findViewById(R.id.adsframes2).getVisibility());
         promo.findViewById(R.id.dialog_positive).performClick();
         assertTrue(other.isFinishing());
     }
