@@ -3,10 +3,11 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.next.main.NE_BlurActivity;
 import com.next.womendayphotoframes.R;
@@ -99,11 +100,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
         }
         PhotoDetailDialog dialog2 = (PhotoDetailDialog) host;
         File file = (File) payload;
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         // The URI points at the parent folder, not the file itself.
-        intent.setData(Uri.parse("file://" + file.getParent()));
-        dialog2.activity.startActivity(intent);
+        // It is a content URI of the app's file provider, since a file URI may not leave the app,
+        // and the chooser stands in when no installed app opens folders.
+        intent.setDataAndType(FileProvider.getUriForFile(dialog2.activity, dialog2.activity.getPackageName() + ".provider", file.getParentFile()), "resource/folder");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        dialog2.activity.startActivity(Intent.createChooser(intent, null));
     }
 
     /**

@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
+import androidx.core.content.FileProvider;
 import app.dialog.PhotoDetailDialog;
 import config.AppSettings;
 import org.junit.Before;
@@ -242,6 +243,12 @@ public class GalleryTest {
         assertEquals("big.png", ((TextView) details.findViewById(R.id.textView2)).getText().toString());
         assertEquals("400px", ((TextView) details.findViewById(R.id.width)).getText().toString());
         assertEquals("300px", ((TextView) details.findViewById(R.id.height)).getText().toString());
+        details.findViewById(R.id.tvwv2).performClick();
+        Intent openFolder = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, openFolder.getAction());
+        Intent view = openFolder.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(FileProvider.getUriForFile(viewer, "com.next.womendayphotoframes.provider", folder), view.getData());
 
         viewer.onDeleteClick(null);
         consentToDelete(viewer);
