@@ -58,7 +58,7 @@ public final class PhotoDetailDialog extends Dialog {
         fileNameView.setText(imageFile.getName());
         pathView.setText(imageFile.getParent() + "/");
         // Locale.US keeps the digits and layout fixed regardless of the device language.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         dateView.setText(dateFormat.format(new Date(imageFile.lastModified())));
         long fileBytes = imageFile.length();
         // Under 1024 bytes, the raw byte count is shown.
