@@ -20,15 +20,15 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
         RewardUnlockDialog rd = owner;
         // The ad is kept even during a countdown, so when the countdown ends the button offers it.
         rd.rewardAd = rewardedAd;
+        // Show and close events for this ad go to RewardAdCallback, which starts the next
+        // countdown on close. This holds too for an ad that loads during a countdown.
+        rd.rewardAd.setFullScreenContentCallback(new RewardAdCallback(this));
         // While a countdown is active, the button is left as the countdown set it.
         if (PrefsHelper.getPrefs(rd.activity).getLong("CountdownDialogRewand", -1) != -1) {
             return;
         }
         rd.unlockButton.setEnabled(true);
         rd.unlockButton.setText("Show Video Ad");
-        // Show and close events for this ad go to RewardAdCallback, which starts the next
-        // countdown on close.
-        rd.rewardAd.setFullScreenContentCallback(new RewardAdCallback(this));
     }
 
     @Override

@@ -190,7 +190,7 @@ public final class RewardUnlockDialog extends Dialog {
                     public final ArrayList<NE_Photo> assetPhotos = new ArrayList<> ();
                     public PhotoGridAdapter adapter;
                     /**
-                     * Set in onCreate; the ad callbacks reset it to the current time before
+                     * Set in onCreate; show() and the ad callbacks reset it to the current time before
                      * working out a countdown.
                      */
                     public Calendar calendar;
@@ -222,7 +222,7 @@ public final class RewardUnlockDialog extends Dialog {
                         calendar.setTime(new Date());
 
                         FitButton btnNe = (FitButton) findViewById(R.id.dialog_negative);
-                        if (rewardAd != null) {
+                        if (rewardAd == null) {
                             unlockButton.setText(R.string.Loading);
                         }
                         unlockButton.setOnClickListener(new ShowAdClickListener(this));
@@ -255,8 +255,8 @@ public final class RewardUnlockDialog extends Dialog {
                         if (PrefsHelper.getPrefs(activity).getLong("CountdownDialogRewand", -1) != -1) {
                             unlockButton.setEnabled(false);
                             long timeUnlock = PrefsHelper.getPrefs(activity).getLong("CountdownDialogRewand", -1);
-                            // The remaining time is measured from the calendar's last set time,
-                            // not from the current clock.
+                            // The remaining time is measured from the current clock.
+                            calendar.setTime(new Date());
                             if (timeUnlock - calendar.getTimeInMillis() > 0) {
                                 // Only one timer runs at a time; an existing one keeps counting.
                                 if (countdownTimer == null) {
@@ -284,6 +284,14 @@ public final class RewardUnlockDialog extends Dialog {
                                 }
                             } else {
                                 PrefsUtils.saveCountdown(activity, -1);
+                                // The countdown is over, so the button is set as at its end.
+                                unlockButton.setEnabled(true);
+                                if (rewardAd != null) {
+                                    unlockButton.setText("Show Video Ad");
+                                } else {
+                                    unlockButton.setText(activity.getString(R.string.Loading));
+                                    loadRewardAd();
+                                }
                             }
 
                         } else {
@@ -305,9 +313,7 @@ public final class RewardUnlockDialog extends Dialog {
 
                     @Override
                     public void cancel() {
-                        if (listener != null) {
-                            listener.onDismissed();
-                        }
+                        // super.cancel() calls dismiss(), which tells the listener once.
                         super.cancel();
                     }
 

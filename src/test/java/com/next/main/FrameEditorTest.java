@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.dialog.ColorPickerDialog;
 import app.dialog.FontDialog;
@@ -43,6 +45,7 @@ import app.dialog.StickerPickerDialog;
 import app.dialog.TextEditDialog;
 import app.gallery.MultiChoiceActivity;
 import app.prefs.PrefsHelper;
+import app.util.PrefsUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +182,57 @@ public class FrameEditorTest {
         assertTrue(menuItem(again, R.string.Blue).unlocked);
         assertEquals(10, again.stickers.size());
         assertTrue(again.stickers.stream().anyMatch(p -> ((NE_Photo) p).getUrl().contains("frames/blue/")));
+
+        // an ad that loads during the countdown, shown once it ends, starts the next, longer countdown
+        tapMenu(again, again.getString(R.string.White));
+        RewardUnlockDialog waiting = latest(RewardUnlockDialog.class);
+        assertFalse(waiting.unlockButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("Show Video Ad", waiting.unlockButton.getText().toString());
+        waiting.unlockButton.performClick();
+        assertEquals(3 * 60 * 1000, PrefsHelper.getPrefs(again).getInt("CountRewand", 0));
+    }
+
+    @Test
+    public void countdownOverBeforeReopeningLeavesTheAdOnOffer() {
+        RewardedAd.setTestFill(true);
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Blue));
+        RewardUnlockDialog dialog = latest(RewardUnlockDialog.class);
+        assertTrue(TestSupport.await(() -> dialog.rewardAd != null));
+        dialog.findViewById(R.id.dialog_negative).performClick();
+        PrefsUtils.saveCountdown(editor, 1L);
+        tapMenu(editor, editor.getString(R.string.Blue));
+        assertSame(dialog, latest(RewardUnlockDialog.class));
+        assertTrue(dialog.unlockButton.isEnabled());
+        dialog.unlockButton.performClick();
+        assertTrue(menuItem(editor, R.string.Blue).unlocked);
+    }
+
+    @Test
+    public void backOnTheUnlockDialogTellsItsListenerOnce() {
+        NE_ItemActivity editor = open();
+        tapMenu(editor, editor.getString(R.string.Blue));
+        RewardUnlockDialog dialog = latest(RewardUnlockDialog.class);
+        RewardUnlockDialog.UnlockListener item = dialog.listener;
+        int[] closed = {0};
+        dialog.listener = new RewardUnlockDialog.UnlockListener() {
+            public void onUnlocked() {
+                item.onUnlocked();
+            }
+
+            public void onAdStarted() {
+                item.onAdStarted();
+            }
+
+            public void onDismissed() {
+                closed[0]++;
+                item.onDismissed();
+            }
+        };
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, closed[0]);
     }
 
     @Test
