@@ -18,7 +18,7 @@ import com.next.womendayphotoframes.R;
 import app.util.DialogUtils;
 import util.ViewUtils;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // Confirmation dialog with an optional remember checkbox and a loader shown before confirming.
@@ -217,11 +217,12 @@ public final class ConfirmDialog2 extends Dialog {
             // The button stays disabled until finishLoading re-enables it, so repeated taps cannot
             // start more background work.
             button.setEnabled(false);
-            // Each loading click gets its own single-thread executor. The Handler on the main
-            // looper lets work posted through it run on the UI thread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Each loading click gets its own single-thread executor, shut down once its task is
+            // in. The Handler on the main looper lets work posted through it run on the UI thread.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new PhotoLoadRunnable(dialog, handler, button, 0));
+            executor.shutdown();
         } else {
             dialog.listener.onConfirmed();
             dialog.dismiss();

@@ -1,10 +1,13 @@
 package app.dialog;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public final class DialogRefreshTask extends TimerTask {
 
     public final FontSizeDialog dialog;
+    // The timer that runs this task; it is cancelled after the run, which ends its thread.
+    public Timer timer;
 
     public DialogRefreshTask(FontSizeDialog dialog) {
         this.dialog = dialog;
@@ -15,5 +18,6 @@ public final class DialogRefreshTask extends TimerTask {
      */
     public final void run() {
         dialog.activity.runOnUiThread(dialog::dismiss);
+        timer.cancel();
     }
 }

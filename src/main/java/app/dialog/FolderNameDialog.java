@@ -33,20 +33,20 @@ public final class FolderNameDialog extends Dialog {
     }
 
     /**
-     * Saves the typed folder name and reloads images. A name that is blank after trimming shows
-     * the error text and keeps the dialog open.
+     * Saves the typed folder name and reloads images. A name that is blank after trimming and
+     * dropping the listed characters shows the error text and keeps the dialog open.
      */
     public static void validateAndSave(FolderNameDialog dialog, TextView view) {
         String newName = dialog.nameInput.getText().toString().trim();
-        if (newName.length() == 0) {
-            ViewUtils.setVisibility(view, 0);
-            view.setText(R.string.lengthcheck);
-            return;
-        }
         // The listed characters are dropped from the saved name, e.g. "My:Pics?" becomes "MyPics".
         String oldName = newName.replace("/", "").replace(":", "").replace("\"", "")
                 .replace("?", "").replace(">", "").replace("<", "")
                 .replace("|", "").replace("*", "");
+        if (oldName.length() == 0) {
+            ViewUtils.setVisibility(view, 0);
+            view.setText(R.string.lengthcheck);
+            return;
+        }
         // The listener must be an ActionDispatcher whose target is NE_GalleryActivity.
         ActionDispatcher callback = (ActionDispatcher) dialog.listener;
         NE_GalleryActivity act = (NE_GalleryActivity) callback.target;

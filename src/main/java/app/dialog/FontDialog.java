@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.next.womendayphotoframes.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.DialogUtils;
@@ -50,7 +51,10 @@ public final class FontDialog extends Dialog {
         ViewUtils.setVisibility(this, R.id.imgloading, View.VISIBLE);
         // A new single-thread executor is made on each onCreate. The loader gets a main-looper
         // Handler so its results can be posted back to the UI thread.
-        Executors.newSingleThreadExecutor().execute(new FontListLoader(this, new Handler(Looper.getMainLooper())));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new FontListLoader(this, new Handler(Looper.getMainLooper())));
+        // Shutting down lets the loader finish, then ends the thread.
+        executor.shutdown();
         setCanceledOnTouchOutside(true);
     }
 

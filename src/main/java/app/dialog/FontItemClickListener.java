@@ -31,7 +31,10 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
         String label = position + ". " + fontName;
         fontDialog.listener.onFontSelected(typeface, label);
         fontDialog.adapter.notifyDataSetChanged();
-        // UiTimerTask runs 300 ms later on a new non-daemon Timer thread, not the UI thread.
-        new Timer(false).schedule(new UiTimerTask(fontDialog), 300L);
+        // UiTimerTask runs 300 ms later on a new non-daemon Timer thread, not the UI thread, and
+        // then cancels that Timer.
+        UiTimerTask closeTask = new UiTimerTask(fontDialog);
+        closeTask.timer = new Timer(false);
+        closeTask.timer.schedule(closeTask, 300L);
     }
 }

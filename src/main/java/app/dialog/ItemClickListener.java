@@ -37,7 +37,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 dialog.listener.onSizeSelected(i);
                 dialog.adapter.notifyDataSetChanged();
                 DialogRefreshTask dismissTask = new DialogRefreshTask(dialog);
-                new Timer(false).schedule(dismissTask, 300L);
+                // The task cancels its Timer once it has run.
+                dismissTask.timer = new Timer(false);
+                dismissTask.timer.schedule(dismissTask, 300L);
                 break;
             }
             default: {

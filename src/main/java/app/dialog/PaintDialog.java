@@ -93,15 +93,11 @@ public final class PaintDialog extends Dialog {
 
     @Override
     public final void cancel() {
-        if (this.listener != null) {
-            this.listener.onCancel();
-        }
         super.cancel();
     }
 
     /**
-     * Dialog.cancel() itself calls dismiss(), so a cancel reaches onCancel here and again in
-     * cancel().
+     * Dialog.cancel() itself calls dismiss(), so a cancel reaches onCancel here, once.
      */
     @Override
     public final void dismiss() {

@@ -13,6 +13,7 @@ import com.next.womendayphotoframes.R;
 
 import app.util.DialogUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +51,9 @@ public final class ProgressDialog extends Dialog {
 
         // The work runs on its own thread. The main-looper Handler is passed so UI updates can be
         // posted back to the UI thread.
-        Executors.newSingleThreadExecutor().execute(new BackgroundRunnable(this, 0, new Handler(Looper.getMainLooper())));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundRunnable(this, 0, new Handler(Looper.getMainLooper())));
+        // Shutting down lets the task finish, then ends the thread.
+        executor.shutdown();
     }
 }

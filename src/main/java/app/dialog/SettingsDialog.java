@@ -48,15 +48,10 @@ public final class SettingsDialog extends Dialog {
     }
 
     /**
-     * Hide UI and notify the main screen if settings changed.
+     * Hide UI; super.cancel() calls dismiss(), which notifies the main screen once.
      */
     @Override
     public final void cancel() {
-        // The listener is cast to NE_MainActivity.SettingsDialogListener. Any other implementation
-        // throws ClassCastException once changed is true.
-        if (changed && listener != null) {
-            ((NE_MainActivity.SettingsDialogListener) listener).owner.onSettingsChanged();
-        }
         super.cancel();
     }
 
@@ -65,6 +60,8 @@ public final class SettingsDialog extends Dialog {
      */
     @Override
     public final void dismiss() {
+        // The listener is cast to NE_MainActivity.SettingsDialogListener. Any other implementation
+        // throws ClassCastException once changed is true.
         if (changed && listener != null) {
             ((NE_MainActivity.SettingsDialogListener) listener).owner.onSettingsChanged();
         }

@@ -118,6 +118,9 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
                 // The dialog still closes below.
                 callback.onResult(result);
             } catch (Exception e) {
+                // A failed capture must not leave the field unfocusable either.
+                textInput.setFocusable(true);
+                textInput.setFocusableInTouchMode(true);
                 ToastUtils.showError(activity, "Cannot complete action. error: create text err");
             }
             // dismiss() also saves the current text.

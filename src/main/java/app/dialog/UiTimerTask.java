@@ -1,5 +1,6 @@
 package app.dialog;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -8,10 +9,13 @@ import java.util.TimerTask;
 public final class UiTimerTask extends TimerTask {
 
     public final FontDialog owner;
+    // The timer that runs this task; it is cancelled after the run, which ends its thread.
+    public Timer timer;
 
     @Override
     public final void run() {
         this.owner.activity.runOnUiThread(this.owner::dismiss);
+        this.timer.cancel();
     }
 
     public UiTimerTask(FontDialog fontDialog) {
