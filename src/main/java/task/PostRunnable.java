@@ -9,7 +9,7 @@ import app.gallery.GridPhotoListener;
 
 /**
  * Kind 2: after a Grid layout-mode change, sizes the overlay, the frame and every layer view
- * like the frame container (panelHeight tall in mode 3, else filling it).
+ * like the frame container (layoutHeight tall in mode 3, else filling it).
  */
 public final class PostRunnable implements Runnable {
     public final int kind;
@@ -25,7 +25,7 @@ public final class PostRunnable implements Runnable {
         NE_GridActivity g = ((GridPhotoListener) target).gridActivity;
         FrameLayout.LayoutParams lp;
         if (g.layoutMode == 3) {
-            lp = new FrameLayout.LayoutParams(-1, g.panelHeight, 0);
+            lp = new FrameLayout.LayoutParams(-1, g.layoutHeight, 0);
         } else {
             lp = new FrameLayout.LayoutParams(-1, -1);
         }

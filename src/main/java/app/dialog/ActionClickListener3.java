@@ -68,7 +68,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default: {
                 NE_GridActivity activity = (NE_GridActivity) target;
                 int i = NE_GridActivity.DEFAULT_STATE;
-                activity.showLayerMenu(view, 1);
+                activity.showPopup(view, 1);
                 break;
             }
         }

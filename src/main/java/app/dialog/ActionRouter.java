@@ -66,17 +66,17 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
                     default: {
 
                         if (mnitem.unlocked)
-                            gridActivity.showOptions(mnitem);
+                            gridActivity.showStickerDialog(mnitem);
                         else {
 
                             // The reward dialog is created once and reused. Its listener is
                             // replaced on every tap so it refers to the item just tapped.
-                            if (gridActivity.colorDialog == null)
-                                gridActivity.colorDialog = new RewardUnlockDialog(gridActivity);
-                            gridActivity.colorDialog.listener = new GridDeleteDialogCallback(gridActivity, mnitem);
-                            gridActivity.colorDialog.show();
+                            if (gridActivity.rewardDialog == null)
+                                gridActivity.rewardDialog = new RewardUnlockDialog(gridActivity);
+                            gridActivity.rewardDialog.listener = new GridDeleteDialogCallback(gridActivity, mnitem);
+                            gridActivity.rewardDialog.show();
                             // The item's photos are passed after show(). Keep this order.
-                            gridActivity.colorDialog.setPhotos(mnitem.photos);
+                            gridActivity.rewardDialog.setPhotos(mnitem.photos);
 
                         }
                     }

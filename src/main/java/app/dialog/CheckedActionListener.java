@@ -42,11 +42,11 @@ public final class CheckedActionListener implements CompoundButton.OnCheckedChan
                 // 8 and 0 are View.GONE and View.VISIBLE. Checking hides both panels and switches
                 // to the frame tab.
                 if (isChecked) {
-                    ViewUtils.setVisibility(activity.layerList2, 8);
+                    ViewUtils.setVisibility(activity.layerList, 8);
                     ViewUtils.setVisibility(activity.editPanel, 8);
                     activity.selectTab(activity.frameRadio);
                 } else {
-                    ViewUtils.setVisibility(activity.layerList2, 0);
+                    ViewUtils.setVisibility(activity.layerList, 0);
                     ViewUtils.setVisibility(activity.editPanel, 0);
                     activity.selectTab(activity.stickerRadio);
                 }

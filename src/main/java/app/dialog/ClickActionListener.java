@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // The tapped cell becomes currentSlot before the layer menu is shown.
             default: {
                 ((NE_GridActivity) context).currentSlot = (GridCell2) value;
-                ((NE_GridActivity) context).showLayerMenu(v, 0);
+                ((NE_GridActivity) context).showPopup(v, 0);
                 break;
             }
         }

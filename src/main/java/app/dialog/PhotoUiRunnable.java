@@ -38,8 +38,8 @@ public final class PhotoUiRunnable implements Runnable {
                 RelativeLayout panel = (RelativeLayout) value;
                 // Margin is half the height left after the square panel: height 1480 and
                 // screenWidth 1080 give 200. Height is 0 before layout, which makes this negative.
-                activity.margin = panel.getHeight() - Dimens.screenWidth;
-                activity.margin = activity.margin / 2;
+                activity.sizeOffset = panel.getHeight() - Dimens.screenWidth;
+                activity.sizeOffset = activity.sizeOffset / 2;
                 break;
             }
             case 2: {

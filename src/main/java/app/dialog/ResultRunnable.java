@@ -75,13 +75,13 @@ public final class ResultRunnable implements Runnable {
                     ViewUtils.update(cell.getActionButton(), 0);
                     ViewUtils.update(cell.shapePicker, 0);
                 }
-                DialogUtils.dismiss(ne_gridActivity.progressDialog);
-                // A non-null uri means the save succeeded. licenseChecker is tried first, then the
+                DialogUtils.dismiss(ne_gridActivity.loadingDialog);
+                // A non-null uri means the save succeeded. interstitialAd is tried first, then the
                 // ad dialog, and otherwise the uri goes to al.o.
                 if (uri != null) {
-                    ne_gridActivity.setCaptionHidden(true);
-                    if (ne_gridActivity.licenseChecker != null && ne_gridActivity.licenseChecker.isReady()) {
-                        ne_gridActivity.licenseChecker.show(new ShareCallback(ne_gridActivity, uri));
+                    ne_gridActivity.setEditorIdle(true);
+                    if (ne_gridActivity.interstitialAd != null && ne_gridActivity.interstitialAd.isReady()) {
+                        ne_gridActivity.interstitialAd.show(new ShareCallback(ne_gridActivity, uri));
                         return;
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(ne_gridActivity, new ImageActionCallback(ne_gridActivity, uri)).show();
@@ -93,7 +93,7 @@ public final class ResultRunnable implements Runnable {
                 }
                 // A null uri means failure. The caption is shown again, and one of two messages is
                 // picked at random for the toast.
-                ne_gridActivity.setCaptionHidden(false);
+                ne_gridActivity.setEditorIdle(false);
                 Random random = new Random();
                 String text;
                 if (random.nextInt(2) == 0) {

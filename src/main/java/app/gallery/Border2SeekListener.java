@@ -21,9 +21,9 @@ public final class Border2SeekListener implements SeekBar.OnSeekBarChangeListene
         ViewGroup.MarginLayoutParams layoutParams = owner.activity.layoutMode == 0 ?
                 new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0F) :
                 owner.activity.layoutMode == 1 ?
-                        new LinearLayout.LayoutParams(-1, Dimens.screenWidth + owner.activity.margin, 0.0F) :
+                        new LinearLayout.LayoutParams(-1, Dimens.screenWidth + owner.activity.sizeOffset, 0.0F) :
                         owner.activity.layoutMode == 3 ?
-                                new LinearLayout.LayoutParams(-1, owner.activity.panelHeight, 0.0F) :
+                                new LinearLayout.LayoutParams(-1, owner.activity.layoutHeight, 0.0F) :
                                 new LinearLayout.LayoutParams(-1, 0, 1.0F);
         // 0 is View.VISIBLE. While the caption shows, the bottom margin is 0 so the frame meets
         // the caption.

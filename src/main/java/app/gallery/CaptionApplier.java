@@ -38,7 +38,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
         if (!captionText.equals("")) {
             ViewUtils.setVisibility(gridActivity.captionView, 0);
             gridActivity.captionView.setText(captionText);
-            gridActivity.setCaptionHidden(false);
+            gridActivity.setEditorIdle(false);
             gridActivity.captionView.setTypeface(editText.getTypeface());
             gridActivity.captionView.setGravity(editText.getGravity());
             gridActivity.captionView.setTextSize(PrefsUtils.getInt(20, gridActivity.getBaseContext(), "KEY_CAPTION_SIZE"));
@@ -69,14 +69,14 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
                     containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.sizeOffset, 0.0f);
                     break;
                 case 2:
                 default:
                     containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
                     break;
                 case 3:
-                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.layoutHeight, 0.0f);
                     break;
             }
             // While the caption shows, the bottom margin is dropped so the caption sits against
@@ -95,7 +95,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             // With the caption gone, the visibility check below normally takes the branch with all
             // four margins.
             ViewUtils.setVisibility(gridActivity.captionView, 8);
-            gridActivity.setCaptionHidden(false);
+            gridActivity.setEditorIdle(false);
             FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(-1, -1);
             gridActivity.overlayView.setLayoutParams(fullParams);
             gridActivity.frameView.setLayoutParams(fullParams);
@@ -105,14 +105,14 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
                     containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.sizeOffset, 0.0f);
                     break;
                 case 2:
                 default:
                     containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
                     break;
                 case 3:
-                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.layoutHeight, 0.0f);
                     break;
             }
             if (gridActivity.captionView.getVisibility() == 0) {

@@ -29,7 +29,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 activity = (NE_GridActivity) owner;
                 // The slot must be stored before showPopup so the popup acts on this cell.
                 activity.currentSlot = (GridCell2) payload;
-                activity.showLayerMenu(view, 1);
+                activity.showPopup(view, 1);
                 return;
             default:
                 NE_GridActivity.LayerAdapter adapter = (NE_GridActivity.LayerAdapter) owner;

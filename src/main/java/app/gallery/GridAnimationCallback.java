@@ -18,7 +18,7 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
     @Override
     public final void onItemLoaded(MenuItem mi) {
         NE_GridActivity a = this.activity;
-        AnimatorHolder anim = a.sidePanel;
+        AnimatorHolder anim = a.menuFlipper;
         anim.viewAnimator.setInAnimation(anim.inAnimation);
         anim.viewAnimator.setOutAnimation(anim.outAnimation);
         anim.viewAnimator.setDisplayedChild(1);

@@ -32,7 +32,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
         ViewUtils.setVisibility(owner.activity.frameRadio, 0);
         ViewUtils.setVisibility(owner.activity.stickerRadio, 0);
         if (!owner.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(owner.activity.layerList2, 0);
+            ViewUtils.setVisibility(owner.activity.layerList, 0);
         }
         ViewUtils.setVisibility(owner.activity.hideLayerToggle, 0);
     }
@@ -45,7 +45,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
         ViewUtils.setVisibility(owner.activity.frameRadio, 8);
         ViewUtils.setVisibility(owner.activity.stickerRadio, 8);
         if (!owner.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(owner.activity.layerList2, 8);
+            ViewUtils.setVisibility(owner.activity.layerList, 8);
         }
         ViewUtils.setVisibility(owner.activity.hideLayerToggle, 8);
     }
@@ -84,7 +84,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
             gridActivity.layerViews.add(frameView);
             gridActivity.layerAdapter.notifyDataSetChanged();
             gridActivity.editPanel.addView(frameView);
-            gridActivity.setCaptionHidden(false);
+            gridActivity.setEditorIdle(false);
         } catch (NullPointerException e) {
             // The catch order matters: NullPointerException before Exception. OutOfMemoryError is
             // caught separately because it is not an Exception.

@@ -27,7 +27,7 @@ public final class GridCheckedListener implements RadioGroup.OnCheckedChangeList
 		case R.id.rdiFrame:
 			visibility = View.GONE;
 			activity.hideLayerToggle.setChecked(true);
-			ViewUtils.setVisibility(activity.layerList2, visibility);
+			ViewUtils.setVisibility(activity.layerList, visibility);
 			ViewUtils.setVisibility(activity.editPanel, visibility);
 			break;
 		case R.id.rdiStickee:
@@ -40,7 +40,7 @@ public final class GridCheckedListener implements RadioGroup.OnCheckedChangeList
 			}
 			visibility = View.VISIBLE;
 			act.hideLayerToggle.setChecked(false);
-			ViewUtils.setVisibility(act.layerList2, visibility);
+			ViewUtils.setVisibility(act.layerList, visibility);
 			ViewUtils.setVisibility(act.editPanel, visibility);
 			break;
 		}

@@ -22,7 +22,7 @@ public final class GridDeleteDialogCallback implements RewardUnlockDialog.Unlock
     public final void onDismissed() {
         // Closing the dialog while the item is still locked does nothing.
         if (this.item.unlocked) {
-            this.activity.showOptions(this.item);
+            this.activity.showStickerDialog(this.item);
             ((MenuItemAdapter) this.activity.functionList.getAdapter()).notifyDataSetChanged();
         }
     }

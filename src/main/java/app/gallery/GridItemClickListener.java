@@ -31,14 +31,14 @@ public final class GridItemClickListener implements View.OnClickListener {
 
         try {
             // The cast comes first: a layer that isn't a ZoomImageView throws before being made
-            // touchable. Its index is then kept in dragPosition and selectedLayer is set to null.
+            // touchable. Its index is then kept in selectedIndex and selectedLayer is set to null.
             adapter.selectedLayer = (ZoomImageView) adapter.layerViews.get(index);
             adapter.layerViews.get(index).setClickable(true);
             adapter.layerViews.get(index).setOnTouchListener(adapter);
-            adapter.dragPosition = -1;
+            adapter.selectedIndex = -1;
         } catch (ClassCastException e) {
             adapter.selectedLayer = null;
-            adapter.dragPosition = index;
+            adapter.selectedIndex = index;
         }
 
         adapter.layerAdapter.notifyDataSetChanged();

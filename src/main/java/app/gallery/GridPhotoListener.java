@@ -40,16 +40,16 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     }
 
     /**
-     * An id of 0, or the id already shown, switches the frame image off. initialB = -1 records
+     * An id of 0, or the id already shown, switches the frame image off. selectedFrameId = -1 records
      * that none is selected.
      */
     @Override
     public final void onPhotoPicked(NE_Photo photo, int id) {
-        if (id == 0 || gridActivity.initialB == id) {
-            gridActivity.initialB = -1;
+        if (id == 0 || gridActivity.selectedFrameId == id) {
+            gridActivity.selectedFrameId = -1;
             ViewUtils.setVisibility(gridActivity.frameView, 8);
         } else {
-            gridActivity.initialB = id;
+            gridActivity.selectedFrameId = id;
             ViewUtils.setVisibility(gridActivity.frameView, 0);
             String pathToUse = photo.getUrl();
             // Asset paths load as they are. Other paths use the large file only when sizeLevel is
@@ -67,19 +67,19 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     .listener(new BlurPhotoPostCallback(this, photo))
                     .into(gridActivity.frameView);
         }
-        gridActivity.setCaptionHidden(false);
+        gridActivity.setEditorIdle(false);
     }
 
     /**
      * Category 102 picks a frame, 100 a border and 103 a layout mode. Other categories return
-     * without any change, so only 100 and 102 reach the final setCaptionHidden call.
+     * without any change, so only 100 and 102 reach the final setEditorIdle call.
      */
     @Override
     public final void onStickerSelected(PhotoOption photoOption, int position, int category) {
         int layoutMode1;
         if (category == 102) {
             // ── Frame selected ──────────────────────────────────────────────
-            Dialog progress = gridActivity.progressDialog;
+            Dialog progress = gridActivity.loadingDialog;
             // A frame pick is ignored while the progress dialog is showing. Picking the layout id
             // already loaded also does nothing.
             if (progress == null || !progress.isShowing()) {
@@ -108,7 +108,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                         break;
                     case 1:
                         gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.sizeOffset, 0.0f);
                         break;
                     case 2:
                     default:
@@ -117,7 +117,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                         break;
                     case 3:
                         gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(-1, gridActivity.layoutHeight, 0.0f);
                         break;
                 }
                 // Margins apply only for a non-zero border. Unlike the caption path, the bottom
@@ -159,7 +159,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             gridActivity.mainPanelSub.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
             gridActivity.captionView.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
         }
-        gridActivity.setCaptionHidden(false);
+        gridActivity.setEditorIdle(false);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
                     .listener(new ZoomImageLoadCallback(gridActivity, frameView))
                     .into(frameView);
-            gridActivity.setCaptionHidden(false);
+            gridActivity.setEditorIdle(false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
@@ -254,14 +254,14 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
 
     @Override
     public final void onPhotoChosen(NE_Photo photo, int id) {
-        // This is the same toggle as onPhotoPicked, but for the overlay image tracked by initialA.
+        // This is the same toggle as onPhotoPicked, but for the overlay image tracked by selectedOverlayId.
         // The alpha seek bar is hidden on both paths.
-        if (id == 0 || gridActivity.initialA == id) {
-            gridActivity.initialA = -1;
+        if (id == 0 || gridActivity.selectedOverlayId == id) {
+            gridActivity.selectedOverlayId = -1;
             ViewUtils.setVisibility(gridActivity.overlayView, 8);
             ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
         } else {
-            gridActivity.initialA = id;
+            gridActivity.selectedOverlayId = id;
             ViewUtils.setVisibility(gridActivity.overlayView, 0);
             String pathToUse = photo.getUrl();
             if (!pathToUse.contains("android_asset")) {
@@ -278,6 +278,6 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     .listener(new BlurPhotoDrawableLoader(this, photo))
                     .into(gridActivity.overlayView);
         }
-        gridActivity.setCaptionHidden(false);
+        gridActivity.setEditorIdle(false);
     }
 }

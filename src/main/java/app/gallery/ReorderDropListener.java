@@ -58,7 +58,7 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                             moved.setClickable(true);
                             moved.setOnTouchListener(activity);
                             activity.selectedLayer = (ZoomImageView) moved;
-                            activity.dragPosition = -1;
+                            activity.selectedIndex = -1;
                         } catch (ClassCastException classCastException) {
                         }
                     }
@@ -88,7 +88,7 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                             moved.setClickable(true);
                             moved.setOnTouchListener(activity);
                             activity.selectedLayer = (ZoomImageView) moved;
-                            activity.dragPosition = -1;
+                            activity.selectedIndex = -1;
                         } catch (ClassCastException classCastException) {
                         }
                     }
@@ -97,9 +97,9 @@ public final class ReorderDropListener implements DragSortListView.DropListener 
                 if (from != to) {
                     activity.layerAdapter.notifyDataSetChanged();
                 }
-                // dragPosition always ends as -1 after a drop.
-                if (activity.dragPosition != -1) {
-                    activity.dragPosition = -1;
+                // selectedIndex always ends as -1 after a drop.
+                if (activity.selectedIndex != -1) {
+                    activity.selectedIndex = -1;
                 }
                 return;
             default:

@@ -69,7 +69,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                 } catch (ClassCastException ignored) {}
             }
             activity.layerAdapter.notifyDataSetChanged();
-            activity.setCaptionHidden(false);
+            activity.setEditorIdle(false);
             activity.updateLayerVisibility();
         } else {
             // Only operations 2 to 5 act; anything else returns without refreshing the adapter.
@@ -102,7 +102,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                         }
                     }
                 } catch (Exception ignored) {}
-                activity.setCaptionHidden(false);
+                activity.setEditorIdle(false);
             }
             activity.layerAdapter.notifyDataSetChanged();
         }

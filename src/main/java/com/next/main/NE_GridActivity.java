@@ -144,19 +144,19 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     /**
      * Options dialog used for picking stickers.
      */
-    public StickerPickerDialog optionsDialog;
+    public StickerPickerDialog stickerDialog;
 
-    public RewardUnlockDialog colorDialog;
+    public RewardUnlockDialog rewardDialog;
 
     /**
      * Dialog for switching the frame format.
      */
-    public FrameDialog changeDocDialog;
+    public FrameDialog frameDialog;
 
     /**
      * Progress dialog displayed during saving.
      */
-    public LoadingDialog progressDialog;
+    public LoadingDialog loadingDialog;
 
     /**
      * Caption (overlay text) editing dialog.
@@ -237,7 +237,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public int layoutMode = 0;
 
-    public int panelHeight = 0;
+    public int layoutHeight = 0;
     /**
      * Last picked photo URI.
      */
@@ -246,14 +246,14 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     /**
      * List of layers; DragSortListView supports manual drag-to-reorder.
      */
-    public DragSortListView layerList2;
+    public DragSortListView layerList;
 
     /**
-     * Index of the layer currently being repositioned via drag.
+     * Index of the selected layer when it is not a sticker, else -1.
      */
-    public int dragPosition = -1;
+    public int selectedIndex = -1;
 
-    public int docMode = -1;
+    public int frameListMode = -1;
 
     public ImageView frameView;
 
@@ -274,7 +274,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public String outputName = "";
 
-    public InterstitialAd licenseChecker;
+    public InterstitialAd interstitialAd;
 
     /**
      * List of photo URIs currently placed on the grid.
@@ -286,8 +286,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public int frameId = -1;
 
-    public int initialA = -1;
-    public int initialB = -1;
+    public int selectedOverlayId = -1;
+    public int selectedFrameId = -1;
 
     /**
      * Border-related values.
@@ -307,7 +307,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public final ImageView.ScaleType fitScaleType = ImageView.ScaleType.FIT_CENTER;
 
-    public int margin = 0;
+    public int sizeOffset = 0;
     /**
      * Replaced in onCreate by a fraction of the screen width unless that lookup throws.
      */
@@ -326,23 +326,23 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         setContentView(R.layout.activity_gridcollage);
 
 
-        // Dimens must be initialised before thumbSize, buildCollage and panelHeight read
+        // Dimens must be initialised before thumbSize, buildCollage and layoutHeight read
         // Dimens.screenWidth.
         Dimens.init(this, new GridAdBannerCallback(this));
         FileUtils.init();
 
-        Bundle b = this.getIntent().getExtras();
-        if (b != null) {
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
             // slotCount and frameId default to -1, meaning unspecified. loadFrame treats a frameId
             // of -1 as a request for a random template.
-            slotCount = b.getInt("NUMBER_SLOTS", -1);
-            frameId = b.getInt("IDFRAME", -1);
+            slotCount = extras.getInt("NUMBER_SLOTS", -1);
+            frameId = extras.getInt("IDFRAME", -1);
             photoUris = new ArrayList<>();
-            String[] data = b.getStringArray("LISTPHOTO");
+            String[] paths = extras.getStringArray("LISTPHOTO");
             // Each path becomes a file Uri in the same order as the array. That order decides
             // which cell each photo fills.
-            for (String datum : data) {
-                Uri source = Uri.fromFile(new File(datum));
+            for (String path : paths) {
+                Uri source = Uri.fromFile(new File(path));
                 photoUris.add(source);
             }
             // Runs after photoUris is filled, because loadFrame may size the template list from
@@ -384,25 +384,25 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // Called while layerViews is still empty, so the hide toggle starts hidden.
         updateLayerVisibility();
         hideLayerToggle.setOnCheckedChangeListener(new CheckedActionListener(1, this));
-        Typeface tf = Typeface.createFromAsset(getAssets(),
+        Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "fonts/Brushsbi.ttf");
         captionView.setBackgroundColor(Color.TRANSPARENT);
-        captionView.setTypeface(tf);
+        captionView.setTypeface(typeface);
         captionView.setText(captionText);
         captionView.setTextSize(PrefsUtils.getInt(20, getBaseContext(),
                 "KEY_CAPTION_SIZE"));
         captionView.setOnClickListener(new ActionClickListener2(1, this));
         frameRadio = (RadioButton) findViewById(R.id.rdiFrame);
         stickerRadio = (RadioButton) findViewById(R.id.rdiStickee);
-        RadioGroup r = (RadioGroup) findViewById(R.id.radioGroup1);
-        r.setOnCheckedChangeListener(new GridCheckedListener(this));
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        radioGroup.setOnCheckedChangeListener(new GridCheckedListener(this));
         alphaSeekBar = (SeekBar) findViewById(R.id.sbAlPha);
         alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener(this));
 
         final ArrayList<MenuItem> menuItems = this.menuItems;
 
-        MenuItem header = new MenuItem(R.drawable.menu_design);
-        menuItems.add(header);
+        MenuItem item = new MenuItem(R.drawable.menu_design);
+        menuItems.add(item);
         {
 
             final ArrayList<PhotoOption> optionsFormat = new ArrayList<>();
@@ -410,24 +410,24 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             optionsFormat.add(new PhotoOption(R.drawable.stype_grid_vertical, 1, 0));
             optionsFormat.add(new PhotoOption(R.drawable.stype_grid_max, 2, 0));
             optionsFormat.add(new PhotoOption(R.drawable.stype_grid_horizontal, 3, 0));
-            header = new MenuItem(getString(R.string.Form),
+            item = new MenuItem(getString(R.string.Form),
                     R.drawable.menu_grid_square, optionsFormat,
                     103, (MenuItem.ItemLoadedListener) null);
 
-            menuItems.add(header);
+            menuItems.add(item);
         }
 
         {
-            final ArrayList<PhotoOption> optionsFormat = new ArrayList<>();
-            ArrayList<GridState> allTem = ys.l(this, this.slotCount);
+            final ArrayList<PhotoOption> layouts = new ArrayList<>();
+            ArrayList<GridState> templates = ys.l(this, this.slotCount);
 
-            for (final GridState m : allTem)
-                optionsFormat.add(new PhotoOption(m.iconRes, 0, m.id));
+            for (final GridState template : templates)
+                layouts.add(new PhotoOption(template.iconRes, 0, template.id));
 
-            header = new MenuItem(getString(R.string.layout), R.drawable.hl_grid,
-                    optionsFormat, 102, (MenuItem.ItemLoadedListener) null);
+            item = new MenuItem(getString(R.string.layout), R.drawable.hl_grid,
+                    layouts, 102, (MenuItem.ItemLoadedListener) null);
 
-            menuItems.add(header);
+            menuItems.add(item);
         }
 
 
@@ -435,27 +435,27 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 R.drawable.menu_color, new GridDialogCallback(this)));
 
         {
-            final ArrayList<PhotoOption> options = ys.i();
-            header = new MenuItem(getString(R.string.Border),
-                    R.drawable.menu_borderchange, options, 100, new EmptyBeanCallbackA());
-            menuItems.add(header);
+            final ArrayList<PhotoOption> borders = ys.i();
+            item = new MenuItem(getString(R.string.Border),
+                    R.drawable.menu_borderchange, borders, 100, new EmptyBeanCallbackA());
+            menuItems.add(item);
         }
 
-        final ArrayList<MenuItem> all;
+        final ArrayList<MenuItem> effects;
 
-        all = GridCatalog.getEffectItems();
+        effects = GridCatalog.getEffectItems();
         menuItems.add(new MenuItem(this.getString(R.string.Effect),
-                R.drawable.menu_effects, all, new GridVisibilityListener(
+                R.drawable.menu_effects, effects, new GridVisibilityListener(
                 this), 8));
 
         {
-            final ArrayList<PhotoOption> all2 = GridCatalog.getComicItems();
-            menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, all2, 13));
+            final ArrayList<PhotoOption> comics = GridCatalog.getComicItems();
+            menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, comics, 13));
         }
 
         {
-            final ArrayList<PhotoOption> options = androidx.activity.n_2.a();
-            menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, options, new EmptyBeanCallbackC(), 11));
+            final ArrayList<PhotoOption> frames = androidx.activity.n_2.a();
+            menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, frames, new EmptyBeanCallbackC(), 11));
         }
 
         menuItems.add(new MenuItem(this.getString(R.string.Size),
@@ -468,25 +468,25 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         menuItems.add(new MenuItem(R.drawable.menu_text));
         {
-            header = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
-            header.backgroundColor = -1;
-            menuItems.add(header);
+            item = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+            item.backgroundColor = -1;
+            menuItems.add(item);
         }
         menuItems.add(new MenuItem(getString(R.string.Text), al.l()));
         menuItems.add(new MenuItem(getString(R.string.Caption), R.drawable.menu_caption, new GridExitCallback(this)));
         if (menuItems != null) {
             menuItems.add(new MenuItem(R.drawable.menu_space_paint));
             menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new GridDialogCallback2(this)));
-            header = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
-            header.backgroundColor = -1;
-            menuItems.add(header);
-            header = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
-            header.backgroundColor = -1;
-            menuItems.add(header);
+            item = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            item.backgroundColor = -1;
+            menuItems.add(item);
+            item = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            item.backgroundColor = -1;
+            menuItems.add(item);
         }
         o90.p(this, menuItems, 2);
 
-        sidePanel = new AnimatorHolder(this);
+        menuFlipper = new AnimatorHolder(this);
 
         functionList = (HListView) findViewById(R.id.listFuntion);
 
@@ -497,13 +497,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         functionList.setOnItemClickListener(new ActionRouter(this));
 
 
-        layerList2 = (DragSortListView) findViewById(R.id.lv);
+        layerList = (DragSortListView) findViewById(R.id.lv);
         layerAdapter = new LayerAdapter(this.getBaseContext());
 
-        layerList2.setAdapter(layerAdapter);
+        layerList.setAdapter(layerAdapter);
 
         // On drop the layer order is updated
-        layerList2.setDropListener(new ReorderDropListener(this, 0));
+        layerList.setDropListener(new ReorderDropListener(this, 0));
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         rotateDetector = new RotateGestureDetector(
                 getApplicationContext(), new RotateListener());
@@ -513,12 +513,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         buildCollage();
         // Only read when layoutMode is 3. It is set after the first build, which runs with
         // layoutMode 0. A 1080 px wide screen gives 810.
-        this.panelHeight = 3 * Dimens.screenWidth / 4;
-        final View loadingPanel = (RelativeLayout) findViewById(R.id.editorPanel);
+        this.layoutHeight = 3 * Dimens.screenWidth / 4;
+        final View editorPanel = (RelativeLayout) findViewById(R.id.editorPanel);
 
         // Posting queues the runnable on the panel's message queue behind the layout work already
         // pending in onCreate.
-        loadingPanel.post(new PhotoUiRunnable(this, 1, loadingPanel));
+        editorPanel.post(new PhotoUiRunnable(this, 1, editorPanel));
     }
 
     /**
@@ -531,7 +531,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // Cell i is paired with photoUris.get(i). photoUris must hold at least as many entries as
         // the current template has cells, and currentFrame must already be set by loadFrame.
         for (int i = 0; i < currentFrame.cells.size(); i++) {
-            final GridCell2 grid = currentFrame.cells
+            final GridCell2 cell = currentFrame.cells
                     .get(i);
 
             DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
@@ -541,26 +541,26 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     .skipMemoryCache(true)
                     .priority(Priority.HIGH)
                     .transition(transition)
-                    .into(grid.getImageView());
+                    .into(cell.getImageView());
 
-            grid.getImageView().setScaleType(this.fitScaleType);
+            cell.getImageView().setScaleType(this.fitScaleType);
 
 
-            grid.getLabelView().setOnClickListener(null);
+            cell.getLabelView().setOnClickListener(null);
 
-            grid.getLabelView().setText("");
-            grid.getLabelView().setBackgroundColor(backgroundColor);
+            cell.getLabelView().setText("");
+            cell.getLabelView().setBackgroundColor(backgroundColor);
 
             // Render the visual cell.
-            applyItemLayout(grid, true);
+            applyItemLayout(cell, true);
 
-            grid.getActionButton().setOnClickListener(new ClickActionListener(this, 0, grid));
-            grid.getLabelView().setOnClickListener(new app.dialog.ClickActionListener(this, 1, grid));
-            grid.getImageView().setOnLongClickListener(new DragStartListener());
+            cell.getActionButton().setOnClickListener(new ClickActionListener(this, 0, cell));
+            cell.getLabelView().setOnClickListener(new app.dialog.ClickActionListener(this, 1, cell));
+            cell.getImageView().setOnLongClickListener(new DragStartListener());
             // The drag listener gets the cell's index, which ties a drop to this slot's position
             // in photoUris.
-            grid.getImageView().setOnDragListener(new GridDragListener(this, i, grid));
-            ViewUtils.setVisibility(grid.getActionButton(), View.VISIBLE);
+            cell.getImageView().setOnDragListener(new GridDragListener(this, i, cell));
+            ViewUtils.setVisibility(cell.getActionButton(), View.VISIBLE);
         }
 
         try {
@@ -571,17 +571,17 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
             LinearLayout.LayoutParams containerParams;
             // Container height by layoutMode. 0 is square at the screen width, for example 1080
-            // px. 1 adds margin, for example 1080 + 40 = 1120. 3 uses panelHeight. Any other value
+            // px. 1 adds sizeOffset, for example 1080 + 40 = 1120. 3 uses layoutHeight. Any other value
             // gets height 0 with weight 1, which fills the space left in the parent.
             if (this.layoutMode == 0)
                 containerParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0);
             else if (this.layoutMode == 1) {
                 containerParams = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth + margin, 0);
+                        ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth + sizeOffset, 0);
             } else if (this.layoutMode == 3) {
                 containerParams = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, panelHeight, 0);
+                        ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight, 0);
             } else {
                 containerParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
@@ -666,7 +666,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
             // Every rebuild marks the collage as changed. The unsaved indicator then shows, and
             // back asks for confirmation.
-            setCaptionHidden(false);
+            setEditorIdle(false);
 
         } catch (final NullPointerException e) {
             e.printStackTrace();
@@ -679,30 +679,30 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      * Cell width comes from widthType. 3 gives half the screen width, 2 gives two thirds, and
      * anything else gives the full width. For 1080 px that is 540, 720 or 1080.
      */
-    public static void applyItemLayout(GridCell2 grid, boolean change) {
+    public static void applyItemLayout(GridCell2 cell, boolean change) {
         int width = Dimens.screenWidth;
-        if (grid.widthType == 3)
+        if (cell.widthType == 3)
             width = Dimens.screenWidth / 2;
-        else if (grid.widthType == 2)
+        else if (cell.widthType == 2)
             width = 2 * Dimens.screenWidth / 3;
         // With change false the layout params are left alone. Only the matrix change listener is
         // set.
         if (change) {
-            LinearLayout.LayoutParams rr = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     width,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            FrameLayout.LayoutParams ss = new FrameLayout.LayoutParams(width,
+            FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(width,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            FrameLayout.LayoutParams sso = new FrameLayout.LayoutParams(width,
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(width,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            ((View) grid.getImageView().getParent()).setLayoutParams(sso);
-            grid.getImageView().setLayoutParams(rr);
-            ((View) grid.getImageView().getParent().getParent())
-                    .setLayoutParams(ss);
+            ((View) cell.getImageView().getParent()).setLayoutParams(containerParams);
+            cell.getImageView().setLayoutParams(imageParams);
+            ((View) cell.getImageView().getParent().getParent())
+                    .setLayoutParams(scrollParams);
 
         }
         // The listener is registered on every call, including when change is false.
-        grid.getImageView().setOnMatrixChangeListener(new ActionCallback(3, grid));
+        cell.getImageView().setOnMatrixChangeListener(new ActionCallback(3, cell));
 
     }
 
@@ -712,7 +712,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public MoveGestureDetector moveDetector;
 
-    public AnimatorHolder sidePanel;
+    public AnimatorHolder menuFlipper;
 
 
     public ZoomImageView selectedLayer;
@@ -741,12 +741,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // If the side panel's second child is showing, back returns to the first child.
+            // If the menu flipper's second child is showing, back returns to the first child.
             // Otherwise it goes through onBackClick. The key is always consumed.
-            if (this.sidePanel.viewAnimator.getDisplayedChild() == 1) {
-                ViewAnimator animator = this.sidePanel.viewAnimator;
-                animator.setInAnimation(this.sidePanel.inAnimation);
-                animator.setOutAnimation(this.sidePanel.outAnimation);
+            if (this.menuFlipper.viewAnimator.getDisplayedChild() == 1) {
+                ViewAnimator animator = this.menuFlipper.viewAnimator;
+                animator.setInAnimation(this.menuFlipper.inAnimation);
+                animator.setOutAnimation(this.menuFlipper.outAnimation);
                 animator.setDisplayedChild(0);
                 ViewUtils.setVisibility(alphaSeekBar, View.GONE);
             } else
@@ -780,9 +780,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (id != -1) {
             Log.e("", "222222222222222222222222222222222222222222");
 
-            for (final GridState m : gridStates) {
-                if (m.id == id) {
-                    currentFrame = m;
+            for (final GridState template : gridStates) {
+                if (template.id == id) {
+                    currentFrame = template;
 
                     break;
                 }
@@ -821,10 +821,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         super.onResume();
         // The helper is created once and loaded again on each resume until it reports loaded.
-        if (licenseChecker == null)
-            licenseChecker = new InterstitialAd(this);
-        if (!licenseChecker.isLoaded())
-            licenseChecker.load();
+        if (interstitialAd == null)
+            interstitialAd = new InterstitialAd(this);
+        if (!interstitialAd.isLoaded())
+            interstitialAd.load();
 
     }
 
@@ -843,13 +843,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             moveDetector.onTouchEvent(event);
 
             if (selectedLayer != null) {
-                Drawable d = selectedLayer.getDrawable();
-                if (d != null) {
+                Drawable drawable = selectedLayer.getDrawable();
+                if (drawable != null) {
                     // The rotation pivot is the centre of the scaled drawable: scale 2.0 on a
                     // 300 px wide drawable gives 600 / 2 = 300.
-                    final float centerX = (selectedLayer.getmScaleFactor() * d
+                    final float centerX = (selectedLayer.getmScaleFactor() * drawable
                             .getIntrinsicWidth()) / 2f;
-                    final float centerY = (selectedLayer.getmScaleFactor() * d
+                    final float centerY = (selectedLayer.getmScaleFactor() * drawable
                             .getIntrinsicHeight()) / 2f;
                     // The stored matrix is cleared and rebuilt from the layer's current scale,
                     // rotation and focus on every touch event. Without the reset, each event would
@@ -864,7 +864,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     selectedLayer.getmMatrix().postTranslate(
                             selectedLayer.getmFocusX(), selectedLayer.getmFocusY());
                     selectedLayer.setImageMatrix(selectedLayer.getmMatrix());
-                    setCaptionHidden(false);
+                    setEditorIdle(false);
 
                 }
             }
@@ -882,7 +882,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE. The layer list and the hide toggle
                     // stay out of the way until ACTION_UP brings them back.
-                    ViewUtils.setVisibility(layerList2, 8);
+                    ViewUtils.setVisibility(layerList, 8);
                     ViewUtils.setVisibility(hideLayerToggle, 8);
 
                     return true;
@@ -896,7 +896,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     for (View item : layerViews) {
                         item.setAlpha(1.0f);
                     }
-                    ViewUtils.setVisibility(layerList2, 0);
+                    ViewUtils.setVisibility(layerList, 0);
                     ViewUtils.setVisibility(hideLayerToggle, 0);
                     return true;
                 }
@@ -907,15 +907,15 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         return false;
     }
 
-    public final void showOptions(MenuItem selected) {
+    public final void showStickerDialog(MenuItem selected) {
         // Open the options dialog for the given menu type.
-        if (optionsDialog == null)
-            optionsDialog = new StickerPickerDialog(NE_GridActivity.this,
+        if (stickerDialog == null)
+            stickerDialog = new StickerPickerDialog(NE_GridActivity.this,
                     new GridPhotoListener(NE_GridActivity.this));
         // setCategory runs after show(), because the dialog's content is only built on its first
         // show.
-        optionsDialog.show();
-        optionsDialog.setCategory(selected.title, selected);
+        stickerDialog.show();
+        stickerDialog.setCategory(selected.title, selected);
 
     }
 
@@ -942,63 +942,63 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      * Honor the app setting for which picker flow to use.
      * When forced, the cropping picker is used.
      */
-    public final void pickPhoto(boolean isCamera) {
+    public final void pickPhoto(boolean asLayer) {
         // 170: multi-pick activity, 180: system chooser, 190: pick with crop
         int flow = PrefsUtils.getInt(170, getBaseContext(),
                 "KEY_METHOD_SELECTPHOTO");
 
-        // The camera path always uses the crop flow. The isCamera offsets in the chooser branch
+        // Adding a layer always uses the crop flow. The asLayer offsets in the chooser branch
         // below therefore always add 0 there.
-        if (isCamera)
+        if (asLayer)
             flow = 190;
 
         if (flow == 180) {
 
             try {
-                Intent intent1 = new Intent();
-                intent1.setType("image/*");
-                intent1.setAction(Intent.ACTION_GET_CONTENT);
+                Intent getContentIntent = new Intent();
+                getContentIntent.setType("image/*");
+                getContentIntent.setAction(Intent.ACTION_GET_CONTENT);
 
-                Intent intent2 = new Intent(Intent.ACTION_PICK,
+                Intent pickIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                Intent chooserIntent = Intent.createChooser(intent1,
+                Intent chooserIntent = Intent.createChooser(getContentIntent,
                         "Select a photo");
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent2});
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{pickIntent});
 
                 startActivityForResult(chooserIntent, 180);
             } catch (ActivityNotFoundException ex) {
 
-                Intent i = new Intent(NE_GridActivity.this,
+                Intent intent = new Intent(NE_GridActivity.this,
                         MultiChoiceActivity.class);
-                i.setAction("at.ACTION_PICK");
+                intent.setAction("at.ACTION_PICK");
 
-                i.putExtra("KEY_NUMBER_PHOTO", 1);
+                intent.putExtra("KEY_NUMBER_PHOTO", 1);
                 // The fallback saves 170 as the picker preference, so later picks skip the system
                 // chooser.
-                startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+                startActivityForResult(intent, 170 + (asLayer ? 1 : 0));
 
-                PrefsUtils.putInt(170 + (isCamera ? 1 : 0),
+                PrefsUtils.putInt(170 + (asLayer ? 1 : 0),
                         getBaseContext(), "KEY_METHOD_SELECTPHOTO");
 
             } catch (IllegalStateException e) {
 
-                Intent i = new Intent(NE_GridActivity.this,
+                Intent intent = new Intent(NE_GridActivity.this,
                         MultiChoiceActivity.class);
-                i.setAction("at.ACTION_PICK");
+                intent.setAction("at.ACTION_PICK");
 
-                i.putExtra("KEY_NUMBER_PHOTO", 1);
-                startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+                intent.putExtra("KEY_NUMBER_PHOTO", 1);
+                startActivityForResult(intent, 170 + (asLayer ? 1 : 0));
 
-                PrefsUtils.putInt(170 + (isCamera ? 1 : 0),
+                PrefsUtils.putInt(170 + (asLayer ? 1 : 0),
                         getBaseContext(), "KEY_METHOD_SELECTPHOTO");
 
             }
         } else if (flow == 190) {
 
-            Intent i = new Intent(Intent.ACTION_PICK,
+            Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            i.putExtra("crop", "true");
+            intent.putExtra("crop", "true");
 
             // Any earlier crop output is removed before the picker runs. The result read back from
             // temp.jpg then belongs to this pick.
@@ -1007,56 +1007,56 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             // The directory must exist before the Uri for EXTRA_OUTPUT is handed out.
             // onActivityResult reads this same path.
             FileUtils.makeDirs(AppSettings.tempDir);
-            i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
                     AppSettings.tempDir + "temp.jpg")));
-            i.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
-            // Request codes are the flow number plus 1 for camera. For example, 190 becomes 191,
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
+            // Request codes are the flow number plus 1 for a layer. For example, 190 becomes 191,
             // and onActivityResult routes on that.
-            startActivityForResult(i, 190 + (isCamera ? 1 : 0));
+            startActivityForResult(intent, 190 + (asLayer ? 1 : 0));
         } else {
-            Intent i = new Intent(this, MultiChoiceActivity.class);
-            i.setAction("at.ACTION_PICK");
+            Intent intent = new Intent(this, MultiChoiceActivity.class);
+            intent.setAction("at.ACTION_PICK");
 
-            i.putExtra("KEY_NUMBER_PHOTO", 1);
-            startActivityForResult(i, 170 + (isCamera ? 1 : 0));
+            intent.putExtra("KEY_NUMBER_PHOTO", 1);
+            startActivityForResult(intent, 170 + (asLayer ? 1 : 0));
         }
 
 
     }
 
-    public final void showLayerMenu(View v, final int cmd) {
+    public final void showPopup(View v, final int menuId) {
         // Construct a compact menu with the available actions.
         final ActionMenu menu = new ActionMenu(NE_GridActivity.this);
-        ActionMenuItem ACTION_ADD = new ActionMenuItem(7,
+        ActionMenuItem pickItem = new ActionMenuItem(7,
                 -2,
                 R.drawable.ico_file);
-        ActionMenuItem ACTION_FLIP_VERTICAL = new ActionMenuItem(4,
+        ActionMenuItem verticalFlip = new ActionMenuItem(4,
                 -2,
                 R.drawable.ico_flip_vertical);
-        ActionMenuItem ACTION_FLIP_HORIZONTAL = new ActionMenuItem(3,
+        ActionMenuItem horizontalFlip = new ActionMenuItem(3,
                 -2,
                 R.drawable.ico_flip_horizontal);
-        ActionMenuItem ACTION_ROTATE = new ActionMenuItem(5,
+        ActionMenuItem rotateItem = new ActionMenuItem(5,
                 -2, R.drawable.ico_rotate);
 
-        if (cmd == 1)
+        if (menuId == 1)
             menu.setTitle(R.string.Edit);
         else {
             menu.setTitle(R.string.SelectyourPhoto);
-            ACTION_ADD = new ActionMenuItem(7, R.string.PickFromFile,
+            pickItem = new ActionMenuItem(7, R.string.PickFromFile,
                     R.drawable.ico_file);
         }
 
-        menu.addItem(ACTION_ADD);
-        if (cmd == 1) {
-            menu.addItem(ACTION_ROTATE);
-            ACTION_ROTATE.sticky = true;
-            menu.addItem(ACTION_FLIP_VERTICAL);
-            menu.addItem(ACTION_FLIP_HORIZONTAL);
+        menu.addItem(pickItem);
+        if (menuId == 1) {
+            menu.addItem(rotateItem);
+            rotateItem.sticky = true;
+            menu.addItem(verticalFlip);
+            menu.addItem(horizontalFlip);
         }
 
-        ACTION_FLIP_VERTICAL.sticky = true;
-        ACTION_FLIP_HORIZONTAL.sticky = true;
+        verticalFlip.sticky = true;
+        horizontalFlip.sticky = true;
 
         menu.listener = new ActionDispatcher(this);
         menu.show(v);
@@ -1148,7 +1148,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     /**
      * Marks the editor as saved (idle) or changed and shows the unsaved indicator accordingly.
      */
-    public final void setCaptionHidden(final boolean idle) {
+    public final void setEditorIdle(final boolean idle) {
         this.editorIdle = idle;
 
         ViewUtils.setVisibility(this.saveStatusView, (!idle) ? View.VISIBLE : View.GONE);
@@ -1162,13 +1162,13 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      */
     public final void decodePhoto() {
 
-        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         // The handler is bound to the main looper so work started off the UI thread can update
         // views.
-        Handler myHandler = new Handler(Looper.getMainLooper());
-        myExecutor.execute(new PhotoUiRunnable(this, 2, myHandler));
-        myExecutor.shutdown();
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new PhotoUiRunnable(this, 2, handler));
+        executor.shutdown();
     }
 
     public final void hideProgress() {
@@ -1204,8 +1204,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
      * Adds a bitmap as a new movable layer and selects it.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public final void addLayerBitmap(final Bitmap src) {
-        if (src != null) {
+    public final void addLayerBitmap(final Bitmap bitmap) {
+        if (bitmap != null) {
             try {
 
                 // Touch listeners come off every existing image layer. Only the new layer then
@@ -1215,7 +1215,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                         item.setOnTouchListener(null);
                 }
                 final ZoomImageView layer = new ZoomImageView(getBaseContext());
-                layer.setImageBitmap(src);
+                layer.setImageBitmap(bitmap);
                 layer.setScaleType(ImageView.ScaleType.MATRIX);
 
                 layer.setOnTouchListener(this);
@@ -1239,12 +1239,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 if (!stickerRadio.isChecked())
                     selectTab(stickerRadio);
                 hideLayerToggle.setChecked(false);
-                ViewUtils.setVisibility(layerList2, 0);
+                ViewUtils.setVisibility(layerList, 0);
 
                 ViewUtils.setVisibility(editPanel, 0);
 
 
-                setCaptionHidden(false);
+                setEditorIdle(false);
                 updateLayerVisibility();
                 showFirstTutorial();
             } catch (NullPointerException e) {
@@ -1300,12 +1300,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         @Override
         public final void onMove(MoveGestureDetector detector) {
             try {
-                final PointF hu = detector.focusDelta;
+                final PointF delta = detector.focusDelta;
 
                 // Drag deltas add to the stored focus. With no layer selected, the exception is
                 // caught and the move is dropped.
-                final float focusX = selectedLayer.getmFocusX() + hu.x;
-                final float focusY = selectedLayer.getmFocusY() + hu.y;
+                final float focusX = selectedLayer.getmFocusX() + delta.x;
+                final float focusY = selectedLayer.getmFocusY() + delta.y;
                 selectedLayer.setmFocusX(focusX);
                 selectedLayer.setmFocusY(focusY);
             } catch (Exception e) {
@@ -1322,11 +1322,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                 // Scale is clamped to the range 0.1 to 10. A factor of 8 times a 1.5 pinch gives
                 // 12, which becomes 10.
-                float mScaleFactor = Math.max(
+                float scaleFactor = Math.max(
                         0.1f,
                         Math.min(selectedLayer.getmScaleFactor()
                                 * detector.getScaleFactor(), 10.0f));
-                selectedLayer.setmScaleFactor(mScaleFactor);
+                selectedLayer.setmScaleFactor(scaleFactor);
             } catch (Exception e) {
 
             }
@@ -1409,12 +1409,12 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             } else if (item instanceof ImageView) {
                 try {
 
-                    Bitmap bmp = ((BitmapDrawable) ((ImageView) item).getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) ((ImageView) item).getDrawable()).getBitmap();
                     // A new 70×70 copy is made on every bind so the list never shows the full-size
                     // layer bitmap.
-                    Bitmap bitmap2 = Bitmap.createScaledBitmap(bmp, 70, 70, false);
+                    Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 70, 70, false);
                     if (holder.image != null) {
-                        holder.image.setImageBitmap(bitmap2);
+                        holder.image.setImageBitmap(thumbnail);
                         ViewUtils.setVisibility(holder.image, View.VISIBLE);
                     }
 
@@ -1428,9 +1428,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
             }
 
-            // The row being dragged always shows the pressed handle. Otherwise only the selected
+            // The selectedIndex row always shows the pressed handle. Otherwise only the selected
             // layer's row does, and that row's position is recorded in selectedPosition.
-            if (dragPosition != position) {
+            if (selectedIndex != position) {
                 if (item != selectedLayer) {
                     holder.dragHandle.setBackgroundResource(R.drawable.ico_hand_def);
                 } else {
@@ -1521,107 +1521,107 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (layerViews.size() != 0) {
             selectTab(stickerRadio);
             hideLayerToggle.setChecked(false);
-            ViewUtils.setVisibility(layerList2, 0);
+            ViewUtils.setVisibility(layerList, 0);
             ViewUtils.setVisibility(editPanel, 0);
         }
 
-        for (GridCell2 m : currentFrame.cells) {
-            ViewUtils.setVisibility(m.getActionButton(), View.GONE);
+        for (GridCell2 cell : currentFrame.cells) {
+            ViewUtils.setVisibility(cell.getActionButton(), View.GONE);
             // A picker with no shape chosen is a control too; a chosen shape is part of the collage.
-            if (m.shapePicker.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT)
-                ViewUtils.setVisibility(m.shapePicker, View.GONE);
+            if (cell.shapePicker.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT)
+                ViewUtils.setVisibility(cell.shapePicker, View.GONE);
         }
 
         // If the progress dialog cannot be shown, for example when the window token is gone, the
         // save still goes ahead.
         try {
-            if (this.progressDialog == null)
-                this.progressDialog = new LoadingDialog(
+            if (this.loadingDialog == null)
+                this.loadingDialog = new LoadingDialog(
                         this);
-            if (this.progressDialog.messageView != null)
-                this.progressDialog.messageView
+            if (this.loadingDialog.messageView != null)
+                this.loadingDialog.messageView
                         .setText(R.string.Processing);
-            this.progressDialog.show();
+            this.loadingDialog.show();
 
         } catch (final NullPointerException | WindowManager.BadTokenException e) {
 
         }
-        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         // The handler is bound to the main looper so the worker can post its results back to the
         // UI thread.
-        final Handler myHandler = new Handler(Looper.getMainLooper());
-        myExecutor.execute(new ListRefreshTask(this, 2, myHandler));
-        myExecutor.shutdown();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new ListRefreshTask(this, 2, handler));
+        executor.shutdown();
     }
 
     public void onChangeDocClick(View v) {
-        if (changeDocDialog == null) {
-            changeDocDialog = new FrameDialog(this);
+        if (frameDialog == null) {
+            frameDialog = new FrameDialog(this);
         }
 
         // The list is rebuilt only when the mode changes, so reopening in the same mode keeps the
         // current list. Each mode puts a different group right after h0_2.a().
-        if (docMode != 0) {
-            docMode = 0;
+        if (frameListMode != 0) {
+            frameListMode = 0;
 
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.l());
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.w());
+            ArrayList frames = h0_2.a();
+            frames.addAll(h0_2.l());
+            frames.addAll(h0_2.q());
+            frames.addAll(h0_2.w());
 
-            changeDocDialog.photos = data;
-            if (changeDocDialog.adapter != null)
-                changeDocDialog.adapter.notifyDataSetChanged();
+            frameDialog.photos = frames;
+            if (frameDialog.adapter != null)
+                frameDialog.adapter.notifyDataSetChanged();
         }
         // The callback is replaced on every open so it refers to the view that was just tapped.
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.selection = (new DialogBitmapCallback2(this, v));
 
-        changeDocDialog.show();
+        frameDialog.show();
     }
 
     public void onChangeVuongClick(View v) {
-        if (changeDocDialog == null) {
-            changeDocDialog = new FrameDialog(this);
+        if (frameDialog == null) {
+            frameDialog = new FrameDialog(this);
         }
 
-        if (docMode != 2) {
-            docMode = 2;
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.w());
+        if (frameListMode != 2) {
+            frameListMode = 2;
+            ArrayList frames = h0_2.a();
+            frames.addAll(h0_2.w());
 
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.l());
+            frames.addAll(h0_2.q());
+            frames.addAll(h0_2.l());
 
-            changeDocDialog.photos = data;
-            if (changeDocDialog.adapter != null)
-                changeDocDialog.adapter.notifyDataSetChanged();
+            frameDialog.photos = frames;
+            if (frameDialog.adapter != null)
+                frameDialog.adapter.notifyDataSetChanged();
         }
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.selection = (new DialogBitmapCallback2(this, v));
 
-        changeDocDialog.show();
+        frameDialog.show();
     }
 
     public void onChangeNgangClick(View v) {
-        if (changeDocDialog == null) {
-            changeDocDialog = new FrameDialog(this);
+        if (frameDialog == null) {
+            frameDialog = new FrameDialog(this);
         }
 
-        if (docMode != 1) {
-            docMode = 1;
+        if (frameListMode != 1) {
+            frameListMode = 1;
 
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.l());
-            data.addAll(h0_2.w());
+            ArrayList frames = h0_2.a();
+            frames.addAll(h0_2.q());
+            frames.addAll(h0_2.l());
+            frames.addAll(h0_2.w());
 
-            changeDocDialog.photos = data;
-            if (changeDocDialog.adapter != null)
-                changeDocDialog.adapter.notifyDataSetChanged();
+            frameDialog.photos = frames;
+            if (frameDialog.adapter != null)
+                frameDialog.adapter.notifyDataSetChanged();
         }
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.selection = (new DialogBitmapCallback2(this, v));
 
-        changeDocDialog.show();
+        frameDialog.show();
     }
 
 
@@ -1771,7 +1771,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         handler.postDelayed(new DelayedRunnable(4, this), 1000);
 
 
-        setCaptionHidden(false);
+        setEditorIdle(false);
 
 
     }

@@ -36,9 +36,9 @@ public final class ZoomImageLoadCallback implements RequestListener<Drawable> {
         this.view.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.scale_in2));
         activity.layerAdapter.notifyDataSetChanged();
         activity.hideLayerToggle.setChecked(false);
-        ViewUtils.setVisibility(activity.layerList2, View.VISIBLE);
+        ViewUtils.setVisibility(activity.layerList, View.VISIBLE);
         ViewUtils.setVisibility(activity.editPanel, View.VISIBLE);
-        activity.setCaptionHidden(false);
+        activity.setEditorIdle(false);
         activity.updateLayerVisibility();
         activity.showFirstTutorial();
         return false;

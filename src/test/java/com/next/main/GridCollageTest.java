@@ -116,7 +116,7 @@ public class GridCollageTest {
     /** Taps the tool menu entry of that type, then the picker's item at that position. */
     private static void choose(NE_GridActivity grid, int type, int position) {
         tool(grid, type, 0);
-        grid.optionsDialog.gridView.performItemClick(null, position, position);
+        grid.stickerDialog.gridView.performItemClick(null, position, position);
     }
 
     /** Each cell's photo is whole: four in five of the pixels over its place within the cell's margins, in the picture of the panel (the small shape picker aside), are its red or blue. */
@@ -147,8 +147,8 @@ public class GridCollageTest {
         assertPhotosWhole(grid, TestSupport.render(grid.mainPanel));
         int layouts = grid.menuItems.indexOf(grid.menuItems.stream().filter(m -> m.type == 102).findFirst().get());
         TestSupport.tapOnScreen(((ViewGroup) grid.functionList.getChildAt(0)).getChildAt(layouts));
-        assertTrue(grid.optionsDialog != null && grid.optionsDialog.isShowing());
-        assertEquals(102, grid.optionsDialog.currentCategory.type);
+        assertTrue(grid.stickerDialog != null && grid.stickerDialog.isShowing());
+        assertEquals(102, grid.stickerDialog.currentCategory.type);
         assertEquals(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b)), grid.photoUris);
         assertEquals(2, grid.currentFrame.cells.size());
         assertTrue(filled(grid));
@@ -163,7 +163,7 @@ public class GridCollageTest {
 
         choose(grid, 103, 3);
         assertEquals(3, grid.layoutMode);
-        assertEquals(grid.panelHeight, container.getLayoutParams().height);
+        assertEquals(grid.layoutHeight, container.getLayoutParams().height);
 
         choose(grid, 100, 2);
         assertEquals(R.drawable.bborder8, grid.borderResId);
@@ -213,9 +213,9 @@ public class GridCollageTest {
         assertTrue(TestSupport.await(() -> grid.editPanel.getChildCount() == 2));
         View bottom = grid.layerViews.get(0);
         View top = grid.layerViews.get(1);
-        grid.layerList2.getOnItemLongClickListener().onItemLongClick(grid.layerList2, null, 1, 1);
-        View row0 = grid.layerList2.getChildAt(0);
-        grid.layerList2.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row0.getX() + 1, row0.getY() + 1, 0));
+        grid.layerList.getOnItemLongClickListener().onItemLongClick(grid.layerList, null, 1, 1);
+        View row0 = grid.layerList.getChildAt(0);
+        grid.layerList.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row0.getX() + 1, row0.getY() + 1, 0));
         assertTrue(TestSupport.await(() -> grid.editPanel.getChildAt(0) == top));
         assertEquals(Arrays.asList(top, bottom), grid.layerViews);
         assertSame(bottom, grid.editPanel.getChildAt(1));
@@ -287,13 +287,13 @@ public class GridCollageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cellShapePickerLoadsShape() {
         NE_GridActivity grid = open();
-        grid.setCaptionHidden(true);
+        grid.setEditorIdle(true);
         ViewGroup cell = (ViewGroup) grid.currentFrame.cells.get(0).getActionButton().getParent();
         ImageView shape = (ImageView) cell.getChildAt(3);
         Drawable placeholder = shape.getDrawable();
         shape.performClick();
-        assertEquals(grid.currentFrame.id == 1 ? 0 : 1, grid.docMode);
-        GridView shapes = grid.changeDocDialog.findViewById(R.id.lvItem);
+        assertEquals(grid.currentFrame.id == 1 ? 0 : 1, grid.frameListMode);
+        GridView shapes = grid.frameDialog.findViewById(R.id.lvItem);
         shapes.performItemClick(null, 0, 0);
         assertTrue(TestSupport.await(() -> shape.getDrawable() != null && shape.getDrawable() != placeholder));
         // the shape rims the cell; its photo shows through the middle
@@ -337,14 +337,14 @@ public class GridCollageTest {
         choose(grid, 11, 1);
         assertTrue(TestSupport.await(() -> grid.frameView.getDrawable() != null));
         assertEquals(View.VISIBLE, grid.frameView.getVisibility());
-        grid.optionsDialog.gridView.performItemClick(null, 1, 1);
+        grid.stickerDialog.gridView.performItemClick(null, 1, 1);
         assertEquals(View.GONE, grid.frameView.getVisibility());
 
         choose(grid, 13, 0);
         assertTrue(TestSupport.await(() -> grid.layerViews.size() == 1
                 && ((ImageView) grid.layerViews.get(0)).getDrawable() != null));
         tool(grid, -1, R.string.Text);
-        grid.optionsDialog.gridView.performItemClick(null, 0, 0);
+        grid.stickerDialog.gridView.performItemClick(null, 0, 0);
         grid.textEditDialog.textInput.setText("Hello");
         TestSupport.await(() -> grid.textEditDialog.textInput.getWidth() > 0);
         grid.textEditDialog.okButton.performClick();
@@ -415,8 +415,8 @@ public class GridCollageTest {
         View picker = grid.currentFrame.cells.get(0).shapePicker;
         ViewGroup cell = (ViewGroup) picker.getParent();
         TestSupport.tapOnScreen(picker);
-        assertTrue(grid.changeDocDialog.isShowing());
-        ((GridView) grid.changeDocDialog.findViewById(R.id.lvItem)).performItemClick(null, 0, 0);
+        assertTrue(grid.frameDialog.isShowing());
+        ((GridView) grid.frameDialog.findViewById(R.id.lvItem)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.await(() -> picker.getWidth() == cell.getWidth()));
         Bitmap screen = TestSupport.render(grid.mainPanel);
         int[] at = new int[2];
@@ -464,9 +464,9 @@ public class GridCollageTest {
         assertEquals(9, ((ViewGroup.MarginLayoutParams) grid.frameContainer.getLayoutParams()).bottomMargin);
 
         tool(grid, -1, R.string.Size);
-        assertEquals(1, grid.sidePanel.viewAnimator.getDisplayedChild());
+        assertEquals(1, grid.menuFlipper.viewAnimator.getDisplayedChild());
         grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(0, grid.sidePanel.viewAnimator.getDisplayedChild());
+        assertEquals(0, grid.menuFlipper.viewAnimator.getDisplayedChild());
         assertFalse(grid.isFinishing());
 
         tool(grid, -1, R.string.Caption);
