@@ -117,7 +117,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
 
                         // Runs after every flip attempt, including one that threw and was
                         // swallowed.
-                        blurActivity.setCaptionVisible(false);
+                        blurActivity.setSaved(false);
                 }
 
                 return;

@@ -105,7 +105,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
                 }
 
                 // Runs after every flip attempt, even when the try block failed.
-                gridActivity.setEditorIdle(false);
+                gridActivity.setSaved(false);
         }
 
     }

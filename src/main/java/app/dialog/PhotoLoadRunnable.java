@@ -43,10 +43,10 @@ public final class PhotoLoadRunnable implements Runnable {
                 NE_BlurActivity activity = thumbnailTarget.activity;
                 // The layer is set up before the URI is stored. photoUris must already hold an
                 // entry, or set(0) throws.
-                NE_BlurActivity.setupLayer(activity, slot, true);
+                NE_BlurActivity.applyItemLayout(activity, slot, true);
                 activity.photoList.set(0, photoUri);
                 activity.hideProgress();
-                activity.setCaptionVisible(false);
+                activity.setSaved(false);
                 break;
             }
         }

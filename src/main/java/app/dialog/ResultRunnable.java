@@ -79,7 +79,7 @@ public final class ResultRunnable implements Runnable {
                 // A non-null uri means the save succeeded. interstitialAd is tried first, then the
                 // ad dialog, and otherwise the uri goes to al.o.
                 if (uri != null) {
-                    ne_gridActivity.setEditorIdle(true);
+                    ne_gridActivity.setSaved(true);
                     if (ne_gridActivity.interstitialAd != null && ne_gridActivity.interstitialAd.isReady()) {
                         ne_gridActivity.interstitialAd.show(new ShareCallback(ne_gridActivity, uri));
                         return;
@@ -93,7 +93,7 @@ public final class ResultRunnable implements Runnable {
                 }
                 // A null uri means failure. The caption is shown again, and one of two messages is
                 // picked at random for the toast.
-                ne_gridActivity.setEditorIdle(false);
+                ne_gridActivity.setSaved(false);
                 Random random = new Random();
                 String text;
                 if (random.nextInt(2) == 0) {

@@ -55,7 +55,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1: {
                 NE_BlurActivity activity = (NE_BlurActivity) target;
                 int i = NE_BlurActivity.ZERO;
-                activity.showTextEditor();
+                activity.showCaptionEditor();
                 break;
             }
             case 2: {

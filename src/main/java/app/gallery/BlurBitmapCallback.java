@@ -29,7 +29,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
         ViewUtils.setVisibility(holder.activity.saveButton, 0);
         ViewUtils.setVisibility(holder.activity.savedLabel, 0);
         ViewUtils.setVisibility(holder.activity.frameRadio, 0);
-        ViewUtils.setVisibility(holder.activity.stickeeRadio, 0);
+        ViewUtils.setVisibility(holder.activity.stickerRadio, 0);
         if (!holder.activity.hideLayerToggle.isChecked()) {
             ViewUtils.setVisibility(holder.activity.layerList, 0);
         }
@@ -45,7 +45,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
         ViewUtils.setVisibility(holder.activity.saveButton, 8);
         ViewUtils.setVisibility(holder.activity.savedLabel, 8);
         ViewUtils.setVisibility(holder.activity.frameRadio, 8);
-        ViewUtils.setVisibility(holder.activity.stickeeRadio, 8);
+        ViewUtils.setVisibility(holder.activity.stickerRadio, 8);
         if (!holder.activity.hideLayerToggle.isChecked()) {
             ViewUtils.setVisibility(holder.activity.layerList, 8);
         }
@@ -83,7 +83,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
             blurActivity.layerViews.add(frameView);
             blurActivity.layerAdapter.notifyDataSetChanged();
             blurActivity.panel.addView(frameView);
-            blurActivity.setCaptionVisible(false);
+            blurActivity.setSaved(false);
         } catch (NullPointerException e) {
             // NullPointerException is caught ahead of the general Exception. OutOfMemoryError is
             // an Error and needs its own catch.

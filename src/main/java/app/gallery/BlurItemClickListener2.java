@@ -35,7 +35,7 @@ public final class BlurItemClickListener2 implements it.sephiroth.android.librar
                 mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
-                    NE_BlurActivity.showMenu(a, mi);
+                    NE_BlurActivity.showStickerDialog(a, mi);
                 } else {
                     // Locked items go through the unlock dialog first
                     if (a.rewardDialog == null) {

@@ -57,7 +57,7 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
                 activity.layerAdapter.notifyDataSetChanged();
                 // After a delete the caption is hidden and the layer toggle is updated, once the
                 // list has refreshed.
-                activity.setCaptionVisible(false);
+                activity.setSaved(false);
                 activity.updateLayerToggle();
             }
             case 3, 4 -> {
@@ -82,7 +82,7 @@ public final class BlurItemSelectListener implements ActionMenu.ImageEditListene
                 } catch (Exception e) {
                     // Rotation failed - leave bitmap unchanged
                 }
-                activity.setCaptionVisible(false);
+                activity.setSaved(false);
                 activity.layerAdapter.notifyDataSetChanged();
             }
             case 5 -> {

@@ -45,7 +45,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             boolean highQuality = AppSettings.enabled;
             maxSize = 350;
         }
-        activity.panelHeight = maxSize;
+        activity.thumbSize = maxSize;
         ArrayList layerViews = activity.layerViews;
         ZoomImageView zoomImageView = new ZoomImageView(activity.getBaseContext());
         try {
@@ -74,7 +74,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.thumbSize, activity.thumbSize)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -105,7 +105,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                  .load(e).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
         }
         // The caption is hidden in every branch.
-        activity.setCaptionVisible(false);
+        activity.setSaved(false);
     }
 
     @Override
@@ -122,8 +122,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
-            activity.setCaptionVisible(false);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.thumbSize, activity.thumbSize)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            activity.setSaved(false);
         } catch (OutOfMemoryError | Exception error) {
             error.printStackTrace();
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
@@ -136,11 +136,11 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onPhotoChosen(NE_Photo photo, int position) {
         // Position 0 clears the overlay and hides the alpha bar.
         if (position == 0) {
-            activity.selectedPhotoIndex = -1;
+            activity.selectedOverlayIndex = -1;
             ViewUtils.setVisibility(activity.overlay, 8);
             ViewUtils.setVisibility(activity.alphaBar, 8);
-        } else if (activity.selectedPhotoIndex != position) {
-            activity.selectedPhotoIndex = position;
+        } else if (activity.selectedOverlayIndex != position) {
+            activity.selectedOverlayIndex = position;
             ViewUtils.setVisibility(activity.overlay, 0);
             String e = photo.getUrl();
             if (!e.contains("android_asset")) {
@@ -158,11 +158,11 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         } else {
             // Choosing the selected overlay again deselects it and hides the alpha bar, like
             // position 0.
-            activity.selectedPhotoIndex = -1;
+            activity.selectedOverlayIndex = -1;
             ViewUtils.setVisibility(activity.overlay, 8);
             ViewUtils.setVisibility(activity.alphaBar, 8);
         }
-        activity.setCaptionVisible(false);
+        activity.setSaved(false);
     }
 
     public BlurPhotoLoader(NE_BlurActivity blurActivity) {
@@ -192,9 +192,9 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i3), false);
+                NE_BlurActivity.applyItemLayout(activity, (GridCell2) activity.layout.cells.get(i3), false);
             }
-            activity.setCaptionVisible(false);
+            activity.setSaved(false);
             int dimensionPixelOffset;
             LinearLayout.LayoutParams layoutParams;
             // Margins change only when marginOn differs from the requested state. Otherwise the
@@ -255,9 +255,9 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i4), false);
+                NE_BlurActivity.applyItemLayout(activity, (GridCell2) activity.layout.cells.get(i4), false);
             }
-            activity.setCaptionVisible(false);
+            activity.setSaved(false);
         } else if (type == 103) {
             // Runs only when the mode actually changes.
             if (activity.layoutMode != photoOption.value) {
@@ -291,17 +291,17 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
                     ImageView.ScaleType scaleType = gridCell2.getImageView().getScaleType();
                 }
-                // Posted so it runs after the next layout pass. The setupLayer loop below runs
+                // Posted so it runs after the next layout pass. The applyItemLayout loop below runs
                 // before it.
                 activity.panelContainer.post(new BlurLayoutRunnable(this));
                 for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
-                    NE_BlurActivity.setupLayer(activity, gridCell2, false);
+                    NE_BlurActivity.applyItemLayout(activity, gridCell2, false);
                 }
             }
         } else if (activity.gridReady && activity.layout.id != photoOption.id) {
             activity.loadLayout(photoOption.id);
             activity.arrangeLayout();
-            activity.setCaptionVisible(false);
+            activity.setSaved(false);
         }
     }
 }

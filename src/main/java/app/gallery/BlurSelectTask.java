@@ -27,9 +27,9 @@ public final class BlurSelectTask implements Runnable {
         NE_BlurActivity activity = holder.activity;
         // The layer is set up before slot 1 of photoUris is set. photoUris must already hold at
         // least two entries, or set throws.
-        NE_BlurActivity.setupLayer(activity, item, true);
+        NE_BlurActivity.applyItemLayout(activity, item, true);
         activity.photoList.set(1, uri);
         activity.hideProgress();
-        activity.setCaptionVisible(false);
+        activity.setSaved(false);
     }
 }

@@ -17,9 +17,9 @@ public final class BlurSetupListener implements MenuItem.ItemLoadedListener {
     @Override
     public final void onItemLoaded(MenuItem menuItem) {
         // Animations are set before setDisplayedChild so the switch is animated.
-        activity.layerSwitcher.viewAnimator.setInAnimation(activity.layerSwitcher.inAnimation);
-        activity.layerSwitcher.viewAnimator.setOutAnimation(activity.layerSwitcher.outAnimation);
-        activity.layerSwitcher.viewAnimator.setDisplayedChild(1);
+        activity.menuFlipper.viewAnimator.setInAnimation(activity.menuFlipper.inAnimation);
+        activity.menuFlipper.viewAnimator.setOutAnimation(activity.menuFlipper.outAnimation);
+        activity.menuFlipper.viewAnimator.setDisplayedChild(1);
 
         ((SeekBar) activity.findViewById(R.id.seekBar2)).setProgress(activity.borderMargin);
         ((SeekBar) activity.findViewById(R.id.seekBar2)).setOnSeekBarChangeListener(new BorderSizeSeekListener(BlurSetupListener.this));

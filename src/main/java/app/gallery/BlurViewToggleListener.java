@@ -20,7 +20,7 @@ public final class BlurViewToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         RadioButton target;
         // Checked hides both views and selects frameRadio; unchecked shows them and selects
-        // stickeeRadio.
+        // stickerRadio.
         if (isChecked) {
             ViewUtils.setVisibility(this.activity.layerList, View.GONE);
             ViewUtils.setVisibility(this.activity.panel, View.GONE);
@@ -28,7 +28,7 @@ public final class BlurViewToggleListener implements CompoundButton.OnCheckedCha
         } else {
             ViewUtils.setVisibility(this.activity.layerList, View.VISIBLE);
             ViewUtils.setVisibility(this.activity.panel, View.VISIBLE);
-            target = this.activity.stickeeRadio;
+            target = this.activity.stickerRadio;
         }
         this.activity.selectRadio(target);
     }

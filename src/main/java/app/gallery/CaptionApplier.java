@@ -38,7 +38,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
         if (!captionText.equals("")) {
             ViewUtils.setVisibility(gridActivity.captionView, 0);
             gridActivity.captionView.setText(captionText);
-            gridActivity.setEditorIdle(false);
+            gridActivity.setSaved(false);
             gridActivity.captionView.setTypeface(editText.getTypeface());
             gridActivity.captionView.setGravity(editText.getGravity());
             gridActivity.captionView.setTextSize(PrefsUtils.getInt(20, gridActivity.getBaseContext(), "KEY_CAPTION_SIZE"));
@@ -95,7 +95,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             // With the caption gone, the visibility check below normally takes the branch with all
             // four margins.
             ViewUtils.setVisibility(gridActivity.captionView, 8);
-            gridActivity.setEditorIdle(false);
+            gridActivity.setSaved(false);
             FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(-1, -1);
             gridActivity.overlayView.setLayoutParams(fullParams);
             gridActivity.frameView.setLayoutParams(fullParams);

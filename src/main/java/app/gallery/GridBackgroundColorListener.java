@@ -76,7 +76,7 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
         grid.mainPanelSub = (FrameLayout) grid.findViewById(R.id.mainpanelsub);
         grid.mainPanelSub.getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
         grid.captionView.getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
-        grid.setEditorIdle(false);
+        grid.setSaved(false);
 
         // This runs last, so a failure here cannot undo the tints applied above.
         try {

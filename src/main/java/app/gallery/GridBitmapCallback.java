@@ -84,7 +84,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
             gridActivity.layerViews.add(frameView);
             gridActivity.layerAdapter.notifyDataSetChanged();
             gridActivity.editPanel.addView(frameView);
-            gridActivity.setEditorIdle(false);
+            gridActivity.setSaved(false);
         } catch (NullPointerException e) {
             // The catch order matters: NullPointerException before Exception. OutOfMemoryError is
             // caught separately because it is not an Exception.

@@ -67,12 +67,12 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     .listener(new BlurPhotoPostCallback(this, photo))
                     .into(gridActivity.frameView);
         }
-        gridActivity.setEditorIdle(false);
+        gridActivity.setSaved(false);
     }
 
     /**
      * Category 102 picks a frame, 100 a border and 103 a layout mode. Other categories return
-     * without any change, so only 100 and 102 reach the final setEditorIdle call.
+     * without any change, so only 100 and 102 reach the final setSaved call.
      */
     @Override
     public final void onStickerSelected(PhotoOption photoOption, int position, int category) {
@@ -159,7 +159,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             gridActivity.mainPanelSub.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
             gridActivity.captionView.getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
         }
-        gridActivity.setEditorIdle(false);
+        gridActivity.setSaved(false);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
                     .listener(new ZoomImageLoadCallback(gridActivity, frameView))
                     .into(frameView);
-            gridActivity.setEditorIdle(false);
+            gridActivity.setSaved(false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
@@ -278,6 +278,6 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     .listener(new BlurPhotoDrawableLoader(this, photo))
                     .into(gridActivity.overlayView);
         }
-        gridActivity.setEditorIdle(false);
+        gridActivity.setSaved(false);
     }
 }

@@ -30,7 +30,7 @@ public final class ItemActionCallback implements RewardUnlockDialog.UnlockListen
         // Opens the item's menu only if it is now enabled, and refreshes the list so its dimmed
         // icon updates.
         if (item.unlocked){
-            NE_BlurActivity.showMenu(owner.activity, item);
+            NE_BlurActivity.showStickerDialog(owner.activity, item);
             ((MenuItemAdapter) owner.activity.functionList.getAdapter()).notifyDataSetChanged();
         }
     }

@@ -35,7 +35,7 @@ public final class PhotoLoadRunnable implements Runnable {
                 .load(photo.getServer2Url())
                 .priority(Priority.HIGH);
 
-        int targetSize = activity.panelHeight;
+        int targetSize = activity.thumbSize;
         ((RequestBuilder) request.override(targetSize, targetSize))
                 .listener(new PhotoTarget(loader, this.view))
                 .into(this.view);

@@ -31,10 +31,10 @@ public final class SaveImageTask implements Runnable {
             ViewUtils.updateView(cell.getActionButton(), 0);
         }
 
-        DialogUtils.dismissSafely(this.activity.progressDialog);
+        DialogUtils.dismissSafely(this.activity.loadingDialog);
         // A null uri means the save failed.
         if (this.imageUri != null) {
-            activity.setCaptionVisible(true);
+            activity.setSaved(true);
             InterstitialAd interstitial = this.activity.interstitialAd;
             // Order of preference: a loaded interstitial, then the ad dialog when settings exist,
             // then the direct call.
@@ -46,7 +46,7 @@ public final class SaveImageTask implements Runnable {
                 al.o(activity, imageUri);
             }
         } else {
-            this.activity.setCaptionVisible(false);
+            this.activity.setSaved(false);
             String[] messages = new String[2];
             messages[0] = "Save fail! Please check space storage for saving photo.";
             messages[1] = "Save fail! Not enough space storage.";

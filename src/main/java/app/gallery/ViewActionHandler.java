@@ -69,7 +69,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                 } catch (ClassCastException ignored) {}
             }
             activity.layerAdapter.notifyDataSetChanged();
-            activity.setEditorIdle(false);
+            activity.setSaved(false);
             activity.updateLayerVisibility();
         } else {
             // Only operations 2 to 5 act; anything else returns without refreshing the adapter.
@@ -102,7 +102,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                         }
                     }
                 } catch (Exception ignored) {}
-                activity.setEditorIdle(false);
+                activity.setSaved(false);
             }
             activity.layerAdapter.notifyDataSetChanged();
         }

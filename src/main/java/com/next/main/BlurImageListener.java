@@ -46,7 +46,7 @@ public final class BlurImageListener implements RequestListener<Drawable> {
         this.target.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(),
                 R.anim.scale_in2));
         activity.showTutorial();
-        activity.setCaptionVisible(false);
+        activity.setSaved(false);
         // Unchecking the hide toggle goes with showing the layer list and panel. The adapter
         // refresh comes before updateLayerToggle.
         activity.hideLayerToggle.setChecked(false);

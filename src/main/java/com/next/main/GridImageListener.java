@@ -28,7 +28,7 @@ public final class GridImageListener implements RequestListener<Drawable> {
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The small picker becomes the chosen shape over its whole cell; the photo shows through its middle.
         ((ViewTarget<?, ?>) target).getView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.activity.setEditorIdle(false);
+        this.activity.setSaved(false);
         return false;
     }
 }

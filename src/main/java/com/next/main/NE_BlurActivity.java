@@ -148,7 +148,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     public int selectedIndex = -1;
     public int pendingIndex = -1;
     public int selectedFrameIndex = -1;
-    public int selectedPhotoIndex = -1;
+    public int selectedOverlayIndex = -1;
     public int borderRes = R.drawable.bborder12;
     public int borderPadding = 0;
     public int borderMargin = 0;
@@ -176,24 +176,24 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     /**
      * This is replaced in onCreate by a fraction of the screen width.
      */
-    public int panelHeight = 350;
+    public int thumbSize = 350;
     public boolean pristine = true;
     public TextView captionView;
     public String saveName = "";
     public boolean firstRun = true;
-    public LoadingDialog progressDialog;
+    public LoadingDialog loadingDialog;
     public HListView functionList;
     public final ArrayList<View> layerViews = new ArrayList<>();
-    public AnimatorHolder layerSwitcher;
+    public AnimatorHolder menuFlipper;
     public DragSortListView layerList;
     public LayerAdapter layerAdapter;
     public int selectedLayer = -1;
     public final ArrayList<MenuItem> menuItems = new ArrayList<>();
-    public CaptionDialog textEditorDialog;
+    public CaptionDialog captionDialog;
     public StickerPickerDialog stickerDialog;
     public FrameLayout panel;
     public RadioButton frameRadio;
-    public RadioButton stickeeRadio;
+    public RadioButton stickerRadio;
     public ToggleButton hideLayerToggle;
     public SeekBar alphaBar;
     public ZoomImageView currentSticker;
@@ -213,7 +213,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * The view width follows the slot type: type 3 gets half the screen, type 2 two thirds, and
      * anything else the full width. On a 1080 screen that is 540, 720 or 1080.
      */
-    public static void setupLayer(NE_BlurActivity activity, GridCell2 slot, boolean preserveLayout) {
+    public static void applyItemLayout(NE_BlurActivity activity, GridCell2 slot, boolean change) {
         int screenWidth = Dimens.screenWidth;
         int viewWidth;
 
@@ -225,7 +225,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             viewWidth = screenWidth;
         }
 
-        if (preserveLayout) {
+        if (change) {
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(viewWidth, -1);
             FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(viewWidth, -1);
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(viewWidth, -1);
@@ -240,7 +240,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     /**
      * The sticker dialog is created on first use and reused. setCategory runs after show().
      */
-    public static void showMenu(NE_BlurActivity activity, MenuItem menuItem) {
+    public static void showStickerDialog(NE_BlurActivity activity, MenuItem menuItem) {
        if (activity.stickerDialog == null) {
             activity.stickerDialog = new StickerPickerDialog(activity, new BlurPhotoLoader(activity));
         }
@@ -262,14 +262,14 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             }
 
             for (int slotIdx = 0; slotIdx < layout.cells.size(); slotIdx++) {
-                GridCell2 slot0 = layout.cells.get(slotIdx);
-                ViewUtils.setVisibility(slot0.getActionButton(), View.VISIBLE);
-                slot0.getActionButton().setOnClickListener(new BlurPanelClickListener(this, slotIdx, slot0));
+                GridCell2 slot = layout.cells.get(slotIdx);
+                ViewUtils.setVisibility(slot.getActionButton(), View.VISIBLE);
+                slot.getActionButton().setOnClickListener(new BlurPanelClickListener(this, slotIdx, slot));
             }
 
             // This block needs photoList to hold at least two URIs and layout.cells at least two
             // cells; get(0) and get(1) throw otherwise.
-            Uri photo0 = photoList.get(0);
+            Uri firstPhoto = photoList.get(0);
             int width = 0;
             int height = 0;
             try {
@@ -278,7 +278,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 // This decodes only the dimensions into outWidth and outHeight, without allocating
                 // pixels.
                 options.inJustDecodeBounds = true;
-                try (InputStream in = resolver.openInputStream(photo0)) {
+                try (InputStream in = resolver.openInputStream(firstPhoto)) {
                     BitmapFactory.decodeStream(in, null, options);
                 }
 
@@ -321,24 +321,24 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 height = Dimens.screenWidth;
             }
 
-            // Cell 0 gets photo0 through BlurTransformation, with the computed width and height
+            // Cell 0 gets firstPhoto through BlurTransformation, with the computed width and height
             // passed to the request. Cell 1 loads photoList[1] without the transformation.
-            GridCell2 slot1 = layout.cells.get(0);
+            GridCell2 firstCell = layout.cells.get(0);
 
-            RequestBuilder<Bitmap> sizedRequest = Glide.with(getApplicationContext()).asBitmap().load(photo0)
+            RequestBuilder<Bitmap> sizedRequest = Glide.with(getApplicationContext()).asBitmap().load(firstPhoto)
                 .override(width, height);
             RequestBuilder<Bitmap> request = sizedRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .transform(new BlurTransformation(getBaseContext()));
-            request.into(new BitmapThumbnailTarget(this, slot1, photo0));
+            request.into(new BitmapThumbnailTarget(this, firstCell, firstPhoto));
 
-            Uri uri2 = photoList.get(1);
-            GridCell2 slot2 = layout.cells.get(1);
+            Uri secondPhoto = photoList.get(1);
+            GridCell2 secondCell = layout.cells.get(1);
             Glide.with(getApplicationContext())
-                .load(uri2)
+                .load(secondPhoto)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .listener(new BlurThumbnailTarget(this, slot2, uri2))
-                .into(slot2.getImageView());
+                .listener(new BlurThumbnailTarget(this, secondCell, secondPhoto))
+                .into(secondCell.getImageView());
 
             if (panelContainer == null) {
                 panelContainer = (LinearLayout) findViewById(R.id.include);
@@ -398,9 +398,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
             mainPanelSub.getBackground().setColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY);
             captionView.getBackground().setColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY);
-            // setCaptionVisible(false) sets pristine to false. Because this runs from onCreate,
+            // setSaved(false) sets pristine to false. Because this runs from onCreate,
             // back navigation asks for confirmation even before any edit.
-            setCaptionVisible(false);
+            setSaved(false);
             // gridReady is true only after every cell has its listeners, images and tint.
             gridReady = true;
 
@@ -419,7 +419,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      */
     public final void saveImage() {
         if (layerViews.size() != 0) {
-            selectRadio(stickeeRadio);
+            selectRadio(stickerRadio);
             hideLayerToggle.setChecked(false);
             ViewUtils.setVisibility(layerList, View.VISIBLE);
             ViewUtils.setVisibility(panel, View.VISIBLE);
@@ -436,15 +436,15 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // show() can throw BadTokenException when the window is no longer valid; it is swallowed
         // so the save task still starts.
         try {
-            if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this);
             }
 
-            if (progressDialog.messageView != null) {
-                progressDialog.messageView.setText(R.string.Processing);
+            if (loadingDialog.messageView != null) {
+                loadingDialog.messageView.setText(R.string.Processing);
             }
 
-            progressDialog.show();
+            loadingDialog.show();
         } catch (NullPointerException | WindowManager.BadTokenException npe) {
         }
 
@@ -650,13 +650,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             // this gives 432 for large and 360 for xlarge; every other size also gets 2/5.
             switch (getResources().getConfiguration().screenLayout & 15) {
                 case 3:
-                    panelHeight = (Dimens.screenWidth * 2) / 5;
+                    thumbSize = (Dimens.screenWidth * 2) / 5;
                     break;
                 case 4:
-                    panelHeight = Dimens.screenWidth / 3;
+                    thumbSize = Dimens.screenWidth / 3;
                     break;
                 default:
-                    panelHeight = (Dimens.screenWidth * 2) / 5;
+                    thumbSize = (Dimens.screenWidth * 2) / 5;
                     break;
             }
         } catch (Exception e) {
@@ -698,29 +698,29 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         updateLayerToggle();
         hideLayerToggle.setOnCheckedChangeListener(new BlurViewToggleListener(this));
         frameRadio = (RadioButton) findViewById(R.id.rdiFrame);
-        stickeeRadio = (RadioButton) findViewById(R.id.rdiStickee);
+        stickerRadio = (RadioButton) findViewById(R.id.rdiStickee);
         ((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new BlurRadioGroupListener(this));
         alphaBar = (SeekBar) findViewById(R.id.sbAlPha);
         alphaBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
 
         this.menuItems.add(new MenuItem(R.drawable.menu_design));
-        ArrayList<PhotoOption> layoutOptions = new ArrayList<>();
-        layoutOptions.add(new PhotoOption( R.drawable.stype_grid_squarer , 0, 0));
-        layoutOptions.add(new PhotoOption( R.drawable.stype_grid_vertical , 1, 0));
-        layoutOptions.add(new PhotoOption( R.drawable.stype_grid_max , 2, 0));
-        layoutOptions.add(new PhotoOption( R.drawable.stype_grid_horizontal , 3, 0));
-        this.menuItems.add(new MenuItem(getString(R.string.Form), R.drawable.menu_grid_square, layoutOptions, 103,
+        ArrayList<PhotoOption> formOptions = new ArrayList<>();
+        formOptions.add(new PhotoOption( R.drawable.stype_grid_squarer , 0, 0));
+        formOptions.add(new PhotoOption( R.drawable.stype_grid_vertical , 1, 0));
+        formOptions.add(new PhotoOption( R.drawable.stype_grid_max , 2, 0));
+        formOptions.add(new PhotoOption( R.drawable.stype_grid_horizontal , 3, 0));
+        this.menuItems.add(new MenuItem(getString(R.string.Form), R.drawable.menu_grid_square, formOptions, 103,
                 (MenuItem.ItemLoadedListener) null));
 
         // Layout Grid
-        ArrayList<PhotoOption> items = new ArrayList();
+        ArrayList<PhotoOption> layouts = new ArrayList();
         int count = this.photoList.size();
         Iterator iterator = GridCatalog.loadLayouts(this).iterator();
         while (iterator.hasNext()) {
             GridState gridState = (GridState) iterator.next();
-            items.add(new PhotoOption(gridState.iconRes, 0, gridState.id));
+            layouts.add(new PhotoOption(gridState.iconRes, 0, gridState.id));
         }
-        this.menuItems.add(new MenuItem(getString(R.string.layout), R.drawable.hl_grid, items, 102, new NoOpCallback()));
+        this.menuItems.add(new MenuItem(getString(R.string.layout), R.drawable.hl_grid, layouts, 102, new NoOpCallback()));
 
         // Color
         this.menuItems.add(new MenuItem(getString(R.string.Color), R.drawable.menu_color, new ColorPickerCallback(this)));
@@ -809,7 +809,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         }
 
         o90.p(this, this.menuItems, 3);
-        layerSwitcher = new AnimatorHolder(this);
+        menuFlipper = new AnimatorHolder(this);
         functionList = (HListView) findViewById(R.id.listFuntion);
         functionList.setAdapter(new MenuItemAdapter(this, this.menuItems));
         functionList.setOnItemClickListener(new BlurItemClickListener2(this));
@@ -827,13 +827,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK, and this always consumes it. When the layer page (child 1) is
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK, and this always consumes it. When the size page (child 1) is
         // showing, back returns to child 0 with the switcher's animations and hides the alpha bar
         // instead of leaving.
-        if (i == 4) {
-            if (layerSwitcher.viewAnimator.getDisplayedChild() == 1) {
-               AnimatorHolder animatorHolder = layerSwitcher;
+        if (keyCode == 4) {
+            if (menuFlipper.viewAnimator.getDisplayedChild() == 1) {
+               AnimatorHolder animatorHolder = menuFlipper;
                animatorHolder.viewAnimator.setInAnimation(animatorHolder.inAnimation);
                ViewAnimator viewAnimator = animatorHolder.viewAnimator;
                viewAnimator.setOutAnimation(animatorHolder.outAnimation);
@@ -845,7 +845,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
@@ -859,7 +859,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             radioButton.setChecked(true);
             radioButton.startAnimation(animation);
 
-            if (radioButton.equals(stickeeRadio)) {
+            if (radioButton.equals(stickerRadio)) {
                 for (GridCell2 slot : layout.cells) {
                     ViewUtils.setVisibility(slot.getActionButton(), View.GONE);
                 }
@@ -881,9 +881,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         panelContainer = (LinearLayout) findViewById(R.id.include);
         if (layout != null) {
             panelContainer.removeAllViews();
-            Iterator<GridCell2> i = layout.cells.iterator();
-            while (i.hasNext()) {
-                GridCell2 slot = i.next();
+            Iterator<GridCell2> iterator = layout.cells.iterator();
+            while (iterator.hasNext()) {
+                GridCell2 slot = iterator.next();
                 if (slot.getImageView() != null) {
                     slot.photo = null;
                 }
@@ -893,9 +893,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         int count = photoList.size();
         ArrayList<GridState> layoutList = GridCatalog.loadLayouts(this);
         if (itemId != -1) {
-            Iterator<GridState> i = layoutList.iterator();
-            while (i.hasNext()) {
-                GridState layout = i.next();
+            Iterator<GridState> iterator = layoutList.iterator();
+            while (iterator.hasNext()) {
+                GridState layout = iterator.next();
                 if (layout.id == itemId) {
                     this.layout = layout;
                     break;
@@ -915,9 +915,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * argument forces 190. The request code gets +1 in that case, which onActivityResult treats as
      * adding a layer.
      */
-    public final void pickPhoto(boolean shouldRemove) {
+    public final void pickPhoto(boolean asLayer) {
         int photoSourceMethod = PrefsUtils.getInt(170, getBaseContext(), "KEY_METHOD_SELECTPHOTO");
-        if (shouldRemove) {
+        if (asLayer) {
             photoSourceMethod = 190;
         }
 
@@ -934,7 +934,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 Intent multiPickIntent = new Intent(this, MultiChoiceActivity.class);
                 multiPickIntent.setAction("at.ACTION_PICK");
                 multiPickIntent.putExtra("KEY_NUMBER_PHOTO", 1);
-                int requestCode = 170 + (shouldRemove ? 1 : 0);
+                int requestCode = 170 + (asLayer ? 1 : 0);
                 startActivityForResult(multiPickIntent, requestCode);
                 PrefsUtils.putInt(requestCode, this.getBaseContext(), "KEY_METHOD_SELECTPHOTO");
             }
@@ -949,14 +949,14 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             FileUtils.ensureDir(outputDir);
             cropIntent.putExtra("output", Uri.fromFile(new File(PathUtils.combine(outputDir, "temp.jpg"))));
             cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
-            int requestCode = 190 + (shouldRemove ? 1 : 0);
+            int requestCode = 190 + (asLayer ? 1 : 0);
             startActivityForResult(cropIntent, requestCode);
 
         } else {
             Intent multiPickIntent = new Intent(this, MultiChoiceActivity.class);
             multiPickIntent.setAction("at.ACTION_PICK");
             multiPickIntent.putExtra("KEY_NUMBER_PHOTO", 1);
-            int requestCode = 170 + (shouldRemove ? 1 : 0);
+            int requestCode = 170 + (asLayer ? 1 : 0);
             startActivityForResult(multiPickIntent, requestCode);
         }
     }
@@ -969,12 +969,12 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         ActionMenu menu = new ActionMenu(this);
         ActionMenuItem verticalFlip = new ActionMenuItem(4, -2, R.drawable.ico_flip_vertical);
         ActionMenuItem horizontalFlip = new ActionMenuItem(3, -2, R.drawable.ico_flip_horizontal);
-        ActionMenuItem rotateBehind = new ActionMenuItem(5, -2, R.drawable.ico_rotate);
+        ActionMenuItem rotateItem = new ActionMenuItem(5, -2, R.drawable.ico_rotate);
         menu.setTitle(menuId == editIndex ? R.string.Edit : R.string.SelectyourPhoto);
         menu.addItem(new ActionMenuItem(7, -2, R.drawable.ico_file));
         if (menuId == editIndex) {
-            menu.addItem(rotateBehind);
-            rotateBehind.sticky = true;
+            menu.addItem(rotateItem);
+            rotateItem.sticky = true;
             menu.addItem(verticalFlip);
             menu.addItem(horizontalFlip);
         }
@@ -1033,15 +1033,15 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 layerAdapter.notifyDataSetChanged();
                 panel.addView(sticker);
 
-                if (!stickeeRadio.isChecked()) {
-                    selectRadio(stickeeRadio);
+                if (!stickerRadio.isChecked()) {
+                    selectRadio(stickerRadio);
                 }
 
                 hideLayerToggle.setChecked(false);
                 ViewUtils.setVisibility(layerList, View.VISIBLE);
                 ViewUtils.setVisibility(panel, View.VISIBLE);
 
-                setCaptionVisible(false);
+                setSaved(false);
                 updateLayerToggle();
                 showTutorial();
 
@@ -1111,7 +1111,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     currentSticker.getmMatrix().postRotate(currentSticker.getmRotationDegrees(), centerX, centerY);  //Rotate
                     currentSticker.getmMatrix().postTranslate(currentSticker.getmFocusX(), currentSticker.getmFocusY()); //Translate
                     currentSticker.setImageMatrix(currentSticker.getmMatrix());
-                    setCaptionVisible(false);
+                    setSaved(false);
                 }
             }
 
@@ -1120,9 +1120,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     // While a finger is down, every other layer is dimmed to half alpha and the
                     // layer list and toggle are hidden. ACTION_UP restores full alpha and shows
                     // both again.
-                    for (View zoom: this.layerViews) {
-                        if (zoom != currentSticker) {
-                            zoom.setAlpha(0.5f);
+                    for (View layer: this.layerViews) {
+                        if (layer != currentSticker) {
+                            layer.setAlpha(0.5f);
                         }
                     }
 
@@ -1134,8 +1134,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     return true;
 
                 case MotionEvent.ACTION_UP:
-                    for (View zoom: this.layerViews) {
-                        zoom.setAlpha(1.0f);
+                    for (View layer: this.layerViews) {
+                        layer.setAlpha(1.0f);
                     }
                     ViewUtils.setVisibility(layerList, View.VISIBLE);
                     ViewUtils.setVisibility(hideLayerToggle, View.VISIBLE);
@@ -1175,8 +1175,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
         // Adding a layer always ends with the sticker radio selected, whether or not the tutorial
         // showed.
-        if (!stickeeRadio.isChecked()) {
-            selectRadio(stickeeRadio);
+        if (!stickerRadio.isChecked()) {
+            selectRadio(stickerRadio);
         }
 
     }
@@ -1212,7 +1212,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         selectedPanel.getActionButton().setOnClickListener(new ActionClickListener3(3, this));
         // This runs DelayedRunnable one second (1000 ms) after the panel photo is swapped.
         new Handler().postDelayed(new DelayedRunnable(3, this), 1000);
-        setCaptionVisible(false);
+        setSaved(false);
     }
 
     public final void hideProgress() {
@@ -1227,9 +1227,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * The dialog is built once and reused. Blank or whitespace-only text returns before anything
      * changes.
      */
-    public final void showTextEditor() {
-        if (textEditorDialog == null) {
-            textEditorDialog = new CaptionDialog(this, 0, new CaptionDialog.CaptionListener() {
+    public final void showCaptionEditor() {
+        if (captionDialog == null) {
+            captionDialog = new CaptionDialog(this, 0, new CaptionDialog.CaptionListener() {
                 @Override
                 public void onCaptionSet(EditText captionEditText, boolean hasShapeOverlay, int gravity) {
                     if (captionEditText.getText().toString().trim().equals("")) {
@@ -1239,7 +1239,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     String newText = captionEditText.getText().toString().trim();
                     if (!newText.equals("")) {
                         textView.setText(newText);
-                        setCaptionVisible(false);
+                        setSaved(false);
                         textView.setTypeface(captionEditText.getTypeface());
                         textView.setGravity(captionEditText.getGravity());
                         textView.setTextSize(PrefsUtils.getInt(25, getBaseContext(), "KEY_CAPTION_SIZE"));
@@ -1268,7 +1268,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                         }
                     } else {
                         ViewUtils.setVisibility(textView, View.GONE);
-                        setCaptionVisible(false);
+                        setSaved(false);
                     }
 
                     FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
@@ -1298,22 +1298,22 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     while (iterator.hasNext()) {
                         // Passing false keeps each cell's size and only rebinds its matrix-change
                         // listener.
-                        NE_BlurActivity.setupLayer(NE_BlurActivity.this, (GridCell2) iterator.next(), false);
+                        NE_BlurActivity.applyItemLayout(NE_BlurActivity.this, (GridCell2) iterator.next(), false);
                     }
                 }
             });
         }
 
-        textEditorDialog.show();
+        captionDialog.show();
     }
 
     /**
-     * The flag is inverted: true marks the editor pristine and hides savedLabel; false marks it
+     * True marks the editor saved and pristine and hides savedLabel; false marks it
      * changed and shows the label. onBackClick reads pristine to decide whether to confirm.
      */
-    public final void setCaptionVisible(boolean z) {
-        this.pristine = z;
-        ViewUtils.setVisibility(savedLabel, !z ? View.VISIBLE : View.GONE);
+    public final void setSaved(boolean saved) {
+        this.pristine = saved;
+        ViewUtils.setVisibility(savedLabel, !saved ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1321,10 +1321,10 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * exists.
      */
     public final void updateLayerToggle() {
-        ArrayList<View> arrayList = layerViews;
-        if (arrayList != null) {
+        ArrayList<View> layers = layerViews;
+        if (layers != null) {
             if (hideLayerToggle != null) {
-                ViewUtils.setVisibility(hideLayerToggle, arrayList.size() == 0 ? 8 : 0);
+                ViewUtils.setVisibility(hideLayerToggle, layers.size() == 0 ? 8 : 0);
             }
         }
     }
@@ -1340,11 +1340,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         @Override
         public final void onMove(MoveGestureDetector moveDetector) {
             try {
-                PointF f = moveDetector.focusDelta;
-                float mFocusX = currentSticker.getmFocusX() + f.x;
-                float mFocusY = currentSticker.getmFocusY() + f.y;
-                currentSticker.setmFocusX(mFocusX);
-                currentSticker.setmFocusY(mFocusY);
+                PointF delta = moveDetector.focusDelta;
+                float focusX = currentSticker.getmFocusX() + delta.x;
+                float focusY = currentSticker.getmFocusY() + delta.y;
+                currentSticker.setmFocusX(focusX);
+                currentSticker.setmFocusY(focusY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1437,9 +1437,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 try {
                     // Only BitmapDrawable layers get a 70x70 thumbnail; other drawables throw
                     // inside the try and keep whatever the row image showed.
-                    Bitmap newBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) ((ImageView) layerView).getDrawable()).getBitmap(), 70, 70, false);
+                    Bitmap thumbnail = Bitmap.createScaledBitmap(((BitmapDrawable) ((ImageView) layerView).getDrawable()).getBitmap(), 70, 70, false);
                     if (holder.imageView != null) {
-                        holder.imageView.setImageBitmap(newBitmap);
+                        holder.imageView.setImageBitmap(thumbnail);
                         ViewUtils.setVisibility(holder.imageView, View.VISIBLE);
                     }
                 } catch (Exception e) {

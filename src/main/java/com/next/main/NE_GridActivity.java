@@ -666,7 +666,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
             // Every rebuild marks the collage as changed. The unsaved indicator then shows, and
             // back asks for confirmation.
-            setEditorIdle(false);
+            setSaved(false);
 
         } catch (final NullPointerException e) {
             e.printStackTrace();
@@ -864,7 +864,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     selectedLayer.getmMatrix().postTranslate(
                             selectedLayer.getmFocusX(), selectedLayer.getmFocusY());
                     selectedLayer.setImageMatrix(selectedLayer.getmMatrix());
-                    setEditorIdle(false);
+                    setSaved(false);
 
                 }
             }
@@ -1148,10 +1148,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     /**
      * Marks the editor as saved (idle) or changed and shows the unsaved indicator accordingly.
      */
-    public final void setEditorIdle(final boolean idle) {
-        this.editorIdle = idle;
+    public final void setSaved(final boolean saved) {
+        this.editorIdle = saved;
 
-        ViewUtils.setVisibility(this.saveStatusView, (!idle) ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(this.saveStatusView, (!saved) ? View.VISIBLE : View.GONE);
 
 
     }
@@ -1244,7 +1244,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 ViewUtils.setVisibility(editPanel, 0);
 
 
-                setEditorIdle(false);
+                setSaved(false);
                 updateLayerVisibility();
                 showFirstTutorial();
             } catch (NullPointerException e) {
@@ -1771,7 +1771,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         handler.postDelayed(new DelayedRunnable(4, this), 1000);
 
 
-        setEditorIdle(false);
+        setSaved(false);
 
 
     }

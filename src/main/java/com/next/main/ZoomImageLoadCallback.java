@@ -38,7 +38,7 @@ public final class ZoomImageLoadCallback implements RequestListener<Drawable> {
         activity.hideLayerToggle.setChecked(false);
         ViewUtils.setVisibility(activity.layerList, View.VISIBLE);
         ViewUtils.setVisibility(activity.editPanel, View.VISIBLE);
-        activity.setEditorIdle(false);
+        activity.setSaved(false);
         activity.updateLayerVisibility();
         activity.showFirstTutorial();
         return false;

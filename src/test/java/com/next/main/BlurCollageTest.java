@@ -138,7 +138,7 @@ public class BlurCollageTest {
     public void sizeSliderMovesTheBackgroundEdgeAndIsKept() {
         NE_BlurActivity a = open();
         option(a, a.getString(R.string.Size));
-        assertEquals(1, a.layerSwitcher.viewAnimator.getDisplayedChild());
+        assertEquals(1, a.menuFlipper.viewAnimator.getDisplayedChild());
         SeekBar slider = a.findViewById(R.id.seekBar2);
         slider.setProgress(20);
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) a.panelContainer.getLayoutParams();
@@ -229,14 +229,14 @@ public class BlurCollageTest {
     public void captionTintBordersAndFrame() {
         NE_BlurActivity a = open();
         a.textView.performClick();
-        Dialog caption = a.textEditorDialog;
+        Dialog caption = a.captionDialog;
         assertTrue(caption.isShowing());
         EditText field = caption.findViewById(R.id.tvw);
         caption.findViewById(R.id.btnFSize).performClick();
-        pickItem(a.textEditorDialog.sizeDialog, R.id.lv, 6);
+        pickItem(a.captionDialog.sizeDialog, R.id.lv, 6);
         assertEquals(30, PrefsUtils.getInt(0, app, "KEY_CAPTION_SIZE"));
         caption.findViewById(R.id.btnF).performClick();
-        pickItem(a.textEditorDialog.fontDialog, R.id.lv, 1);
+        pickItem(a.captionDialog.fontDialog, R.id.lv, 1);
         assertTrue(((Button) caption.findViewById(R.id.btnF)).getText().toString().startsWith("2. "));
         caption.findViewById(R.id.btnColor).performClick();
         pickColour(Color.RED);
@@ -349,8 +349,8 @@ public class BlurCollageTest {
         assertEquals(1, a.panel.getChildCount());
 
         a.textView.performClick();
-        ((EditText) a.textEditorDialog.findViewById(R.id.tvw)).setText("   ");
-        a.textEditorDialog.findViewById(R.id.btnOk).performClick();
+        ((EditText) a.captionDialog.findViewById(R.id.tvw)).setText("   ");
+        a.captionDialog.findViewById(R.id.btnOk).performClick();
         assertEquals(a.captionHint, a.textView.getText().toString());
     }
 }

@@ -287,7 +287,7 @@ public class GridCollageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cellShapePickerLoadsShape() {
         NE_GridActivity grid = open();
-        grid.setEditorIdle(true);
+        grid.setSaved(true);
         ViewGroup cell = (ViewGroup) grid.currentFrame.cells.get(0).getActionButton().getParent();
         ImageView shape = (ImageView) cell.getChildAt(3);
         Drawable placeholder = shape.getDrawable();
