@@ -184,44 +184,44 @@ public class NE_MainActivity extends Activity {
         AdInfo adInfo =adInfos.get(new Random().nextInt(adInfos.size()));
         LinearLayout linearLayout =(LinearLayout) findViewById(R.id.adsframes1);
         if(linearLayout !=null){
-            ImageView iv_ad =(ImageView) findViewById(R.id.imgad1);
+            ImageView adIcon =(ImageView) findViewById(R.id.imgad1);
             TextView tvTitle =(TextView) findViewById(R.id.name1);
             TextView bannerDes =(TextView) findViewById(R.id.bannerDes);
-            ImageView bgads =(ImageView) findViewById(R.id.bgimgad1);
+            ImageView adBackground =(ImageView) findViewById(R.id.bgimgad1);
             View bgoverlay = findViewById(R.id.bgoverlay);
-            Button btnC =(Button) findViewById(R.id.btnC);
-            if(tvTitle !=null&& iv_ad !=null){
+            Button installButton =(Button) findViewById(R.id.btnC);
+            if(tvTitle !=null&& adIcon !=null){
                 ViewUtils.setVisibility(linearLayout,View.VISIBLE);
                 ViewUtils.setVisibility(this,R.id.tvwTitle,View.VISIBLE);
-                RequestBuilder gifticon =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.gifticon);
-                gifticon.into(iv_ad);
-                if(bgads !=null){
-                    String str;
-                    int i =0;
-                    // i marks usable banners. 0 means none, 1 only bannerUrl, 2 only altBannerUrl
+                RequestBuilder iconRequest =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.gifticon);
+                iconRequest.into(adIcon);
+                if(adBackground !=null){
+                    String bannerUrl;
+                    int banners =0;
+                    // banners flags the usable banners. 0 means none, 1 only bannerUrl, 2 only altBannerUrl
                     // and 3 both, which picks one of the two at random.
                     if(adInfo.bannerUrl !=null &&adInfo.bannerUrl.contains("http")){
-                       i =1;
+                       banners =1;
                     }
                     if(adInfo.altBannerUrl !=null &&adInfo.altBannerUrl.contains("http")){
-                        i+=2;
+                        banners+=2;
                     }
                     // With no banner, the icon fills the background and the overlay is stretched
                     // over the whole frame.
-                    if(i==0){
+                    if(banners==0){
                         RequestBuilder background =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.bgads);
-                        background.into(bgads);
+                        background.into(adBackground);
                         FrameLayout.LayoutParams layoutParams =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0,0,0,0);
                         bgoverlay.setLayoutParams(layoutParams);
-                    }else if( i ==1|| i ==3 && new Random().nextInt(2)==0){
-                        str =adInfo.bannerUrl;
-                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.bgads);
-                        banner.into(bgads);
+                    }else if( banners ==1|| banners ==3 && new Random().nextInt(2)==0){
+                        bannerUrl =adInfo.bannerUrl;
+                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
+                        banner.into(adBackground);
                     }else {
-                        str =adInfo.altBannerUrl;
-                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.bgads);
-                        banner.into(bgads);
+                        bannerUrl =adInfo.altBannerUrl;
+                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
+                        banner.into(adBackground);
                     }
                     if (bgoverlay != null) {
                         bgoverlay.setVisibility(View.VISIBLE);
@@ -229,32 +229,32 @@ public class NE_MainActivity extends Activity {
                 }
 
                 tvTitle.setText(adInfo.title);
-                if (btnC != null) {
-                    btnC.setText("INSTALL");
-                    btnC.setOnClickListener(new BorderColorClickListener(this, 2, adInfo));
+                if (installButton != null) {
+                    installButton.setText("INSTALL");
+                    installButton.setOnClickListener(new BorderColorClickListener(this, 2, adInfo));
                 }
                 if(bannerDes !=null){
-                    String str1;
-                    // nextInt(5) yields 0 to 4. Default shares case 0 so str1 is definitely
+                    String caption;
+                    // nextInt(5) yields 0 to 4. Default shares case 0 so caption is definitely
                     // assigned for the compiler.
                     switch (new Random().nextInt(5)){
                         case 0:
                         default:
-                            str1="Google play editor choice";
+                            caption="Google play editor choice";
                             break;
                          case 1:
-                            str1="Game of the year";
+                            caption="Game of the year";
                              break;
                          case  2:
-                             str1="Recommend for you";
+                             caption="Recommend for you";
                              break;
                          case 3:
-                             str1="Your friends also play";
+                             caption="Your friends also play";
                              break;
                          case 4:
-                             str1="Free for today";
+                             caption="Free for today";
                     }
-                    bannerDes.setText(str1);
+                    bannerDes.setText(caption);
                 }
             }
         }
@@ -295,25 +295,25 @@ public class NE_MainActivity extends Activity {
         if(imageView !=null){
             // The initial 0 only satisfies definite assignment. nextInt(5) always hits one of the
             // five cases.
-            int i =0;
+            int starRes =0;
             switch (new Random().nextInt(5)){
                 case 0:
-                    i =R.drawable.min_heart;
+                    starRes =R.drawable.min_heart;
                     break;
                 case 1:
-                    i =R.drawable.min_home;
+                    starRes =R.drawable.min_home;
                     break;
                 case 2:
-                    i =R.drawable.min_moreapp;
+                    starRes =R.drawable.min_moreapp;
                     break;
                 case 3:
-                    i =R.drawable.min_review;
+                    starRes =R.drawable.min_review;
                     break;
                 case 4:
-                    i =R.drawable.min_setting;
+                    starRes =R.drawable.min_setting;
                     break;
             }
-           imageView.setImageResource(i);
+           imageView.setImageResource(starRes);
         }
     }
 
@@ -325,7 +325,7 @@ public class NE_MainActivity extends Activity {
         // Only RESULT_OK (-1) is handled; a cancelled or failed pick leaves imageUri and mode
         // untouched.
         if (resultCode != 0 && resultCode == -1) {
-            String[] strArray;
+            String[] paths;
             // Each request code matches the method pickPhoto used: 170 is the in-app multi picker,
             // 180 the system chooser, 190 the crop-to-file pick. 305 comes from onEditorClick.
             if (requestCode == 170) {
@@ -334,15 +334,15 @@ public class NE_MainActivity extends Activity {
                 }
                 // The in-app picker returns file paths rather than a Uri. Only the first one is
                 // used outside blur mode.
-                strArray = result.getStringArrayExtra("all_path");
+                paths = result.getStringArrayExtra("all_path");
                 // Blur mode gets every picked path and skips openTargetActivity.
                 if (this.mode == 1) {
                     intent = new Intent(this, NE_BlurActivity.class);
-                    intent.putExtra("LISTPHOTO", strArray);
+                    intent.putExtra("LISTPHOTO", paths);
                     startActivity(intent);
                     return;
                 }
-                imageUri = Uri.parse("file://" + strArray[0]);
+                imageUri = Uri.parse("file://" + paths[0]);
             } else if (requestCode == 180) {
                 // With no result intent, imageUri keeps whatever the previous pick left in it.
                 if (result != null) {
@@ -385,13 +385,13 @@ public class NE_MainActivity extends Activity {
                 try {
                     // Hands the photo path to the external editor under the extra key "patch". If
                     // no activity answers the action, a toast is shown instead.
-                    Intent intent2 = new Intent("go.com.atsdev.hdphotoeditor");
+                    Intent editorIntent = new Intent("go.com.atsdev.hdphotoeditor");
                     String photoPath = FileUtils.getRealPath(this, imageUri);
                     if (photoPath == null || photoPath.equals("")) {
                         photoPath = FileUtils.getPathFromUri(this, imageUri);
                     }
-                    intent2.putExtra("patch", photoPath);
-                    startActivity(intent2);
+                    editorIntent.putExtra("patch", photoPath);
+                    startActivity(editorIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.showToast(getBaseContext(), "Activity Not Found Exception");
@@ -410,8 +410,8 @@ public class NE_MainActivity extends Activity {
 
     @SuppressLint("NewApi")
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array means the request was interrupted, and nothing is done.
         if (grantResults != null && grantResults.length != 0) {
             // 0 is PERMISSION_GRANTED. Code 1 resumes the photo pick started by a click handler.
@@ -465,11 +465,11 @@ public class NE_MainActivity extends Activity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key. It always shows the exit dialog and consumes the event, so
         // back never finishes this activity directly.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         // One dialog is created lazily and reused on later back presses.
         if (this.exitDialog == null) {
@@ -497,16 +497,16 @@ public class NE_MainActivity extends Activity {
      * The stored method doubles as the request code. It defaults to 170, the in-app picker.
      */
     public final void pickPhoto() {
-        int i = PrefsUtils.getInt(170, getBaseContext(),  "KEY_METHOD_SELECTPHOTO");
-        if(i==180){
+        int method = PrefsUtils.getInt(170, getBaseContext(),  "KEY_METHOD_SELECTPHOTO");
+        if(method==180){
             try {
             Intent intent =new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
-                Intent intent1=new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                Intent createChooser =Intent.createChooser(intent,"Select a photo");
+                Intent pickIntent=new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent chooser =Intent.createChooser(intent,"Select a photo");
                 // The PICK intent is offered inside the GET_CONTENT chooser as an extra option.
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS",new Intent[]{intent1});
-                startActivityForResult(createChooser,180);
+                chooser.putExtra("android.intent.extra.INITIAL_INTENTS",new Intent[]{pickIntent});
+                startActivityForResult(chooser,180);
             }catch (ActivityNotFoundException|IllegalStateException e){
                Intent intent =new Intent(this,MultiChoiceActivity.class);
                intent.setAction("at.ACTION_PICK");
@@ -514,16 +514,16 @@ public class NE_MainActivity extends Activity {
                startActivityForResult(intent,170);
                PrefsUtils.putInt(170,getBaseContext(),"KEY_METHOD_SELECTPHOTO");
             }
-        }else if(i ==190){
+        }else if(method ==190){
             Intent intent =new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.putExtra("crop","true");
-            String createMakeDir =AppSettings.tempDir;
+            String tempDir =AppSettings.tempDir;
             // Old temp.jpg is removed first so a stale crop cannot be read back as the new result.
-            FileUtils.delete(createMakeDir +"temp.jpg");
-            FileUtils.createDir(createMakeDir);
+            FileUtils.delete(tempDir +"temp.jpg");
+            FileUtils.createDir(tempDir);
             // The crop result is written to this file rather than returned in the intent, which is
             // why code 190 reads temp.jpg.
-            intent.putExtra("output",Uri.fromFile(new File(PathUtils.resolve(createMakeDir,"temp.jpg"))));
+            intent.putExtra("output",Uri.fromFile(new File(PathUtils.resolve(tempDir,"temp.jpg"))));
             intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG);
             startActivityForResult(intent,190);
         }else{
@@ -536,17 +536,17 @@ public class NE_MainActivity extends Activity {
 
     public void showMenu(View view) {
         ActionMenu popupMenu =new ActionMenu(this);
-        ActionMenuItem t1 =new ActionMenuItem(3,R.string.MoreApp,R.drawable.min_moreapp);
-        ActionMenuItem t2 =new ActionMenuItem(5,R.string.Update,R.drawable.min_update);
-        ActionMenuItem t3 =new ActionMenuItem(6,R.string.Review,R.drawable.min_review);
-        ActionMenuItem t4 =new ActionMenuItem(2,R.string.Setting,R.drawable.min_setting);
-        ActionMenuItem t5 =new ActionMenuItem(7,R.string.PrivatePolicy,R.drawable.min_policy);
+        ActionMenuItem moreAppItem =new ActionMenuItem(3,R.string.MoreApp,R.drawable.min_moreapp);
+        ActionMenuItem updateItem =new ActionMenuItem(5,R.string.Update,R.drawable.min_update);
+        ActionMenuItem reviewItem =new ActionMenuItem(6,R.string.Review,R.drawable.min_review);
+        ActionMenuItem settingItem =new ActionMenuItem(2,R.string.Setting,R.drawable.min_setting);
+        ActionMenuItem policyItem =new ActionMenuItem(7,R.string.PrivatePolicy,R.drawable.min_policy);
         // Items are added in this order, not in id order.
-        popupMenu.addItem(t4);
-        popupMenu.addItem(t3);
-        popupMenu.addItem(t2);
-        popupMenu.addItem(t1);
-        popupMenu.addItem(t5);
+        popupMenu.addItem(settingItem);
+        popupMenu.addItem(reviewItem);
+        popupMenu.addItem(updateItem);
+        popupMenu.addItem(moreAppItem);
+        popupMenu.addItem(policyItem);
         popupMenu.listener=new MenuClickHandler(this,new SettingsDialogListener(this));
         popupMenu.show(view);
     }
@@ -556,51 +556,51 @@ public class NE_MainActivity extends Activity {
      * 1, launches nothing.
      */
     public final void openTargetActivity(){
-        Intent intent1=null;
-        int i =this.mode;
-        if(i !=0){
-            if(i!=2){
-                if(i!=3){
-                    if(i!=4){
-                        if(i!=5){
+        Intent intent=null;
+        int screen =this.mode;
+        if(screen !=0){
+            if(screen!=2){
+                if(screen!=3){
+                    if(screen!=4){
+                        if(screen!=5){
                             return;
                         }else {
                             // SMS is started straight away with the stored uri, bypassing the uri
                             // rebuild below.
-                            intent1 =new Intent(this,NE_SMSActivity.class);
-                            intent1.setAction("android.intent.action.SEND");
-                            intent1.setData(imageUri);
-                            startActivity(intent1);
+                            intent =new Intent(this,NE_SMSActivity.class);
+                            intent.setAction("android.intent.action.SEND");
+                            intent.setData(imageUri);
+                            startActivity(intent);
                             return;
                         }
                     }
                     else{
-                        intent1 =new Intent(this,NE_CropActivity.class);
-                        intent1.setAction("android.intent.action.SEND");
+                        intent =new Intent(this,NE_CropActivity.class);
+                        intent.setAction("android.intent.action.SEND");
                         // marks the crop screen, which gets a rebuilt file uri
-                        i =1;
+                        screen =1;
                     }
                 }else {
-                    intent1 =new Intent(this,NE_EffectsActivity.class);
-                    intent1.setAction("android.intent.action.SEND");
+                    intent =new Intent(this,NE_EffectsActivity.class);
+                    intent.setAction("android.intent.action.SEND");
                 }
             }else{
-                intent1 =new Intent(this,NE_PaintActivity.class);
-                intent1.setAction("android.intent.action.SEND");
+                intent =new Intent(this,NE_PaintActivity.class);
+                intent.setAction("android.intent.action.SEND");
             }
         }else {
-            intent1 =new Intent(this,NE_ItemActivity.class);
-            intent1.setAction("android.intent.action.SEND");
+            intent =new Intent(this,NE_ItemActivity.class);
+            intent.setAction("android.intent.action.SEND");
         }
-        Uri parse;
-        if(i!=1){
-            parse =imageUri;
+        Uri data;
+        if(screen!=1){
+            data =imageUri;
 
         }else {
-            parse =Uri.parse("file://"+imageUri.getPath());
+            data =Uri.parse("file://"+imageUri.getPath());
         }
-        intent1.setData(parse);
-        startActivity(intent1);
+        intent.setData(data);
+        startActivity(intent);
     }
 
     public final void proceed() {
