@@ -10,9 +10,9 @@ import java.util.Date;
 public final class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final MApp.AppOpenAdHolder owner;
 
-    public AppOpenAdLoadCallback(MApp.AppOpenAdHolder aoa) {
+    public AppOpenAdLoadCallback(MApp.AppOpenAdHolder holder) {
         super();
-        this.owner = aoa;
+        this.owner = holder;
     }
 
     /**

@@ -145,14 +145,14 @@ public class NE_Gallery2Activity extends Activity {
             // The MediaStore id is looked up from the full path, folder path plus file name. It is
             // then appended to the external images collection URI.
             final long mediaId = FileUtils.getMediaId(getBaseContext(), AppSettings.getFolderPath(getBaseContext()) + deleteFile);
-            Uri deleteRequest = ContentUris.withAppendedId(imageCollection, mediaId);
+            Uri deleteUri = ContentUris.withAppendedId(imageCollection, mediaId);
 
-            uriList.add(deleteRequest);
+            uriList.add(deleteUri);
 
-            PendingIntent pi = MediaStore.createDeleteRequest(getContentResolver(), uriList);
+            PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uriList);
             try {
                 // Request code 1 must match the check in onActivityResult.
-                startIntentSenderForResult(pi.getIntentSender(), 1, null, 0, 0, 0);
+                startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 ToastUtils.showError(getBaseContext(), getString(R.string.deleror));
             }
@@ -222,11 +222,11 @@ public class NE_Gallery2Activity extends Activity {
         // Built on first use and reused afterwards. Ids 1 and 2 identify the two items.
         if (moreMenu == null) {
             moreMenu = new ActionMenu(this);
-            ActionMenuItem setWallapaperMenu = new ActionMenuItem(1, R.string.SetWallpaper, R.drawable.ico_wallpaper_w);
-            ActionMenuItem manuDetail = new ActionMenuItem(2, R.string.Detail, R.drawable.ico_detail);
+            ActionMenuItem wallpaperItem = new ActionMenuItem(1, R.string.SetWallpaper, R.drawable.ico_wallpaper_w);
+            ActionMenuItem detailItem = new ActionMenuItem(2, R.string.Detail, R.drawable.ico_detail);
 
-            moreMenu.addItem(setWallapaperMenu);
-            moreMenu.addItem(manuDetail);
+            moreMenu.addItem(wallpaperItem);
+            moreMenu.addItem(detailItem);
             moreMenu.listener = new PhotoActionHandler(this);
         }
 

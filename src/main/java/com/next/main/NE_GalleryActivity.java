@@ -220,7 +220,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
     public final class ImageAdapter extends BaseAdapter {
         public final LayoutInflater inflater;
         public final NE_GalleryActivity galleryActivity = NE_GalleryActivity.this;
-        public final DrawableCrossFadeFactory thumbCache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+        public final DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         public ImageAdapter(NE_GalleryActivity activity) {
             this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -269,7 +269,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
                     .skipMemoryCache(true))
                     .error(R.drawable.bgimgloaderor))
                     .placeholder(R.color.grey2);
-            ((RequestBuilder) glideRequest.centerCrop()).transition(DrawableTransitionOptions.withCrossFade(thumbCache)).into(holder.image);
+            ((RequestBuilder) glideRequest.centerCrop()).transition(DrawableTransitionOptions.withCrossFade(fadeFactory)).into(holder.image);
             // Listeners are replaced on every bind because a recycled view still holds those of
             // its previous position.
             holder.checkBox.setOnCheckedChangeListener(new GallerySelectListener(this, fileName));

@@ -94,7 +94,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }
     }
 
-    public ArrayList stickers;
+    public ArrayList frames;
 
     @Override
     public final void initData() {
@@ -104,41 +104,41 @@ public class NE_ItemActivity extends PhotoEditorActivity {
      * Items already loaded open their list directly. Otherwise the unlock dialog is created once
      * and reused for every locked item.
      */
-    public static void pickStickers(final MenuItem t, final NE_ItemActivity obj, final String key, final ArrayList photos) {
-        if (t.unlocked) {
-            obj.showPhotos(key, photos);
+    public static void pickFrames(final MenuItem item, final NE_ItemActivity activity, final String title, final ArrayList frames) {
+        if (item.unlocked) {
+            activity.showPhotos(title, frames);
         } else {
-            if (obj.fileDialog == null) {
-                obj.fileDialog = new RewardUnlockDialog(obj);
+            if (activity.fileDialog == null) {
+                activity.fileDialog = new RewardUnlockDialog(activity);
             }
             // The callback is replaced on every call, so it always refers to the item just picked.
-            obj.fileDialog.listener = new ItemUnlockListener(t, obj, key, photos);
-            obj.fileDialog.show();
-            obj.fileDialog.setPhotos(photos);
+            activity.fileDialog.listener = new ItemUnlockListener(item, activity, title, frames);
+            activity.fileDialog.show();
+            activity.fileDialog.setPhotos(frames);
         }
     }
 
     @Override
     public final void initViews() {
-        // The sticker pool always holds these four groups. Each group added below is included only
+        // The frame pool always holds these four groups. Each group added below is included only
         // when its stored flag is true.
-        stickers = ys.s();
-        stickers.addAll(ys.r());
-        stickers.addAll(ys.o());
-        stickers.addAll(ys.t());
+        frames = ys.s();
+        frames.addAll(ys.r());
+        frames.addAll(ys.o());
+        frames.addAll(ys.t());
         // The flag key is the localized name plus "sticker", so editing that string resource
         // changes which key is read.
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Yealow) + "sticker", false)) {
-            stickers.addAll(ys.v());
+            frames.addAll(ys.v());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Blue) + "sticker", false)) {
-            stickers.addAll(ys.n());
+            frames.addAll(ys.n());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.White) + "sticker", false)) {
-            stickers.addAll(ys.u());
+            frames.addAll(ys.u());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Other) + "sticker", false)) {
-            stickers.addAll(ys.q());
+            frames.addAll(ys.q());
         }
         // This flag defaults to true when it has never been stored.
         if (PrefsUtils.getBoolean(getBaseContext(), "KEY_SHOWFRAMES_START", true)) {
@@ -155,12 +155,12 @@ public class NE_ItemActivity extends PhotoEditorActivity {
             timer.schedule(task, 1500L);
         } else {
             boolean settingsFlag = AppSettings.enabled;
-            showLoadingForDelay(1200, stickers);
+            showLoadingForDelay(1200, frames);
         }
         menuItems.add(new MenuItem(R.drawable.menu_frames));
         menuItems.add(new MenuItem(getString(R.string.Recent), R.drawable.hl_recent, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem t) {
+            public void onItemLoaded(MenuItem item) {
                 // A null or empty recent list shows a message instead of opening the dialog.
                 if (photos != null && photos.size() != 0) {
                     showPhotos(getString(R.string.Recent), photos);
@@ -170,51 +170,51 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Random), R.drawable.hl_random, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem t) {
+            public void onItemLoaded(MenuItem item) {
                 boolean settingsFlag = AppSettings.enabled;
-                showLoadingForDelay(300, stickers);
+                showLoadingForDelay(300, frames);
             }
         }));
         // The last argument is true for the four groups always in the pool. It is false for the
         // four gated by stored flags.
         menuItems.add(new MenuItem(getString(R.string.Purple), R.drawable.ico_f_pu, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Purple), ys.s());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Purple), ys.s());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Pink), R.drawable.ico_f_pi, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Pink), ys.r());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Pink), ys.r());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Red), R.drawable.ico_f_re, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Red), ys.t());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Red), ys.t());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Green), R.drawable.ico_f_gr, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Green), ys.o());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Green), ys.o());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Yealow), R.drawable.ico_f_ya, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Yealow), ys.v());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Yealow), ys.v());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Blue), R.drawable.ico_f_bl, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Blue), ys.n());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Blue), ys.n());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.White), R.drawable.ico_f_wh, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.White), ys.u());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.White), ys.u());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Other), R.drawable.ico_f_or, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Other), ys.q());
+            public void onItemLoaded(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Other), ys.q());
             }
         }, this, false));
         menuItems.add(new MenuItem(R.drawable.menu_tool));
@@ -222,9 +222,9 @@ public class NE_ItemActivity extends PhotoEditorActivity {
 
         menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        final ArrayList border = GridCatalog.getBorderItems();
+        final ArrayList borders = GridCatalog.getBorderItems();
         // Selecting the border item triggers no listener action.
-        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, border, 7, new NoOpAction()));
+        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, borders, 7, new NoOpAction()));
         addTextMenuItems(false);
         addPaintMenuItems();
         // show menus

@@ -124,38 +124,38 @@ public class NE_ResuitActivity extends Activity {
         }
         final PhotoCatalog catalog = AdHelper.catalog;
         if (catalog != null) {
-            final ArrayList<AdInfo> arr = catalog.getItems(this);
+            final ArrayList<AdInfo> ads = catalog.getItems(this);
             // The size check guards nextInt, which throws for a bound of zero. A list of 3 picks
             // index 0, 1 or 2.
-            if (arr != null && arr.size() > 0 && arr.size() != 0) {
+            if (ads != null && ads.size() > 0 && ads.size() != 0) {
                 try {
-                    this.showBannerAd(arr.get(new Random().nextInt(arr.size())));
-                    final TextView textView2 = (TextView) this.findViewById(R.id.bannerDes);
-                    if (textView2 != null) {
+                    this.showBannerAd(ads.get(new Random().nextInt(ads.size())));
+                    final TextView bannerDes = (TextView) this.findViewById(R.id.bannerDes);
+                    if (bannerDes != null) {
                         // nextInt(5) yields 0 to 4. Value 1 and the default give the same caption.
                         switch (new Random().nextInt(5)) {
                             default: {
-                                textView2.setText("Game of the year");
+                                bannerDes.setText("Game of the year");
                                 break;
                             }
                             case 1: {
-                                textView2.setText("Game of the year");
+                                bannerDes.setText("Game of the year");
                                 break;
                             }
                             case 2: {
-                                textView2.setText("Recommend for you");
+                                bannerDes.setText("Recommend for you");
                                 break;
                             }
                             case 3: {
-                                textView2.setText("Your friends also play");
+                                bannerDes.setText("Your friends also play");
                                 break;
                             }
                             case 4: {
-                                textView2.setText("Free for today");
+                                bannerDes.setText("Free for today");
                                 break;
                             }
                             case 0: {
-                                textView2.setText("Google play editor choice");
+                                bannerDes.setText("Google play editor choice");
                                 break;
                             }
                         }
@@ -195,10 +195,10 @@ public class NE_ResuitActivity extends Activity {
         // Both stars share one listener with code 4. Only the fifth star is animated.
         final View starFour = (Button) this.findViewById(R.id.s4);
         final View starFive = (Button) this.findViewById(R.id.s5);
-        final TextView textView3 = this.findViewById(R.id.tvwContentRate);
-        if (textView3 != null) {
+        final TextView rateText = this.findViewById(R.id.tvwContentRate);
+        if (rateText != null) {
             // The rate text is a format string that receives the app name.
-            textView3.setText(String.format(this.getResources().getString(R.string.ratecontent), this.getString(R.string.app_name)));
+            rateText.setText(String.format(this.getResources().getString(R.string.ratecontent), this.getString(R.string.app_name)));
         }
         final DialogClickListener clickListener = new DialogClickListener(4, this);
         if (starFive != null) {
@@ -253,15 +253,15 @@ public class NE_ResuitActivity extends Activity {
                                 if (path == null) {
                                     return;
                                 }
-                                boolean result = false;
+                                boolean deleted = false;
                                 File file = new File(path);
                                 // A missing file counts as a failed delete, the same as a delete
                                 // that returns false.
                                 if (file.exists())
-                                    result = file.delete();
+                                    deleted = file.delete();
                                 // The media rescan runs whether or not the delete succeeded.
                                 FileUtils.refreshMedia(NE_ResuitActivity.this, path);
-                                if (result) {
+                                if (deleted) {
                                     // On success the preview is marked as deleted, the delete
                                     // button becomes a non-clickable label, and the screen closes.
                                     ViewUtils.setVisibility((ImageView) findViewById(R.id.img_deleted), View.VISIBLE);
@@ -400,8 +400,8 @@ public class NE_ResuitActivity extends Activity {
                 // Here fileUri.getPath() is used as a file system path, then turned into a URI
                 // under the package name + ".provider" authority.
                 File file = new File(fileUri.getPath());
-                Uri fileURI = FileProvider.getUriForFile(NE_ResuitActivity.this, authority, file);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
+                Uri providerUri = FileProvider.getUriForFile(NE_ResuitActivity.this, authority, file);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, providerUri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent,
                         getString(R.string.Share)));
@@ -472,16 +472,16 @@ public class NE_ResuitActivity extends Activity {
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED, so a declined system delete request changes nothing.
-        if (n2 == 0) {
+        if (resultCode == 0) {
             return;
         }
         // -1 is RESULT_OK, and only delete request code 1 is handled. Any other non-zero result
         // code shows the delete error toast.
-        if (n2 == -1) {
-            if (n == DEFAULT_CODE + 1) {
+        if (resultCode == -1) {
+            if (requestCode == DEFAULT_CODE + 1) {
                 ViewUtils.setVisibility((ImageView) this.findViewById(R.id.img_deleted), View.VISIBLE);
                 final FitButton fitButton = (FitButton) this.findViewById(R.id.Button03);
                 fitButton.setText(R.string.delsucc);

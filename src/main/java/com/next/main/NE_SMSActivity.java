@@ -35,8 +35,8 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         addEffectMenuItem();
         menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        ArrayList list = GridCatalog.getBorderItems();
-        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, list, 7, new NoOpAction()));
+        ArrayList borders = GridCatalog.getBorderItems();
+        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, borders, 7, new NoOpAction()));
         addPaintMenuItems();
         o90.p(this, menuItems, 1);
     }
@@ -53,7 +53,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
                 // lookup throws, the two-fifths value stays.
                 thumbSize = Dimens.screenWidth / 3;
             }
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
 
         }
     }

@@ -120,31 +120,31 @@ public class NE_StoreActivity extends Activity {
         }
 
         @Override
-        public final Object getItem(final int n) {
+        public final Object getItem(final int position) {
             // getItem always returns null, and the item id is the position.
             return null;
         }
 
         @Override
-        public final long getItemId(final int n) {
-            return n;
+        public final long getItemId(final int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int n, View view, final ViewGroup viewGroup) {
+        public final View getView(int position, View view, final ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = inflater.inflate(R.layout.item_maket, viewGroup, false);
                 viewHolder = new ViewHolder();
                 viewHolder.imageView = view.findViewById(R.id.img);
-                viewHolder.imageView2 = view.findViewById(R.id.imageView1);
+                viewHolder.giftBadge = view.findViewById(R.id.imageView1);
                 viewHolder.textView = view.findViewById(R.id.name);
-                viewHolder.earth = view.findViewById(R.id.view1);
+                viewHolder.marker = view.findViewById(R.id.view1);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            final AdInfo adInfo = items.get(n);
+            final AdInfo adInfo = items.get(position);
             String imgUrl = adInfo.iconUrl;
             // on the fallback server the images are served from the mirror host
             if (imgUrl.contains("http") && AppSettings.server == 2) {
@@ -173,8 +173,8 @@ public class NE_StoreActivity extends Activity {
                         }
 
                         @Override
-                        public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable drawable = (Drawable) o;
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            Drawable drawable = (Drawable) resource;
                             return false;
                         }
 
@@ -182,19 +182,19 @@ public class NE_StoreActivity extends Activity {
                     })
                     .into(viewHolder.imageView);
             viewHolder.textView.setText(adInfo.title);
-            final boolean purchased = StoreLauncher.isInstalled(NE_StoreActivity.this, adInfo.packageName);
+            final boolean installed = StoreLauncher.isInstalled(NE_StoreActivity.this, adInfo.packageName);
             // Both branches set visibility and text color because recycled row views keep the
             // state of their previous item.
-            final boolean isDummy = adInfo.type >= 2;
-            if (isDummy && !purchased) {
-                ViewUtils.setVisibility(viewHolder.earth, View.VISIBLE);
-                ViewUtils.setVisibility(viewHolder.imageView2, View.VISIBLE);
+            final boolean highlighted = adInfo.type >= 2;
+            if (highlighted && !installed) {
+                ViewUtils.setVisibility(viewHolder.marker, View.VISIBLE);
+                ViewUtils.setVisibility(viewHolder.giftBadge, View.VISIBLE);
                 viewHolder.textView.setTextColor(Color.parseColor("#3060b3"));
             } else {
-                // INVISIBLE keeps the earth marker's space so the row does not shift, while the
+                // INVISIBLE keeps the marker's space so the row does not shift, while the
                 // other badge is GONE.
-                ViewUtils.setVisibility(viewHolder.earth, View.INVISIBLE);
-                ViewUtils.setVisibility(viewHolder.imageView2, View.GONE);
+                ViewUtils.setVisibility(viewHolder.marker, View.INVISIBLE);
+                ViewUtils.setVisibility(viewHolder.giftBadge, View.GONE);
                 viewHolder.textView.setTextColor(getResources().getColor(R.color.black2));
             }
             return view;
@@ -202,9 +202,9 @@ public class NE_StoreActivity extends Activity {
 
         public final class ViewHolder {
             public ImageView imageView;
-            public ImageView imageView2;
+            public ImageView giftBadge;
             public TextView textView;
-            public View earth;
+            public View marker;
         }
     }
 }

@@ -180,8 +180,8 @@ public class FrameEditorTest {
 
         NE_ItemActivity again = open();
         assertTrue(menuItem(again, R.string.Blue).unlocked);
-        assertEquals(10, again.stickers.size());
-        assertTrue(again.stickers.stream().anyMatch(p -> ((NE_Photo) p).getUrl().contains("frames/blue/")));
+        assertEquals(10, again.frames.size());
+        assertTrue(again.frames.stream().anyMatch(p -> ((NE_Photo) p).getUrl().contains("frames/blue/")));
 
         // an ad that loads during the countdown, shown once it ends, starts the next, longer countdown
         tapMenu(again, again.getString(R.string.White));
@@ -259,7 +259,7 @@ public class FrameEditorTest {
         tapMenu(editor, editor.getString(R.string.Random));
         assertTrue(latest(RandomDialog.class).isShowing());
         assertTrue(TestSupport.await(() -> !editor.loadingDialog.isShowing() && editor.photoImage.getDrawable() != before));
-        assertTrue(editor.stickers.contains(editor.photos.get(0)));
+        assertTrue(editor.frames.contains(editor.photos.get(0)));
     }
 
     @Test
