@@ -1,6 +1,7 @@
 package com.next.main;
 
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ public final class GridImageListener implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The small picker becomes the chosen shape over its whole cell; the photo shows through its middle.
-        ((ViewTarget<?, ?>) target).getView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ((ViewTarget<?, ?>) target).getView().setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.activity.setSaved(false);
         return false;
     }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -226,9 +227,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         }
 
         if (change) {
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(viewWidth, -1);
-            FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(viewWidth, -1);
-            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(viewWidth, -1);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             ((View) slot.getImageView().getParent()).setLayoutParams(containerParams);
             slot.getImageView().setLayoutParams(imageParams);
             ((View) slot.getImageView().getParent().getParent()).setLayoutParams(scrollParams);
@@ -350,13 +351,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             // screen). Any other mode uses height 0 with weight 1, so it fills the remaining
             // space.
             if (this.layoutMode == 0) {
-                containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
             } else if (this.layoutMode == 1) {
-                containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + this.sizeOffset, 0.0f);
+                containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth + this.sizeOffset, 0.0f);
             } else if (this.layoutMode == 3) {
-                containerParams = new LinearLayout.LayoutParams(-1, layoutHeight, 0.0f);
+                containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight, 0.0f);
             } else {
-                containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
             }
 
             int margin = borderMargin;
@@ -377,7 +378,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             layout.cells.get(0).getLabelView().setBackgroundColor(tintColor);
             layout.cells.get(1).getLabelView().setBackgroundColor(tintColor);
 
-            FrameLayout.LayoutParams cellParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams cellParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int padding = borderPadding;
             cellParams.setMargins(padding, padding, padding, padding);
             layout.cells.get(0).getBorderView().setLayoutParams(cellParams);
@@ -461,8 +462,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // 0 is RESULT_CANCELED and -1 is RESULT_OK; any other result code is ignored. Odd request
         // codes (171, 181, 191) add a new sticker layer and return early. The even codes (170,
         // 180, 190) break out of the switch to replacePanelPhoto.
-        if (resultCode != 0) {
-            if (resultCode != -1) {
+        if (resultCode != RESULT_CANCELED) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
 
@@ -498,16 +499,15 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                     addPhotoLayer();
                     return;
                 case 190:
-                    // "mounted" is the value of Environment.MEDIA_MOUNTED; without external
-                    // storage the result is dropped.
-                    if (Environment.getExternalStorageState().equals("mounted")) {
+                    // Without mounted external storage the result is dropped.
+                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         photoUri = Uri.fromFile(new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
                     } else {
                         return;
                     }
                     break;
                 case 191:
-                    if (Environment.getExternalStorageState().equals("mounted")) {
+                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         photoUri = Uri.fromFile(new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg")));
                         addPhotoLayer();
                     }
@@ -628,8 +628,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_blur);
         Dimens.init(this, new ActivityCallback(this, 1));
         FileUtils.init();
@@ -648,11 +647,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         try {
             // screenLayout & 15 is the size class: 3 is large and 4 is xlarge. On a 1080 screen
             // this gives 432 for large and 360 for xlarge; every other size also gets 2/5.
-            switch (getResources().getConfiguration().screenLayout & 15) {
-                case 3:
+            switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+                case Configuration.SCREENLAYOUT_SIZE_LARGE:
                     thumbSize = (Dimens.screenWidth * 2) / 5;
                     break;
-                case 4:
+                case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                     thumbSize = Dimens.screenWidth / 3;
                     break;
                 default:
@@ -828,10 +827,10 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK, and this always consumes it. When the size page (child 1) is
+        // Back is always consumed here. When the size page (child 1) is
         // showing, back returns to child 0 with the switcher's animations and hides the alpha bar
         // instead of leaving.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (menuFlipper.viewAnimator.getDisplayedChild() == 1) {
                AnimatorHolder animatorHolder = menuFlipper;
                animatorHolder.viewAnimator.setInAnimation(animatorHolder.inAnimation);
@@ -1245,11 +1244,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                         textView.setTextSize(PrefsUtils.getInt(25, getBaseContext(), "KEY_CAPTION_SIZE"));
                         textView.setTextColor(captionEditText.getTextColors());
                         if (hasShapeOverlay) {
-                            // -16777216 is opaque black (0xFF000000). Radius 2 with a 1,1 offset
+                            // A black shadow of radius 2 with a 1,1 offset
                             // draws the shadow; radius 0 removes it.
-                            textView.setShadowLayer(2.0f, 1.0f, 1.0f, -16777216);
+                            textView.setShadowLayer(2.0f, 1.0f, 1.0f, Color.BLACK);
                         } else {
-                            textView.setShadowLayer(0.0f, 0.0f, 0.0f, -16777216);
+                            textView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
                         }
 
                         // -1 keeps the current gravity. Otherwise the matching LayoutParams type
@@ -1271,18 +1270,18 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                         setSaved(false);
                     }
 
-                    FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     overlay.setLayoutParams(overlayParams);
                     frame.setLayoutParams(overlayParams);
                     ViewGroup.MarginLayoutParams containerParams;
                     if (layoutMode == 0) {
-                        containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (layoutMode == 1) {
-                        containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + sizeOffset, 0.0f);
+                        containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenWidth + sizeOffset, 0.0f);
                     } else if (layoutMode == 3) {
-                        containerParams = new LinearLayout.LayoutParams(-1, layoutHeight, 0.0f);
+                        containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight, 0.0f);
                     } else {
-                        containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
 
                     // A visible caption drops the container's bottom margin, so it sits directly
@@ -1317,14 +1316,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE, so the toggle appears only when at least one layer
-     * exists.
+     * The toggle appears only when at least one layer exists.
      */
     public final void updateLayerToggle() {
         ArrayList<View> layers = layerViews;
         if (layers != null) {
             if (hideLayerToggle != null) {
-                ViewUtils.setVisibility(hideLayerToggle, layers.size() == 0 ? 8 : 0);
+                ViewUtils.setVisibility(hideLayerToggle, layers.size() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

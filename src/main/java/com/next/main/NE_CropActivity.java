@@ -99,7 +99,7 @@ public class NE_CropActivity extends Activity {
             try {
                 String folder = AppSettings.getFolderPath(this);
                 FileUtils.createDir(folder);
-                Uri uri = Build.VERSION.SDK_INT >= 29
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? ViewUtils.saveToMediaStore(this, bitmap, ViewUtils.newFileName())
                         : ViewUtils.saveToFile(this, folder, ViewUtils.newFileName(), bitmap);
                 if (uri == null) {

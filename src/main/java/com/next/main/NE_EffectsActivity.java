@@ -1,5 +1,7 @@
 package com.next.main;
 
+import android.content.res.Configuration;
+
 import com.google.android.gms.internal.ads.o90;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
@@ -38,7 +40,7 @@ public class NE_EffectsActivity extends PhotoEditorActivity {
         handleIntent();
         thumbSize = (Dimens.screenWidth * 2) / 5;
         try {
-            if ((getResources().getConfiguration().screenLayout & 15) == 4) {
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 thumbSize = Dimens.screenWidth / 3;
             }
         } catch (Exception ignored) {

@@ -880,10 +880,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                             item.setAlpha(0.5f);
                         }
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE. The layer list and the hide toggle
-                    // stay out of the way until ACTION_UP brings them back.
-                    ViewUtils.setVisibility(layerList, 8);
-                    ViewUtils.setVisibility(hideLayerToggle, 8);
+                    // The layer list and the hide toggle stay out of the way until ACTION_UP brings them back.
+                    ViewUtils.setVisibility(layerList, View.GONE);
+                    ViewUtils.setVisibility(hideLayerToggle, View.GONE);
 
                     return true;
                 }
@@ -896,8 +895,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     for (View item : layerViews) {
                         item.setAlpha(1.0f);
                     }
-                    ViewUtils.setVisibility(layerList, 0);
-                    ViewUtils.setVisibility(hideLayerToggle, 0);
+                    ViewUtils.setVisibility(layerList, View.VISIBLE);
+                    ViewUtils.setVisibility(hideLayerToggle, View.VISIBLE);
                     return true;
                 }
             }
@@ -1172,10 +1171,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
     }
 
     public final void hideProgress() {
-        // progressPanel is only touched when progressView exists. 8 is GONE and 0 is VISIBLE.
+        // progressPanel is only touched when progressView exists.
         if (this.progressView != null) {
-            this.progressView.setVisibility(8);
-            progressPanel.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
+            progressPanel.setVisibility(View.GONE);
 
             this.progressView.clearAnimation();
         }
@@ -1183,8 +1182,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public final void showProgress() {
         if (this.progressView != null) {
-            this.progressView.setVisibility(0);
-            progressPanel.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
+            progressPanel.setVisibility(View.VISIBLE);
 
             this.progressView.startAnimation(AnimationUtils
                     .loadAnimation(getBaseContext(), R.anim.loadsound));
@@ -1239,9 +1238,9 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 if (!stickerRadio.isChecked())
                     selectTab(stickerRadio);
                 hideLayerToggle.setChecked(false);
-                ViewUtils.setVisibility(layerList, 0);
+                ViewUtils.setVisibility(layerList, View.VISIBLE);
 
-                ViewUtils.setVisibility(editPanel, 0);
+                ViewUtils.setVisibility(editPanel, View.VISIBLE);
 
 
                 setSaved(false);
@@ -1521,8 +1520,8 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (layerViews.size() != 0) {
             selectTab(stickerRadio);
             hideLayerToggle.setChecked(false);
-            ViewUtils.setVisibility(layerList, 0);
-            ViewUtils.setVisibility(editPanel, 0);
+            ViewUtils.setVisibility(layerList, View.VISIBLE);
+            ViewUtils.setVisibility(editPanel, View.VISIBLE);
         }
 
         for (GridCell2 cell : currentFrame.cells) {

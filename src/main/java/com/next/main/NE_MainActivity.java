@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,10 +85,10 @@ public class NE_MainActivity extends Activity {
     public void onStartClick(View view) {
         this.mode = 0;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
             // A non-zero value means the permission is not granted.
-            if (checkSelfPermission(storagePermission) != 0) {
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(this, new String[]{storagePermission}, 1);
                 return;
             }
@@ -149,9 +150,9 @@ public class NE_MainActivity extends Activity {
     public void onTranformsClick(View view) {
         this.mode = 4;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
-            if (checkSelfPermission(storagePermission) != 0) {
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(this, new String[]{storagePermission}, 1);
                 return;
             }
@@ -324,7 +325,7 @@ public class NE_MainActivity extends Activity {
         Intent intent;
         // Only RESULT_OK (-1) is handled; a cancelled or failed pick leaves imageUri and mode
         // untouched.
-        if (resultCode != 0 && resultCode == -1) {
+        if (resultCode != RESULT_CANCELED && resultCode == RESULT_OK) {
             String[] paths;
             // Each request code matches the method pickPhoto used: 170 is the in-app multi picker,
             // 180 the system chooser, 190 the crop-to-file pick. 305 comes from onEditorClick.
@@ -364,7 +365,7 @@ public class NE_MainActivity extends Activity {
             } else if (requestCode == 190) {
                 // The crop output was written to temp.jpg under savePath, so it can only be read
                 // while external storage is mounted.
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     File file = new File(TextJoiner.join(new StringBuilder(), AppSettings.tempDir, "temp.jpg"));
                     if (this.mode == 1) {
                         intent = new Intent(this, NE_BlurActivity.class);
@@ -415,10 +416,10 @@ public class NE_MainActivity extends Activity {
         // An empty result array means the request was interrupted, and nothing is done.
         if (grantResults != null && grantResults.length != 0) {
             // 0 is PERMISSION_GRANTED. Code 1 resumes the photo pick started by a click handler.
-            if (requestCode == 1 && grantResults[0] == 0) {
+            if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickPhoto();
             }
-            if (requestCode == 4 && grantResults[0] == 0) {
+            if (requestCode == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateSavedCount();
             }
         }
@@ -427,9 +428,9 @@ public class NE_MainActivity extends Activity {
     public void onSMSClick(View view) {
         this.mode = 5;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
-            if (checkSelfPermission(storagePermission) != 0) {
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(this, new String[]{storagePermission}, 1);
                 return;
             }
@@ -441,9 +442,9 @@ public class NE_MainActivity extends Activity {
     public void onPaintClick(View view) {
         this.mode = 2;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
-            if (checkSelfPermission(storagePermission) != 0) {
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(this, new String[]{storagePermission}, 1);
                 return;
             }
@@ -454,9 +455,9 @@ public class NE_MainActivity extends Activity {
     public void onEffectClick(View view) {
         this.mode = 3;
         view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
-            if (checkSelfPermission(storagePermission) != 0) {
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(this, new String[]{storagePermission}, 1);
                 return;
             }
@@ -468,7 +469,7 @@ public class NE_MainActivity extends Activity {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key. It always shows the exit dialog and consumes the event, so
         // back never finishes this activity directly.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // One dialog is created lazily and reused on later back presses.
@@ -487,8 +488,8 @@ public class NE_MainActivity extends Activity {
     public final void onResume() {
         super.onResume();
         // Before API 23 storage is granted at install, so the count is always refreshed.
-        if (Build.VERSION.SDK_INT < 23 ||
-            checkSelfPermission(StoragePermissions.getStoragePermission()) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+            checkSelfPermission(StoragePermissions.getStoragePermission()) == PackageManager.PERMISSION_GRANTED) {
             updateSavedCount();
         }
     }

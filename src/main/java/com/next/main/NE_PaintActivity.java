@@ -1,5 +1,7 @@
 package com.next.main;
 
+import android.content.res.Configuration;
+
 import com.google.android.gms.internal.ads.o90;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
@@ -41,7 +43,7 @@ public class NE_PaintActivity extends PhotoEditorActivity {
         try {
             // Masks the screen size bits; 4 is the extra-large size, which uses a third, e.g. 1080
             // gives 360.
-            if ((getResources().getConfiguration().screenLayout & 15) == 4) {
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 thumbSize = Dimens.screenWidth / 3;
             }
         } catch (Exception ignored) {

@@ -15,11 +15,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -79,9 +81,9 @@ public class NE_ResuitActivity extends Activity {
         DefaultValues.init(this);
         final int color = Color.parseColor("#272a33");
         // setStatusBarColor exists from API 21, so older versions keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // If setting the dark color throws, a plain dark grey is tried once more, outside any
             // catch.
             try {
@@ -228,7 +230,7 @@ public class NE_ResuitActivity extends Activity {
      * request. The outcome arrives in onActivityResult with request code 1.
      */
     public void onDeleteClick(View view) {
-        if (Build.VERSION.SDK_INT >= 30 && fileUri != null && "content".equals(fileUri.getScheme())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && fileUri != null && "content".equals(fileUri.getScheme())
                 && TextUtils.isDigitsOnly(String.valueOf(fileUri.getLastPathSegment()))) {
             ArrayList<Uri> uris = new ArrayList<>();
             // parseId reads the last path segment of fileUri as the row id, so only a content URI
@@ -268,7 +270,7 @@ public class NE_ResuitActivity extends Activity {
                                     FitButton fitButton = (FitButton) findViewById(R.id.Button03);
                                     fitButton.setText(R.string.delsucc);
                                     fitButton.setClickable(false);
-                                    ToastUtils.show(1, getBaseContext(), getString(R.string.delsucc));
+                                    ToastUtils.show(Toast.LENGTH_LONG, getBaseContext(), getString(R.string.delsucc));
                                     finish();
                                 } else {
                                     ToastUtils.error(getBaseContext(), getString(R.string.deleror));
@@ -475,18 +477,18 @@ public class NE_ResuitActivity extends Activity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED, so a declined system delete request changes nothing.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // -1 is RESULT_OK, and only delete request code 1 is handled. Any other non-zero result
         // code shows the delete error toast.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == DEFAULT_CODE + 1) {
                 ViewUtils.setVisibility((ImageView) this.findViewById(R.id.img_deleted), View.VISIBLE);
                 final FitButton fitButton = (FitButton) this.findViewById(R.id.Button03);
                 fitButton.setText(R.string.delsucc);
                 fitButton.setClickable(false);
-                ToastUtils.show(1, this.getBaseContext(), this.getString(R.string.delsucc));
+                ToastUtils.show(Toast.LENGTH_LONG, this.getBaseContext(), this.getString(R.string.delsucc));
                 this.finish();
             }
         } else {

@@ -1,5 +1,7 @@
 package com.next.main;
 
+import android.content.res.Configuration;
+
 import com.google.android.gms.internal.ads.o90;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
@@ -48,7 +50,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         thumbSize = Dimens.screenWidth * 2 / 5;
         try {
             // large screens use a smaller thumbnail share
-            if ((this.getResources().getConfiguration().screenLayout & 15) == 4) {
+            if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 // On matching layouts a 1080 px screen gives 360 px instead. If the configuration
                 // lookup throws, the two-fifths value stays.
                 thumbSize = Dimens.screenWidth / 3;
