@@ -38,7 +38,6 @@ public final class BlurImageListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable image = (Drawable) resource;
         NE_BlurActivity activity = this.activity;
         activity.hideProgress();
         // The target becomes the current sticker before the tutorial and panels are updated.

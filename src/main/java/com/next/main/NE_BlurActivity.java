@@ -342,7 +342,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
                 .into(secondCell.getImageView());
 
             if (panelContainer == null) {
-                panelContainer = (LinearLayout) findViewById(R.id.include);
+                panelContainer = findViewById(R.id.include);
             }
 
             ViewGroup.MarginLayoutParams containerParams;
@@ -386,7 +386,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             HorizontalScrollView zoomContainer = ((HorizontalScrollView) layout.cells.get(0).getImageView().getParent().getParent());
 
             zoomContainer.setLayoutParams(cellParams);
-            mainPanelSub = (FrameLayout) findViewById(R.id.mainpanelsub);
+            mainPanelSub = findViewById(R.id.mainpanelsub);
 
             // bborder12 is the resource that the "no border" option (cborderno) selects, so it
             // gets no inner padding. Every other border is inset by dp5.
@@ -407,7 +407,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
             // Initialize text view
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Brushsbi.ttf");
-            textView = (TextView) findViewById(R.id.tvwText);
+            textView = findViewById(R.id.tvwText);
             textView.setTypeface(typeface);
             textView.setText(captionHint);
             textView.setOnClickListener(new SwitchClickListener(1, this));
@@ -662,7 +662,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         }
 
         layoutHeight = (Dimens.screenWidth * 3) / 4;
-        RelativeLayout editorPanel = (RelativeLayout) findViewById(R.id.editorPanel);
+        RelativeLayout editorPanel = findViewById(R.id.editorPanel);
         // post() runs the sizer after the panel has been laid out, when its measured size is
         // available.
         editorPanel.post(new BlurLayoutSizer(this, editorPanel));
@@ -674,32 +674,32 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             hasSecondBorder = true;
         }
 
-        saveButton = (Button) findViewById(R.id.btnSave);
-        savedLabel = (TextView) findViewById(R.id.tvwIsSave);
-        captionView = (TextView) findViewById(R.id.tvwCaption);
-        progressPanel = (LinearLayout) findViewById(R.id.viewProgressPanel);
+        saveButton = findViewById(R.id.btnSave);
+        savedLabel = findViewById(R.id.tvwIsSave);
+        captionView = findViewById(R.id.tvwCaption);
+        progressPanel = findViewById(R.id.viewProgressPanel);
         progressView = findViewById(R.id.viewProgress);
-        mainPanel = (FrameLayout) findViewById(R.id.mainpanel);
-        panel = (FrameLayout) findViewById(R.id.panel);
-        overlay = (ImageView) findViewById(R.id.overlay);
-        frame = (ImageView) findViewById(R.id.frame);
+        mainPanel = findViewById(R.id.mainpanel);
+        panel = findViewById(R.id.panel);
+        overlay = findViewById(R.id.overlay);
+        frame = findViewById(R.id.frame);
         saveButton.setOnClickListener(this);
         saveName = ViewUtils.newFileName();
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Brushsbi.ttf");
-        textView = (TextView) findViewById(R.id.tvwText);
+        textView = findViewById(R.id.tvwText);
         textView.setTypeface(typeface);
         textView.setText(captionHint);
         // The size defaults to 25 and is applied in sp, the unit setTextSize(float) uses.
         textView.setTextSize(PrefsUtils.getInt(25, this.getBaseContext(), "KEY_CAPTION_SIZE"));
 
         textView.setOnClickListener(new SwitchClickListener(1, this));
-        hideLayerToggle = (ToggleButton) findViewById(R.id.btnhidelayer);
+        hideLayerToggle = findViewById(R.id.btnhidelayer);
         updateLayerToggle();
         hideLayerToggle.setOnCheckedChangeListener(new BlurViewToggleListener(this));
-        frameRadio = (RadioButton) findViewById(R.id.rdiFrame);
-        stickerRadio = (RadioButton) findViewById(R.id.rdiStickee);
+        frameRadio = findViewById(R.id.rdiFrame);
+        stickerRadio = findViewById(R.id.rdiStickee);
         ((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new BlurRadioGroupListener(this));
-        alphaBar = (SeekBar) findViewById(R.id.sbAlPha);
+        alphaBar = findViewById(R.id.sbAlPha);
         alphaBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
 
         this.menuItems.add(new MenuItem(R.drawable.menu_design));
@@ -809,10 +809,10 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
         o90.p(this, this.menuItems, 3);
         menuFlipper = new AnimatorHolder(this);
-        functionList = (HListView) findViewById(R.id.listFuntion);
+        functionList = findViewById(R.id.listFuntion);
         functionList.setAdapter(new MenuItemAdapter(this, this.menuItems));
         functionList.setOnItemClickListener(new BlurItemClickListener2(this));
-        layerList = (DragSortListView) findViewById(R.id.lv);
+        layerList = findViewById(R.id.lv);
         layerAdapter = new LayerAdapter(getBaseContext());
         layerList.setAdapter(layerAdapter);
         layerList.setDropListener(new BlurDragListener(this));
@@ -877,7 +877,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * first seven layouts at random, so the catalog must hold at least seven.
      */
     public final void loadLayout(int itemId) {
-        panelContainer = (LinearLayout) findViewById(R.id.include);
+        panelContainer = findViewById(R.id.include);
         if (layout != null) {
             panelContainer.removeAllViews();
             Iterator<GridCell2> iterator = layout.cells.iterator();
@@ -1396,7 +1396,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
         @Override
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -1418,9 +1418,9 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             if (view == null) {
                 view = inflater.inflate(R.layout.item_gv_layer, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) view.findViewById(R.id.img);
-                holder.editButton = (ImageView) view.findViewById(R.id.btnEdit);
-                holder.dragHandle = (ImageView) view.findViewById(R.id.drag_handle);
+                holder.imageView = view.findViewById(R.id.img);
+                holder.editButton = view.findViewById(R.id.btnEdit);
+                holder.dragHandle = view.findViewById(R.id.drag_handle);
                 view.setTag(holder);
 
             } else {

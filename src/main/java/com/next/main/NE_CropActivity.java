@@ -54,7 +54,7 @@ public class NE_CropActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         selectedColor = getResources().getColor(R.color.blue2);
         if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
             sourceUri = getIntent().getData();
@@ -77,13 +77,13 @@ public class NE_CropActivity extends Activity {
     }
 
     public final void bindRatio(int id, CropImageView.CropMode mode) {
-        FitButton button = (FitButton) findViewById(id);
+        FitButton button = findViewById(id);
         button.setOnClickListener(new CropRatioClickListener(this, mode, button));
         ratioButtons.add(button);
     }
 
     public final void bindCustomRatio(int id, int ratioX, int ratioY) {
-        FitButton button = (FitButton) findViewById(id);
+        FitButton button = findViewById(id);
         button.setOnClickListener(new CustomRatioClickListener(this, ratioX, ratioY, button));
         ratioButtons.add(button);
     }

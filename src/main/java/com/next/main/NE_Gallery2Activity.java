@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.next.womendayphotoframes.R;
 
@@ -335,10 +334,10 @@ public class NE_Gallery2Activity extends Activity {
             // AppSettings.getFolderPath. Both must name the same folder for the shown picture to
             // be the one acted on.
             String path = picturePath + pictureFiles.get(position);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load("file://" + path)
-                    .skipMemoryCache(true))
-                    .error(R.drawable.bgimgloaderor))
+                    .skipMemoryCache(true)
+                    .error(R.drawable.bgimgloaderor)
                     .into(vh.photo);
         }
 

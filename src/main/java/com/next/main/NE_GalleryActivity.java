@@ -264,10 +264,10 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
             String imgUrl = AppSettings.getFolderPath(getBaseContext()) + fileName;
 
 
-            RequestBuilder glideRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
+            RequestBuilder glideRequest = Glide.with(getApplicationContext())
                     .load("file://" + imgUrl)
-                    .skipMemoryCache(true))
-                    .error(R.drawable.bgimgloaderor))
+                    .skipMemoryCache(true)
+                    .error(R.drawable.bgimgloaderor)
                     .placeholder(R.color.grey2);
             ((RequestBuilder) glideRequest.centerCrop()).transition(DrawableTransitionOptions.withCrossFade(fadeFactory)).into(holder.image);
             // Listeners are replaced on every bind because a recycled view still holds those of

@@ -366,21 +366,21 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         borderSize = PrefsUtils.getInt(0, getBaseContext(), "KEY_BORDER_SIZE");
         borderSize2 = PrefsUtils.getInt(0, getBaseContext(), "KEY_BORDER2_SIZE");
 
-        saveButton = (Button) findViewById(R.id.btnSave);
-        saveStatusView = (TextView) findViewById(R.id.tvwIsSave);
-        captionView = (TextView) findViewById(R.id.tvwCaption);
-        progressPanel = (LinearLayout) findViewById(R.id.viewProgressPanel);
+        saveButton = findViewById(R.id.btnSave);
+        saveStatusView = findViewById(R.id.tvwIsSave);
+        captionView = findViewById(R.id.tvwCaption);
+        progressPanel = findViewById(R.id.viewProgressPanel);
         progressView = findViewById(R.id.viewProgress);
-        mainPanel = (FrameLayout) findViewById(R.id.mainpanel);
-        editPanel = (FrameLayout) findViewById(R.id.panel);
-        overlayView = (ImageView) findViewById(R.id.overlay);
-        frameView = (ImageView) findViewById(R.id.frame);
+        mainPanel = findViewById(R.id.mainpanel);
+        editPanel = findViewById(R.id.panel);
+        overlayView = findViewById(R.id.overlay);
+        frameView = findViewById(R.id.frame);
         saveButton.setOnClickListener(NE_GridActivity.this);
         // The file name is generated once per editor session. Saving twice targets the same file,
         // and the second save asks whether to replace it.
         outputName = ViewUtils.newFileName();
 
-        hideLayerToggle = ((ToggleButton) findViewById(R.id.btnhidelayer));
+        hideLayerToggle = findViewById(R.id.btnhidelayer);
         // Called while layerViews is still empty, so the hide toggle starts hidden.
         updateLayerVisibility();
         hideLayerToggle.setOnCheckedChangeListener(new CheckedActionListener(1, this));
@@ -392,11 +392,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         captionView.setTextSize(PrefsUtils.getInt(20, getBaseContext(),
                 "KEY_CAPTION_SIZE"));
         captionView.setOnClickListener(new ActionClickListener2(1, this));
-        frameRadio = (RadioButton) findViewById(R.id.rdiFrame);
-        stickerRadio = (RadioButton) findViewById(R.id.rdiStickee);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        frameRadio = findViewById(R.id.rdiFrame);
+        stickerRadio = findViewById(R.id.rdiStickee);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup1);
         radioGroup.setOnCheckedChangeListener(new GridCheckedListener(this));
-        alphaSeekBar = (SeekBar) findViewById(R.id.sbAlPha);
+        alphaSeekBar = findViewById(R.id.sbAlPha);
         alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener(this));
 
         final ArrayList<MenuItem> menuItems = this.menuItems;
@@ -488,7 +488,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         menuFlipper = new AnimatorHolder(this);
 
-        functionList = (HListView) findViewById(R.id.listFuntion);
+        functionList = findViewById(R.id.listFuntion);
 
         functionList.setAdapter(new MenuItemAdapter(NE_GridActivity.this,
                 menuItems));
@@ -497,7 +497,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         functionList.setOnItemClickListener(new ActionRouter(this));
 
 
-        layerList = (DragSortListView) findViewById(R.id.lv);
+        layerList = findViewById(R.id.lv);
         layerAdapter = new LayerAdapter(this.getBaseContext());
 
         layerList.setAdapter(layerAdapter);
@@ -514,7 +514,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // Only read when layoutMode is 3. It is set after the first build, which runs with
         // layoutMode 0. A 1080 px wide screen gives 810.
         this.layoutHeight = 3 * Dimens.screenWidth / 4;
-        final View editorPanel = (RelativeLayout) findViewById(R.id.editorPanel);
+        final View editorPanel = findViewById(R.id.editorPanel);
 
         // Posting queues the runnable on the panel's message queue behind the layout work already
         // pending in onCreate.
@@ -566,7 +566,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         try {
             // Attach the collage to the content pane.
             if (frameContainer == null)
-                frameContainer = (LinearLayout) findViewById(R.id.include);
+                frameContainer = findViewById(R.id.include);
 
 
             LinearLayout.LayoutParams containerParams;
@@ -651,7 +651,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
 
             // Apply the background color to the collage area.
-            mainPanelSub = (FrameLayout) findViewById(R.id.mainpanelsub);
+            mainPanelSub = findViewById(R.id.mainpanelsub);
             mainPanelSub.getBackground().setColorFilter(backgroundColor,
                     PorterDuff.Mode.MULTIPLY);
             // Not every template layout contains framegg. A missing view is ignored here, so the
@@ -758,7 +758,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
     public final void loadFrame(int id) {
         // Attach the collage to the content pane.
-        frameContainer = (LinearLayout) findViewById(R.id.include);
+        frameContainer = findViewById(R.id.include);
 
         if (currentFrame != null) {
             frameContainer.removeAllViews();
@@ -1390,11 +1390,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                         R.layout.item_gv_layer, parent, false);
                 holder = new ViewHolder();
 
-                holder.image = (ImageView) itemView
+                holder.image = itemView
                         .findViewById(R.id.img);
-                holder.editButton = (ImageView) itemView
+                holder.editButton = itemView
                         .findViewById(R.id.btnEdit);
-                holder.dragHandle = (ImageView) itemView.findViewById(R.id.drag_handle);
+                holder.dragHandle = itemView.findViewById(R.id.drag_handle);
 
                 itemView.setTag(holder);
             } else {

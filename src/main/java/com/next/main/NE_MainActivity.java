@@ -104,7 +104,7 @@ public class NE_MainActivity extends Activity {
         // path is still not a directory.
         file.mkdir();
         File[] listFiles = file.listFiles();
-        Button button = (Button) findViewById(R.id.tvwPhotoSaved);
+        Button button = findViewById(R.id.tvwPhotoSaved);
         String gallerystr = getString(R.string.gallerystr);
         if (listFiles == null || listFiles.length <= 0) {
             gallerystr = "0 " +
@@ -183,18 +183,18 @@ public class NE_MainActivity extends Activity {
         // nextInt throws on a size of 0, so getAds must return at least one ad.
         ArrayList<AdInfo> adInfos =AdHelper.catalog.getAds(this);
         AdInfo adInfo =adInfos.get(new Random().nextInt(adInfos.size()));
-        LinearLayout linearLayout =(LinearLayout) findViewById(R.id.adsframes1);
+        LinearLayout linearLayout =findViewById(R.id.adsframes1);
         if(linearLayout !=null){
-            ImageView adIcon =(ImageView) findViewById(R.id.imgad1);
-            TextView tvTitle =(TextView) findViewById(R.id.name1);
-            TextView bannerDes =(TextView) findViewById(R.id.bannerDes);
-            ImageView adBackground =(ImageView) findViewById(R.id.bgimgad1);
+            ImageView adIcon =findViewById(R.id.imgad1);
+            TextView tvTitle =findViewById(R.id.name1);
+            TextView bannerDes =findViewById(R.id.bannerDes);
+            ImageView adBackground =findViewById(R.id.bgimgad1);
             View bgoverlay = findViewById(R.id.bgoverlay);
-            Button installButton =(Button) findViewById(R.id.btnC);
+            Button installButton =findViewById(R.id.btnC);
             if(tvTitle !=null&& adIcon !=null){
                 ViewUtils.setVisibility(linearLayout,View.VISIBLE);
                 ViewUtils.setVisibility(this,R.id.tvwTitle,View.VISIBLE);
-                RequestBuilder iconRequest =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.gifticon);
+                RequestBuilder iconRequest =Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.gifticon);
                 iconRequest.into(adIcon);
                 if(adBackground !=null){
                     String bannerUrl;
@@ -210,18 +210,18 @@ public class NE_MainActivity extends Activity {
                     // With no banner, the icon fills the background and the overlay is stretched
                     // over the whole frame.
                     if(banners==0){
-                        RequestBuilder background =(RequestBuilder) Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.bgads);
+                        RequestBuilder background =Glide.with(getApplicationContext()).load(adInfo.iconUrl).placeholder(R.drawable.bgads);
                         background.into(adBackground);
                         FrameLayout.LayoutParams layoutParams =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0,0,0,0);
                         bgoverlay.setLayoutParams(layoutParams);
                     }else if( banners ==1|| banners ==3 && new Random().nextInt(2)==0){
                         bannerUrl =adInfo.bannerUrl;
-                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
+                        RequestBuilder banner =Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
                         banner.into(adBackground);
                     }else {
                         bannerUrl =adInfo.altBannerUrl;
-                        RequestBuilder banner =(RequestBuilder) Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
+                        RequestBuilder banner =Glide.with(getApplicationContext()).load(bannerUrl).placeholder(R.drawable.bgads);
                         banner.into(adBackground);
                     }
                     if (bgoverlay != null) {
@@ -292,7 +292,7 @@ public class NE_MainActivity extends Activity {
 
         AdHelper.load(this, new ColorChangeHandler(3, this));//tải quảng cao
         new ProgressDialog(this).show();
-        ImageView imageView =(ImageView) findViewById(R.id.linestar);//chon ngau nhien imgange star  app
+        ImageView imageView =findViewById(R.id.linestar);//chon ngau nhien imgange star  app
         if(imageView !=null){
             // The initial 0 only satisfies definite assignment. nextInt(5) always hits one of the
             // five cases.

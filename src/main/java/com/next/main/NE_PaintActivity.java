@@ -28,9 +28,9 @@ public class NE_PaintActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_tool));
         addEffectMenuItem();
         // 13 and 7 below are handed to MenuItem with these groups, as shown.
-        menuItems.add(new MenuItem("Comic", (int) R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
+        menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, GridCatalog.getComicItems(), 13));
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
-        menuItems.add(new MenuItem(getString(R.string.Border), (int) R.drawable.menu_borderchange, GridCatalog.getBorderItems(), 7, new NoOpAction()));
+        menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, GridCatalog.getBorderItems(), 7, new NoOpAction()));
         addTextMenuItems(false);
         o90.p(this, this.menuItems, 1);
     }

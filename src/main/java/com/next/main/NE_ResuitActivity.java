@@ -26,7 +26,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.nikartm.button.FitButton;
 import com.next.bean.AdInfo;
@@ -109,8 +108,8 @@ public class NE_ResuitActivity extends Activity {
         }
         this.image = findViewById(R.id.img1);
         if (this.fileUri != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.getApplicationContext()).load(this.fileUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .placeholder(R.color.bgmenu3)).into(this.image);
+            Glide.with(this.getApplicationContext()).load(this.fileUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.color.bgmenu3).into(this.image);
             final TextView textView = findViewById(R.id.tvwSucc);
             // Uppercasing with a fixed Locale.US keeps the label the same on devices whose locale
             // changes letter casing.
@@ -132,7 +131,7 @@ public class NE_ResuitActivity extends Activity {
             if (ads != null && ads.size() > 0 && ads.size() != 0) {
                 try {
                     this.showBannerAd(ads.get(new Random().nextInt(ads.size())));
-                    final TextView bannerDes = (TextView) this.findViewById(R.id.bannerDes);
+                    final TextView bannerDes = this.findViewById(R.id.bannerDes);
                     if (bannerDes != null) {
                         // nextInt(5) yields 0 to 4. Value 1 and the default give the same caption.
                         switch (new Random().nextInt(5)) {
@@ -195,8 +194,8 @@ public class NE_ResuitActivity extends Activity {
             }
         }
         // Both stars share one listener with code 4. Only the fifth star is animated.
-        final View starFour = (Button) this.findViewById(R.id.s4);
-        final View starFive = (Button) this.findViewById(R.id.s5);
+        final View starFour = this.findViewById(R.id.s4);
+        final View starFive = this.findViewById(R.id.s5);
         final TextView rateText = this.findViewById(R.id.tvwContentRate);
         if (rateText != null) {
             // The rate text is a format string that receives the app name.
@@ -266,8 +265,8 @@ public class NE_ResuitActivity extends Activity {
                                 if (deleted) {
                                     // On success the preview is marked as deleted, the delete
                                     // button becomes a non-clickable label, and the screen closes.
-                                    ViewUtils.setVisibility((ImageView) findViewById(R.id.img_deleted), View.VISIBLE);
-                                    FitButton fitButton = (FitButton) findViewById(R.id.Button03);
+                                    ViewUtils.setVisibility(findViewById(R.id.img_deleted), View.VISIBLE);
+                                    FitButton fitButton = findViewById(R.id.Button03);
                                     fitButton.setText(R.string.delsucc);
                                     fitButton.setClickable(false);
                                     ToastUtils.show(Toast.LENGTH_LONG, getBaseContext(), getString(R.string.delsucc));
@@ -458,7 +457,7 @@ public class NE_ResuitActivity extends Activity {
             ViewUtils.setVisibility(banner, View.VISIBLE);
             View.OnClickListener listener;
             if (info != null) {
-                ((RequestBuilder) Glide.with(getApplicationContext()).load(info.iconUrl).placeholder(R.drawable.icon_load_android))
+                Glide.with(getApplicationContext()).load(info.iconUrl).placeholder(R.drawable.icon_load_android)
                         .into(icon);
                 name.setText(info.title);
                 listener = new ToolClickListener(this, 1, info);
@@ -484,8 +483,8 @@ public class NE_ResuitActivity extends Activity {
         // code shows the delete error toast.
         if (resultCode == RESULT_OK) {
             if (requestCode == DEFAULT_CODE + 1) {
-                ViewUtils.setVisibility((ImageView) this.findViewById(R.id.img_deleted), View.VISIBLE);
-                final FitButton fitButton = (FitButton) this.findViewById(R.id.Button03);
+                ViewUtils.setVisibility(this.findViewById(R.id.img_deleted), View.VISIBLE);
+                final FitButton fitButton = this.findViewById(R.id.Button03);
                 fitButton.setText(R.string.delsucc);
                 fitButton.setClickable(false);
                 ToastUtils.show(Toast.LENGTH_LONG, this.getBaseContext(), this.getString(R.string.delsucc));

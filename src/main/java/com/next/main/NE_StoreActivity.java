@@ -75,7 +75,7 @@ public class NE_StoreActivity extends Activity {
             // If the catalog is null, items keeps its previous value.
             items = catalog.getItems(this);
         }
-        final GridView gridview = (GridView) this.findViewById(R.id.lvItem);
+        final GridView gridview = this.findViewById(R.id.lvItem);
         // A null or empty list leaves the grid without an adapter, so adapter stays null and
         // onResume skips the refresh.
         if (items != null && items.size() != 0) {
@@ -174,7 +174,6 @@ public class NE_StoreActivity extends Activity {
 
                         @Override
                         public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable drawable = (Drawable) resource;
                             return false;
                         }
 
