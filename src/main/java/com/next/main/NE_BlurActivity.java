@@ -44,7 +44,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import android.widget.ViewAnimator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -713,7 +712,6 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
 
         // Layout Grid
         ArrayList<PhotoOption> layouts = new ArrayList();
-        int count = this.photoList.size();
         Iterator iterator = GridCatalog.loadLayouts(this).iterator();
         while (iterator.hasNext()) {
             GridState gridState = (GridState) iterator.next();
@@ -730,34 +728,15 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // Border Small
         ArrayList<PhotoOption> smallBorders = new ArrayList<PhotoOption>();
         int bgColor0 = Color.parseColor("#000000");
-        int bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborderno , R.drawable.bborder12, bgColor0, 0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder14, R.drawable.bborder14, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder15, R.drawable.bborder15, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder16, R.drawable.bborder16, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder17, R.drawable.bborder17, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder18, R.drawable.bborder18, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder19, R.drawable.bborder19, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder13, R.drawable.bborder13, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder11, R.drawable.bborder11, bgColor0,0));
-        bgColor0 = Color.parseColor("#000000");
-        bgColor1 = Color.parseColor("#ffffff");
         smallBorders.add(new PhotoOption(R.drawable.cborder8, R.drawable.bborder8, bgColor0,0));
         this.menuItems.add(new MenuItem(getString(R.string.bordersmall), R.drawable.blur1, smallBorders, 101, new EmptyDialogCallback()));
 
@@ -834,8 +813,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             if (menuFlipper.viewAnimator.getDisplayedChild() == 1) {
                AnimatorHolder animatorHolder = menuFlipper;
                animatorHolder.viewAnimator.setInAnimation(animatorHolder.inAnimation);
-               ViewAnimator viewAnimator = animatorHolder.viewAnimator;
-               viewAnimator.setOutAnimation(animatorHolder.outAnimation);
+               animatorHolder.viewAnimator.setOutAnimation(animatorHolder.outAnimation);
                animatorHolder.viewAnimator.setDisplayedChild(0);
                ViewUtils.setVisibility(alphaBar, View.GONE);
             } else {
@@ -889,7 +867,6 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             }
             layout = null;
         }
-        int count = photoList.size();
         ArrayList<GridState> layoutList = GridCatalog.loadLayouts(this);
         if (itemId != -1) {
             Iterator<GridState> iterator = layoutList.iterator();
