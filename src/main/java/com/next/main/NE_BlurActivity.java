@@ -1168,7 +1168,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         photoRequest.listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 photoList.set(selectedPanel.index, photoUri);
                 return false;
             }

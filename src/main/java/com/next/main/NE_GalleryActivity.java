@@ -238,7 +238,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // reusable view
             ThumbViewHolder holder;
             // Recycled views keep their holder in the tag, so findViewById runs only once per row
@@ -256,7 +256,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
             try {
                 // The scan fills imageFiles on another thread, so a position can be past the end.
                 // An empty name then leaves the folder path alone as the image path.
-                fileName = imageFiles.get(i);
+                fileName = imageFiles.get(position);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 fileName = "";
@@ -273,7 +273,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
             // Listeners are replaced on every bind because a recycled view still holds those of
             // its previous position.
             holder.checkBox.setOnCheckedChangeListener(new GallerySelectListener(this, fileName));
-            holder.image.setOnClickListener(new GalleryItemClickListener(this, i));
+            holder.image.setOnClickListener(new GalleryItemClickListener(this, position));
             holder.image.setOnLongClickListener(new GalleryItemLongClickListener2(this, fileName));
 
             if (selectMode) {

@@ -103,19 +103,19 @@ public class NE_MainActivity extends Activity {
         // Creates the folder so a fresh install shows a count of 0. listFiles returns null if the
         // path is still not a directory.
         file.mkdir();
-        File[] listFiles = file.listFiles();
+        File[] files = file.listFiles();
         Button button = findViewById(R.id.tvwPhotoSaved);
-        String gallerystr = getString(R.string.gallerystr);
-        if (listFiles == null || listFiles.length <= 0) {
-            gallerystr = "0 " +
-                    gallerystr;
+        String label = getString(R.string.gallerystr);
+        if (files == null || files.length <= 0) {
+            label = "0 " +
+                    label;
         } else {
             // Every entry is counted, so 12 entries read "12 " followed by the gallery label.
-            gallerystr = listFiles.length +
+            label = files.length +
                     " " +
-                    gallerystr;
+                    label;
         }
-        button.setText(gallerystr);
+        button.setText(label);
     }
 
     public void onMaketClick(View view) {
