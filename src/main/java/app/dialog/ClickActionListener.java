@@ -13,26 +13,26 @@ import com.next.main.NE_GridActivity;
 public final class ClickActionListener implements View.OnClickListener {
 
     public final int kind;
-    public final Object context;
+    public final Object target;
     public final Object value;
 
-    public ClickActionListener(Object context, int kind, Object value) {
+    public ClickActionListener(Object target, int kind, Object value) {
         this.kind = kind;
-        this.context = context;
+        this.target = target;
         this.value = value;
     }
 
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConfirmDialog2.handlePositiveClick((ConfirmDialog2) context, (FitButton) value);
+                ConfirmDialog2.handlePositiveClick((ConfirmDialog2) target, (FitButton) value);
                 break;
             }
 
             // The tapped cell becomes currentSlot before the layer menu is shown.
             default: {
-                ((NE_GridActivity) context).currentSlot = (GridCell2) value;
-                ((NE_GridActivity) context).showLayerMenu(v, 0);
+                ((NE_GridActivity) target).currentSlot = (GridCell2) value;
+                ((NE_GridActivity) target).showLayerMenu(v, 0);
                 break;
             }
         }

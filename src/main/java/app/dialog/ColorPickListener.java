@@ -18,17 +18,17 @@ import app.util.PrefsUtils;
 public final class ColorPickListener implements ColorPickerDialog.ColorCallback, InterstitialAd.AdCloseCallback {
 
     public final Object owner;
-    public final Object colorView;
+    public final Object argument;
 
-    public ColorPickListener(Object owner, Object colorView) {
+    public ColorPickListener(Object owner, Object argument) {
         this.owner = owner;
-        this.colorView = colorView;
+        this.argument = argument;
     }
 
     @Override
     public final void onColorSelected(int color) {
         BorderDialog dialog = (BorderDialog) owner;
-        TextView label = (TextView) colorView;
+        TextView label = (TextView) argument;
 
         dialog.borderColor = color;
         PrefsUtils.putInt(color, dialog.activity, "KEY_BORDERPic_COLOR");
@@ -51,7 +51,7 @@ public final class ColorPickListener implements ColorPickerDialog.ColorCallback,
 
     @Override
     public final void onAdClosed() {
-        Uri uri = (Uri) colorView;
+        Uri uri = (Uri) argument;
         al.o((PhotoEditorActivity) owner, uri);
     }
 }

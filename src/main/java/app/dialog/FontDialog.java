@@ -74,7 +74,7 @@ public final class FontDialog extends Dialog {
     }
 
     public interface FontSelectListener {
-        void onFontSelected(Typeface typeface, String path);
+        void onFontSelected(Typeface typeface, String label);
     }
 
     public final class FontAdapter extends BaseAdapter {

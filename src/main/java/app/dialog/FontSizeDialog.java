@@ -28,8 +28,8 @@ public final class FontSizeDialog extends Dialog {
      * first entry.
      */
     public final SizeListener listener; public int selected = 0;
-    public GridView fontGrid;
-    public final List<String> fonts;
+    public GridView sizeGrid;
+    public final List<String> sizes;
     public FontAdapter adapter;
 
     public final void onCreate(Bundle savedInstanceState) {
@@ -37,29 +37,29 @@ public final class FontSizeDialog extends Dialog {
         setContentView(R.layout.dialogne_fonts);
         DialogUtils.applyWindowStyle(this);
         setCanceledOnTouchOutside(true);
-        fontGrid = (GridView)findViewById(R.id.lv);
+        sizeGrid = (GridView)findViewById(R.id.lv);
         // The adapter holds the same list object passed to the constructor, not a copy.
-        adapter = new FontAdapter(activity, fonts);
-        fontGrid.setAdapter(adapter);
-        fontGrid.setOnItemClickListener(new ItemClickListener(0, this));
+        adapter = new FontAdapter(activity, sizes);
+        sizeGrid.setAdapter(adapter);
+        sizeGrid.setOnItemClickListener(new ItemClickListener(0, this));
     }
 
     /**
-     * fontGrid is null until onCreate runs inside the first super.show(), so the first show does
+     * sizeGrid is null until onCreate runs inside the first super.show(), so the first show does
      * not scroll.
      */
     public final void show() {
-        if (fontGrid != null) {
-            fontGrid.setSelection(selected);
+        if (sizeGrid != null) {
+            sizeGrid.setSelection(selected);
         }
         super.show();
     }
 
-    public FontSizeDialog(Activity activity, ArrayList fonts, SizeListener listener) {
+    public FontSizeDialog(Activity activity, ArrayList sizes, SizeListener listener) {
         super(activity, R.style.DialogTheme);
         this.activity = activity;
         this.listener = listener;
-        this.fonts = fonts;
+        this.sizes = sizes;
     }
 
     public final class FontAdapter extends BaseAdapter {
@@ -120,9 +120,9 @@ public final class FontSizeDialog extends Dialog {
     }
 
     /**
-     * v is a position in the list shown by the dialog.
+     * position indexes the list shown by the dialog.
      */
     public interface SizeListener {
-        void onSizeSelected(int v);
+        void onSizeSelected(int position);
     }
 }

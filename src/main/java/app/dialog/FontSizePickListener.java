@@ -21,10 +21,10 @@ public final class FontSizePickListener implements FontSizeDialog.SizeListener {
     }
 
     @Override
-    public final void onSizeSelected(int i) {
-        // Entries of sizes must be integer strings and i a valid index. A non-numeric entry throws
-        // NumberFormatException.
-        dialog.textSize = Integer.parseInt((String) sizes.get(i));
+    public final void onSizeSelected(int position) {
+        // Entries of sizes must be integer strings and position a valid index. A non-numeric
+        // entry throws NumberFormatException.
+        dialog.textSize = Integer.parseInt((String) sizes.get(position));
         String fontSizeText = dialog.activity.getString(R.string.FontSize) + ": " + dialog.textSize;
         sizeButton.setText(fontSizeText);
         // Saved so the next CaptionDialog opens with this size, which falls back to 20 when unset.

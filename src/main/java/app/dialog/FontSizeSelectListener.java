@@ -23,11 +23,11 @@ public final class FontSizeSelectListener implements FontSizeDialog.SizeListener
     }
 
     /**
-     * v indexes sizes, and each entry must parse as an int or parseInt throws. For example, "24"
-     * gives size 24 and a label ending in ": 24".
+     * position indexes sizes, and each entry must parse as an int or parseInt throws. For
+     * example, "24" gives size 24 and a label ending in ": 24".
      */
-    public final void onSizeSelected(int v) {
-        dialog.textSize = Integer.parseInt((String) sizes.get(v));
+    public final void onSizeSelected(int position) {
+        dialog.textSize = Integer.parseInt((String) sizes.get(position));
         Context context = dialog.activity;
         String label = context.getString(R.string.FontSize) + ": " + dialog.textSize;
         sizeButton.setText(label);

@@ -76,7 +76,7 @@ public final class FrameDialog extends Dialog {
             final FrameViewHolder viewHolder;
             viewHolder = dialogViewHolder;
             Glide.with(context.getApplicationContext()).load(url)
-                    .transition(DrawableTransitionOptions.withCrossFade(loadLimiter)).centerInside().listener(new RequestListener<Drawable>() {
+                    .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                 @Override
                 public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     ViewUtils.setVisibility(viewHolder.loadingView, 8);
@@ -104,10 +104,10 @@ public final class FrameDialog extends Dialog {
             return view;
         }
 
-        public final DrawableCrossFadeFactory loadLimiter;
+        public final DrawableCrossFadeFactory crossFadeFactory;
 
         {
-            loadLimiter = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+            crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         public final class FrameViewHolder {
@@ -139,13 +139,13 @@ public final class FrameDialog extends Dialog {
     public final Activity activity;
     public SeekBar seekBar;
     public List<NE_Photo> photos;
-    public FrameSelectionListener selection;
+    public FrameSelectionListener listener;
     public FrameAdapter adapter;
 
     public FrameDialog(Activity activity) {
         super(activity, R.style.DialogTheme);
         this.activity = activity;
-        this.selection = null;
+        this.listener = null;
     }
 
     public interface FrameSelectionListener {

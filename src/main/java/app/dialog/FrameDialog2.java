@@ -113,7 +113,7 @@ public final class FrameDialog2 extends Dialog {
 
 
     public final class FrameAdapter extends BaseAdapter {
-        public final DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+        public final DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         public final int getCount() {
             return FrameDialog2.this.photos.size();
@@ -162,7 +162,7 @@ public final class FrameDialog2 extends Dialog {
             vh.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(fd.getContext(), R.anim.xoay306b));
             final ViewHolder captured = vh;
             Glide.with(fd.activity.
-                    getApplicationContext()).load(viewfont).transition(DrawableTransitionOptions.withCrossFade(transitionOptions)).centerInside()
+                    getApplicationContext()).load(viewfont).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside()
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -10,8 +10,8 @@ import com.next.womendayphotoframes.R;
 import java.util.ArrayList;
 
 /**
- * view is typed KeyEvent.Callback so it can hold either a Button (action 0) or a Dialog (any other
- * action).
+ * argument is typed KeyEvent.Callback so it can hold either a Button (action 0) or a Dialog (any
+ * other action).
  */
 public final class OptionClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (action) {
             default: {
                 menuListener = (BrushMenuListener) target;
-                diag3 = (Dialog) this.view;
+                diag3 = (Dialog) this.argument;
                 PaintDialog paint = menuListener.owner;
                 paint.drawView.setPaintWidthDp(paint.activity.getResources().getInteger(R.integer.largex_size));
                 diag3.dismiss();
@@ -36,7 +36,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 0: {
                 captionDialog = (CaptionDialog) target;
-                fontButton = (Button) this.view;
+                fontButton = (Button) this.argument;
                 fontSizes = new ArrayList();
                 fontSizes.add("12");
                 fontSizes.add("14");
@@ -66,13 +66,13 @@ public final class OptionClickListener implements View.OnClickListener {
     }
 
     public final Object target;
-    public final KeyEvent.Callback view;
+    public final KeyEvent.Callback argument;
     public final int action;
 
-    public OptionClickListener(Object target, KeyEvent.Callback view, int action) {
+    public OptionClickListener(Object target, KeyEvent.Callback argument, int action) {
         super();
         this.target = target;
-        this.view = view;
+        this.argument = argument;
         this.action = action;
     }
 

@@ -68,12 +68,12 @@ public final class PaintDialog extends Dialog {
     }
 
     /**
-     * Calls the listener's onDismiss first. Then it sizes the drawing view to width x height,
+     * Calls the listener's onOpened first. Then it sizes the drawing view to width x height,
      * centred, and pushes the panel down by topMargin.
      */
     public final void applyCanvasSize(int width, int height, int topMargin) {
         if (this.listener != null) {
-            this.listener.onDismiss();
+            this.listener.onOpened();
         }
         // drawView is only set in onCreate, so its resizing is skipped before that.
         if (drawView != null) {
@@ -117,6 +117,6 @@ public final class PaintDialog extends Dialog {
 
         void onCancel();
 
-        void onDismiss();
+        void onOpened();
     }
 }

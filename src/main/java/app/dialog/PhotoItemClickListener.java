@@ -72,7 +72,7 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
             return;
         }
         if (category != null && category.type == 1) {
-            listener.onTextSelected((String) dialog.stickerNames.get(i));
+            listener.onImageUrlSelected((String) dialog.stickerUrls.get(i));
             return;
         }
         // All remaining types read stickerItems.

@@ -13,7 +13,7 @@ import app.gallery.DialogBitmapCallback2;
 import config.AppSettings;
 
 /**
- * dialog.selection must be a DialogBitmapCallback2 whose target is an NE_GridActivity and whose
+ * dialog.listener must be a DialogBitmapCallback2 whose target is an NE_GridActivity and whose
  * dialog is a ScaleImageView, or the casts throw.
  */
 public final class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -24,7 +24,7 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         NE_Photo localPhoto;
         FrameDialog dialog;
         dialog = this.dialog;
-        frameSelectionListener = dialog.selection;
+        frameSelectionListener = dialog.listener;
         localPhoto = dialog.photos.get(i);
         dialog.seekBar.getProgress();
         dialog.seekBar.getMax();

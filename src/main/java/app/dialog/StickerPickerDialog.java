@@ -44,11 +44,11 @@ public final class StickerPickerDialog extends Dialog {
     public static final int DEFAULT_FLAG = 0;
     public final Activity activity;
     /**
-     * photos serves types 0, 8, 10, 11, 12 and 13. stickerNames holds URLs for type 1.
+     * photos serves types 0, 8, 10, 11, 12 and 13. stickerUrls serves type 1.
      * stickerItems serves every other type.
      */
     public ArrayList photos;
-    public ArrayList stickerNames;
+    public ArrayList stickerUrls;
     public final StickerSelectionListener listener;
     public ArrayList stickerItems;
     public GridView gridView;
@@ -109,11 +109,11 @@ public final class StickerPickerDialog extends Dialog {
                 this.photos.addAll(items);
             }
         } else if (i == 1) {
-            if (this.stickerNames == null) this.stickerNames = new ArrayList();
-            this.stickerNames.clear();
+            if (this.stickerUrls == null) this.stickerUrls = new ArrayList();
+            this.stickerUrls.clear();
             List items = menuItem.photos;
             if (items != null && items.size() > 0) {
-                this.stickerNames.addAll(items);
+                this.stickerUrls.addAll(items);
             }
         } else {
             if (this.stickerItems == null) this.stickerItems = new ArrayList();
@@ -167,7 +167,7 @@ public final class StickerPickerDialog extends Dialog {
     public StickerPickerDialog(Activity activity, StickerSelectionListener stickerSelectionListener) {
         super(activity, R.style.DialogTheme);
         this.photos = new ArrayList();
-        this.stickerNames = new ArrayList();
+        this.stickerUrls = new ArrayList();
         this.stickerItems = new ArrayList();
         this.noValue = -111;
         this.scrollPositions = new ArrayList();
@@ -187,24 +187,24 @@ public final class StickerPickerDialog extends Dialog {
     }
 
     public interface StickerSelectionListener {
-        void onPhotoChosen(NE_Photo photo, int i);
+        void onPhotoChosen(NE_Photo photo, int position);
 
-        void onPhotoClicked(NE_Photo photo, int i);
+        void onPhotoClicked(NE_Photo photo, int type);
 
-        void onPhotoPicked(NE_Photo photo, int i);
+        void onPhotoPicked(NE_Photo photo, int position);
 
         void onStickerRequested(StickerPickerDialog stickerPickerDialog, PhotoOption photoOption);
 
-        void onStickerSelected(PhotoOption photoOption, int i, int type);
+        void onStickerSelected(PhotoOption photoOption, int position, int type);
 
-        void onTextSelected(String str);
+        void onImageUrlSelected(String url);
     }
 
     public final class StickerAdapter extends BaseAdapter {
-        public final DrawableCrossFadeFactory cache;
+        public final DrawableCrossFadeFactory crossFadeFactory;
 
         public StickerAdapter() {
-            this.cache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+            this.crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         @Override
@@ -216,7 +216,7 @@ public final class StickerPickerDialog extends Dialog {
             int i = menuItem.type;
             // Must pick the same list as getView and the click listener, or positions run past the
             // end.
-            return (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) ? photos.size() : i == 1 ? stickerNames.size() : stickerItems.size();
+            return (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) ? photos.size() : i == 1 ? stickerUrls.size() : stickerItems.size();
         }
 
         @Override
@@ -270,7 +270,7 @@ public final class StickerPickerDialog extends Dialog {
                 // The holder is copied to a final local so the anonymous callback can hide this
                 // row's spinner.
                 final ItemViewHolder loadingHolder = itemViewHolder;
-                request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(cache)).centerInside().listener(new RequestListener<Drawable>() {
+                request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                     @Override
                     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
@@ -298,7 +298,7 @@ public final class StickerPickerDialog extends Dialog {
                 return view;
             } else {
                 ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
-                String url = (String) stickerNames.get(i);
+                String url = (String) stickerUrls.get(i);
                 // Type 1 loads its URL with a progress placeholder instead of the spinner.
                 request = Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.progress_animation).centerInside();
             }

@@ -40,7 +40,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
      * Hides the same controls onCancel shows, so the two lists must stay in step.
      */
     @Override
-    public final void onDismiss() {
+    public final void onOpened() {
         BlurDialogCallback holder = owner;
         ViewUtils.setVisibility(holder.activity.saveButton, 8);
         ViewUtils.setVisibility(holder.activity.savedLabel, 8);

@@ -37,7 +37,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onPhotoClicked(NE_Photo photo, int position) {
         int maxSize;
         // Position 13 decodes at up to 500px per side and every other position at 350px. The value
-        // is kept on the activity and reused by onTextSelected.
+        // is kept on the activity and reused by onImageUrlSelected.
         if (position == 13) {
             boolean highQuality = AppSettings.enabled;
             maxSize = 500;
@@ -109,7 +109,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     }
 
     @Override
-    public final void onTextSelected(String str) {
+    public final void onImageUrlSelected(String str) {
         ArrayList layerViews = activity.layerViews;
         ZoomImageView zoomImageView = new ZoomImageView(activity.getBaseContext());
         try {

@@ -25,7 +25,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
 
     @Override
     public final void onCancel() {
-        // Restores the controls that onDismiss hides. The layer list comes back only while the
+        // Restores the controls that onOpened hides. The layer list comes back only while the
         // hide toggle is unchecked.
         ViewUtils.setVisibility(owner.activity.saveButton, 0);
         ViewUtils.setVisibility(owner.activity.saveStatusView, 0);
@@ -38,7 +38,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onOpened() {
         // Must hide exactly the views onCancel shows.
         ViewUtils.setVisibility(owner.activity.saveButton, 8);
         ViewUtils.setVisibility(owner.activity.saveStatusView, 8);

@@ -164,7 +164,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
 
     @Override
     public final void onPhotoClicked(NE_Photo photo, int id) {
-        // The chosen size stays on the activity and is also used by onTextSelected.
+        // The chosen size stays on the activity and is also used by onImageUrlSelected.
         if (id == 13) {
             gridActivity.thumbSize = 500;
         } else {
@@ -210,7 +210,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     }
 
     @Override
-    public final void onTextSelected(String path) {
+    public final void onImageUrlSelected(String path) {
         // The load uses the thumbSize left by the last onPhotoClicked.
         ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
         try {

@@ -1067,7 +1067,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                 @Override
                 public final void onCancel() {
-                    // onCancel shows the save, pick and layer controls again, and onDismiss hides
+                    // onCancel shows the save, pick and layer controls again, and onOpened hides
                     // them. The layer list is touched only while hideLayerToggle is unchecked.
                     ViewUtils.setVisibility(btnSave, View.VISIBLE);
                     ViewUtils.setVisibility(btnPickFile, View.VISIBLE);
@@ -1079,7 +1079,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 }
 
                 @Override
-                public final void onDismiss() {
+                public final void onOpened() {
                     ViewUtils.setVisibility(btnSave, View.GONE);
                     ViewUtils.setVisibility(btnPickFile, View.GONE);
                     if (!hideLayerToggle.isChecked()) {

@@ -33,7 +33,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 
 	@Override
 	public void onPhotoClicked(NE_Photo photo, int code) {
-		// Code 13 sets the layer load size to 500 and any other code to 350. onTextSelected later
+		// Code 13 sets the layer load size to 500 and any other code to 350. onImageUrlSelected later
 		// reads this value as its override size.
 		if(code == 13) {
 			activity.thumbSize = 500;
@@ -98,7 +98,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	}
 
 	@Override
-	public void onTextSelected(String text) {
+	public void onImageUrlSelected(String text) {
 		PhotoEditorActivity act = activity;
 		ArrayList<GridCell> items = act.layerItems;
 		ZoomImageView view = new ZoomImageView(act.getBaseContext());

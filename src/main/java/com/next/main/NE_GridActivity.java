@@ -1575,7 +1575,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
         // The callback is replaced on every open so it refers to the view that was just tapped.
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        changeDocDialog.listener = (new DialogBitmapCallback2(this, v));
 
         changeDocDialog.show();
     }
@@ -1597,7 +1597,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             if (changeDocDialog.adapter != null)
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        changeDocDialog.listener = (new DialogBitmapCallback2(this, v));
 
         changeDocDialog.show();
     }
@@ -1619,7 +1619,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
             if (changeDocDialog.adapter != null)
                 changeDocDialog.adapter.notifyDataSetChanged();
         }
-        changeDocDialog.selection = (new DialogBitmapCallback2(this, v));
+        changeDocDialog.listener = (new DialogBitmapCallback2(this, v));
 
         changeDocDialog.show();
     }

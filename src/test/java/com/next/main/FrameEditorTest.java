@@ -294,7 +294,7 @@ public class FrameEditorTest {
         assertEquals("2. DejaVuSans", text.fontButton.getText().toString());
 
         text.findViewById(R.id.btnFSize).performClick();
-        tapItem(latest(FontSizeDialog.class).fontGrid, 6);
+        tapItem(latest(FontSizeDialog.class).sizeGrid, 6);
         assertEquals(30, PrefsHelper.getPrefs(editor).getInt("KEY_TEXTSIZE", 0));
 
         text.colorButton.performClick();
