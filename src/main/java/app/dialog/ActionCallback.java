@@ -42,7 +42,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         MultiChoiceActivity activity;
         NE_BlurActivity blurActivity;
         SharedPreferences.Editor editor;
-        Bitmap source;
+        Bitmap flipped;
 
         // Kind 1 drives the MultiChoiceActivity grid. Every other kind drives an NE_BlurActivity.
         switch (kind) {
@@ -108,10 +108,10 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                             }
                             // Option 4 maps to flip mode 1 and option 3 to mode 2. A null result
                             // leaves the current image in place.
-                            int i = option == 4 ? 1 : 2;
-                            source = ViewUtils.flipBitmap(bitmap, i);
-                            if (source != null)
-                                blurActivity.selectedPanel.getImageView().setImageBitmap(source);
+                            int flipMode = option == 4 ? 1 : 2;
+                            flipped = ViewUtils.flipBitmap(bitmap, flipMode);
+                            if (flipped != null)
+                                blurActivity.selectedPanel.getImageView().setImageBitmap(flipped);
                         } catch (Exception e) {
                         }
 
@@ -151,9 +151,9 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         (cell).getImageView().setOnMatrixChangeListener(null);
     }
 
-    public ActionCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
 }

@@ -43,8 +43,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 BorderDialog borderDialog = (BorderDialog) target;
                 BorderDialog.BorderCallback borderCallback = borderDialog.callback;
                 if (borderCallback != null) {
-                    Bitmap createBitmap = Bitmap.createBitmap((borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getWidth(), (borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getHeight(), borderDialog.sourceBitmap.getConfig());
-                    Canvas canvas = new Canvas(createBitmap);
+                    Bitmap bordered = Bitmap.createBitmap((borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getWidth(), (borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getHeight(), borderDialog.sourceBitmap.getConfig());
+                    Canvas canvas = new Canvas(bordered);
                     canvas.drawColor(borderDialog.borderColor);
                     canvas.drawBitmap(borderDialog.sourceBitmap, borderDialog.borderSize, borderDialog.borderSize, null);
                     // The source is recycled only after drawBitmap has copied it into the result.
@@ -52,7 +52,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     if (!borderDialog.sourceBitmap.isRecycled()) {
                         borderDialog.sourceBitmap.recycle();
                     }
-                    borderCallback.onBitmapReady(createBitmap);
+                    borderCallback.onBitmapReady(bordered);
                     borderDialog.dismiss();
                     break;
                 } else {

@@ -34,10 +34,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int flag = this.kind;
+        int kind = this.kind;
         Object host = this.owner;
         Object payload = this.argument;
-        if (flag == 0) {
+        if (kind == 0) {
             SettingsDialog dialog = (SettingsDialog) host;
             String language = (String) payload;
             // "pt" maps to Brazilian Portuguese. Every other code becomes a language-only Locale.
@@ -93,10 +93,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
             dialog.changed = true;
             return;
         }
-        if (flag != 1) {
-            BlurThumbnailTarget adapter = (BlurThumbnailTarget) host;
+        if (kind != 1) {
+            BlurThumbnailTarget thumbnailTarget = (BlurThumbnailTarget) host;
             GridCell2 panel = (GridCell2) payload;
-            NE_BlurActivity editor = adapter.activity;
+            NE_BlurActivity editor = thumbnailTarget.activity;
             editor.selectedPanel = panel;
             editor.showPopup(view, editor.editIndex);
             return;
@@ -108,10 +108,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
         // The previous selection is removed from the preview and unchecked before a new random
         // pick.
         if (selection != null && selection.size() > 0) {
-            for (FrameItem processed : selection) {
-                activity.previewLayout.removeView(processed.previewView);
-                processed.selected = false;
-                processed.previewView = null;
+            for (FrameItem item : selection) {
+                activity.previewLayout.removeView(item.previewView);
+                item.selected = false;
+                item.previewView = null;
             }
             selection.clear();
         }
@@ -149,9 +149,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Indexes are applied in draw order, so the preview order is random.
             for (int index : indexes) {
                 activity.adapter.setItemSelected(index, null, true);
-                FrameItem checked = frames.get(index);
-                selection.add(checked);
-                activity.addPreviewItem(index, null, checked);
+                FrameItem frame = frames.get(index);
+                selection.add(frame);
+                activity.addPreviewItem(index, null, frame);
                 if (selection.size() == 0) {
                     if (activity.previewSwitcher.getDisplayedChild() != 0) {
                         activity.previewSwitcher.showPage(0);

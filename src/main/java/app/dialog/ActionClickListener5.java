@@ -27,11 +27,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0: // EditorPlayDialog
-                EditorPlayDialog epd = (EditorPlayDialog) target;
-                Animation animation2 = AnimationUtils.loadAnimation(epd.getContext(), R.anim.scale_press);
+                EditorPlayDialog dialog = (EditorPlayDialog) target;
+                Animation pressAnimation = AnimationUtils.loadAnimation(dialog.getContext(), R.anim.scale_press);
                 // The press animation runs on the clicked view before the store link opens.
-                v.startAnimation(animation2);
-                StoreLauncher.open(epd.activity, epd.item.packageName);
+                v.startAnimation(pressAnimation);
+                StoreLauncher.open(dialog.activity, dialog.item.packageName);
                 break;
             case 1: // FolderNameDialog
                 FolderNameDialog.close((FolderNameDialog) target);
@@ -40,8 +40,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 AdHelper.launch(((UpdateDialog) target).activity);
                 break;
             default: // MultiChoiceActivity
-                MultiChoiceActivity mca = (MultiChoiceActivity) target;
-                mca.showMenu(v);
+                MultiChoiceActivity activity = (MultiChoiceActivity) target;
+                activity.showMenu(v);
                 break;
         }
     }

@@ -63,7 +63,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         View view;
         Bitmap bitmap;
         float rotation;
-        Bitmap filteredBitmap;
+        Bitmap flipped;
 
         gridActivity = (NE_GridActivity)target;
         int zero = NE_GridActivity.DEFAULT_STATE;
@@ -97,9 +97,9 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
                     }
                     // option is reused as the flip mode: 4 becomes 1 and 3 becomes 2.
                     option = option == 4 ? 1 : 2;
-                    filteredBitmap = ViewUtils.flipBitmap(bitmap, option);
-                    if (filteredBitmap != null)
-                        gridActivity.currentSlot.getImageView().setImageBitmap(filteredBitmap);
+                    flipped = ViewUtils.flipBitmap(bitmap, option);
+                    if (flipped != null)
+                        gridActivity.currentSlot.getImageView().setImageBitmap(flipped);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

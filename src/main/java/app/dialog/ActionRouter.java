@@ -37,17 +37,17 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         NE_GridActivity gridActivity;
         Intent intent;
         gridActivity = (NE_GridActivity)target;
-        MenuItem mnitem = (MenuItem) gridActivity.menuItems.get(position);
+        MenuItem menuItem = (MenuItem) gridActivity.menuItems.get(position);
         // Type 9 does nothing. Types 6, 4, 3 and 5 have fixed actions. Any other type opens
         // options when unlocked and the reward dialog when locked.
-        switch (mnitem.type) {
+        switch (menuItem.type) {
             case 9: {
                 break;
             }
             default: {
-                switch (mnitem.type) {
+                switch (menuItem.type) {
                     case 6: {
-                        mnitem.listener.onItemLoaded(mnitem);
+                        menuItem.listener.onItemLoaded(menuItem);
                         break;
                     }
                     case 4: {
@@ -65,18 +65,18 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
                     }
                     default: {
 
-                        if (mnitem.unlocked)
-                            gridActivity.showOptions(mnitem);
+                        if (menuItem.unlocked)
+                            gridActivity.showOptions(menuItem);
                         else {
 
                             // The reward dialog is created once and reused. Its listener is
                             // replaced on every tap so it refers to the item just tapped.
                             if (gridActivity.colorDialog == null)
                                 gridActivity.colorDialog = new RewardUnlockDialog(gridActivity);
-                            gridActivity.colorDialog.listener = new GridDeleteDialogCallback(gridActivity, mnitem);
+                            gridActivity.colorDialog.listener = new GridDeleteDialogCallback(gridActivity, menuItem);
                             gridActivity.colorDialog.show();
                             // The item's photos are passed after show(). Keep this order.
-                            gridActivity.colorDialog.setPhotos(mnitem.photos);
+                            gridActivity.colorDialog.setPhotos(menuItem.photos);
 
                         }
                     }
@@ -112,7 +112,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         (cell).getImageView().setOnMatrixChangeListener(null);
     }
 
-    public ActionRouter(Object obj) {
-        this.target = obj;
+    public ActionRouter(Object target) {
+        this.target = target;
     }
 }

@@ -21,9 +21,9 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int flag = this.kind;
+        int kind = this.kind;
         Object target = this.payload;
-        if (flag != 0) {
+        if (kind != 0) {
             NE_ItemActivity owner = (NE_ItemActivity) target;
             String purpleTag = owner.getString(R.string.Purple);
             ArrayList frames = ys.s();

@@ -35,42 +35,42 @@ public final class AdDialog extends Dialog {
      * A null ad shows a fixed fallback name and images, hides the overlay and gives the confirm
      * button a ClickAction instead of an AdClickListener.
      */
-    public final void bindAd(AdInfo iapInfo) {
+    public final void bindAd(AdInfo adInfo) {
 
-        ImageView ivAdApp = (ImageView) findViewById(R.id.imgad1);
-        TextView tvAdAppName = (TextView) findViewById(R.id.name1);
-        ImageView ivBG = (ImageView) findViewById(R.id.bgimgad1);
-        View bgOVR = (View) findViewById(R.id.bgoverlay);
-        FitButton confirm_button = (FitButton) findViewById(R.id.confirm_button);
+        ImageView iconView = (ImageView) findViewById(R.id.imgad1);
+        TextView nameView = (TextView) findViewById(R.id.name1);
+        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        View overlay = (View) findViewById(R.id.bgoverlay);
+        FitButton confirmButton = (FitButton) findViewById(R.id.confirm_button);
         // If the name or icon view is missing from the layout, nothing is bound.
-        if (tvAdAppName == null)
+        if (nameView == null)
             return;
 
-        if(ivAdApp == null)
+        if(iconView == null)
             return;
 
         ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
 
-        if (iapInfo != null) {
-            Glide.with(owner.getApplicationContext()).load(iapInfo.iconUrl)
-                    .placeholder(R.drawable.gifticon).into(ivAdApp);
-            Glide.with(owner.getApplicationContext()).load(iapInfo.iconUrl)
-                    .placeholder(R.drawable.bgads).into(ivBG);
+        if (adInfo != null) {
+            Glide.with(owner.getApplicationContext()).load(adInfo.iconUrl)
+                    .placeholder(R.drawable.gifticon).into(iconView);
+            Glide.with(owner.getApplicationContext()).load(adInfo.iconUrl)
+                    .placeholder(R.drawable.bgads).into(backgroundView);
             // The overlay is shown only for a real ad. The fallback branch hides it again.
-            if (bgOVR != null && bgOVR.getVisibility() != View.VISIBLE)
-                bgOVR.setVisibility(View.VISIBLE);
-            tvAdAppName.setText(iapInfo.title);
-            confirm_button.setOnClickListener(new AdClickListener(this, iapInfo, 1));
+            if (overlay != null && overlay.getVisibility() != View.VISIBLE)
+                overlay.setVisibility(View.VISIBLE);
+            nameView.setText(adInfo.title);
+            confirmButton.setOnClickListener(new AdClickListener(this, adInfo, 1));
         } else {
-            ivAdApp.setImageResource(R.drawable.gifticon);
-            ivBG.setImageResource(R.drawable.bgads);
+            iconView.setImageResource(R.drawable.gifticon);
+            backgroundView.setImageResource(R.drawable.bgads);
             boolean isPremium = AppSettings.enabled;
             String appName = "HD Photo Editor";
-            tvAdAppName.setText(appName);
-            if (bgOVR != null && bgOVR.getVisibility() != View.GONE)
-                bgOVR.setVisibility(View.GONE);
+            nameView.setText(appName);
+            if (overlay != null && overlay.getVisibility() != View.GONE)
+                overlay.setVisibility(View.GONE);
 
-            confirm_button.setOnClickListener(new ClickAction(2, this));
+            confirmButton.setOnClickListener(new ClickAction(2, this));
         }
     }
 
@@ -80,9 +80,9 @@ public final class AdDialog extends Dialog {
 
         this.setContentView(R.layout.dialogne_ad);
         DialogUtils.setupDialog(this);
-        FitButton addcel_btn = (FitButton) findViewById(R.id.cancel_button);
-        if (addcel_btn != null)
-            new ButtonCountdownTimer(this, addcel_btn, owner.getString(R.string.NoThank)).start();
+        FitButton cancelButton = (FitButton) findViewById(R.id.cancel_button);
+        if (cancelButton != null)
+            new ButtonCountdownTimer(this, cancelButton, owner.getString(R.string.NoThank)).start();
 
         ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
 
@@ -96,7 +96,7 @@ public final class AdDialog extends Dialog {
                 try {
                 if (adList.size() > 0)
                     bindAd(adList.get(0));
-                } catch (IndexOutOfBoundsException dd) {}
+                } catch (IndexOutOfBoundsException ignored) {}
             }
         }
 

@@ -24,18 +24,18 @@ public final class BackgroundRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ProgressDialog target = (ProgressDialog) this.target;
+                ProgressDialog dialog = (ProgressDialog) this.target;
                 Handler uiHandler = (Handler) this.extra;
                 // delayMs is split into ten sleeps. For example, 2000 gives ten 200 ms steps
                 // showing 10% to 100%. Below 10, each step is 0 ms.
-                int step = target.delayMs / 10;
+                int step = dialog.delayMs / 10;
 
                 int i = 1;
 
                 while (i <= 10) {
                     try {
                         Thread.sleep(step);
-                        uiHandler.post(new ProgressUpdateRunnable(i, 0, target));
+                        uiHandler.post(new ProgressUpdateRunnable(i, 0, dialog));
                         ++i;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -44,7 +44,7 @@ public final class BackgroundRunnable implements Runnable {
                 }
 
                 // This is posted once after the loop, whether it finished or was interrupted.
-                uiHandler.post(new ActionRunnable(0, target));
+                uiHandler.post(new ActionRunnable(0, dialog));
                 return;
             }
 

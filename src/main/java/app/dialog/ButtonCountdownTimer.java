@@ -10,12 +10,12 @@ public final class ButtonCountdownTimer extends CountDownTimer {
     public final FitButton button;
     public final String label;
 
-    public ButtonCountdownTimer(AdDialog adDialog, FitButton fitButton, String str) {
+    public ButtonCountdownTimer(AdDialog owner, FitButton button, String label) {
         // Runs 4000 ms in total and ticks every 1000 ms.
         super(4000L, 1000L);
-        this.owner = adDialog;
-        this.button = fitButton;
-        this.label = str;
+        this.owner = owner;
+        this.button = button;
+        this.label = label;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class ButtonCountdownTimer extends CountDownTimer {
 
     @Override
     @SuppressLint({"DefaultLocale"})
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         // Shows the whole seconds left, rounded up. For example, 2999 ms shows " (3)".
-        this.button.setText(this.label + " (" + (j / 1000 + 1) + ")");
+        this.button.setText(this.label + " (" + (millisUntilFinished / 1000 + 1) + ")");
     }
 }

@@ -73,10 +73,10 @@ public final class CaptionDialog extends Dialog implements View.OnClickListener 
             // MONTH (0-based, 0 is January).
             int year = calendar.get(1);
             int day = calendar.get(5);
-            String day2 = calendar.get(7) == 1 ? this.activity.getString(R.string.Sunday) : calendar.get(7) == 2 ? this.activity.getString(R.string.Monday) : calendar.get(7) == 3 ? this.activity.getString(R.string.Tuesday) : calendar.get(7) == 4 ? this.activity.getString(R.string.Wednesday) : calendar.get(7) == 5 ? this.activity.getString(R.string.Thursday) : calendar.get(7) == 6 ? this.activity.getString(R.string.Friday) : this.activity.getString(R.string.Saturday);
+            String weekday = calendar.get(7) == 1 ? this.activity.getString(R.string.Sunday) : calendar.get(7) == 2 ? this.activity.getString(R.string.Monday) : calendar.get(7) == 3 ? this.activity.getString(R.string.Tuesday) : calendar.get(7) == 4 ? this.activity.getString(R.string.Wednesday) : calendar.get(7) == 5 ? this.activity.getString(R.string.Thursday) : calendar.get(7) == 6 ? this.activity.getString(R.string.Friday) : this.activity.getString(R.string.Saturday);
             String month = calendar.get(2) == 0 ? this.activity.getString(R.string.January) : calendar.get(2) == 1 ? this.activity.getString(R.string.February) : calendar.get(2) == 2 ? this.activity.getString(R.string.March) : calendar.get(2) == 3 ? this.activity.getString(R.string.April) : calendar.get(2) == 4 ? this.activity.getString(R.string.May) : calendar.get(2) == 5 ? this.activity.getString(R.string.June) : calendar.get(2) == 6 ? this.activity.getString(R.string.July) : calendar.get(2) == 7 ? this.activity.getString(R.string.August) : calendar.get(2) == 8 ? this.activity.getString(R.string.September) : calendar.get(2) == 9 ? this.activity.getString(R.string.October) : calendar.get(2) == 10 ? this.activity.getString(R.string.November) : this.activity.getString(R.string.December);
             // The date2 format receives weekday, day, month name and year, in that order.
-            dateText = String.format(this.activity.getString(R.string.date2), day2, day, month, year);
+            dateText = String.format(this.activity.getString(R.string.date2), weekday, day, month, year);
             textField.setText(dateText);
         }
         if (view.equals(this.boldButton)) {

@@ -52,13 +52,13 @@ public final class ColorPickerDialog extends Dialog {
         this.colorPickerView.setAlphaSliderVisible(true);
         // The old panel keeps the starting color for comparison.
         oldColorPanel.setColor(this.selectedColor);
-        FitButton dialog_btnok = findViewById(R.id.dialog_positive);
-        dialog_btnok.setOnClickListener(new SwitchClickListener(0, this));
-        FitButton dialog_btncancel = findViewById(R.id.dialog_negative);
-        dialog_btncancel.setOnClickListener(new ActionClickListener3(0, this));
+        FitButton okButton = findViewById(R.id.dialog_positive);
+        okButton.setOnClickListener(new SwitchClickListener(0, this));
+        FitButton cancelButton = findViewById(R.id.dialog_negative);
+        cancelButton.setOnClickListener(new ActionClickListener3(0, this));
         this.colorPickerView.setOnColorChangedListener(new ColorChangeListener(this));
-        dialog_btnok.setText(dialog_btnok.getText().toString().toUpperCase(Locale.US));
-        dialog_btncancel.setText(dialog_btncancel.getText().toString().toUpperCase(Locale.US));
+        okButton.setText(okButton.getText().toString().toUpperCase(Locale.US));
+        cancelButton.setText(cancelButton.getText().toString().toUpperCase(Locale.US));
         setCanceledOnTouchOutside(true);
     }
 

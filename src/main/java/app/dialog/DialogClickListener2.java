@@ -32,33 +32,33 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int flag = this.kind;
+        int kind = this.kind;
         Object host = this.owner;
         Object payload = this.argument;
-        if (flag != 0) {
-            if (flag != 1) {
-                if (flag != 2) {
-                    if (flag != 3) {
-                        NE_BlurActivity owner = ((NE_BlurActivity.LayerAdapter) host).activity;
-                        ActionMenu actionMenu = new ActionMenu(owner);
-                        ActionMenuItem actionMenuItem = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
-                        ActionMenuItem actionMenuItem2 = new ActionMenuItem(3, R.string.FlipHorizontal, R.drawable.ico_flip_horizontal);
-                        ActionMenuItem actionMenuItem3 = new ActionMenuItem(2, R.string.Delete, R.drawable.ico_delete);
-                        ActionMenuItem actionMenuItem4 = new ActionMenuItem(5, R.string.Rotate, R.drawable.ico_rotate);
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    if (kind != 3) {
+                        NE_BlurActivity activity = ((NE_BlurActivity.LayerAdapter) host).activity;
+                        ActionMenu actionMenu = new ActionMenu(activity);
+                        ActionMenuItem flipVerticalItem = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
+                        ActionMenuItem flipHorizontalItem = new ActionMenuItem(3, R.string.FlipHorizontal, R.drawable.ico_flip_horizontal);
+                        ActionMenuItem deleteItem = new ActionMenuItem(2, R.string.Delete, R.drawable.ico_delete);
+                        ActionMenuItem rotateItem = new ActionMenuItem(5, R.string.Rotate, R.drawable.ico_rotate);
                         // The add order sets the menu order: Rotate, flip vertical, flip
                         // horizontal, Delete. Delete's visible flag is not set here.
-                        actionMenu.addItem(actionMenuItem4);
-                        actionMenu.addItem(actionMenuItem);
-                        actionMenu.addItem(actionMenuItem2);
-                        actionMenu.addItem(actionMenuItem3);
-                        actionMenuItem4.sticky = true;
-                        actionMenuItem.sticky = true;
-                        actionMenuItem2.sticky = true;
+                        actionMenu.addItem(rotateItem);
+                        actionMenu.addItem(flipVerticalItem);
+                        actionMenu.addItem(flipHorizontalItem);
+                        actionMenu.addItem(deleteItem);
+                        rotateItem.sticky = true;
+                        flipVerticalItem.sticky = true;
+                        flipHorizontalItem.sticky = true;
                         actionMenu.listener = new BlurItemSelectListener((NE_BlurActivity.LayerAdapter) host, (View) payload);
                         actionMenu.show(view);
                         return;
                     }
-                    TextEditDialog owner3 = (TextEditDialog) host;
+                    TextEditDialog textDialog = (TextEditDialog) host;
                     Button button = (Button) payload;
                     int number = TextEditDialog.DEFAULT_STYLE;
                     ArrayList<String> items = new ArrayList<>();
@@ -76,20 +76,20 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     items.add("100");
                     // The size dialog is built once and reused. Its listener keeps the item list
                     // and button from the first click.
-                    if (owner3.sizeDialog == null) {
-                        FontSizeSelectListener listener = new FontSizeSelectListener(owner3, items, button);
-                        Activity activity = owner3.activity;
-                        owner3.sizeDialog = new FontSizeDialog(activity, items, listener);
+                    if (textDialog.sizeDialog == null) {
+                        FontSizeSelectListener listener = new FontSizeSelectListener(textDialog, items, button);
+                        Activity activity = textDialog.activity;
+                        textDialog.sizeDialog = new FontSizeDialog(activity, items, listener);
                     }
                     // indexOf gives -1 when textSize is not one of the listed sizes. For example,
                     // 22 leaves no item selected.
-                    owner3.sizeDialog.selected = items.indexOf(String.valueOf(owner3.textSize));
-                    owner3.sizeDialog.show();
+                    textDialog.sizeDialog.selected = items.indexOf(String.valueOf(textDialog.textSize));
+                    textDialog.sizeDialog.show();
                     return;
                 }
-                BrushMenuListener owner2 = (BrushMenuListener) host;
+                BrushMenuListener brushListener = (BrushMenuListener) host;
                 Dialog dialog = (Dialog) payload;
-                PaintDialog paintDialog = owner2.owner;
+                PaintDialog paintDialog = brushListener.owner;
                 // The width comes from the medium_size integer resource, in dp.
                 paintDialog.drawView.setPaintWidthDp(paintDialog.activity.getResources().getInteger(R.integer.medium_size));
                 dialog.dismiss();
@@ -98,16 +98,16 @@ public final class DialogClickListener2 implements View.OnClickListener {
             FolderNameDialog.validateAndSave((FolderNameDialog) host, (TextView) payload);
             return;
         }
-        PhotoDetailDialog dialog2 = (PhotoDetailDialog) host;
+        PhotoDetailDialog detailDialog = (PhotoDetailDialog) host;
         File file = (File) payload;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         // The URI points at the parent folder, not the file itself.
         // It is a content URI of the app's file provider, since a file URI may not leave the app,
         // and the chooser stands in when no installed app opens folders.
-        intent.setDataAndType(FileProvider.getUriForFile(dialog2.activity, dialog2.activity.getPackageName() + ".provider", file.getParentFile()), "resource/folder");
+        intent.setDataAndType(FileProvider.getUriForFile(detailDialog.activity, detailDialog.activity.getPackageName() + ".provider", file.getParentFile()), "resource/folder");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        dialog2.activity.startActivity(Intent.createChooser(intent, null));
+        detailDialog.activity.startActivity(Intent.createChooser(intent, null));
     }
 
     /**

@@ -37,24 +37,24 @@ public final class EditorPlayDialog extends Dialog {
         setContentView(R.layout.dialogne_editorplay);
         DialogUtils.applyStyle(this);
 
-        ImageView imgad1 = (ImageView) findViewById(R.id.imgad1);
-        TextView name1 = (TextView) findViewById(R.id.name1);
+        ImageView iconView = (ImageView) findViewById(R.id.imgad1);
+        TextView nameView = (TextView) findViewById(R.id.name1);
         TextView dialogContent = (TextView) findViewById(R.id.dialog_content);
 
-        ImageView imgbgad1 = (ImageView) findViewById(R.id.bgimgad1);
-        View bgoverlay = findViewById(R.id.bgoverlay);
+        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        View overlay = findViewById(R.id.bgoverlay);
         Context context = activity;
 
         int count = 0;
 
         // Each image view may be missing from the layout, so each is checked first.
-        if (imgad1 != null) {
+        if (iconView != null) {
             if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.gifticon)).into(imgad1);
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.gifticon)).into(iconView);
             }
         }
 
-        if (imgbgad1 != null) {
+        if (backgroundView != null) {
             boolean backgroundLoaded = false;
 
             // count is how many covers there are to choose from: 1 when only coverUrl is set, 2
@@ -67,20 +67,20 @@ public final class EditorPlayDialog extends Dialog {
             }
             if (count > 0) {
                 // The overlay is hidden while a cover is used; the fallback below shows it again.
-                bgoverlay.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
                 // Gives 0 to count - 1. With count 1 coverUrl is always used. With only
                 // altCoverUrl set, a draw of 0 finds nothing and drops to the fallback.
-                int icount = new Random().nextInt(count);
-                switch (icount) {
+                int pick = new Random().nextInt(count);
+                switch (pick) {
                     case 0:
                         if (item.bannerUrl != null && !item.bannerUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.bannerUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.bannerUrl).placeholder(R.drawable.bgads)).into(backgroundView);
                             backgroundLoaded = true;
                         }
                         break;
                     case 1:
                         if (item.altBannerUrl != null && !item.altBannerUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altBannerUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
+                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altBannerUrl).placeholder(R.drawable.bgads)).into(backgroundView);
                             backgroundLoaded = true;
                         }
                         break;
@@ -89,18 +89,18 @@ public final class EditorPlayDialog extends Dialog {
 
             // Fall back to the icon when the picked cover is missing.
             if (!backgroundLoaded) {
-                bgoverlay.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
                 if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.bgads)).into(imgbgad1);
+                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.bgads)).into(backgroundView);
                 }
             }
 
         }
 
 
-        if (name1 != null) {
+        if (nameView != null) {
             // title must not be null; every "focus" in it is removed.
-            name1.setText(item.title.replace("focus", ""));
+            nameView.setText(item.title.replace("focus", ""));
         }
 
         LinearLayout btnOk = (LinearLayout) findViewById(R.id.btnOk);

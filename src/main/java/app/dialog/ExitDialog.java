@@ -59,10 +59,10 @@ public final class ExitDialog extends Dialog {
         // placeholder. It shows the overlay and opens the ad on click.
         if (adInfo != null) {
             RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
-            String str = adInfo.iconUrl;
-            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).placeholder(R.drawable.gifticon);
+            String iconUrl = adInfo.iconUrl;
+            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(iconUrl).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
-            ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(str).placeholder(R.drawable.bgads)).into(backgroundView);
+            ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.bgads)).into(backgroundView);
             if (overlay != null && overlay.getVisibility() != 0) {
                 overlay.setVisibility(0);
             }
@@ -86,10 +86,10 @@ public final class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_exitapp);
         DialogUtils.applyStyle(this);
-        FitButton button1 = (FitButton) findViewById(R.id.dialog_positive);
-        FitButton button2 = (FitButton) findViewById(R.id.dialog_negative);
-        button1.setOnClickListener(new OkClickListener(1, this));
-        button2.setOnClickListener(new MenuClickListener(0, this));
+        FitButton positiveButton = (FitButton) findViewById(R.id.dialog_positive);
+        FitButton negativeButton = (FitButton) findViewById(R.id.dialog_negative);
+        positiveButton.setOnClickListener(new OkClickListener(1, this));
+        negativeButton.setOnClickListener(new MenuClickListener(0, this));
         // All slots start hidden. Only bindAdSlot reveals a slot.
         ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
         ViewUtils.setVisibility(this, R.id.adsframes1, 8);

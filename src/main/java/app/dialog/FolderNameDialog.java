@@ -36,39 +36,39 @@ public final class FolderNameDialog extends Dialog {
      * Saves the typed folder name and reloads images. A name that is blank after trimming and
      * dropping the listed characters shows the error text and keeps the dialog open.
      */
-    public static void validateAndSave(FolderNameDialog dialog, TextView view) {
-        String newName = dialog.nameInput.getText().toString().trim();
+    public static void validateAndSave(FolderNameDialog dialog, TextView errorText) {
+        String typedName = dialog.nameInput.getText().toString().trim();
         // The listed characters are dropped from the saved name, e.g. "My:Pics?" becomes "MyPics".
-        String oldName = newName.replace("/", "").replace(":", "").replace("\"", "")
+        String folderName = typedName.replace("/", "").replace(":", "").replace("\"", "")
                 .replace("?", "").replace(">", "").replace("<", "")
                 .replace("|", "").replace("*", "");
-        if (oldName.length() == 0) {
-            ViewUtils.setVisibility(view, 0);
-            view.setText(R.string.lengthcheck);
+        if (folderName.length() == 0) {
+            ViewUtils.setVisibility(errorText, 0);
+            errorText.setText(R.string.lengthcheck);
             return;
         }
         // The listener must be an ActionDispatcher whose target is NE_GalleryActivity.
         ActionDispatcher callback = (ActionDispatcher) dialog.listener;
-        NE_GalleryActivity act = (NE_GalleryActivity) callback.target;
+        NE_GalleryActivity activity = (NE_GalleryActivity) callback.target;
         int fl = NE_GalleryActivity.DEFAULT_ZERO;
         // The name is stored before loading, so loadImages, whether called now or after the
         // permission grant, reads the new name.
-        PrefsUtils.putString(act.getBaseContext(), "KEY_FOLDERNAME", oldName);
+        PrefsUtils.putString(activity.getBaseContext(), "KEY_FOLDERNAME", folderName);
         if (Build.VERSION.SDK_INT >= 23) {
-            String permNeeded = StoragePermissions.getStoragePermission();
+            String permission = StoragePermissions.getStoragePermission();
             // 0 is PERMISSION_GRANTED. Otherwise the request goes out with code 1, and the
             // activity's permission result continues the load.
-            if (act.checkSelfPermission(permNeeded) != 0) {
-                PermissionRequester.requestPermissions(act, new String[]{permNeeded}, 1);
+            if (activity.checkSelfPermission(permission) != 0) {
+                PermissionRequester.requestPermissions(activity, new String[]{permission}, 1);
             } else {
-                act.loadImages();
+                activity.loadImages();
             }
         } else {
-            act.loadImages();
+            activity.loadImages();
         }
-        Context baseContext = act.getBaseContext();
+        Context baseContext = activity.getBaseContext();
         boolean z = AppSettings.enabled;
-        ((Button) act.findViewById(R.id.tvwPath)).setText("Store/Pictures/" + AppSettings.getFolderName(baseContext));
+        ((Button) activity.findViewById(R.id.tvwPath)).setText("Store/Pictures/" + AppSettings.getFolderName(baseContext));
         // The dialog closes even while the permission request is still pending.
         dialog.dismiss();
     }

@@ -17,18 +17,18 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Applies the tapped font, highlights it, and closes via UiTimerTask after a short delay.
         FontDialog fontDialog = this.owner;
-        String str = (String) fontDialog.fontFiles.get(i);
-        Typeface typeface = Typeface.createFromAsset(fontDialog.activity.getAssets(), str);
+        String fontPath = (String) fontDialog.fontFiles.get(position);
+        Typeface typeface = Typeface.createFromAsset(fontDialog.activity.getAssets(), fontPath);
         view.startAnimation(AnimationUtils.loadAnimation(fontDialog.getContext(), R.anim.scale_press));
-        fontDialog.selectedIndex = i;
+        fontDialog.selectedIndex = position;
         // Label numbering is 1-based.
-        int position = i + 1;
-        // For example, i = 2 with "fonts/Abc.ttf" gives the label "3. Abc".
-        String fontName = str.replace("fonts/", "").replace(".ttf", "").replace(".otf", "");
-        String label = position + ". " + fontName;
+        int number = position + 1;
+        // For example, position 2 with "fonts/Abc.ttf" gives the label "3. Abc".
+        String fontName = fontPath.replace("fonts/", "").replace(".ttf", "").replace(".otf", "");
+        String label = number + ". " + fontName;
         fontDialog.listener.onFontSelected(typeface, label);
         fontDialog.adapter.notifyDataSetChanged();
         // UiTimerTask runs 300 ms later on a new non-daemon Timer thread, not the UI thread, and

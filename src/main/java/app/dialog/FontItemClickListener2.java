@@ -60,19 +60,19 @@ public final class FontItemClickListener2 implements AdapterView.OnItemClickList
             if (AdHelper.catalog == null) {
                 return;
             }
-            final AdInfo adInfo2 = AdHelper.catalog.find("meme");
-            if (adInfo2 != null) {
-                EditorPlayDialog dialog2 = new EditorPlayDialog(owner.activity, adInfo2);
-                dialog2.show();
+            final AdInfo adInfo = AdHelper.catalog.find("meme");
+            if (adInfo != null) {
+                EditorPlayDialog dialog = new EditorPlayDialog(owner.activity, adInfo);
+                dialog.show();
                 return;
             }
             boolean enabled = AppSettings.enabled;
             String packageName = "com.example.mememakerpro";
-            Uri uri2 = Uri.parse("market://details?id=" + packageName);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                owner.activity.startActivity(intent2);
-            } catch (ActivityNotFoundException unused2) {
+                owner.activity.startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
                 owner.activity.startActivity(new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
@@ -81,8 +81,8 @@ public final class FontItemClickListener2 implements AdapterView.OnItemClickList
         } else {
             // Requires the owner's listener to be a ColorChangeListener whose owner is an
             // NE_ItemActivity, otherwise the casts throw ClassCastException.
-            ColorChangeListener galleryActivityHelper = (ColorChangeListener) owner.listener;
-            NE_ItemActivity itemActivity = (NE_ItemActivity) galleryActivityHelper.owner;
+            ColorChangeListener frameListener = (ColorChangeListener) owner.listener;
+            NE_ItemActivity itemActivity = (NE_ItemActivity) frameListener.owner;
             int i = NE_ItemActivity.defaultIndex;
 
             // Outside intent mode the photo is loaded into a layer and recorded. In intent mode it

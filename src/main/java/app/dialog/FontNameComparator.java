@@ -8,11 +8,11 @@ import java.util.Comparator;
  */
 public final class FontNameComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         String file1;
         String file2;
-        file1 = (String)obj;
-        file2 = (String)obj2;
+        file1 = (String)first;
+        file2 = (String)second;
         String replace1 = file1.replace("fonts/", "");
         String replace2 = file2.replace("fonts/", "");
         return replace1.compareToIgnoreCase(replace2);

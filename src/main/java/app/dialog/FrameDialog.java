@@ -43,38 +43,38 @@ public final class FrameDialog extends Dialog {
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Items are reached through photos directly, not through getItem.
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
-            FrameViewHolder dialogViewHolder;
+        public final View getView(int position, View view, ViewGroup viewGroup) {
+            FrameViewHolder holder;
             FrameDialog dialog = FrameDialog.this;
             if (view == null) {
                 view = dialog.activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
-                dialogViewHolder = new FrameViewHolder();
-                dialogViewHolder.image = (ImageView) view.findViewById(R.id.img);
-                dialogViewHolder.loadingView = (ImageView) view.findViewById(R.id.imgloading);
-                view.setTag(dialogViewHolder);
+                holder = new FrameViewHolder();
+                holder.image = (ImageView) view.findViewById(R.id.img);
+                holder.loadingView = (ImageView) view.findViewById(R.id.imgloading);
+                view.setTag(holder);
             } else {
-                dialogViewHolder = (FrameViewHolder) view.getTag();
+                holder = (FrameViewHolder) view.getTag();
             }
             // Each thumbnail shows a spinning loader that both outcomes of the load stop.
             List<NE_Photo> list = dialog.photos;
-            String url = list.get(i).getUrl();
+            String url = list.get(position).getUrl();
             Context context = dialog.activity;
             view.setBackgroundColor(context.getResources().getColor(R.color.white2));
-            ViewUtils.setVisibility(dialogViewHolder.loadingView, 0);
-            dialogViewHolder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
+            ViewUtils.setVisibility(holder.loadingView, 0);
+            holder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
             final FrameViewHolder viewHolder;
-            viewHolder = dialogViewHolder;
+            viewHolder = holder;
             Glide.with(context.getApplicationContext()).load(url)
                     .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                 @Override
@@ -99,7 +99,7 @@ public final class FrameDialog extends Dialog {
                     }
                     return false;
                 }
-            }).into(dialogViewHolder.image);
+            }).into(holder.image);
 
             return view;
         }
@@ -120,13 +120,13 @@ public final class FrameDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.dialog_frames);
-        final GridView lvItem = findViewById(R.id.lvItem);
+        final GridView gridView = findViewById(R.id.lvItem);
         this.seekBar = (SeekBar) findViewById(R.id.seekBar2);
         List<NE_Photo> list = this.photos;
         if (list != null && list.size() != 0) {
             this.adapter = new FrameAdapter();
-            lvItem.setAdapter(this.adapter);
-            lvItem.setOnItemClickListener(new PhotoItemClickListener2(this));
+            gridView.setAdapter(this.adapter);
+            gridView.setOnItemClickListener(new PhotoItemClickListener2(this));
         }
         // Unlike AdDialog, this one closes on an outside touch.
         this.setCanceledOnTouchOutside(true);

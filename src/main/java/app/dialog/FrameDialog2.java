@@ -68,17 +68,17 @@ public final class FrameDialog2 extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Context mContext = activity;
+        Context context = activity;
         // KEY_DialogRow picks the larger layout. Both layouts must contain lvItem.
-        boolean z = PrefsUtils.getBoolean(mContext, "KEY_DialogRow", false);
-        int resid = R.layout.dialogne_framesmain;
-        if (z) resid = R.layout.dialogne_framesmain_big;
-        this.setContentView(resid);
+        boolean bigRows = PrefsUtils.getBoolean(context, "KEY_DialogRow", false);
+        int layoutId = R.layout.dialogne_framesmain;
+        if (bigRows) layoutId = R.layout.dialogne_framesmain_big;
+        this.setContentView(layoutId);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.dimAmount = dimAmount;
         this.getWindow().setAttributes(lp);
-        mContext.getResources().getDimensionPixelOffset(R.dimen.whframetabitem);
-        mContext.getResources().getDimensionPixelOffset(R.dimen.whframetabitemh);
+        context.getResources().getDimensionPixelOffset(R.dimen.whframetabitem);
+        context.getResources().getDimensionPixelOffset(R.dimen.whframetabitemh);
         // view1 is optional in the layouts, hence the null check.
         View view = findViewById(R.id.view1);
         if (view != null) {
@@ -128,41 +128,41 @@ public final class FrameDialog2 extends Dialog {
         }
 
         public final android.view.View getView(final int position, android.view.View convertView, ViewGroup parent) {
-            ViewHolder vh;
+            ViewHolder holder;
             // Rows are recycled. The ViewHolder avoids repeated findViewById calls on reused
             // views.
             if (convertView == null) {
                 convertView = FrameDialog2.this.activity.getLayoutInflater().inflate(R.layout.item_dialog_frames, parent, false);
-                vh = new ViewHolder();
-                vh.image = convertView.findViewById(R.id.img);
-                vh.loadingIndicator = convertView.findViewById(R.id.imgloading);
-                convertView.setTag(vh);
+                holder = new ViewHolder();
+                holder.image = convertView.findViewById(R.id.img);
+                holder.loadingIndicator = convertView.findViewById(R.id.imgloading);
+                convertView.setTag(holder);
             } else {
-                vh = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
-            FrameDialog2 fd = FrameDialog2.this;
-            if (fd.backgroundResId != -111) {
-                convertView.setBackgroundResource(fd.backgroundResId);
+            FrameDialog2 dialog = FrameDialog2.this;
+            if (dialog.backgroundResId != -111) {
+                convertView.setBackgroundResource(dialog.backgroundResId);
             }
-            NE_Photo font = fd.photos.get(position);
+            NE_Photo photo = dialog.photos.get(position);
             // bundled asset paths are used as they are; remote images may come from the alternate server
-            String viewfont;
-            if (!font.getUrl().contains("android_asset")) {
+            String imageUrl;
+            if (!photo.getUrl().contains("android_asset")) {
                 if (AppSettings.server == 2) {
-                    viewfont = font.getServer2Url();
+                    imageUrl = photo.getServer2Url();
                 } else {
-                    viewfont = font.getUrl();
+                    imageUrl = photo.getUrl();
                 }
             } else {
-                viewfont = font.getUrl();
+                imageUrl = photo.getUrl();
             }
             // The spinner is shown on every bind and hidden again whether the load succeeds or
             // fails.
-            ViewUtils.setVisibility(vh.loadingIndicator, 0);
-            vh.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(fd.getContext(), R.anim.xoay306b));
-            final ViewHolder captured = vh;
-            Glide.with(fd.activity.
-                    getApplicationContext()).load(viewfont).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside()
+            ViewUtils.setVisibility(holder.loadingIndicator, 0);
+            holder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
+            final ViewHolder captured = holder;
+            Glide.with(dialog.activity.
+                    getApplicationContext()).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside()
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -37,26 +37,26 @@ public final class MenuClickListener implements View.OnClickListener {
                 DialogUtils.close(exitDialog);
                 break;
             case 1: // MultiChoiceActivity done button
-                MultiChoiceActivity mca = (MultiChoiceActivity) target;
+                MultiChoiceActivity activity = (MultiChoiceActivity) target;
                 // The result always holds exactly maxCount paths. Empty slots are filled with
                 // random picks from the selection, so repeats can occur. For example, maxCount 4
                 // with 2 selected gives [a, b, random, random]. With nothing selected the tap does
                 // nothing and the picker stays open.
-                if (mca.selected.isEmpty()) {
+                if (activity.selected.isEmpty()) {
                     break;
                 }
-                String[] allPath2 = new String[mca.maxCount];
+                String[] paths = new String[activity.maxCount];
 
-                for (int index = 0; index < mca.maxCount; index++) {
-                    if (mca.selected.size() > index) {
-                        allPath2[index] = mca.selected.get(index).path;
+                for (int index = 0; index < activity.maxCount; index++) {
+                    if (activity.selected.size() > index) {
+                        paths[index] = activity.selected.get(index).path;
                     } else {
-                        allPath2[index] = mca.selected.get(new Random().nextInt(mca.selected.size())).path;
+                        paths[index] = activity.selected.get(new Random().nextInt(activity.selected.size())).path;
                     }
                 }
 
-                mca.setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", allPath2));
-                mca.finish();
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+                activity.finish();
                 break;
             default: // NE_CropActivity crop
                 NE_CropActivity cropActivity = (NE_CropActivity) target;

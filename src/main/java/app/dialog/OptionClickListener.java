@@ -21,22 +21,22 @@ public final class OptionClickListener implements View.OnClickListener {
         FontSizeDialog sizeDialog;
         int selectedIndex;
         BrushMenuListener menuListener;
-        Dialog diag3;
+        Dialog dialog;
         CaptionDialog captionDialog;
-        Button fontButton;
+        Button sizeButton;
 
         switch (action) {
             default: {
                 menuListener = (BrushMenuListener) target;
-                diag3 = (Dialog) this.argument;
+                dialog = (Dialog) this.argument;
                 PaintDialog paint = menuListener.owner;
                 paint.drawView.setPaintWidthDp(paint.activity.getResources().getInteger(R.integer.largex_size));
-                diag3.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 0: {
                 captionDialog = (CaptionDialog) target;
-                fontButton = (Button) this.argument;
+                sizeButton = (Button) this.argument;
                 fontSizes = new ArrayList();
                 fontSizes.add("12");
                 fontSizes.add("14");
@@ -53,7 +53,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The size dialog is built once, with this click's list and button. Later clicks
                 // build new lists that it never uses.
                 if (captionDialog.sizeDialog == null) {
-                    captionDialog.sizeDialog = new FontSizeDialog(captionDialog.activity, fontSizes, new FontSizePickListener(captionDialog, fontSizes, fontButton));
+                    captionDialog.sizeDialog = new FontSizeDialog(captionDialog.activity, fontSizes, new FontSizePickListener(captionDialog, fontSizes, sizeButton));
                 }
                 sizeDialog = captionDialog.sizeDialog;
                 // Returns -1 when the current size is not one of the listed strings, for example

@@ -68,10 +68,10 @@ public final class PhotoDetailDialog extends Dialog {
             // exp is the whole power of 1024 below the size. For example, 1572864 bytes gives exp
             // 2, "M", and 1572864 / 1048576 = "1.5 MB". 1024 bytes gives "1.0 kB".
             int exp = (int) (Math.log(fileBytes) / Math.log(1024));
-            String zeroTwo = "" + "kMGTPE".charAt(exp - 1);
+            String unitPrefix = "" + "kMGTPE".charAt(exp - 1);
             double divisor = Math.pow(1024, exp);
             double sizeValue = fileBytes;
-            sizeView.setText((String.format(Locale.ENGLISH, "%.1f %sB", sizeValue / divisor, zeroTwo)));
+            sizeView.setText((String.format(Locale.ENGLISH, "%.1f %sB", sizeValue / divisor, unitPrefix)));
         }
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         // Only the bounds are decoded, so no pixel memory is allocated. If the file cannot be

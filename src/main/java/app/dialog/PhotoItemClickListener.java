@@ -13,24 +13,24 @@ import app.ads.AdHelper;
 import promo.PhotoCatalog;
 
 /**
- * Routes a grid tap to the listener by the current category's type. Position i must index the list
+ * Routes a grid tap to the listener by the current category's type. position must index the list
  * that setCategory filled for that type. With no category, a tap does nothing.
  */
 public final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     public final StickerPickerDialog owner;
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         StickerPickerDialog dialog = this.owner;
         MenuItem category = dialog.currentCategory;
         Activity activity = dialog.activity;
         StickerPickerDialog.StickerSelectionListener listener = dialog.listener;
         // These types use the photos list. Type 11 also uses it but is handled further down.
         if (category != null && ((category.type == 0 || category.type == 8 || category.type == 10 || category.type == 13 || category.type == 12))) {
-            NE_Photo photo = (NE_Photo) dialog.photos.get(i);
+            NE_Photo photo = (NE_Photo) dialog.photos.get(position);
             // Type 8 hands over the photo together with its grid position.
             if (dialog.currentCategory.type == 8) {
-                listener.onPhotoChosen(photo, i);
+                listener.onPhotoChosen(photo, position);
                 return;
             }
             String name = photo.getName();
@@ -60,8 +60,8 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
         }
         if (category != null && category.type == 2) {
             // Code 1000 opens the "sms" catalog entry instead of notifying the listener.
-            if (((PhotoOption) dialog.stickerItems.get(i)).id != 1000) {
-                listener.onStickerRequested(dialog, (PhotoOption) dialog.stickerItems.get(i));
+            if (((PhotoOption) dialog.stickerItems.get(position)).id != 1000) {
+                listener.onStickerRequested(dialog, (PhotoOption) dialog.stickerItems.get(position));
                 return;
             }
             PhotoCatalog catalog = AdHelper.catalog;
@@ -72,14 +72,14 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
             return;
         }
         if (category != null && category.type == 1) {
-            listener.onImageUrlSelected((String) dialog.stickerUrls.get(i));
+            listener.onImageUrlSelected((String) dialog.stickerUrls.get(position));
             return;
         }
         // All remaining types read stickerItems.
         if (category != null && category.type == 11) {
-            listener.onPhotoPicked((NE_Photo) dialog.photos.get(i), i);
+            listener.onPhotoPicked((NE_Photo) dialog.photos.get(position), position);
         } else if (category != null) {
-            listener.onStickerSelected((PhotoOption) dialog.stickerItems.get(i), i, dialog.currentCategory.type);
+            listener.onStickerSelected((PhotoOption) dialog.stickerItems.get(position), position, dialog.currentCategory.type);
         }
     }
 

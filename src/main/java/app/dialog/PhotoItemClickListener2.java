@@ -19,20 +19,20 @@ import config.AppSettings;
 public final class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         FrameDialog.FrameSelectionListener frameSelectionListener;
-        NE_Photo localPhoto;
+        NE_Photo selectedPhoto;
         FrameDialog dialog;
         dialog = this.dialog;
         frameSelectionListener = dialog.listener;
-        localPhoto = dialog.photos.get(i);
+        selectedPhoto = dialog.photos.get(position);
         dialog.seekBar.getProgress();
         dialog.seekBar.getMax();
-        final DialogBitmapCallback2 localDialogBitmapCallback2 = (DialogBitmapCallback2) frameSelectionListener;
-        final NE_GridActivity selectedActivity = ((NE_GridActivity)localDialogBitmapCallback2.target);
-        final View imageView = (View)localDialogBitmapCallback2.dialog;
+        final DialogBitmapCallback2 bitmapCallback = (DialogBitmapCallback2) frameSelectionListener;
+        final NE_GridActivity activity = ((NE_GridActivity)bitmapCallback.target);
+        final View imageView = (View)bitmapCallback.dialog;
         final int zero = NE_GridActivity.DEFAULT_STATE;
-        final NE_Photo photo = localPhoto;
+        final NE_Photo photo = selectedPhoto;
         String photoPath = photo.getUrl();
         // Asset paths always use getPath. Other photos switch to the alternate path once loadMode
         // exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail loads.
@@ -44,9 +44,9 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         }
 
 
-        Glide.with(selectedActivity.getApplicationContext())
+        Glide.with(activity.getApplicationContext())
                 .load(photoPath).centerInside().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .listener(new GridImageListener(selectedActivity)).into((ScaleImageView)imageView);
+                .listener(new GridImageListener(activity)).into((ScaleImageView)imageView);
         // The dialog is dismissed as soon as the load is requested, without waiting for it to
         // finish.
         dialog.dismiss();

@@ -18,9 +18,9 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ProgressDialog pd = (ProgressDialog) target;
+                ProgressDialog dialog = (ProgressDialog) target;
                 // A count of 1 to 10 shows 10% to 100%.
-                pd.percentView.setText((CharSequence) (count * 10 + "%"));
+                dialog.percentView.setText((CharSequence) (count * 10 + "%"));
                 break;
             }
 

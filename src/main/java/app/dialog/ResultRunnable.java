@@ -27,20 +27,20 @@ public final class ResultRunnable implements Runnable {
     public final Object payload;
     public final Object data;
 
-    public ResultRunnable(Object o, int i, Object data) {
-        this.kind = i;
-        this.payload = o;
+    public ResultRunnable(Object payload, int kind, Object data) {
+        this.kind = kind;
+        this.payload = payload;
         this.data = data;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         Object data = this.data;
-        Object o = this.payload;
-        switch (i) {
+        Object payload = this.payload;
+        switch (kind) {
             case 0:
-                FrameDialog2 frameDialog2 = (FrameDialog2) o;
+                FrameDialog2 frameDialog2 = (FrameDialog2) payload;
                 List list = (List) data;
                 if (frameDialog2.photos == null) {
                     frameDialog2.photos = new ArrayList<>();
@@ -65,35 +65,35 @@ public final class ResultRunnable implements Runnable {
                     return;
                 }
             default:
-                NE_GridActivity ne_gridActivity = (NE_GridActivity) o;
+                NE_GridActivity activity = (NE_GridActivity) payload;
                 Uri uri = (Uri) data;
                 // Every cell view is reset with ViewUtils.update(..., 0) before the progress
                 // dialog closes.
-                Iterator it = ne_gridActivity.currentFrame.cells.iterator();
+                Iterator it = activity.currentFrame.cells.iterator();
                 while (it.hasNext()) {
                     GridCell2 cell = (GridCell2) it.next();
                     ViewUtils.update(cell.getActionButton(), 0);
                     ViewUtils.update(cell.shapePicker, 0);
                 }
-                DialogUtils.dismiss(ne_gridActivity.progressDialog);
+                DialogUtils.dismiss(activity.progressDialog);
                 // A non-null uri means the save succeeded. licenseChecker is tried first, then the
                 // ad dialog, and otherwise the uri goes to al.o.
                 if (uri != null) {
-                    ne_gridActivity.setCaptionHidden(true);
-                    if (ne_gridActivity.licenseChecker != null && ne_gridActivity.licenseChecker.isReady()) {
-                        ne_gridActivity.licenseChecker.show(new ShareCallback(ne_gridActivity, uri));
+                    activity.setCaptionHidden(true);
+                    if (activity.licenseChecker != null && activity.licenseChecker.isReady()) {
+                        activity.licenseChecker.show(new ShareCallback(activity, uri));
                         return;
                     } else if (AdHelper.catalog != null) {
-                        new AdDialog(ne_gridActivity, new ImageActionCallback(ne_gridActivity, uri)).show();
+                        new AdDialog(activity, new ImageActionCallback(activity, uri)).show();
                         return;
                     } else {
-                        al.o(ne_gridActivity, uri);
+                        al.o(activity, uri);
                         return;
                     }
                 }
                 // A null uri means failure. The caption is shown again, and one of two messages is
                 // picked at random for the toast.
-                ne_gridActivity.setCaptionHidden(false);
+                activity.setCaptionHidden(false);
                 Random random = new Random();
                 String text;
                 if (random.nextInt(2) == 0) {
@@ -101,7 +101,7 @@ public final class ResultRunnable implements Runnable {
                 } else {
                     text = "Save fail! Not enough space storage.";
                 }
-                ToastUtils.show(ne_gridActivity.getBaseContext(), text);
+                ToastUtils.show(activity.getBaseContext(), text);
                 return;
         }
     }

@@ -15,17 +15,17 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
      * Only when scrolling stops (state 0) does this save the first visible position.
      */
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int state) {
         StickerPickerDialog stickerPickerDialog = this.owner;
-        if (i == 0) {
+        if (state == 0) {
             try {
                 Iterator it = stickerPickerDialog.scrollPositions.iterator();
                 while (it.hasNext()) {
                     // setCategory adds at most one entry per key, so the first match is the only
                     // one.
                     StickerPickerDialog.ScrollState scrollState = (StickerPickerDialog.ScrollState) it.next();
-                    String str = scrollState.key;
-                    if (str != null && str.equals(stickerPickerDialog.selectedKey)) {
+                    String key = scrollState.key;
+                    if (key != null && key.equals(stickerPickerDialog.selectedKey)) {
                         scrollState.scrollPosition = stickerPickerDialog.gridView.getFirstVisiblePosition();
                         break;
                     }

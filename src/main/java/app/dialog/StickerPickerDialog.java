@@ -67,7 +67,7 @@ public final class StickerPickerDialog extends Dialog {
     /**
      * A null category is ignored. The key is recorded even when the category is unchanged.
      */
-    public final void setCategory(String str, MenuItem menuItem) {
+    public final void setCategory(String key, MenuItem menuItem) {
         if (menuItem == null) return;
         // Once the new category is shown, the grid returns to the position saved for its key.
         this.gridView.post(() -> {
@@ -78,19 +78,19 @@ public final class StickerPickerDialog extends Dialog {
                 }
             }
         });
-        this.selectedKey = str;
+        this.selectedKey = key;
         ArrayList arrayList = this.scrollPositions;
         Iterator it = arrayList.iterator();
         boolean found = false;
         while (true) {
             if (!it.hasNext()) break;
-            if (((ScrollState) it.next()).key.equals(str)) {
+            if (((ScrollState) it.next()).key.equals(key)) {
                 found = true;
                 break;
             }
         }
         // Never adds a duplicate key, so a key has at most one saved position.
-        if (!found) arrayList.add(new ScrollState(str));
+        if (!found) arrayList.add(new ScrollState(key));
         MenuItem previous = this.currentCategory;
         // Categories are compared by key. A different object with the same key keeps the old
         // lists.
@@ -98,8 +98,8 @@ public final class StickerPickerDialog extends Dialog {
             return;
         }
         this.currentCategory = menuItem;
-        int i = menuItem.type;
-        if (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) {
+        int type = menuItem.type;
+        if (type == 0 || type == 8 || type == 11 || type == 10 || type == 13 || type == 12) {
             if (this.photos == null) this.photos = new ArrayList();
             // The lists are reused and refilled. getCount, getView and the click listener always
             // index the list for the current type.
@@ -108,7 +108,7 @@ public final class StickerPickerDialog extends Dialog {
             if (items != null && items.size() > 0) {
                 this.photos.addAll(items);
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             if (this.stickerUrls == null) this.stickerUrls = new ArrayList();
             this.stickerUrls.clear();
             List items = menuItem.photos;
@@ -180,9 +180,9 @@ public final class StickerPickerDialog extends Dialog {
         public final String key;
         public int scrollPosition;
 
-        public ScrollState(String str) {
+        public ScrollState(String key) {
             this.scrollPosition = 0;
-            this.key = str;
+            this.key = key;
         }
     }
 
@@ -213,25 +213,25 @@ public final class StickerPickerDialog extends Dialog {
             // Without a category the grid is empty. getView relies on this to read currentCategory
             // safely.
             if (menuItem == null) return 0;
-            int i = menuItem.type;
+            int type = menuItem.type;
             // Must pick the same list as getView and the click listener, or positions run past the
             // end.
-            return (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) ? photos.size() : i == 1 ? stickerUrls.size() : stickerItems.size();
+            return (type == 0 || type == 8 || type == 11 || type == 10 || type == 13 || type == 12) ? photos.size() : type == 1 ? stickerUrls.size() : stickerItems.size();
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Always null, so callers read the lists directly.
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             ItemViewHolder itemViewHolder;
             if (view == null) {
                 view = activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
@@ -257,7 +257,7 @@ public final class StickerPickerDialog extends Dialog {
             Context context = activity;
             RequestBuilder request;
             if (type == 12 || type == 0 || type == 8 || type == 11 || type == 10 || type == 13) {
-                NE_Photo photo = (NE_Photo) photos.get(i);
+                NE_Photo photo = (NE_Photo) photos.get(position);
                 String url = photo.getUrl();
                 // Asset URLs stay as they are. Other URLs use the alternate address once server is
                 // 2.
@@ -293,12 +293,12 @@ public final class StickerPickerDialog extends Dialog {
                 });
             } else if (type != 1) {
                 ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
-                PhotoOption photoOption = (PhotoOption) stickerItems.get(i);
+                PhotoOption photoOption = (PhotoOption) stickerItems.get(position);
                 itemViewHolder.image.setImageResource(photoOption.imageRes);
                 return view;
             } else {
                 ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
-                String url = (String) stickerUrls.get(i);
+                String url = (String) stickerUrls.get(position);
                 // Type 1 loads its URL with a progress placeholder instead of the spinner.
                 request = Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.progress_animation).centerInside();
             }

@@ -78,40 +78,40 @@ public final class SwitchClickListener implements View.OnClickListener {
                         for (String name : (ArrayList<String>) files) {
                             Uri contentUri = MediaStore.Images.Media.getContentUri("external");
                             String path = AppSettings.getSaveDir(activity.getBaseContext()) + name;
-                            Uri withAppendedId = ContentUris.withAppendedId(contentUri, FileUtils.getMediaId(activity.getBaseContext(), path));
-                            uris.add(withAppendedId);
+                            Uri mediaUri = ContentUris.withAppendedId(contentUri, FileUtils.getMediaId(activity.getBaseContext(), path));
+                            uris.add(mediaUri);
                             // Names leave imageFiles here, before the user has answered the system
                             // dialog.
                             activity.imageFiles.remove(name);
                         }
                         try {
                             activity.startIntentSenderForResult(MediaStore.createDeleteRequest(activity.getContentResolver(), uris).getIntentSender(), 1, null, 0, 0, 0);
-                        } catch (IntentSender.SendIntentException e2) {
+                        } catch (IntentSender.SendIntentException e) {
                             ToastUtils.showError(activity.getBaseContext(), activity.getString(R.string.deleror));
                         }
                     } else {
                         // Older versions use the in-app confirmation, whose positive button runs
                         // DeleteConfirmListener.
-                        ConfirmDialog2 dialog2 = new ConfirmDialog2(activity, new DeleteConfirmListener(activity), 0);
-                        dialog2.messageResId = R.string.confirmdelete;
-                        dialog2.titleResId = R.string.Delete;
-                        dialog2.showClose = Boolean.FALSE;
-                        dialog2.positiveResId = R.string.Yes;
-                        dialog2.negativeResId = R.string.No;
-                        dialog2.show();
+                        ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity, new DeleteConfirmListener(activity), 0);
+                        confirmDialog.messageResId = R.string.confirmdelete;
+                        confirmDialog.titleResId = R.string.Delete;
+                        confirmDialog.showClose = Boolean.FALSE;
+                        confirmDialog.positiveResId = R.string.Yes;
+                        confirmDialog.negativeResId = R.string.No;
+                        confirmDialog.show();
                     }
                 } else {
                     Context baseContext = activity.getBaseContext();
-                    String string = activity.getString(R.string.selecttodelete);
-                    View inflate = LayoutInflater.from(baseContext).inflate(R.layout.layout_toast, null, false);
-                    ((RelativeLayout) inflate.findViewById(R.id.relContainer)).setBackgroundResource(R.drawable.bg_warn_toast);
-                    ((ImageView) inflate.findViewById(R.id.toastImg)).setImageResource(R.drawable.fbtoast_warning_white);
-                    ((TextView) inflate.findViewById(R.id.toastMsg)).setText(string);
+                    String message = activity.getString(R.string.selecttodelete);
+                    View toastView = LayoutInflater.from(baseContext).inflate(R.layout.layout_toast, null, false);
+                    ((RelativeLayout) toastView.findViewById(R.id.relContainer)).setBackgroundResource(R.drawable.bg_warn_toast);
+                    ((ImageView) toastView.findViewById(R.id.toastImg)).setImageResource(R.drawable.fbtoast_warning_white);
+                    ((TextView) toastView.findViewById(R.id.toastMsg)).setText(message);
                     Toast toast = new Toast(baseContext);
                     // Duration 1 is Toast.LENGTH_LONG and gravity 80 is Gravity.BOTTOM.
                     toast.setDuration(1);
                     toast.setGravity(80, 0, 0);
-                    toast.setView(inflate);
+                    toast.setView(toastView);
                     toast.show();
                 }
                 break;

@@ -160,8 +160,8 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void cancel() {
         EditText editText = textInput;
         if (editText != null) {
-            String htmlString = editText.getText().toString();
-            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+            String text = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", text);
         }
         super.cancel();
     }
@@ -169,13 +169,13 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void dismiss() {
         EditText editText = textInput;
         if (editText != null) {
-            String htmlString = editText.getText().toString();
-            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+            String text = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", text);
         }
         super.dismiss();
     }
 
     public interface SaveCallback {
-        void onResult(Bitmap b);
+        void onResult(Bitmap bitmap);
     }
 }

@@ -42,9 +42,9 @@ public final class ToolClickListener implements View.OnClickListener {
     /**
      * Arguments come as (owner, kind, target).
      */
-    public ToolClickListener(Object obj, int kind, Object obj2) {
+    public ToolClickListener(Object owner, int kind, Object target) {
         this.kind = kind;
-        this.owner = obj;
-        this.target = obj2;
+        this.owner = owner;
+        this.target = target;
     }
 }
