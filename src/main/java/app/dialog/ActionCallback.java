@@ -132,23 +132,23 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         int blurValue = NE_GridActivity.DEFAULT_STATE;
         // Same zoom rule as ActionRouter.onMatrixChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
-        scale = (float) (cell).getImageView().getMeasuredWidth();
+        scale = cell.getImageView().getMeasuredWidth();
         if (scale > (rectF.right - rectF.left)) {
-            scale = (float) (cell).getImageView().getMeasuredWidth() / (rectF.right - rectF.left);
+            scale = cell.getImageView().getMeasuredWidth() / (rectF.right - rectF.left);
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        if ((cell).getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
-            scale = (float) (cell).getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
+        if (cell.getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
+            scale = cell.getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
 
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        (cell).getImageView().setOnMatrixChangeListener(null);
+        cell.getImageView().setOnMatrixChangeListener(null);
     }
 
     public ActionCallback(int kind, Object target) {

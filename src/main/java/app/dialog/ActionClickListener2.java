@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialog = (ConfirmDialog) target;
                 ConfirmDialog.ConfirmListener listener = dialog.listener;
                 if (listener != null) {
-                    (listener).onNegative();
+                    listener.onNegative();
                 }
                 // Dismisses whether or not a listener is set.
                 dialog.dismiss();

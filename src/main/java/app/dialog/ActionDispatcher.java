@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.next.ads.BannerNE;
 import com.next.main.NE_GridActivity;
 import com.next.main.NE_StoreActivity;
 import com.next.womendayphotoframes.R;
@@ -30,7 +29,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         PhotoEditorActivity editorActivity;
         editorActivity = (PhotoEditorActivity)target;
         int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
-        editorActivity.adView = (BannerNE) editorActivity.findViewById(R.id.bannerView);
+        editorActivity.adView = editorActivity.findViewById(R.id.bannerView);
         // The ready listener is attached before load() so it is in place when loading starts.
         editorActivity.adView.setReadyListener(new PhotoBannerListener(editorActivity));
         editorActivity.adView.load();

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
@@ -37,7 +36,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         NE_GridActivity gridActivity;
         Intent intent;
         gridActivity = (NE_GridActivity)target;
-        MenuItem menuItem = (MenuItem) gridActivity.menuItems.get(position);
+        MenuItem menuItem = gridActivity.menuItems.get(position);
         // Type 9 does nothing. Types 6, 4, 3 and 5 have fixed actions. Any other type opens
         // options when unlocked and the reward dialog when locked.
         switch (menuItem.type) {
@@ -51,12 +50,12 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
                         break;
                     }
                     case 4: {
-                        intent = new Intent((Context) gridActivity, NE_StoreActivity.class);
+                        intent = new Intent(gridActivity, NE_StoreActivity.class);
                         gridActivity.startActivity(intent);
                         break;
                     }
                     case 3: {
-                        AdHelper.showAds((Context) gridActivity);
+                        AdHelper.showAds(gridActivity);
                         break;
                     }
                     case 5: {
@@ -93,23 +92,23 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         int blurValue = NE_BlurActivity.ZERO;
         // Zooms the photo view so the rect fills it, capped at 4x. For example, a width of 1000
         // over a rect 250 wide gives 4, and 1080 over 200 gives 5.4, clamped to 4.
-        scale = (float)(cell).getImageView().getMeasuredWidth();
+        scale = cell.getImageView().getMeasuredWidth();
         if(scale > (rect.right - rect.left)) {
-            scale = (float) (cell).getImageView().getMeasuredWidth() / (rect.right - rect.left);
+            scale = cell.getImageView().getMeasuredWidth() / (rect.right - rect.left);
             if(scale > 4) {
                 scale = 4;
             }
-            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
         // When the height check also passes, its scale is applied after the width one.
-        if((cell).getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
-            scale = (float) (cell).getImageView().getMeasuredHeight() / (rect.bottom - rect.top);
+        if(cell.getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
+            scale = cell.getImageView().getMeasuredHeight() / (rect.bottom - rect.top);
             if(scale > 4) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
-        (cell).getImageView().setOnMatrixChangeListener(null);
+        cell.getImageView().setOnMatrixChangeListener(null);
     }
 
     public ActionRouter(Object target) {

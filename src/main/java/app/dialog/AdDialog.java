@@ -37,11 +37,11 @@ public final class AdDialog extends Dialog {
      */
     public final void bindAd(AdInfo adInfo) {
 
-        ImageView iconView = (ImageView) findViewById(R.id.imgad1);
-        TextView nameView = (TextView) findViewById(R.id.name1);
-        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
-        View overlay = (View) findViewById(R.id.bgoverlay);
-        FitButton confirmButton = (FitButton) findViewById(R.id.confirm_button);
+        ImageView iconView = findViewById(R.id.imgad1);
+        TextView nameView = findViewById(R.id.name1);
+        ImageView backgroundView = findViewById(R.id.bgimgad1);
+        View overlay = findViewById(R.id.bgoverlay);
+        FitButton confirmButton = findViewById(R.id.confirm_button);
         // If the name or icon view is missing from the layout, nothing is bound.
         if (nameView == null)
             return;
@@ -80,7 +80,7 @@ public final class AdDialog extends Dialog {
 
         this.setContentView(R.layout.dialogne_ad);
         DialogUtils.setupDialog(this);
-        FitButton cancelButton = (FitButton) findViewById(R.id.cancel_button);
+        FitButton cancelButton = findViewById(R.id.cancel_button);
         if (cancelButton != null)
             new ButtonCountdownTimer(this, cancelButton, owner.getString(R.string.NoThank)).start();
 

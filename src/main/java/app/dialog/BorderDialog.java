@@ -50,11 +50,11 @@ public final class BorderDialog extends Dialog {
 
         this.borderColor = PrefsUtils.getInt(borderColor, activity, "KEY_BORDERPic_COLOR");
         this.borderSize = PrefsHelper.getPreferences(activity).getInt("KEY_BORDERPic_SIZE", borderSize);
-        this.previewView = (ScaleImageView) findViewById(R.id.img);
-        SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        TextView colorPreview = (TextView) findViewById(R.id.textView1);
-        FitButton doneBtn = (FitButton) findViewById(R.id.dialog_positive);
-        FitButton cancelBtn = (FitButton) findViewById(R.id.dialog_negative);
+        this.previewView = findViewById(R.id.img);
+        SeekBar sizeSeekBar = findViewById(R.id.seekBar1);
+        TextView colorPreview = findViewById(R.id.textView1);
+        FitButton doneBtn = findViewById(R.id.dialog_positive);
+        FitButton cancelBtn = findViewById(R.id.dialog_negative);
         Matrix matrix = new Matrix();
         // The source is taken as it is, unrotated, so width and height stay (400x300 stays
         // 400x300). The size listener and Done both work on this bitmap.

@@ -148,7 +148,7 @@ public final class CaptionDialog extends Dialog implements View.OnClickListener 
         CheckBox shadowCheck = findViewById(R.id.tbShadow);
         // The size defaults to 20 when nothing has been stored.
         textSize = PrefsUtils.getInt(20, this.activity, "KEY_CAPTION_SIZE");
-        textField.setTextSize((float) textSize);
+        textField.setTextSize(textSize);
         // The bundled Brushsbi font is the starting base typeface for the bold, italic and normal
         // buttons.
         typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Brushsbi.ttf");

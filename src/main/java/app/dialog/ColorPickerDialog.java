@@ -44,9 +44,9 @@ public final class ColorPickerDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_color);
         DialogUtils.setupWindow(this);
-        this.colorPickerView = (CPColorView) findViewById(R.id.color_picker_view);
-        CPColorPanel oldColorPanel = (CPColorPanel) findViewById(R.id.color_panel_old);
-        this.newColorPanel = (CPColorPanel) findViewById(R.id.color_panel_new);
+        this.colorPickerView = findViewById(R.id.color_picker_view);
+        CPColorPanel oldColorPanel = findViewById(R.id.color_panel_old);
+        this.newColorPanel = findViewById(R.id.color_panel_new);
         ((LinearLayout) oldColorPanel.getParent()).setPadding(Math.round(this.colorPickerView.getDrawingOffset()), 0, Math.round(this.colorPickerView.getDrawingOffset()), 0);
         this.colorPickerView.setColor(this.selectedColor, true);
         this.colorPickerView.setAlphaSliderVisible(true);

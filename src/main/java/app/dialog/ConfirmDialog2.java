@@ -144,7 +144,7 @@ public final class ConfirmDialog2 extends Dialog {
         if (showRemember) {
             CheckBox rememberCheckBox = findViewById(R.id.ckbRemember);
             ViewUtils.setVisibility(rememberCheckBox, View.VISIBLE);
-            rememberCheckBox.setOnCheckedChangeListener(new CheckedToggleListener((ConfirmDialog2) this));
+            rememberCheckBox.setOnCheckedChangeListener(new CheckedToggleListener(this));
         }
         if (leftAligned) {
             // 3 is Gravity.LEFT.

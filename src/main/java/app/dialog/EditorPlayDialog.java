@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
@@ -37,11 +36,11 @@ public final class EditorPlayDialog extends Dialog {
         setContentView(R.layout.dialogne_editorplay);
         DialogUtils.applyStyle(this);
 
-        ImageView iconView = (ImageView) findViewById(R.id.imgad1);
-        TextView nameView = (TextView) findViewById(R.id.name1);
-        TextView dialogContent = (TextView) findViewById(R.id.dialog_content);
+        ImageView iconView = findViewById(R.id.imgad1);
+        TextView nameView = findViewById(R.id.name1);
+        TextView dialogContent = findViewById(R.id.dialog_content);
 
-        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        ImageView backgroundView = findViewById(R.id.bgimgad1);
         View overlay = findViewById(R.id.bgoverlay);
         Context context = activity;
 
@@ -50,7 +49,7 @@ public final class EditorPlayDialog extends Dialog {
         // Each image view may be missing from the layout, so each is checked first.
         if (iconView != null) {
             if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.gifticon)).into(iconView);
+                Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.gifticon).into(iconView);
             }
         }
 
@@ -74,13 +73,13 @@ public final class EditorPlayDialog extends Dialog {
                 switch (pick) {
                     case 0:
                         if (item.bannerUrl != null && !item.bannerUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.bannerUrl).placeholder(R.drawable.bgads)).into(backgroundView);
+                            Glide.with(context.getApplicationContext()).load(item.bannerUrl).placeholder(R.drawable.bgads).into(backgroundView);
                             backgroundLoaded = true;
                         }
                         break;
                     case 1:
                         if (item.altBannerUrl != null && !item.altBannerUrl.equals("")) {
-                            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.altBannerUrl).placeholder(R.drawable.bgads)).into(backgroundView);
+                            Glide.with(context.getApplicationContext()).load(item.altBannerUrl).placeholder(R.drawable.bgads).into(backgroundView);
                             backgroundLoaded = true;
                         }
                         break;
@@ -91,7 +90,7 @@ public final class EditorPlayDialog extends Dialog {
             if (!backgroundLoaded) {
                 overlay.setVisibility(View.VISIBLE);
                 if (item.iconUrl != null && !item.iconUrl.equals("")) {
-                    ((RequestBuilder) Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.bgads)).into(backgroundView);
+                    Glide.with(context.getApplicationContext()).load(item.iconUrl).placeholder(R.drawable.bgads).into(backgroundView);
                 }
             }
 
@@ -103,7 +102,7 @@ public final class EditorPlayDialog extends Dialog {
             nameView.setText(item.title.replace("focus", ""));
         }
 
-        LinearLayout btnOk = (LinearLayout) findViewById(R.id.btnOk);
+        LinearLayout btnOk = findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new ActionClickListener5(0, this));
         // Tapping outside closes the dialog.
         setCanceledOnTouchOutside(true);

@@ -39,13 +39,13 @@ public final class ExitDialog extends Dialog {
      * anything. A null ad shows a fixed fallback entry.
      */
     public final void bindAdSlot(int layoutId, int imageId, int nameId, AdInfo adInfo) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(layoutId);
+        LinearLayout linearLayout = findViewById(layoutId);
         if (linearLayout == null) {
             return;
         }
-        ImageView imageView = (ImageView) findViewById(imageId);
-        TextView textView = (TextView) findViewById(nameId);
-        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        ImageView imageView = findViewById(imageId);
+        TextView textView = findViewById(nameId);
+        ImageView backgroundView = findViewById(R.id.bgimgad1);
         View overlay = findViewById(R.id.bgoverlay);
         if (textView == null) {
             return;
@@ -60,9 +60,9 @@ public final class ExitDialog extends Dialog {
         if (adInfo != null) {
             RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
             String iconUrl = adInfo.iconUrl;
-            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(iconUrl).placeholder(R.drawable.gifticon);
+            RequestBuilder iconRequest = requestManager.load(iconUrl).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
-            ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.bgads)).into(backgroundView);
+            Glide.with(this.activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.bgads).into(backgroundView);
             if (overlay != null && overlay.getVisibility() != 0) {
                 overlay.setVisibility(0);
             }
@@ -86,8 +86,8 @@ public final class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_exitapp);
         DialogUtils.applyStyle(this);
-        FitButton positiveButton = (FitButton) findViewById(R.id.dialog_positive);
-        FitButton negativeButton = (FitButton) findViewById(R.id.dialog_negative);
+        FitButton positiveButton = findViewById(R.id.dialog_positive);
+        FitButton negativeButton = findViewById(R.id.dialog_negative);
         positiveButton.setOnClickListener(new OkClickListener(1, this));
         negativeButton.setOnClickListener(new MenuClickListener(0, this));
         // All slots start hidden. Only bindAdSlot reveals a slot.
@@ -117,7 +117,7 @@ public final class ExitDialog extends Dialog {
                 }
             }
         }
-        BannerNE bannerNE = (BannerNE) findViewById(R.id.bannerView);
+        BannerNE bannerNE = findViewById(R.id.bannerView);
         // The banner view is optional in the layout.
         if (bannerNE != null) {
             bannerNE.setReadyListener(new AdReadyListener(this));

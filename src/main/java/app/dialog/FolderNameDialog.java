@@ -78,11 +78,11 @@ public final class FolderNameDialog extends Dialog {
         super.onCreate(bundle);
         this.setContentView(R.layout.dialogne_galleryname);
         DialogUtils.setupWindow(this);
-        this.contentText = (TextView) this.findViewById(R.id.dialog_content);
-        TextView errorText = (TextView) this.findViewById(R.id.tvwError);
-        this.nameInput = (EditText) this.findViewById(R.id.editText1);
-        FitButton positiveButton = (FitButton) this.findViewById(R.id.dialog_positive);
-        FitButton negativeButton = (FitButton) this.findViewById(R.id.dialog_negative);
+        this.contentText = this.findViewById(R.id.dialog_content);
+        TextView errorText = this.findViewById(R.id.tvwError);
+        this.nameInput = this.findViewById(R.id.editText1);
+        FitButton positiveButton = this.findViewById(R.id.dialog_positive);
+        FitButton negativeButton = this.findViewById(R.id.dialog_negative);
         positiveButton.setOnClickListener(new DialogClickListener2(this, 1, errorText));
          negativeButton.setOnClickListener(new ActionClickListener5(1,  this));
         this.contentText.setText(this.contentMessage);

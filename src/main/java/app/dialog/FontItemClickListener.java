@@ -20,7 +20,7 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Applies the tapped font, highlights it, and closes via UiTimerTask after a short delay.
         FontDialog fontDialog = this.owner;
-        String fontPath = (String) fontDialog.fontFiles.get(position);
+        String fontPath = fontDialog.fontFiles.get(position);
         Typeface typeface = Typeface.createFromAsset(fontDialog.activity.getAssets(), fontPath);
         view.startAnimation(AnimationUtils.loadAnimation(fontDialog.getContext(), R.anim.scale_press));
         fontDialog.selectedIndex = position;

@@ -37,7 +37,7 @@ public final class FontSizeDialog extends Dialog {
         setContentView(R.layout.dialogne_fonts);
         DialogUtils.applyWindowStyle(this);
         setCanceledOnTouchOutside(true);
-        sizeGrid = (GridView)findViewById(R.id.lv);
+        sizeGrid = findViewById(R.id.lv);
         // The adapter holds the same list object passed to the constructor, not a copy.
         adapter = new FontAdapter(activity, sizes);
         sizeGrid.setAdapter(adapter);
@@ -91,12 +91,12 @@ public final class FontSizeDialog extends Dialog {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_listselect, parent, false);
                 holder = new FontViewHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.tvw);
+                holder.label = convertView.findViewById(R.id.tvw);
                 convertView.setTag(holder);
             } else {
                 holder = (FontViewHolder) convertView.getTag();
             }
-            holder.label.setText((String) (this.items.get(position)));
+            holder.label.setText(this.items.get(position));
             // Both colours are set on every bind, so a reused row never keeps another row's
             // highlight.
             if (FontSizeDialog.this.selected == position) {

@@ -24,11 +24,11 @@ public final class FontSizePickListener implements FontSizeDialog.SizeListener {
     public final void onSizeSelected(int position) {
         // Entries of sizes must be integer strings and position a valid index. A non-numeric
         // entry throws NumberFormatException.
-        dialog.textSize = Integer.parseInt((String) sizes.get(position));
+        dialog.textSize = Integer.parseInt(sizes.get(position));
         String fontSizeText = dialog.activity.getString(R.string.FontSize) + ": " + dialog.textSize;
         sizeButton.setText(fontSizeText);
         // Saved so the next CaptionDialog opens with this size, which falls back to 20 when unset.
         PrefsUtils.putInt(dialog.textSize, dialog.activity, "KEY_CAPTION_SIZE");
-        dialog.textField.setTextSize((float) dialog.textSize);
+        dialog.textField.setTextSize(dialog.textSize);
     }
 }

@@ -33,7 +33,7 @@ public final class FontSizeSelectListener implements FontSizeDialog.SizeListener
         sizeButton.setText(label);
         // TextEditDialog reads this value back under KEY_TEXTSIZE, with 18 as the default.
         PrefsUtils.putInt(dialog.textSize, context, "KEY_TEXTSIZE");
-        dialog.textInput.setTextSize((float) dialog.textSize);
+        dialog.textInput.setTextSize(dialog.textSize);
     }
 
 }

@@ -60,8 +60,8 @@ public final class FrameDialog extends Dialog {
             if (view == null) {
                 view = dialog.activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
                 holder = new FrameViewHolder();
-                holder.image = (ImageView) view.findViewById(R.id.img);
-                holder.loadingView = (ImageView) view.findViewById(R.id.imgloading);
+                holder.image = view.findViewById(R.id.img);
+                holder.loadingView = view.findViewById(R.id.imgloading);
                 view.setTag(holder);
             } else {
                 holder = (FrameViewHolder) view.getTag();
@@ -121,7 +121,7 @@ public final class FrameDialog extends Dialog {
         super.onCreate(bundle);
         this.setContentView(R.layout.dialog_frames);
         final GridView gridView = findViewById(R.id.lvItem);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar2);
+        this.seekBar = findViewById(R.id.seekBar2);
         List<NE_Photo> list = this.photos;
         if (list != null && list.size() != 0) {
             this.adapter = new FrameAdapter();

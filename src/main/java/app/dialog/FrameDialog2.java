@@ -84,7 +84,7 @@ public final class FrameDialog2 extends Dialog {
         if (view != null) {
             view.setOnClickListener(new ClickAction(3, this));
         }
-        this.gridView = (GridView) findViewById(R.id.lvItem);
+        this.gridView = findViewById(R.id.lvItem);
         this.gridView.setOnItemClickListener(new FontItemClickListener2(this));
         this.gridView.setOnScrollListener(new ScrollPositionListener(this));
         this.setCanceledOnTouchOutside(true);
@@ -100,7 +100,7 @@ public final class FrameDialog2 extends Dialog {
         } else {
             GridView grid = this.gridView;
             if (grid != null) {
-                grid.setSelection(((Integer) scrollPositionsMap.get(this.currentKey)).intValue());
+                grid.setSelection(scrollPositionsMap.get(this.currentKey).intValue());
             }
         }
     }
@@ -124,7 +124,7 @@ public final class FrameDialog2 extends Dialog {
         }
 
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public final android.view.View getView(final int position, android.view.View convertView, ViewGroup parent) {
@@ -165,8 +165,7 @@ public final class FrameDialog2 extends Dialog {
                     getApplicationContext()).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside()
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable resource = (Drawable)o;
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ViewUtils.setVisibility(captured.loadingIndicator, 8);
                             captured.loadingIndicator.clearAnimation();
                             return false;

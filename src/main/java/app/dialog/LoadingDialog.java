@@ -28,7 +28,7 @@ public final class LoadingDialog extends Dialog {
      */
     public final void startLoadingAnimation() {
         if (loadingImage == null)
-            loadingImage = (ImageView) findViewById(R.id.imgloading);
+            loadingImage = findViewById(R.id.imgloading);
         if (loadingImage != null)
             loadingImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
     }
@@ -36,7 +36,7 @@ public final class LoadingDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_progress);
-        messageView = (TextView) findViewById(R.id.tvwMess);
+        messageView = findViewById(R.id.tvwMess);
         DialogUtils.applyProgressStyle(this);
         startLoadingAnimation();
     }

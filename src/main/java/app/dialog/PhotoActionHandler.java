@@ -44,7 +44,7 @@ public final class PhotoActionHandler implements
     @Override
     public void onReady() {
         NE_MainActivity activity = (NE_MainActivity) host;
-        BannerNE banner = (BannerNE) activity.findViewById(R.id.bannerView);
+        BannerNE banner = activity.findViewById(R.id.bannerView);
         // The layout may have no bannerView; then no ad is requested.
         if (banner != null) {
             // The ready listener is set before load so it is in place when loading starts.
@@ -100,7 +100,7 @@ public final class PhotoActionHandler implements
 
     @Override
     public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int position, long id) {
-        MenuItem listItem = (MenuItem) ((PaintDialog) host).tools.get(position);
+        MenuItem listItem = ((PaintDialog) host).tools.get(position);
         // Only type 6 items pass the selection to their own listener; other types ignore the tap.
         if (listItem.type == 6) {
             listItem.listener.onItemLoaded(listItem);

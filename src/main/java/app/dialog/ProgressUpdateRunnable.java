@@ -20,7 +20,7 @@ public final class ProgressUpdateRunnable implements Runnable {
             case 0: {
                 ProgressDialog dialog = (ProgressDialog) target;
                 // A count of 1 to 10 shows 10% to 100%.
-                dialog.percentView.setText((CharSequence) (count * 10 + "%"));
+                dialog.percentView.setText(count * 10 + "%");
                 break;
             }
 

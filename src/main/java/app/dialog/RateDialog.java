@@ -32,11 +32,11 @@ public final class RateDialog extends Dialog {
         DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
 
-        Button star1 = (Button) findViewById(R.id.s1);
-        Button star2 = (Button) findViewById(R.id.s2);
-        Button star3 = (Button) findViewById(R.id.s3);
-        Button star4 = (Button) findViewById(R.id.s4);
-        Button star5 = (Button) findViewById(R.id.s5);
+        Button star1 = findViewById(R.id.s1);
+        Button star2 = findViewById(R.id.s2);
+        Button star3 = findViewById(R.id.s3);
+        Button star4 = findViewById(R.id.s4);
+        Button star5 = findViewById(R.id.s5);
         Context context = this.activity;
         // Only the fifth star gets the repeating scale animation.
         star5.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_out_repeat));

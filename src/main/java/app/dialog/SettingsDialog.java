@@ -117,7 +117,7 @@ public final class SettingsDialog extends Dialog {
         boolean isRowMode = PrefsUtils.getBoolean(activity, "KEY_DialogRow", false);
         CheckBox rowToggle = findViewById(R.id.cbShowFrameMes);
         rowToggle.setChecked(isRowMode);
-        rowToggle.setOnCheckedChangeListener(new RowCheckListener((SettingsDialog) this));
+        rowToggle.setOnCheckedChangeListener(new RowCheckListener(this));
     }
 
     /**

@@ -147,7 +147,7 @@ public final class StickerPickerDialog extends Dialog {
             // The close view is optional in the layout.
             closeView.setOnClickListener(new DialogClickListener(3, this));
         }
-        this.gridView = (GridView) findViewById(R.id.lvItem);
+        this.gridView = findViewById(R.id.lvItem);
         StickerAdapter stickerAdapter = new StickerAdapter();
         this.adapter = stickerAdapter;
         this.gridView.setAdapter(stickerAdapter);
@@ -236,8 +236,8 @@ public final class StickerPickerDialog extends Dialog {
             if (view == null) {
                 view = activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
                 itemViewHolder = new ItemViewHolder();
-                itemViewHolder.image = (ImageView) view.findViewById(R.id.img);
-                itemViewHolder.loadingIndicator = (ImageView) view.findViewById(R.id.imgloading);
+                itemViewHolder.image = view.findViewById(R.id.img);
+                itemViewHolder.loadingIndicator = view.findViewById(R.id.imgloading);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();

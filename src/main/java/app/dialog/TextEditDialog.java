@@ -44,23 +44,23 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialogne_message);
         DialogUtils.applyWindowStyle(this);
         setCanceledOnTouchOutside(true);
-        textInput = (EditText)findViewById(R.id.tvw);
-        okButton = (FitButton)findViewById(R.id.btnOk);
-        boldButton = (Button)findViewById(R.id.btnB);
-        italicButton = (Button)findViewById(R.id.btnI);
-        rightButton = (Button)findViewById(R.id.btnRight);
-        normalButton = (Button)findViewById(R.id.btnN);
-        leftButton = (Button)findViewById(R.id.btnLeft);
-        centerButton = (Button)findViewById(R.id.btnCenter);
-        colorButton = (Button)findViewById(R.id.btnColor);
-        fontButton = (Button) findViewById(R.id.btnF);
-        CheckBox shadowToggle = (CheckBox)findViewById(R.id.tbShadow);
+        textInput = findViewById(R.id.tvw);
+        okButton = findViewById(R.id.btnOk);
+        boldButton = findViewById(R.id.btnB);
+        italicButton = findViewById(R.id.btnI);
+        rightButton = findViewById(R.id.btnRight);
+        normalButton = findViewById(R.id.btnN);
+        leftButton = findViewById(R.id.btnLeft);
+        centerButton = findViewById(R.id.btnCenter);
+        colorButton = findViewById(R.id.btnColor);
+        fontButton = findViewById(R.id.btnF);
+        CheckBox shadowToggle = findViewById(R.id.tbShadow);
         // The saved size is used, with 18 on first run. FontSizeSelectListener writes it back when
         // a size is picked.
         textSize = PrefsUtils.getInt(18, activity, "KEY_TEXTSIZE");
-        textInput.setTextSize((float)textSize);
+        textInput.setTextSize(textSize);
         // This restores the text saved by cancel() or dismiss() on the last close.
-        textInput.setText((CharSequence) PrefsHelper.getPrefs(activity).getString("KEY_SMSTEXT_DIALOG", ""));
+        textInput.setText(PrefsHelper.getPrefs(activity).getString("KEY_SMSTEXT_DIALOG", ""));
         okButton.setOnClickListener(this);
         boldButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -75,8 +75,8 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
         // Restoring false changes nothing and fires nothing.
         shadowToggle.setOnCheckedChangeListener(new CheckedActionListener(0, this));
         shadowToggle.setChecked(shadow);
-        Button fontSizeBtn = (Button)findViewById(R.id.btnFSize);
-        fontSizeBtn.setText((CharSequence)(activity.getString(R.string.FontSize) + ": " + textSize));
+        Button fontSizeBtn = findViewById(R.id.btnFSize);
+        fontSizeBtn.setText(activity.getString(R.string.FontSize) + ": " + textSize);
         fontSizeBtn.setOnClickListener(new DialogClickListener2(this, 3, fontSizeBtn));
     }
 
