@@ -52,8 +52,8 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         storeActivity = (NE_StoreActivity)target;
         int defaultCode = NE_StoreActivity.DEFAULT_CODE;
         storeActivity.populateGrid();
-        // 8 is View.GONE. The bar is hidden only after the grid has been repopulated.
-        ViewUtils.setVisibility(storeActivity.progressBar, 8);
+        // The bar is hidden only after the grid has been repopulated.
+        ViewUtils.setVisibility(storeActivity.progressBar, View.GONE);
     }
 
     @Override

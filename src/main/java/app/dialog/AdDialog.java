@@ -49,7 +49,7 @@ public final class AdDialog extends Dialog {
         if(iconView == null)
             return;
 
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.VISIBLE);
 
         if (adInfo != null) {
             Glide.with(owner.getApplicationContext()).load(adInfo.iconUrl)
@@ -84,7 +84,7 @@ public final class AdDialog extends Dialog {
         if (cancelButton != null)
             new ButtonCountdownTimer(this, cancelButton, owner.getString(R.string.NoThank)).start();
 
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.GONE);
 
         // If there is no repository or the list is empty, bindAd is never called and the layout
         // keeps its inflated defaults.

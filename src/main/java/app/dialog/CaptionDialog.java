@@ -69,29 +69,27 @@ public final class CaptionDialog extends Dialog implements View.OnClickListener 
         String dateText;
         if (view.equals(this.timeButton)) {
             Calendar calendar = Calendar.getInstance();
-            // Raw Calendar fields: 1 is YEAR, 5 DAY_OF_MONTH, 7 DAY_OF_WEEK (1 is Sunday) and 2
-            // MONTH (0-based, 0 is January).
-            int year = calendar.get(1);
-            int day = calendar.get(5);
-            String weekday = calendar.get(7) == 1 ? this.activity.getString(R.string.Sunday) : calendar.get(7) == 2 ? this.activity.getString(R.string.Monday) : calendar.get(7) == 3 ? this.activity.getString(R.string.Tuesday) : calendar.get(7) == 4 ? this.activity.getString(R.string.Wednesday) : calendar.get(7) == 5 ? this.activity.getString(R.string.Thursday) : calendar.get(7) == 6 ? this.activity.getString(R.string.Friday) : this.activity.getString(R.string.Saturday);
-            String month = calendar.get(2) == 0 ? this.activity.getString(R.string.January) : calendar.get(2) == 1 ? this.activity.getString(R.string.February) : calendar.get(2) == 2 ? this.activity.getString(R.string.March) : calendar.get(2) == 3 ? this.activity.getString(R.string.April) : calendar.get(2) == 4 ? this.activity.getString(R.string.May) : calendar.get(2) == 5 ? this.activity.getString(R.string.June) : calendar.get(2) == 6 ? this.activity.getString(R.string.July) : calendar.get(2) == 7 ? this.activity.getString(R.string.August) : calendar.get(2) == 8 ? this.activity.getString(R.string.September) : calendar.get(2) == 9 ? this.activity.getString(R.string.October) : calendar.get(2) == 10 ? this.activity.getString(R.string.November) : this.activity.getString(R.string.December);
+            int year = calendar.get(Calendar.YEAR);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            String weekday = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? this.activity.getString(R.string.Sunday) : calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? this.activity.getString(R.string.Monday) : calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY ? this.activity.getString(R.string.Tuesday) : calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY ? this.activity.getString(R.string.Wednesday) : calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY ? this.activity.getString(R.string.Thursday) : calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ? this.activity.getString(R.string.Friday) : this.activity.getString(R.string.Saturday);
+            String month = calendar.get(Calendar.MONTH) == Calendar.JANUARY ? this.activity.getString(R.string.January) : calendar.get(Calendar.MONTH) == Calendar.FEBRUARY ? this.activity.getString(R.string.February) : calendar.get(Calendar.MONTH) == Calendar.MARCH ? this.activity.getString(R.string.March) : calendar.get(Calendar.MONTH) == Calendar.APRIL ? this.activity.getString(R.string.April) : calendar.get(Calendar.MONTH) == Calendar.MAY ? this.activity.getString(R.string.May) : calendar.get(Calendar.MONTH) == Calendar.JUNE ? this.activity.getString(R.string.June) : calendar.get(Calendar.MONTH) == Calendar.JULY ? this.activity.getString(R.string.July) : calendar.get(Calendar.MONTH) == Calendar.AUGUST ? this.activity.getString(R.string.August) : calendar.get(Calendar.MONTH) == Calendar.SEPTEMBER ? this.activity.getString(R.string.September) : calendar.get(Calendar.MONTH) == Calendar.OCTOBER ? this.activity.getString(R.string.October) : calendar.get(Calendar.MONTH) == Calendar.NOVEMBER ? this.activity.getString(R.string.November) : this.activity.getString(R.string.December);
             // The date2 format receives weekday, day, month name and year, in that order.
             dateText = String.format(this.activity.getString(R.string.date2), weekday, day, month, year);
             textField.setText(dateText);
         }
         if (view.equals(this.boldButton)) {
             view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.scale_press));
-            // Style 1 is bold, 2 italic and 0 normal. Each is applied to the current base
-            // typeface, so styles replace rather than combine.
-            textField.setTypeface(typeface, 1);
+            // Each style is applied to the current base typeface, so styles replace rather than
+            // combine.
+            textField.setTypeface(typeface, Typeface.BOLD);
         }
         if (view.equals(this.italicButton)) {
             view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.scale_press));
-            textField.setTypeface(typeface, 2);
+            textField.setTypeface(typeface, Typeface.ITALIC);
         }
         if (view.equals(this.normalButton)) {
             view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.scale_press));
-            textField.setTypeface(typeface, 0);
+            textField.setTypeface(typeface, Typeface.NORMAL);
         }
         if (view.equals(this.rightButton)) {
             view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.scale_press));

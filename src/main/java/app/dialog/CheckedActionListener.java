@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.next.main.NE_GridActivity;
@@ -39,15 +40,14 @@ public final class CheckedActionListener implements CompoundButton.OnCheckedChan
 
             default: {
                 NE_GridActivity activity = (NE_GridActivity) target;
-                // 8 and 0 are View.GONE and View.VISIBLE. Checking hides both panels and switches
-                // to the frame tab.
+                // Checking hides both panels and switches to the frame tab.
                 if (isChecked) {
-                    ViewUtils.setVisibility(activity.layerList2, 8);
-                    ViewUtils.setVisibility(activity.editPanel, 8);
+                    ViewUtils.setVisibility(activity.layerList2, View.GONE);
+                    ViewUtils.setVisibility(activity.editPanel, View.GONE);
                     activity.selectTab(activity.frameRadio);
                 } else {
-                    ViewUtils.setVisibility(activity.layerList2, 0);
-                    ViewUtils.setVisibility(activity.editPanel, 0);
+                    ViewUtils.setVisibility(activity.layerList2, View.VISIBLE);
+                    ViewUtils.setVisibility(activity.editPanel, View.VISIBLE);
                     activity.selectTab(activity.stickerRadio);
                 }
                 break;

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ public final class ColorPickerDialog extends Dialog {
     /**
      * Replaced by the constructor argument.
      */
-    public int selectedColor = -16777216;
+    public int selectedColor = Color.BLACK;
     public CPColorView colorPickerView;
     public CPColorPanel newColorPanel;
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -147,8 +148,7 @@ public final class ConfirmDialog2 extends Dialog {
             rememberCheckBox.setOnCheckedChangeListener(new CheckedToggleListener(this));
         }
         if (leftAligned) {
-            // 3 is Gravity.LEFT.
-            dialogTextView.setGravity(3);
+            dialogTextView.setGravity(Gravity.LEFT);
         }
         if (titleResId != -1) {
             dialogTitleView.setText(titleResId);
@@ -197,8 +197,8 @@ public final class ConfirmDialog2 extends Dialog {
      * Hide the loader, re-enable the button and finish with the confirm callback.
      */
     public static void finishLoading(ConfirmDialog2 dialog, FitButton button) {
-        // 4 is View.INVISIBLE, which hides the loader but keeps its layout space.
-        ViewUtils.setVisibility(dialog.loaderView, 4);
+        // INVISIBLE hides the loader but keeps its layout space.
+        ViewUtils.setVisibility(dialog.loaderView, View.INVISIBLE);
         dialog.loaderView.clearAnimation();
         button.setEnabled(true);
         // onConfirmed runs before dismiss, while the dialog is still showing.

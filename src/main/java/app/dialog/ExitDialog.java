@@ -53,8 +53,8 @@ public final class ExitDialog extends Dialog {
         if (imageView == null) {
             return;
         }
-        ViewUtils.setVisibility(linearLayout, 0);
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
+        ViewUtils.setVisibility(linearLayout, View.VISIBLE);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.VISIBLE);
         // A real ad loads the same image URL into both icon and background, each with its own
         // placeholder. It shows the overlay and opens the ad on click.
         if (adInfo != null) {
@@ -63,8 +63,8 @@ public final class ExitDialog extends Dialog {
             RequestBuilder iconRequest = requestManager.load(iconUrl).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
             Glide.with(this.activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.bgads).into(backgroundView);
-            if (overlay != null && overlay.getVisibility() != 0) {
-                overlay.setVisibility(0);
+            if (overlay != null && overlay.getVisibility() != View.VISIBLE) {
+                overlay.setVisibility(View.VISIBLE);
             }
             textView.setText(adInfo.title);
             linearLayout.setOnClickListener(new BorderColorClickListener(this, 0, adInfo));
@@ -75,8 +75,8 @@ public final class ExitDialog extends Dialog {
         backgroundView.setImageResource(R.drawable.bgads);
         boolean enabled = AppSettings.enabled;
         textView.setText("HD Photo Editor");
-        if (overlay != null && overlay.getVisibility() != 8) {
-            overlay.setVisibility(8);
+        if (overlay != null && overlay.getVisibility() != View.GONE) {
+            overlay.setVisibility(View.GONE);
         }
         linearLayout.setOnClickListener(new ActionClickListener3(1, this));
     }
@@ -91,10 +91,10 @@ public final class ExitDialog extends Dialog {
         positiveButton.setOnClickListener(new OkClickListener(1, this));
         negativeButton.setOnClickListener(new MenuClickListener(0, this));
         // All slots start hidden. Only bindAdSlot reveals a slot.
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes1, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes2, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes3, 8);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes1, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes2, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes3, View.GONE);
         PhotoCatalog photoCatalog = AdHelper.catalog;
         if (photoCatalog != null) {
             ArrayList<AdInfo> ads = photoCatalog.getAds(this.activity);

@@ -3,8 +3,10 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ public final class FolderNameDialog extends Dialog {
                 .replace("?", "").replace(">", "").replace("<", "")
                 .replace("|", "").replace("*", "");
         if (folderName.length() == 0) {
-            ViewUtils.setVisibility(errorText, 0);
+            ViewUtils.setVisibility(errorText, View.VISIBLE);
             errorText.setText(R.string.lengthcheck);
             return;
         }
@@ -54,11 +56,11 @@ public final class FolderNameDialog extends Dialog {
         // The name is stored before loading, so loadImages, whether called now or after the
         // permission grant, reads the new name.
         PrefsUtils.putString(activity.getBaseContext(), "KEY_FOLDERNAME", folderName);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = StoragePermissions.getStoragePermission();
-            // 0 is PERMISSION_GRANTED. Otherwise the request goes out with code 1, and the
-            // activity's permission result continues the load.
-            if (activity.checkSelfPermission(permission) != 0) {
+            // Without the permission the request goes out with code 1, and the activity's
+            // permission result continues the load.
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.requestPermissions(activity, new String[]{permission}, 1);
             } else {
                 activity.loadImages();

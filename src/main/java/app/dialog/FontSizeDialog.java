@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public final class FontSizeDialog extends Dialog {
         }
 
         public FontAdapter(Activity ctx, List data) {
-            this.inflater = (LayoutInflater)ctx.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.items = data;
         }
 

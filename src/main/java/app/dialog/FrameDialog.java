@@ -71,7 +71,7 @@ public final class FrameDialog extends Dialog {
             String url = list.get(position).getUrl();
             Context context = dialog.activity;
             view.setBackgroundColor(context.getResources().getColor(R.color.white2));
-            ViewUtils.setVisibility(holder.loadingView, 0);
+            ViewUtils.setVisibility(holder.loadingView, View.VISIBLE);
             holder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
             final FrameViewHolder viewHolder;
             viewHolder = holder;
@@ -79,13 +79,13 @@ public final class FrameDialog extends Dialog {
                     .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                 @Override
                 public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
+                    ViewUtils.setVisibility(viewHolder.loadingView, View.GONE);
                     viewHolder.loadingView.clearAnimation();
                     return false;
                 }
                 @Override
                 public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
+                    ViewUtils.setVisibility(viewHolder.loadingView, View.GONE);
                     viewHolder.loadingView.clearAnimation();
                     // after ten failed loads, switch to the alternate image source
                     AppSettings.failCount = AppSettings.failCount + 1;

@@ -158,7 +158,7 @@ public final class FrameDialog2 extends Dialog {
             }
             // The spinner is shown on every bind and hidden again whether the load succeeds or
             // fails.
-            ViewUtils.setVisibility(holder.loadingIndicator, 0);
+            ViewUtils.setVisibility(holder.loadingIndicator, View.VISIBLE);
             holder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
             final ViewHolder captured = holder;
             Glide.with(dialog.activity.
@@ -166,14 +166,14 @@ public final class FrameDialog2 extends Dialog {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            ViewUtils.setVisibility(captured.loadingIndicator, 8);
+                            ViewUtils.setVisibility(captured.loadingIndicator, View.GONE);
                             captured.loadingIndicator.clearAnimation();
                             return false;
                         }
 
                         @Override
                         public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            ViewUtils.setVisibility(captured.loadingIndicator, 8);
+                            ViewUtils.setVisibility(captured.loadingIndicator, View.GONE);
                             captured.loadingIndicator.clearAnimation();
                             // The error count is shared by all adapters and is not reset here.
                             // Only the tenth failure switches to server mode 2, shows the toast
@@ -181,7 +181,7 @@ public final class FrameDialog2 extends Dialog {
                             ++AppSettings.failCount;
                             if (AppSettings.failCount == 10) {
                                 AppSettings.server = 2;
-                                Toast.makeText(FrameDialog2.this.activity, R.string.SwitchServer, 0).show();
+                                Toast.makeText(FrameDialog2.this.activity, R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                                 FrameAdapter.this.notifyDataSetChanged();
                             }
                             return false;

@@ -83,9 +83,8 @@ public final class PaintDialog extends Dialog {
             drawView.clearDrawAndHistory();
         }
 
-        // -1 is MATCH_PARENT width. Height 0 with weight 1 makes the panel take the remaining
-        // vertical space.
-        LinearLayout.LayoutParams editorLP = new LinearLayout.LayoutParams(-1, 0);
+        // Height 0 with weight 1 makes the panel take the remaining vertical space.
+        LinearLayout.LayoutParams editorLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         editorLP.weight = 1f;
         editorLP.setMargins(0, topMargin, 0, 0);
         panel.setLayoutParams(editorLP);

@@ -10,8 +10,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int state) {
         FontDialog fontDialog;
-        // Reacts only when scrolling comes to rest, since 0 is AbsListView.SCROLL_STATE_IDLE.
-        if (state == 0) {
+        // Reacts only when scrolling comes to rest.
+        if (state == SCROLL_STATE_IDLE) {
             fontDialog = this.picker;
             int firstVisiblePos = fontDialog.gridView.getFirstVisiblePosition();
         }

@@ -12,11 +12,11 @@ public final class ScrollPositionListener implements AbsListView.OnScrollListene
     }
 
     /**
-     * State 0 is SCROLL_STATE_IDLE. The first visible row is saved per currentKey so show() can
-     * restore it.
+     * When scrolling stops, the first visible row is saved per currentKey so show() can restore
+     * it.
      */
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             FrameDialog2 frameDialog = this.dialog;
             frameDialog.scrollPositions.put(frameDialog.currentKey, frameDialog.gridView.getFirstVisiblePosition());
         }

@@ -12,12 +12,12 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * Only when scrolling stops (state 0) does this save the first visible position.
+     * Only when scrolling stops does this save the first visible position.
      */
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int state) {
         StickerPickerDialog stickerPickerDialog = this.owner;
-        if (state == 0) {
+        if (state == SCROLL_STATE_IDLE) {
             try {
                 Iterator it = stickerPickerDialog.scrollPositions.iterator();
                 while (it.hasNext()) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import app.util.PrefsUtils;
@@ -16,9 +17,9 @@ public final class ShadowCheckListener implements CompoundButton.OnCheckedChange
         if (isChecked) {
             // Checked draws an opaque black shadow with radius 2 and offset 1,1. Radius 0 removes
             // it.
-            dialog.textField.setShadowLayer(2.0f, 1.0f, 1.0f, -16777216);
+            dialog.textField.setShadowLayer(2.0f, 1.0f, 1.0f, Color.BLACK);
         } else {
-            dialog.textField.setShadowLayer(0.0f, 0.0f, 0.0f, -16777216);
+            dialog.textField.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
         }
         // Style 1 writes the grid key and other styles the blur key, the same keys CaptionDialog
         // reads.

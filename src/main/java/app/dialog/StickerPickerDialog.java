@@ -265,7 +265,7 @@ public final class StickerPickerDialog extends Dialog {
                     url = AppSettings.server == 2 ? photo.getServer2Url() : photo.getUrl();
                 }
                 // The spinner shows until Glide reports success or failure.
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 0);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.VISIBLE);
                 itemViewHolder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
                 // The holder is copied to a final local so the anonymous callback can hide this
                 // row's spinner.
@@ -273,31 +273,31 @@ public final class StickerPickerDialog extends Dialog {
                 request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                     @Override
                     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, View.GONE);
                         loadingHolder.loadingIndicator.clearAnimation();
                         return false;
                     }
 
                     @Override
                     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, View.GONE);
                         loadingHolder.loadingIndicator.clearAnimation();
                         // After ten failed loads, switch to the alternate server.
                         if (++AppSettings.failCount == 10) {
                             AppSettings.server = 2;
-                            Toast.makeText(activity, R.string.SwitchServer, 0).show();
+                            Toast.makeText(activity, R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                             StickerAdapter.this.notifyDataSetChanged();
                         }
                         return false;
                     }
                 });
             } else if (type != 1) {
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.GONE);
                 PhotoOption photoOption = (PhotoOption) stickerItems.get(position);
                 itemViewHolder.image.setImageResource(photoOption.imageRes);
                 return view;
             } else {
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.GONE);
                 String url = (String) stickerUrls.get(position);
                 // Type 1 loads its URL with a progress placeholder instead of the spinner.
                 request = Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.progress_animation).centerInside();

@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // From API 30 the app asks MediaStore for a system delete confirmation over
                     // content URIs built from media ids. The result comes back to the activity
                     // with request code 1.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ArrayList uris = new ArrayList();
                         for (String name : (ArrayList<String>) files) {
                             Uri contentUri = MediaStore.Images.Media.getContentUri("external");
@@ -108,9 +109,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     ((ImageView) toastView.findViewById(R.id.toastImg)).setImageResource(R.drawable.fbtoast_warning_white);
                     ((TextView) toastView.findViewById(R.id.toastMsg)).setText(message);
                     Toast toast = new Toast(baseContext);
-                    // Duration 1 is Toast.LENGTH_LONG and gravity 80 is Gravity.BOTTOM.
-                    toast.setDuration(1);
-                    toast.setGravity(80, 0, 0);
+                    toast.setDuration(Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.BOTTOM, 0, 0);
                     toast.setView(toastView);
                     toast.show();
                 }

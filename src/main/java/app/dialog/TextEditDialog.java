@@ -126,11 +126,10 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
             // dismiss() also saves the current text.
             dismiss();
         }
-        // Styles 1, 2 and 0 are Typeface.BOLD, ITALIC and NORMAL. A null typeface falls back to
-        // the default family in that style.
-        if (v.equals(boldButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 1); }
-        if (v.equals(italicButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 2); }
-        if (v.equals(normalButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 0); }
+        // A null typeface falls back to the default family in the chosen style.
+        if (v.equals(boldButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.BOLD); }
+        if (v.equals(italicButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.ITALIC); }
+        if (v.equals(normalButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.NORMAL); }
         if (v.equals(rightButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL); }
         // CENTER_VERTICAL alone leaves horizontal gravity at the left.
         if (v.equals(leftButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.CENTER_VERTICAL); }
