@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
-import com.next.main.NE_GridActivity;
 
 import app.gallery.MultiChoiceActivity;
 import app.menu.ActionMenu;
@@ -48,7 +47,6 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         switch (kind) {
             case 1:
                 activity = (MultiChoiceActivity)target;
-                boolean fixedMax = MultiChoiceActivity.fixedMax;
                 // Only options 2 to 5 change the column count. Any other value still animates the
                 // grid and is saved to "ColumnPhoto" as is.
                 switch (option) {
@@ -78,7 +76,6 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                 break;
             default:
                 blurActivity = (NE_BlurActivity)target;
-                int blurValue = NE_BlurActivity.ZERO;
                 // Option 7 picks a photo, 5 rotates by 45 degrees per tap (eight taps make a full
                 // turn), and 3 and 4 flip. Other options do nothing.
                 switch (option) {
@@ -129,7 +126,6 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
-        int blurValue = NE_GridActivity.DEFAULT_STATE;
         // Same zoom rule as ActionRouter.onMatrixChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
         scale = cell.getImageView().getMeasuredWidth();

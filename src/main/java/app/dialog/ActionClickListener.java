@@ -22,7 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Dialog photoDetailDialog = (PhotoDetailDialog) this.owner;
-                int i = PhotoDetailDialog.DEFAULT_FLAG;
                 photoDetailDialog.dismiss();
                 break;
             default:

@@ -25,12 +25,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (action) {
             case 1: {
                 gridActivity = (NE_GridActivity)target;
-                int value = NE_GridActivity.DEFAULT_STATE;
                 gridActivity.showCaptionEditor();
                 break;
             }
             default: {
-                int code = NE_ResuitActivity.DEFAULT_CODE;
                 view.startAnimation(AnimationUtils.loadAnimation(((NE_ResuitActivity) target).getBaseContext(), R.anim.scale_press));
                 booleanValue = AppSettings.enabled;
                 StoreLauncher.openStorePage((Context) target, "com.example.photoeditor");

@@ -31,7 +31,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 1: {
                 ExitDialog exitDialog = (ExitDialog) target;
-                int i = ExitDialog.DEFAULT_FLAG;
                 exitDialog.getClass();
                 boolean flag = AppSettings.enabled;
                 StoreLauncher.openStore(exitDialog.activity, "com.example.hdphotoeditor");
@@ -67,7 +66,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 NE_GridActivity activity = (NE_GridActivity) target;
-                int i = NE_GridActivity.DEFAULT_STATE;
                 activity.showLayerMenu(view, 1);
                 break;
             }

@@ -28,7 +28,6 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
     public final void onReady() {
         PhotoEditorActivity editorActivity;
         editorActivity = (PhotoEditorActivity)target;
-        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
         editorActivity.adView = editorActivity.findViewById(R.id.bannerView);
         // The ready listener is attached before load() so it is in place when loading starts.
         editorActivity.adView.setReadyListener(new PhotoBannerListener(editorActivity));
@@ -50,7 +49,6 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
     public final void onDone() {
         NE_StoreActivity storeActivity;
         storeActivity = (NE_StoreActivity)target;
-        int defaultCode = NE_StoreActivity.DEFAULT_CODE;
         storeActivity.populateGrid();
         // The bar is hidden only after the grid has been repopulated.
         ViewUtils.setVisibility(storeActivity.progressBar, View.GONE);
@@ -65,7 +63,6 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         Bitmap flipped;
 
         gridActivity = (NE_GridActivity)target;
-        int zero = NE_GridActivity.DEFAULT_STATE;
 
         // Mirrors ActionCallback's blur branch, but acts on currentSlot. Options other than 3, 4,
         // 5 and 7 return with no effect.

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.next.bean.GridCell2;
 import com.next.bean.MenuItem;
-import com.next.main.NE_BlurActivity;
 import com.next.main.NE_GridActivity;
 import com.next.main.NE_StoreActivity;
 
@@ -89,7 +88,6 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
-        int blurValue = NE_BlurActivity.ZERO;
         // Zooms the photo view so the rect fills it, capped at 4x. For example, a width of 1000
         // over a rect 250 wide gives 4, and 1080 over 200 gives 5.4, clamped to 4.
         scale = cell.getImageView().getMeasuredWidth();

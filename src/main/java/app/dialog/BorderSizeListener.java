@@ -32,13 +32,12 @@ public final class BorderSizeListener implements SeekBar.OnSeekBarChangeListener
         borderDialog.borderSize = seekBar.getProgress();
         // BorderDialog reads its starting size from this same key.
         PrefsUtils.putInt(borderDialog.borderSize, borderDialog.activity, "KEY_BORDERPic_SIZE");
-        BorderDialog borderDialog2 = this.dialog;
         // The canvas grows by twice the border on each axis: a 300x400 source with size 25 gives
         // 350x450, with the source drawn at (25, 25).
-        Bitmap createBitmap = Bitmap.createBitmap((borderDialog2.borderSize * 2) + borderDialog2.sourceBitmap.getWidth(), (borderDialog2.borderSize * 2) + borderDialog2.sourceBitmap.getHeight(), borderDialog2.sourceBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(borderDialog2.borderColor);
-        canvas.drawBitmap(borderDialog2.sourceBitmap, borderDialog2.borderSize, borderDialog2.borderSize, null);
-        this.dialog.previewView.setImageBitmap(createBitmap);
+        Bitmap bordered = Bitmap.createBitmap((borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getWidth(), (borderDialog.borderSize * 2) + borderDialog.sourceBitmap.getHeight(), borderDialog.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(bordered);
+        canvas.drawColor(borderDialog.borderColor);
+        canvas.drawBitmap(borderDialog.sourceBitmap, borderDialog.borderSize, borderDialog.borderSize, null);
+        this.dialog.previewView.setImageBitmap(bordered);
     }
 }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -60,7 +59,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     }
                     TextEditDialog textDialog = (TextEditDialog) host;
                     Button button = (Button) payload;
-                    int number = TextEditDialog.DEFAULT_STYLE;
                     ArrayList<String> items = new ArrayList<>();
                     items.add("12");
                     items.add("14");
@@ -78,8 +76,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     // and button from the first click.
                     if (textDialog.sizeDialog == null) {
                         FontSizeSelectListener listener = new FontSizeSelectListener(textDialog, items, button);
-                        Activity activity = textDialog.activity;
-                        textDialog.sizeDialog = new FontSizeDialog(activity, items, listener);
+                        textDialog.sizeDialog = new FontSizeDialog(textDialog.activity, items, listener);
                     }
                     // indexOf gives -1 when textSize is not one of the listed sizes. For example,
                     // 22 leaves no item selected.

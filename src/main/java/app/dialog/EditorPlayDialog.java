@@ -38,7 +38,6 @@ public final class EditorPlayDialog extends Dialog {
 
         ImageView iconView = findViewById(R.id.imgad1);
         TextView nameView = findViewById(R.id.name1);
-        TextView dialogContent = findViewById(R.id.dialog_content);
 
         ImageView backgroundView = findViewById(R.id.bgimgad1);
         View overlay = findViewById(R.id.bgoverlay);

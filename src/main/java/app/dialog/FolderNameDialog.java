@@ -52,7 +52,6 @@ public final class FolderNameDialog extends Dialog {
         // The listener must be an ActionDispatcher whose target is NE_GalleryActivity.
         ActionDispatcher callback = (ActionDispatcher) dialog.listener;
         NE_GalleryActivity activity = (NE_GalleryActivity) callback.target;
-        int fl = NE_GalleryActivity.DEFAULT_ZERO;
         // The name is stored before loading, so loadImages, whether called now or after the
         // permission grant, reads the new name.
         PrefsUtils.putString(activity.getBaseContext(), "KEY_FOLDERNAME", folderName);

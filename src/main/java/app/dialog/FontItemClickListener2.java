@@ -83,7 +83,6 @@ public final class FontItemClickListener2 implements AdapterView.OnItemClickList
             // NE_ItemActivity, otherwise the casts throw ClassCastException.
             ColorChangeListener frameListener = (ColorChangeListener) owner.listener;
             NE_ItemActivity itemActivity = (NE_ItemActivity) frameListener.owner;
-            int i = NE_ItemActivity.defaultIndex;
 
             // Outside intent mode the photo is loaded into a layer and recorded. In intent mode it
             // is added as a saved-photo layer.

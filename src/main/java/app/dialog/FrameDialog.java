@@ -38,8 +38,7 @@ public final class FrameDialog extends Dialog {
     public final class FrameAdapter extends BaseAdapter {
         @Override
         public final int getCount() {
-            List<NE_Photo> list = FrameDialog.this.photos;
-            return list.size();
+            return FrameDialog.this.photos.size();
         }
 
         @Override
@@ -67,8 +66,7 @@ public final class FrameDialog extends Dialog {
                 holder = (FrameViewHolder) view.getTag();
             }
             // Each thumbnail shows a spinning loader that both outcomes of the load stop.
-            List<NE_Photo> list = dialog.photos;
-            String url = list.get(position).getUrl();
+            String url = dialog.photos.get(position).getUrl();
             Context context = dialog.activity;
             view.setBackgroundColor(context.getResources().getColor(R.color.white2));
             ViewUtils.setVisibility(holder.loadingView, View.VISIBLE);

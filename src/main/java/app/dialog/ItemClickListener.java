@@ -32,9 +32,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 0: {
                 FontSizeDialog dialog = (FontSizeDialog) target;
                 view.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.scale_press));
-                int i = position;
-                dialog.selected = i;
-                dialog.listener.onSizeSelected(i);
+                dialog.selected = position;
+                dialog.listener.onSizeSelected(position);
                 dialog.adapter.notifyDataSetChanged();
                 DialogRefreshTask dismissTask = new DialogRefreshTask(dialog);
                 // The task cancels its Timer once it has run.

@@ -31,7 +31,6 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         final DialogBitmapCallback2 bitmapCallback = (DialogBitmapCallback2) frameSelectionListener;
         final NE_GridActivity activity = ((NE_GridActivity)bitmapCallback.target);
         final View imageView = (View)bitmapCallback.dialog;
-        final int zero = NE_GridActivity.DEFAULT_STATE;
         final NE_Photo photo = selectedPhoto;
         String photoPath = photo.getUrl();
         // Asset paths always use getPath. Other photos switch to the alternate path once loadMode

@@ -55,13 +55,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1: {
                 NE_BlurActivity activity = (NE_BlurActivity) target;
-                int i = NE_BlurActivity.ZERO;
                 activity.showTextEditor();
                 break;
             }
             case 2: {
                 NE_CropActivity activity = (NE_CropActivity) target;
-                int i = NE_CropActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             }

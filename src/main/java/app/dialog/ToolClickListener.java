@@ -32,7 +32,6 @@ public final class ToolClickListener implements View.OnClickListener {
             default:
                 NE_ResuitActivity activity = (NE_ResuitActivity) this.owner;
                 AdInfo adInfo = (AdInfo) this.target;
-                int i = NE_ResuitActivity.DEFAULT_CODE;
                 view.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.scale_press));
                 StoreLauncher.open(activity, adInfo.packageName);
                 break;
