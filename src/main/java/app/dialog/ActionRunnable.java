@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class ActionRunnable implements Runnable {
     /**
      * kind 0 means payload is a ProgressDialog. Any other value means payload is a
-     * NE_ItemActivity.FramesLoader, and a mismatch throws ClassCastException.
+     * NE_ItemActivity, and a mismatch throws ClassCastException.
      */
     public final int kind;
     public final Object payload;

@@ -45,7 +45,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         ActionMenuItem deleteItem = new ActionMenuItem(2, R.string.Delete, R.drawable.ico_delete);
                         ActionMenuItem rotateItem = new ActionMenuItem(5, R.string.Rotate, R.drawable.ico_rotate);
                         // The add order sets the menu order: Rotate, flip vertical, flip
-                        // horizontal, Delete. Delete's visible flag is not set here.
+                        // horizontal, Delete. Delete is not sticky, so it closes the menu.
                         actionMenu.addItem(rotateItem);
                         actionMenu.addItem(flipVerticalItem);
                         actionMenu.addItem(flipHorizontalItem);

@@ -55,8 +55,8 @@ public final class EditorPlayDialog extends Dialog {
         if (backgroundView != null) {
             boolean backgroundLoaded = false;
 
-            // count is how many covers there are to choose from: 1 when only coverUrl is set, 2
-            // whenever altCoverUrl is set.
+            // count is how many covers there are to choose from: 1 when only bannerUrl is set, 2
+            // whenever altBannerUrl is set.
             if (item.bannerUrl != null && !item.bannerUrl.equals("")) {
                 count = 1;
             }
@@ -66,8 +66,8 @@ public final class EditorPlayDialog extends Dialog {
             if (count > 0) {
                 // The overlay is hidden while a cover is used; the fallback below shows it again.
                 overlay.setVisibility(View.GONE);
-                // Gives 0 to count - 1. With count 1 coverUrl is always used. With only
-                // altCoverUrl set, a draw of 0 finds nothing and drops to the fallback.
+                // Gives 0 to count - 1. With count 1 bannerUrl is always used. With only
+                // altBannerUrl set, a draw of 0 finds nothing and drops to the fallback.
                 int pick = new Random().nextInt(count);
                 switch (pick) {
                     case 0:

@@ -32,8 +32,8 @@ public final class PhotoActionHandler implements
 
     /**
      * Each callback casts host to its own type: NE_MainActivity for onReady, TextEditDialog for
-     * onFontSelected, NE_Gallery2Activity for onOptionSelected, PaintDialog for c. Any other
-     * host throws ClassCastException.
+     * onFontSelected, NE_Gallery2Activity for onOptionSelected, PaintDialog for onItemClick. Any
+     * other host throws ClassCastException.
      */
     public final Object host;
 

@@ -33,8 +33,9 @@ public final class PhotoItemClickListener2 implements AdapterView.OnItemClickLis
         final View imageView = (View)bitmapCallback.dialog;
         final NE_Photo photo = selectedPhoto;
         String photoPath = photo.getUrl();
-        // Asset paths always use getPath. Other photos switch to the alternate path once loadMode
-        // exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail loads.
+        // Asset paths always use getUrl. Other photos switch to the alternate path once
+        // AppSettings.server exceeds 1, which FrameDialog sets to 2 after ten failed thumbnail
+        // loads.
         if (!photoPath.contains("android_asset")) {
             if (AppSettings.server > 1)
                 photoPath = photo.getServer2Url();
