@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.gms.internal.ads.ys;
 import com.next.bean.GridCell2;
 import com.next.bean.GridState;
 import com.next.bean.NE_Photo;
@@ -28,12 +27,12 @@ import app.ads.Dimens;
 public final class GridCatalog {
     /** Comic stickers (type 13). */
     public static ArrayList getComicItems() {
-        return ys.assetPhotos("comic", 2);
+        return FrameCatalog.assetPhotos("comic", 2);
     }
 
     /** Effect overlays (type 8). The first is no effect. */
     public static ArrayList getEffectItems() {
-        ArrayList effects = ys.assetPhotos("effect", 2);
+        ArrayList effects = FrameCatalog.assetPhotos("effect", 2);
         effects.add(0, new NE_Photo("effect0", "file:///android_asset/effect/0.png", "file:///android_asset/effect/0.png"));
         return effects;
     }

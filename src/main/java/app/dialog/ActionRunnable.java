@@ -1,6 +1,6 @@
 package app.dialog;
 
-import com.google.android.gms.internal.ads.ys;
+import catalog.FrameCatalog;
 import com.next.main.NE_ItemActivity;
 import com.next.womendayphotoframes.R;
 
@@ -26,7 +26,7 @@ public final class ActionRunnable implements Runnable {
         if (flag != 0) {
             NE_ItemActivity owner = (NE_ItemActivity) target;
             String purpleTag = owner.getString(R.string.Purple);
-            ArrayList frames = ys.s();
+            ArrayList frames = FrameCatalog.getPurpleFrames();
             owner.showPhotos(purpleTag, frames);
             // The start-up flag is cleared once frames have been shown.
             PrefsUtils.putBoolean(owner.getBaseContext(), "KEY_SHOWFRAMES_START", false);

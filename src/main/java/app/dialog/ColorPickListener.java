@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 import app.ads.InterstitialAd;
 import app.gallery.PhotoEditorActivity;
@@ -52,6 +52,6 @@ public final class ColorPickListener implements ColorPickerDialog.ColorCallback,
     @Override
     public final void onAdClosed() {
         Uri uri = (Uri) colorView;
-        al.o((PhotoEditorActivity) owner, uri);
+        EditorCatalog.openResult((PhotoEditorActivity) owner, uri);
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.GridCell2;
 import com.next.main.NE_GridActivity;
 
@@ -77,7 +77,7 @@ public final class ResultRunnable implements Runnable {
                 }
                 DialogUtils.dismiss(ne_gridActivity.progressDialog);
                 // A non-null uri means the save succeeded. licenseChecker is tried first, then the
-                // ad dialog, and otherwise the uri goes to al.o.
+                // ad dialog, and otherwise the uri goes to EditorCatalog.openResult.
                 if (uri != null) {
                     ne_gridActivity.setCaptionHidden(true);
                     if (ne_gridActivity.licenseChecker != null && ne_gridActivity.licenseChecker.isReady()) {
@@ -87,7 +87,7 @@ public final class ResultRunnable implements Runnable {
                         new AdDialog(ne_gridActivity, new ImageActionCallback(ne_gridActivity, uri)).show();
                         return;
                     } else {
-                        al.o(ne_gridActivity, uri);
+                        EditorCatalog.openResult(ne_gridActivity, uri);
                         return;
                     }
                 }

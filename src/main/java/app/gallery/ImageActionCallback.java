@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.GridCell;
 import com.next.main.NE_GridActivity;
 import com.next.view.ScaleImageView;
@@ -36,14 +36,14 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 	public void onAdClosed() {
 		SaveImageTask d = (SaveImageTask)first;
 		Uri u = (Uri)second;
-		al.o(d.activity, u);
+		EditorCatalog.openResult(d.activity, u);
 	}
 
 	@Override
 	public void onConfirm() {
 		NE_GridActivity a = (NE_GridActivity)first;
 		Uri u = (Uri)second;
-		al.o(a, u);
+		EditorCatalog.openResult(a, u);
 	}
 
 

@@ -48,8 +48,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
+import catalog.EditorCatalog;
+import catalog.MenuCatalog;
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.ads.BannerNE;
 import com.next.bean.GridCell;
@@ -990,10 +990,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     showFitDialog();
                 }
             }));
-            MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, EditorCatalog.getArtItems(), 13);
             paintItem.backgroundColor = -1;
             arrayList.add(paintItem);
-            MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, MenuCatalog.getArrowItems(), 13);
             arrowItem.backgroundColor = -1;
             arrayList.add(arrowItem);
         }
@@ -1002,10 +1002,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void addTextMenuItems(boolean showDialog) {
         ArrayList arrayList = this.menuItems;
         arrayList.add(new MenuItem(R.drawable.menu_text));
-        MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+        MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
         smileItem.backgroundColor = -1;
         arrayList.add(smileItem);
-        arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
+        arrayList.add(new MenuItem(getString(R.string.Text), EditorCatalog.getTextStyles()));
         // This opens the text editor on the writing category right away.
         if (showDialog) {
             showTextEditor(smileItem);

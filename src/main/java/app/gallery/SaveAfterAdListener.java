@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 import app.ads.InterstitialAd;
 
@@ -22,7 +22,7 @@ public final class SaveAfterAdListener implements InterstitialAd.AdCloseCallback
 
     @Override
     public final void onAdClosed() {
-        // The uri goes to al.o only once the interstitial is closed.
-        al.o(activity, uri);
+        // The uri goes to EditorCatalog.openResult only once the interstitial is closed.
+        EditorCatalog.openResult(activity, uri);
     }
 }

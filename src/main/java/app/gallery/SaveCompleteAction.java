@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.dialog.AdDialog;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 /**
  * Runs when the ad dialog is confirmed, passing the save task's activity and the saved uri on.
@@ -20,6 +20,6 @@ public final class SaveCompleteAction implements AdDialog.AdDialogCallback {
 
     @Override
     public final void onConfirm() {
-        al.o(this.saveTask.activity, this.savedUri);
+        EditorCatalog.openResult(this.saveTask.activity, this.savedUri);
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
@@ -43,7 +43,7 @@ public final class SaveImageTask implements Runnable {
             } else if (AdHelper.catalog != null) {
                 new AdDialog(activity, new SaveCompleteAction(this, imageUri)).show();
             } else {
-                al.o(activity, imageUri);
+                EditorCatalog.openResult(activity, imageUri);
             }
         } else {
             this.activity.setCaptionVisible(false);

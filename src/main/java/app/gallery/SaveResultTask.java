@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 import java.util.Random;
 
@@ -41,7 +41,7 @@ public final class SaveResultTask implements Runnable {
 
                 // A non-null uri means the save succeeded. The ad path has a fixed priority: a
                 // ready startupChecker ad first, then AdDialog when AdHelper.catalog is set,
-                // otherwise the uri goes straight to al.o.
+                // otherwise the uri goes straight to EditorCatalog.openResult.
                 if (uri != null) {
                     // isPristine is true after a successful save and false after a failed one.
                     activity.isPristine = true;
@@ -50,7 +50,7 @@ public final class SaveResultTask implements Runnable {
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
-                        al.o(activity, uri);
+                        EditorCatalog.openResult(activity, uri);
                     }
                 } else {
                     activity.isPristine = false;
@@ -79,7 +79,7 @@ public final class SaveResultTask implements Runnable {
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
-                        al.o(activity, uri);
+                        EditorCatalog.openResult(activity, uri);
                     }
                 } else {
                     activity.isPristine = false;

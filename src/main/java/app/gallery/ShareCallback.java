@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import app.ads.InterstitialAd;
 import app.dialog.AdDialog;
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.main.NE_GridActivity;
 
 /**
  * onAdClosed assumes an NE_GridActivity and onConfirm a PhotoEditorActivity. Any other pairing
- * throws ClassCastException. Both pass the same uri to al.o.
+ * throws ClassCastException. Both pass the same uri to EditorCatalog.openResult.
  */
 public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDialog.AdDialogCallback {
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDi
         NE_GridActivity activity = (NE_GridActivity) this.activity;
         int zero = NE_GridActivity.DEFAULT_STATE;
 
-        al.o(activity, this.uri);
+        EditorCatalog.openResult(activity, this.uri);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDi
         PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
         int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
 
-        al.o(activity, this.uri);
+        EditorCatalog.openResult(activity, this.uri);
     }
 }

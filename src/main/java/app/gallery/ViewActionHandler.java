@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.main.NE_GridActivity;
 import com.next.view.ScaleImageView;
 
@@ -38,7 +38,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
         CropErrorCallback callback = owner.host;
         // Finishes the activity before passing it and the URI on.
         callback.activity.finish();
-        al.o(callback.activity, uri);
+        EditorCatalog.openResult(callback.activity, uri);
     }
 
     @Override

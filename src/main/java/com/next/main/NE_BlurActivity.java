@@ -53,9 +53,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.ys;
+import catalog.EditorCatalog;
+import catalog.MenuCatalog;
+import catalog.FrameCatalog;
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.ads.BannerNE;
 import com.next.bean.GridCell2;
@@ -128,6 +128,7 @@ import toast.ToastUtils;
 import path.PathUtils;
 import text.TextJoiner;
 import catalog.GridCatalog;
+import catalog.OverlayCatalog;
 import tasks.DelayedRunnable;
 import tasks.ListRefreshTask;
 import app.menu.ActionMenu;
@@ -725,7 +726,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         // Color
         this.menuItems.add(new MenuItem(getString(R.string.Color), R.drawable.menu_color, new ColorPickerCallback(this)));
 
-        ArrayList borderBig = ys.i();
+        ArrayList borderBig = FrameCatalog.getBigBorderItems();
         this.menuItems.add(new MenuItem(getString(R.string.borderbig), R.drawable.menu_borderchange, borderBig, 100, new EmptyDialogCallback()));
 
         // Border Small
@@ -771,7 +772,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         this.menuItems.add(new MenuItem("Comic", R.drawable.hl_comic, comicItems, 13));
 
         // Frame
-        ArrayList frames = androidx.activity.n_2.a();
+        ArrayList frames = OverlayCatalog.getOverlayItems();
         this.menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, frames, new EmptyBeanCallbackB(), 11));
 
         // Size
@@ -782,13 +783,13 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         this.menuItems.add(new MenuItem(R.drawable.menu_text));
 
         // Writing or Text Art
-        ArrayList textArtItems = al.m();
+        ArrayList textArtItems = EditorCatalog.getWritingItems();
         MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, textArtItems, 13);
         writingItem.backgroundColor = -1;
         this.menuItems.add(writingItem);
 
         // Text
-        ArrayList textItems = al.l();
+        ArrayList textItems = EditorCatalog.getTextStyles();
         this.menuItems.add(new MenuItem(getString(R.string.Text), textItems));
         this.menuItems.add(new MenuItem(getString(R.string.Caption), R.drawable.menu_caption, new BlurExitCallback(this)));
 
@@ -797,18 +798,18 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             this.menuItems.add(new MenuItem(R.drawable.menu_space_paint));
             this.menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new BlurDialogCallback(this)));
 
-            ArrayList paintArtItems = al.h();
+            ArrayList paintArtItems = EditorCatalog.getArtItems();
             MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, paintArtItems, 13);
             paintItem.backgroundColor = -1;
             this.menuItems.add(paintItem);
 
-            ArrayList arrowItems = o90.o();
+            ArrayList arrowItems = MenuCatalog.getArrowItems();
             MenuItem arrowMenuItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, arrowItems, 13);
             arrowMenuItem.backgroundColor = -1;
             this.menuItems.add(arrowMenuItem);
         }
 
-        o90.p(this, this.menuItems, 3);
+        MenuCatalog.addStoreItem(this, this.menuItems, 3);
         layerSwitcher = new AnimatorHolder(this);
         functionList = (HListView) findViewById(R.id.listFuntion);
         functionList.setAdapter(new MenuItemAdapter(this, this.menuItems));

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
-import androidx.lifecycle.h0_2;
+import catalog.ShapeCatalog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -51,9 +51,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.ys;
+import catalog.EditorCatalog;
+import catalog.MenuCatalog;
+import catalog.FrameCatalog;
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.ads.BannerNE;
 import com.next.bean.GridCell2;
@@ -114,6 +114,7 @@ import gesture.MoveGestureDetector;
 import gesture.RotateGestureDetector;
 import widget.ZoomImageView;
 import catalog.GridCatalog;
+import catalog.OverlayCatalog;
 import app.menu.ActionMenu;
 import app.menu.ActionMenuItem;
 import app.prefs.PrefsHelper;
@@ -419,7 +420,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         {
             final ArrayList<PhotoOption> optionsFormat = new ArrayList<>();
-            ArrayList<GridState> allTem = ys.l(this, this.slotCount);
+            ArrayList<GridState> allTem = FrameCatalog.loadGridLayouts(this, this.slotCount);
 
             for (final GridState m : allTem)
                 optionsFormat.add(new PhotoOption(m.iconRes, 0, m.id));
@@ -435,7 +436,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 R.drawable.menu_color, new GridDialogCallback(this)));
 
         {
-            final ArrayList<PhotoOption> options = ys.i();
+            final ArrayList<PhotoOption> options = FrameCatalog.getBigBorderItems();
             header = new MenuItem(getString(R.string.Border),
                     R.drawable.menu_borderchange, options, 100, new EmptyBeanCallbackA());
             menuItems.add(header);
@@ -454,7 +455,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         }
 
         {
-            final ArrayList<PhotoOption> options = androidx.activity.n_2.a();
+            final ArrayList<PhotoOption> options = OverlayCatalog.getOverlayItems();
             menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, options, new EmptyBeanCallbackC(), 11));
         }
 
@@ -468,23 +469,23 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         menuItems.add(new MenuItem(R.drawable.menu_text));
         {
-            header = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+            header = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
             header.backgroundColor = -1;
             menuItems.add(header);
         }
-        menuItems.add(new MenuItem(getString(R.string.Text), al.l()));
+        menuItems.add(new MenuItem(getString(R.string.Text), EditorCatalog.getTextStyles()));
         menuItems.add(new MenuItem(getString(R.string.Caption), R.drawable.menu_caption, new GridExitCallback(this)));
         if (menuItems != null) {
             menuItems.add(new MenuItem(R.drawable.menu_space_paint));
             menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new GridDialogCallback2(this)));
-            header = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            header = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, EditorCatalog.getArtItems(), 13);
             header.backgroundColor = -1;
             menuItems.add(header);
-            header = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            header = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, MenuCatalog.getArrowItems(), 13);
             header.backgroundColor = -1;
             menuItems.add(header);
         }
-        o90.p(this, menuItems, 2);
+        MenuCatalog.addStoreItem(this, menuItems, 2);
 
         sidePanel = new AnimatorHolder(this);
 
@@ -773,7 +774,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         // slotCount -1 means no slot count was passed, so the number of photos picks the template
         // set. In that case photoUris must already be filled.
-        ArrayList<GridState> gridStates = ys.l(this, (this.slotCount == -1) ? this.photoUris.size() : this.slotCount);
+        ArrayList<GridState> gridStates = FrameCatalog.loadGridLayouts(this, (this.slotCount == -1) ? this.photoUris.size() : this.slotCount);
 
         // The id must match one of the templates for this photo count. The addView below needs
         // currentFrame to be set.
@@ -1561,14 +1562,14 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         }
 
         // The list is rebuilt only when the mode changes, so reopening in the same mode keeps the
-        // current list. Each mode puts a different group right after h0_2.a().
+        // current list. Each mode puts a different group right after ShapeCatalog.getCommonShapes().
         if (docMode != 0) {
             docMode = 0;
 
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.l());
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.w());
+            ArrayList data = ShapeCatalog.getCommonShapes();
+            data.addAll(ShapeCatalog.getVerticalShapes());
+            data.addAll(ShapeCatalog.getHorizontalShapes());
+            data.addAll(ShapeCatalog.getSquareShapes());
 
             changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)
@@ -1587,11 +1588,11 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         if (docMode != 2) {
             docMode = 2;
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.w());
+            ArrayList data = ShapeCatalog.getCommonShapes();
+            data.addAll(ShapeCatalog.getSquareShapes());
 
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.l());
+            data.addAll(ShapeCatalog.getHorizontalShapes());
+            data.addAll(ShapeCatalog.getVerticalShapes());
 
             changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)
@@ -1610,10 +1611,10 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (docMode != 1) {
             docMode = 1;
 
-            ArrayList data = h0_2.a();
-            data.addAll(h0_2.q());
-            data.addAll(h0_2.l());
-            data.addAll(h0_2.w());
+            ArrayList data = ShapeCatalog.getCommonShapes();
+            data.addAll(ShapeCatalog.getHorizontalShapes());
+            data.addAll(ShapeCatalog.getVerticalShapes());
+            data.addAll(ShapeCatalog.getSquareShapes());
 
             changeDocDialog.photos = data;
             if (changeDocDialog.adapter != null)

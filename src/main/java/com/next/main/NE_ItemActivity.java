@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.ys;
+import catalog.MenuCatalog;
+import catalog.FrameCatalog;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
@@ -122,23 +122,23 @@ public class NE_ItemActivity extends PhotoEditorActivity {
     public final void initViews() {
         // The sticker pool always holds these four groups. Each group added below is included only
         // when its stored flag is true.
-        stickers = ys.s();
-        stickers.addAll(ys.r());
-        stickers.addAll(ys.o());
-        stickers.addAll(ys.t());
+        stickers = FrameCatalog.getPurpleFrames();
+        stickers.addAll(FrameCatalog.getPinkFrames());
+        stickers.addAll(FrameCatalog.getGreenFrames());
+        stickers.addAll(FrameCatalog.getRedFrames());
         // The flag key is the localized name plus "sticker", so editing that string resource
         // changes which key is read.
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Yealow) + "sticker", false)) {
-            stickers.addAll(ys.v());
+            stickers.addAll(FrameCatalog.getYellowFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Blue) + "sticker", false)) {
-            stickers.addAll(ys.n());
+            stickers.addAll(FrameCatalog.getBlueFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.White) + "sticker", false)) {
-            stickers.addAll(ys.u());
+            stickers.addAll(FrameCatalog.getWhiteFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Other) + "sticker", false)) {
-            stickers.addAll(ys.q());
+            stickers.addAll(FrameCatalog.getOtherFrames());
         }
         // This flag defaults to true when it has never been stored.
         if (PrefsUtils.getBoolean(getBaseContext(), "KEY_SHOWFRAMES_START", true)) {
@@ -179,42 +179,42 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         // four gated by stored flags.
         menuItems.add(new MenuItem(getString(R.string.Purple), R.drawable.ico_f_pu, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Purple), ys.s());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Purple), FrameCatalog.getPurpleFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Pink), R.drawable.ico_f_pi, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Pink), ys.r());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Pink), FrameCatalog.getPinkFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Red), R.drawable.ico_f_re, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Red), ys.t());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Red), FrameCatalog.getRedFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Green), R.drawable.ico_f_gr, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Green), ys.o());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Green), FrameCatalog.getGreenFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Yealow), R.drawable.ico_f_ya, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Yealow), ys.v());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Yealow), FrameCatalog.getYellowFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Blue), R.drawable.ico_f_bl, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Blue), ys.n());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Blue), FrameCatalog.getBlueFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.White), R.drawable.ico_f_wh, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.White), ys.u());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.White), FrameCatalog.getWhiteFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Other), R.drawable.ico_f_or, new MenuItem.ItemLoadedListener() {
             public void onItemLoaded(MenuItem t) {
-                pickStickers(t, NE_ItemActivity.this, getString(R.string.Other), ys.q());
+                pickStickers(t, NE_ItemActivity.this, getString(R.string.Other), FrameCatalog.getOtherFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(R.drawable.menu_tool));
@@ -228,6 +228,6 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         addTextMenuItems(false);
         addPaintMenuItems();
         // show menus
-        o90.p(NE_ItemActivity.this, menuItems, 1);
+        MenuCatalog.addStoreItem(NE_ItemActivity.this, menuItems, 1);
     }
 }

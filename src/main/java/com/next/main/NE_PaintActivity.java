@@ -1,6 +1,6 @@
 package com.next.main;
 
-import com.google.android.gms.internal.ads.o90;
+import catalog.MenuCatalog;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
@@ -30,7 +30,7 @@ public class NE_PaintActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
         menuItems.add(new MenuItem(getString(R.string.Border), (int) R.drawable.menu_borderchange, GridCatalog.getBorderItems(), 7, new NoOpAction()));
         addTextMenuItems(false);
-        o90.p(this, this.menuItems, 1);
+        MenuCatalog.addStoreItem(this, this.menuItems, 1);
     }
 
     @Override

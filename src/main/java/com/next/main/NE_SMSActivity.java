@@ -1,6 +1,6 @@
 package com.next.main;
 
-import com.google.android.gms.internal.ads.o90;
+import catalog.MenuCatalog;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
@@ -25,7 +25,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
     }
 
     /**
-     * Menu entries appear in the order they are added. o90.p runs last, after the full list is
+     * Menu entries appear in the order they are added. MenuCatalog.addStoreItem runs last, after the full list is
      * built.
      */
     @Override
@@ -38,7 +38,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         ArrayList list = GridCatalog.getBorderItems();
         menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, list, 7, new NoOpAction()));
         addPaintMenuItems();
-        o90.p(this, menuItems, 1);
+        MenuCatalog.addStoreItem(this, menuItems, 1);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.AdInfo;
 import com.next.womendayphotoframes.R;
 
@@ -65,7 +65,7 @@ public class ResultTest {
     /** Opens the result screen as a finished save does. */
     private NE_ResuitActivity open() {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        al.o(editor, uri);
+        EditorCatalog.openResult(editor, uri);
         return Robolectric.buildActivity(NE_ResuitActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
     }
 
