@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import config.AppSettings;
-import app.textinput.OkClickListener;
 import app.ads.AdHelper;
 import promo.PhotoCatalog;
 import app.util.DialogUtils;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.res.AssetManager;
 import android.os.Handler;
 
-import app.textinput.ImageTaskRunnable;
+import app.gallery.ImageTaskRunnable;
 
 import java.io.IOException;
 import java.util.ArrayList;

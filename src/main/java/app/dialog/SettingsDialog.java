@@ -13,7 +13,6 @@ import com.next.main.NE_MainActivity;
 import com.next.womendayphotoframes.R;
 
 import app.settings.FullscreenCheckListener;
-import app.textinput.OkClickListener;
 import utils.DefaultValues;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;

@@ -7,7 +7,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.textinput.ImageTaskRunnable;
 import app.util.DialogUtils;
 
 public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {

@@ -7,7 +7,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.next.bean.GridCell;
 import com.next.main.NE_GridActivity;
 
-import sidesheet.DeferredAction;
 import app.dialog.ProgressUpdateRunnable;
 import widget.ZoomImageView;
 

@@ -1,9 +1,6 @@
-package app.textinput;
+package app.dialog;
 
 import android.view.View;
-
-import app.dialog.ExitDialog;
-import app.dialog.SettingsDialog;
 
 /**
  * Kind 1: ExitDialog's positive button, which closes the dialog and leaves the app. Kind 2:

@@ -1,4 +1,4 @@
-package sidesheet;
+package app.gallery;
 
 import android.view.ViewGroup;
 

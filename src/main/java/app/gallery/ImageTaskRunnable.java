@@ -1,4 +1,4 @@
-package app.textinput;
+package app.gallery;
 
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -6,8 +6,6 @@ import android.view.animation.AnimationUtils;
 import com.next.womendayphotoframes.R;
 
 import app.dialog.FontDialog;
-import app.gallery.PhotoBitmapLoadCallback;
-import app.gallery.PhotoEditorActivity;
 import util.ViewUtils;
 
 /**
