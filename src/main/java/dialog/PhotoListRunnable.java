@@ -22,17 +22,16 @@ public final class PhotoListRunnable implements Runnable {
 
     @Override
     public void run() {
-        FrameDialog2 d = dialog;
-        d.photos = photos;
-        if (d.adapter == null) {
-            d.adapter = d.new FrameAdapter();
-            d.gridView.setAdapter(d.adapter);
+        dialog.photos = photos;
+        if (dialog.adapter == null) {
+            dialog.adapter = dialog.new FrameAdapter();
+            dialog.gridView.setAdapter(dialog.adapter);
         } else {
-            d.adapter.notifyDataSetChanged();
+            dialog.adapter.notifyDataSetChanged();
         }
-        Integer position = d.scrollPositions.get(d.currentKey);
+        Integer position = dialog.scrollPositions.get(dialog.currentKey);
         if (position != null) {
-            d.gridView.setSelection(position);
+            dialog.gridView.setSelection(position);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class TargetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NE_BlurActivity a = ((BitmapThumbnailTarget) owner).activity;
-        a.selectedPanel = (GridCell2) arg;
-        a.showPopup(v, a.editIndex);
+        NE_BlurActivity activity = ((BitmapThumbnailTarget) owner).activity;
+        activity.selectedPanel = (GridCell2) arg;
+        activity.showPopup(v, activity.editIndex);
     }
 }

@@ -22,16 +22,16 @@ public final class PostRunnable implements Runnable {
 
     @Override
     public void run() {
-        NE_GridActivity g = ((GridPhotoListener) target).gridActivity;
+        NE_GridActivity activity = ((GridPhotoListener) target).gridActivity;
         FrameLayout.LayoutParams lp;
-        if (g.layoutMode == 3) {
-            lp = new FrameLayout.LayoutParams(-1, g.panelHeight, 0);
+        if (activity.layoutMode == 3) {
+            lp = new FrameLayout.LayoutParams(-1, activity.panelHeight, 0);
         } else {
             lp = new FrameLayout.LayoutParams(-1, -1);
         }
-        g.overlayView.setLayoutParams(lp);
-        g.frameView.setLayoutParams(lp);
-        for (View v : g.layerViews) {
+        activity.overlayView.setLayoutParams(lp);
+        activity.frameView.setLayoutParams(lp);
+        for (View v : activity.layerViews) {
             v.setLayoutParams(lp);
         }
     }

@@ -32,13 +32,13 @@ public final class ImageTaskRunnable implements Runnable {
                 break;
             }
             default: {
-                PhotoEditorActivity a = ((PhotoBitmapLoadCallback) target).host;
-                a.photoImage.startAnimation(AnimationUtils.loadAnimation(a, R.anim.fadeout));
-                ViewUtils.arrangeViews(a.mainPanel, a.panelFrame, a.photoImage, a.layerItems, a.fitImage, a.borderImage);
-                if (a.layerAdapter != null) {
-                    a.layerAdapter.notifyDataSetChanged();
+                PhotoEditorActivity editor = ((PhotoBitmapLoadCallback) target).host;
+                editor.photoImage.startAnimation(AnimationUtils.loadAnimation(editor, R.anim.fadeout));
+                ViewUtils.arrangeViews(editor.mainPanel, editor.panelFrame, editor.photoImage, editor.layerItems, editor.fitImage, editor.borderImage);
+                if (editor.layerAdapter != null) {
+                    editor.layerAdapter.notifyDataSetChanged();
                 }
-                a.isPristine = false;
+                editor.isPristine = false;
                 break;
             }
         }

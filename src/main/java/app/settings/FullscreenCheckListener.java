@@ -27,18 +27,18 @@ public final class FullscreenCheckListener implements CompoundButton.OnCheckedCh
                 PrefsUtils.putBoolean(((SettingsDialog) target).activity, "KEY_FULLSCREEN", isChecked);
                 break;
             case 2: {
-                NE_GalleryActivity a = (NE_GalleryActivity) target;
-                a.selectMode = isChecked;
+                NE_GalleryActivity gallery = (NE_GalleryActivity) target;
+                gallery.selectMode = isChecked;
                 if (isChecked) {
-                    a.deleteButton.setText(a.getString(R.string.Delete) + "\n(" + a.selectedFiles.size() + ")");
-                    a.deleteButton.clearAnimation();
-                    ViewUtils.setVisibility(a.deleteButton, View.VISIBLE);
+                    gallery.deleteButton.setText(gallery.getString(R.string.Delete) + "\n(" + gallery.selectedFiles.size() + ")");
+                    gallery.deleteButton.clearAnimation();
+                    ViewUtils.setVisibility(gallery.deleteButton, View.VISIBLE);
                 } else {
-                    a.selectedFiles.clear();
-                    a.deleteButton.startAnimation(a.fadeOutAnim);
+                    gallery.selectedFiles.clear();
+                    gallery.deleteButton.startAnimation(gallery.fadeOutAnim);
                 }
-                if (a.adapter != null) {
-                    a.adapter.notifyDataSetChanged();
+                if (gallery.adapter != null) {
+                    gallery.adapter.notifyDataSetChanged();
                 }
                 break;
             }
