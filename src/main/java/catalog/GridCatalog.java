@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -64,15 +65,15 @@ public final class GridCatalog {
         templates.add(template(context, 4, R.drawable.blurgrid4, 3, half, half, Gravity.BOTTOM | Gravity.START));
         templates.add(template(context, 5, R.drawable.blurgrid5, 3, half, half, Gravity.BOTTOM | Gravity.END));
         templates.add(template(context, 6, R.drawable.blurgrid6, 2, twoThirds, twoThirds, Gravity.CENTER));
-        templates.add(template(context, 7, R.drawable.blurgrid7, 1, -1, half, Gravity.CENTER));
+        templates.add(template(context, 7, R.drawable.blurgrid7, 1, ViewGroup.LayoutParams.MATCH_PARENT, half, Gravity.CENTER));
         return templates;
     }
 
     private static GridState template(Context context, int id, int iconRes, int widthType, int width, int height, int gravity) {
         FrameLayout root = new FrameLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ArrayList<GridCell2> cells = new ArrayList<>();
-        cells.add(cell(context, root, 0, 1, new FrameLayout.LayoutParams(-1, -1)));
+        cells.add(cell(context, root, 0, 1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
         cells.add(cell(context, root, 1, widthType, new FrameLayout.LayoutParams(width, height, gravity)));
         return new GridState(id, iconRes, root, cells);
     }
@@ -83,19 +84,19 @@ public final class GridCatalog {
         FrameLayout cell = new FrameLayout(context);
         root.addView(cell, params);
         TextView label = new TextView(context);
-        cell.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         LinearLayout holder = new LinearLayout(context);
         PhotoView image = new PhotoView(context);
-        holder.addView(image, new LinearLayout.LayoutParams(params.width > 0 ? params.width : Dimens.screenWidth, -1));
-        scroll.addView(holder, new FrameLayout.LayoutParams(-1, -1));
-        cell.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        holder.addView(image, new LinearLayout.LayoutParams(params.width > 0 ? params.width : Dimens.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        scroll.addView(holder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        cell.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View border = new View(context);
         border.setBackgroundResource(R.drawable.bborder12);
-        cell.addView(border, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(border, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView button = new ImageView(context);
         button.setImageResource(R.drawable.menu_tool);
-        cell.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        cell.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return new GridCell2(index, widthType, image, border, label, button);
     }
 }

@@ -1,6 +1,8 @@
 package task;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.next.main.NE_GridActivity;
@@ -25,9 +27,9 @@ public final class PostRunnable implements Runnable {
         NE_GridActivity activity = ((GridPhotoListener) target).gridActivity;
         FrameLayout.LayoutParams lp;
         if (activity.layoutMode == 3) {
-            lp = new FrameLayout.LayoutParams(-1, activity.panelHeight, 0);
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.panelHeight, Gravity.NO_GRAVITY);
         } else {
-            lp = new FrameLayout.LayoutParams(-1, -1);
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         activity.overlayView.setLayoutParams(lp);
         activity.frameView.setLayoutParams(lp);

@@ -72,7 +72,7 @@ public final class ListRefreshTask implements Runnable {
             panel.draw(new Canvas(bitmap));
             String folder = AppSettings.getFolderPath(activity);
             FileUtils.createDir(folder);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return ViewUtils.saveToMediaStore(activity, bitmap, fileName);
             }
             return ViewUtils.saveToFile(activity, folder, fileName, bitmap);

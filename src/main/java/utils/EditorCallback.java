@@ -27,7 +27,7 @@ public final class EditorCallback implements AdHelper.Listener {
     public void onDone() {
         view.setEnabled(true);
         if (StoreLauncher.isInstalled(activity, "com.atsdev.hdphotoeditor")) {
-            Intent intent = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             activity.startActivityForResult(Intent.createChooser(intent, "Pick photo using"), 305);
         } else {
             ToastUtils.show(activity, activity.getString(R.string.installPhotoEditor, "HD Photo Editor"));

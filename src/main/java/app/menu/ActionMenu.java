@@ -22,7 +22,7 @@ public final class ActionMenu {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(0xF0303030);
         popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
     }
 
