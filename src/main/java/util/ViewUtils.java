@@ -172,10 +172,6 @@ public final class ViewUtils {
         arrangeViews(mainPanel, panelFrame, photo, layers, overlay, border);
     }
 
-    public static void hideViews(View mainPanel, View panelFrame, View photo, ArrayList layers, View overlay, View border) {
-        arrangeViews(mainPanel, panelFrame, photo, layers, overlay, border);
-    }
-
     private static void resize(View view, int width, int height) {
         if (view != null && view.getLayoutParams() != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -89,7 +89,7 @@ public final class MultiTask implements Runnable {
             default:
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;
                 int i = PhotoEditorActivity.LayerAdapter.DEFAULT_TYPE;
-                ViewUtils.hideViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
+                ViewUtils.arrangeViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
                     layerAdapter.activity.photoImage, layerAdapter.activity.layerItems,
                     layerAdapter.activity.fitImage, layerAdapter.activity.borderImage);
                 return;
