@@ -47,7 +47,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
             default: {
                 switch (mnitem.type) {
                     case 6: {
-                        mnitem.listener.onItemLoaded(mnitem);
+                        mnitem.listener.onItemClicked(mnitem);
                         break;
                     }
                     case 4: {

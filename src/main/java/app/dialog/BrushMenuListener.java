@@ -19,7 +19,7 @@ public final class BrushMenuListener implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         PaintDialog paintDialog = this.owner;
         // A fresh dialog every time, so earlier ones are not reused.
         Dialog dialog = new Dialog(paintDialog.activity);

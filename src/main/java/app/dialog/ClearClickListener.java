@@ -13,7 +13,7 @@ public final class ClearClickListener implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         dialog.drawView.clearDrawAndHistory();
     }
 }

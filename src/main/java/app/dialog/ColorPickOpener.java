@@ -5,7 +5,7 @@ import com.next.bean.MenuItem;
 public final class ColorPickOpener implements MenuItem.ItemLoadedListener {
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         PaintDialog paint;
         paint = this.target;
         // The picker starts at the current paint color. ActionRouter receives this opener and

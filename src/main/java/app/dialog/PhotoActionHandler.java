@@ -103,7 +103,7 @@ public final class PhotoActionHandler implements
         MenuItem listItem = (MenuItem) ((PaintDialog) host).tools.get(position);
         // Only type 6 items pass the selection to their own listener; other types ignore the tap.
         if (listItem.type == 6) {
-            listItem.listener.onItemLoaded(listItem);
+            listItem.listener.onItemClicked(listItem);
         }
     }
 }

@@ -10,7 +10,7 @@ public final class UndoClickListener implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         // Moves the most recently removed path back onto the drawing
         dialog.drawView.redoLast();
     }

@@ -5,7 +5,7 @@ import com.next.bean.MenuItem;
 public final class UndoListener implements MenuItem.ItemLoadedListener {
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         this.target.drawView.undoLast();
     }
 

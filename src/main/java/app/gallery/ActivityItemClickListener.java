@@ -43,7 +43,7 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
             case 5:
                 a.pickPhoto(true); break;
             case 6:
-                mi.listener.onItemLoaded(mi); break;
+                mi.listener.onItemClicked(mi); break;
             default:
                 if (mi.unlocked) {
                     a.showTextEditor(mi);

@@ -13,7 +13,7 @@ public final class BlurDialogCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onItemLoaded(MenuItem item) {
+    public void onItemClicked(MenuItem item) {
         NE_BlurActivity act = activity;
 
         // The paint dialog is created once and reused across actions.

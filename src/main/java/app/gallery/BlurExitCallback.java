@@ -11,7 +11,7 @@ public final class BlurExitCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onItemLoaded(MenuItem item) {
+    public void onItemClicked(MenuItem item) {
         // Opens the text editor. The menu item argument is ignored.
         activity.showTextEditor();
     }

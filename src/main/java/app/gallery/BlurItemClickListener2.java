@@ -32,7 +32,7 @@ public final class BlurItemClickListener2 implements it.sephiroth.android.librar
             case 5:
                 a.pickPhoto(true); break;
             case 6:
-                mi.listener.onItemLoaded(mi); break;
+                mi.listener.onItemClicked(mi); break;
             default:
                 if (mi.unlocked) {
                     NE_BlurActivity.showMenu(a, mi);

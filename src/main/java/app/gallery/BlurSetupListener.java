@@ -15,7 +15,7 @@ public final class BlurSetupListener implements MenuItem.ItemLoadedListener {
 
 
     @Override
-    public final void onItemLoaded(MenuItem menuItem) {
+    public final void onItemClicked(MenuItem menuItem) {
         // Animations are set before setDisplayedChild so the switch is animated.
         activity.layerSwitcher.viewAnimator.setInAnimation(activity.layerSwitcher.inAnimation);
         activity.layerSwitcher.viewAnimator.setOutAnimation(activity.layerSwitcher.outAnimation);

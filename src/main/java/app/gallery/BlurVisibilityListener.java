@@ -16,7 +16,7 @@ public final class BlurVisibilityListener implements MenuItem.ItemLoadedListener
     }
 
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
         NE_BlurActivity blurActivity = this.activity;
         // Reveals the alpha bar only while the overlay is visible; otherwise the bar's visibility
         // is left unchanged.

@@ -13,7 +13,7 @@ public final class ColorPickerCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
         // Opens the picker preset to the current tintColor. The loaded item is not used.
         new ColorPickerDialog(this.activity, this.activity.tintColor, new BlurColorListener(this)).show();
     }

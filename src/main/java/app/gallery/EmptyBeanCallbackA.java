@@ -8,6 +8,6 @@ public final class EmptyBeanCallbackA implements MenuItem.ItemLoadedListener {
      * Does nothing, so state changes of the item are ignored.
      */
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
     }
 }

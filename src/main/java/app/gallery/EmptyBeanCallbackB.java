@@ -8,6 +8,6 @@ public final class EmptyBeanCallbackB implements MenuItem.ItemLoadedListener {
      * Ignores every state change; no work is done for the item.
      */
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
     }
 }

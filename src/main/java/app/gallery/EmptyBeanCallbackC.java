@@ -8,6 +8,6 @@ public final class EmptyBeanCallbackC implements MenuItem.ItemLoadedListener {
      * Empty handler; state changes of the item have no effect here.
      */
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
     }
 }

@@ -16,7 +16,7 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
      * seek bars.
      */
     @Override
-    public final void onItemLoaded(MenuItem mi) {
+    public final void onItemClicked(MenuItem mi) {
         NE_GridActivity a = this.activity;
         AnimatorHolder anim = a.sidePanel;
         anim.viewAnimator.setInAnimation(anim.inAnimation);

@@ -18,7 +18,7 @@ public final class GridDialogCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
         // The picker opens with the current background colour. Its listener gets this object back
         // and reads the activity from it. The item is ignored.
         new ColorPickerDialog(

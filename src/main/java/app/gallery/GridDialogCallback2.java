@@ -14,7 +14,7 @@ public final class GridDialogCallback2 implements MenuItem.ItemLoadedListener {
 	}
 
 	@Override
-	public void onItemLoaded(MenuItem item) {
+	public void onItemClicked(MenuItem item) {
 		// The paint dialog is created once and reused. The canvas falls back to a screen-width
 		// square when mainPanel is null. bannerAd must be non-null.
 		if (activity.paintDialog == null) {

@@ -12,7 +12,7 @@ public final class GridExitCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public void onItemLoaded(MenuItem item) {
+    public void onItemClicked(MenuItem item) {
         // Opens the caption editor. The menu item argument is ignored.
         activity.showCaptionEditor();
     }

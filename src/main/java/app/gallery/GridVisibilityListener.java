@@ -15,7 +15,7 @@ public final class GridVisibilityListener implements MenuItem.ItemLoadedListener
     }
 
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
         NE_GridActivity gridActivity = this.activity;
         // Reveals the alpha seek bar only while the overlay view is visible; otherwise its
         // visibility is left unchanged.

@@ -10,6 +10,6 @@ public final class NoOpCallback implements MenuItem.ItemLoadedListener {
     }
 
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
     }
 }

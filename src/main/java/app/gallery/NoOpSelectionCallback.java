@@ -11,6 +11,6 @@ public final class NoOpSelectionCallback implements MenuItem.ItemLoadedListener 
      * The loaded item is ignored, and nothing happens on load.
      */
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
     }
 }

@@ -986,7 +986,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             arrayList.add(new MenuItem(R.drawable.menu_space_paint));
             arrayList.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new MenuItem.ItemLoadedListener() {
                 @Override
-                public final void onItemLoaded(MenuItem menuItem) {
+                public final void onItemClicked(MenuItem menuItem) {
                     showFitDialog();
                 }
             }));
@@ -1351,7 +1351,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         ArrayList effects = GridCatalog.getEffectItems();
         this.effectItem = new MenuItem(getString(R.string.Effect), R.drawable.menu_effects, effects, new MenuItem.ItemLoadedListener() {
             @Override
-            public final void onItemLoaded(MenuItem menuItem) {
+            public final void onItemClicked(MenuItem menuItem) {
                 // The alpha bar appears only when the overlay image is visible.
                 if (fitImage.getVisibility() == View.VISIBLE) {
                     ViewUtils.setVisibility(alphaSeekBar, View.VISIBLE);

@@ -68,6 +68,6 @@ public class MenuItem {
     }
 
     public interface ItemLoadedListener {
-        void onItemLoaded(MenuItem item);
+        void onItemClicked(MenuItem item);
     }
 }

@@ -160,7 +160,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_frames));
         menuItems.add(new MenuItem(getString(R.string.Recent), R.drawable.hl_recent, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 // A null or empty recent list shows a message instead of opening the dialog.
                 if (photos != null && photos.size() != 0) {
                     showPhotos(getString(R.string.Recent), photos);
@@ -170,7 +170,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Random), R.drawable.hl_random, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 boolean settingsFlag = AppSettings.enabled;
                 showLoadingForDelay(300, stickers);
             }
@@ -178,42 +178,42 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         // The last argument is true for the four groups always in the pool. It is false for the
         // four gated by stored flags.
         menuItems.add(new MenuItem(getString(R.string.Purple), R.drawable.ico_f_pu, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Purple), FrameCatalog.getPurpleFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Pink), R.drawable.ico_f_pi, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Pink), FrameCatalog.getPinkFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Red), R.drawable.ico_f_re, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Red), FrameCatalog.getRedFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Green), R.drawable.ico_f_gr, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Green), FrameCatalog.getGreenFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Yealow), R.drawable.ico_f_ya, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Yealow), FrameCatalog.getYellowFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Blue), R.drawable.ico_f_bl, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Blue), FrameCatalog.getBlueFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.White), R.drawable.ico_f_wh, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.White), FrameCatalog.getWhiteFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Other), R.drawable.ico_f_or, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem t) {
+            public void onItemClicked(MenuItem t) {
                 pickStickers(t, NE_ItemActivity.this, getString(R.string.Other), FrameCatalog.getOtherFrames());
             }
         }, this, false));

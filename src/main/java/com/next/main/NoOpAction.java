@@ -7,7 +7,7 @@ import com.next.bean.MenuItem;
  */
 public final class NoOpAction implements MenuItem.ItemLoadedListener {
 	@Override
-	public void onItemLoaded(MenuItem t) {
+	public void onItemClicked(MenuItem t) {
 
 	}
 }
