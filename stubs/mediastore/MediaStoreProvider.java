@@ -2,7 +2,6 @@
 package mediastore;
 
 import android.app.PendingIntent;
-import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -183,7 +182,7 @@ public class MediaStoreProvider extends ContentProvider {
             return super.call(method, arg, extras);
         }
         Intent consent = new Intent("mediastore.action.CONFIRM_DELETE");
-        consent.setClipData((ClipData) extras.getParcelable("clip_data"));
+        consent.setClipData(extras.getParcelable("clip_data"));
         Bundle result = new Bundle();
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
         return result;
