@@ -45,7 +45,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
             default: {
                 switch (menuItem.type) {
                     case 6: {
-                        menuItem.listener.onItemLoaded(menuItem);
+                        menuItem.listener.onItemClicked(menuItem);
                         break;
                     }
                     case 4: {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.GridCell2;
 import com.next.main.NE_GridActivity;
 
@@ -77,7 +77,7 @@ public final class ResultRunnable implements Runnable {
                 }
                 DialogUtils.dismiss(activity.progressDialog);
                 // A non-null uri means the save succeeded. licenseChecker is tried first, then the
-                // ad dialog, and otherwise the uri goes to al.o.
+                // ad dialog, and otherwise the uri goes to EditorCatalog.openResult.
                 if (uri != null) {
                     activity.setCaptionHidden(true);
                     if (activity.licenseChecker != null && activity.licenseChecker.isReady()) {
@@ -87,7 +87,7 @@ public final class ResultRunnable implements Runnable {
                         new AdDialog(activity, new ImageActionCallback(activity, uri)).show();
                         return;
                     } else {
-                        al.o(activity, uri);
+                        EditorCatalog.openResult(activity, uri);
                         return;
                     }
                 }
