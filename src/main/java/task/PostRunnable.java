@@ -1,6 +1,8 @@
 package task;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.next.main.NE_GridActivity;
@@ -22,16 +24,16 @@ public final class PostRunnable implements Runnable {
 
     @Override
     public void run() {
-        NE_GridActivity g = ((GridPhotoListener) target).gridActivity;
+        NE_GridActivity activity = ((GridPhotoListener) target).gridActivity;
         FrameLayout.LayoutParams lp;
-        if (g.layoutMode == 3) {
-            lp = new FrameLayout.LayoutParams(-1, g.layoutHeight, 0);
+        if (activity.layoutMode == 3) {
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.layoutHeight, Gravity.NO_GRAVITY);
         } else {
-            lp = new FrameLayout.LayoutParams(-1, -1);
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        g.overlayView.setLayoutParams(lp);
-        g.frameView.setLayoutParams(lp);
-        for (View v : g.layerViews) {
+        activity.overlayView.setLayoutParams(lp);
+        activity.frameView.setLayoutParams(lp);
+        for (View v : activity.layerViews) {
             v.setLayoutParams(lp);
         }
     }

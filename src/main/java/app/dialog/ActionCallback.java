@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
-import com.next.main.NE_GridActivity;
 
 import app.gallery.MultiChoiceActivity;
 import app.menu.ActionMenu;
@@ -42,13 +41,12 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         MultiChoiceActivity activity;
         NE_BlurActivity blurActivity;
         SharedPreferences.Editor editor;
-        Bitmap source;
+        Bitmap flipped;
 
         // Kind 1 drives the MultiChoiceActivity grid. Every other kind drives an NE_BlurActivity.
         switch (kind) {
             case 1:
                 activity = (MultiChoiceActivity)target;
-                boolean fixedMax = MultiChoiceActivity.fixedMax;
                 // Only options 2 to 5 change the column count. Any other value still animates the
                 // grid and is saved to "ColumnPhoto" as is.
                 switch (option) {
@@ -78,7 +76,6 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                 break;
             default:
                 blurActivity = (NE_BlurActivity)target;
-                int blurValue = NE_BlurActivity.ZERO;
                 // Option 7 picks a photo, 5 rotates by 45 degrees per tap (eight taps make a full
                 // turn), and 3 and 4 flip. Other options do nothing.
                 switch (option) {
@@ -108,10 +105,10 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                             }
                             // Option 4 maps to flip mode 1 and option 3 to mode 2. A null result
                             // leaves the current image in place.
-                            int i = option == 4 ? 1 : 2;
-                            source = ViewUtils.flipBitmap(bitmap, i);
-                            if (source != null)
-                                blurActivity.selectedPanel.getImageView().setImageBitmap(source);
+                            int flipMode = option == 4 ? 1 : 2;
+                            flipped = ViewUtils.flipBitmap(bitmap, flipMode);
+                            if (flipped != null)
+                                blurActivity.selectedPanel.getImageView().setImageBitmap(flipped);
                         } catch (Exception e) {
                         }
 
@@ -129,31 +126,30 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
-        int blurValue = NE_GridActivity.DEFAULT_STATE;
         // Same zoom rule as ActionRouter.onMatrixChanged: view size over rect size, capped at 4. For
         // example, a height of 800 over a rect 400 high gives 2.
-        scale = (float) (cell).getImageView().getMeasuredWidth();
+        scale = cell.getImageView().getMeasuredWidth();
         if (scale > (rectF.right - rectF.left)) {
-            scale = (float) (cell).getImageView().getMeasuredWidth() / (rectF.right - rectF.left);
+            scale = cell.getImageView().getMeasuredWidth() / (rectF.right - rectF.left);
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        if ((cell).getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
-            scale = (float) (cell).getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
+        if (cell.getImageView().getMeasuredHeight() > rectF.bottom - rectF.top) {
+            scale = cell.getImageView().getMeasuredHeight() / (rectF.bottom - rectF.top);
 
             if (scale > 4.0f) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rectF.right / 2.0f, 0.0f, true);
         }
-        (cell).getImageView().setOnMatrixChangeListener(null);
+        cell.getImageView().setOnMatrixChangeListener(null);
     }
 
-    public ActionCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
 }

@@ -22,7 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Dialog photoDetailDialog = (PhotoDetailDialog) this.owner;
-                int i = PhotoDetailDialog.DEFAULT_FLAG;
                 photoDetailDialog.dismiss();
                 break;
             default:
@@ -37,8 +36,8 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(int kind, Object obj) {
+    public ActionClickListener(int kind, Object owner) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
     }
 }

@@ -25,12 +25,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (action) {
             case 1: {
                 gridActivity = (NE_GridActivity)target;
-                int value = NE_GridActivity.DEFAULT_STATE;
                 gridActivity.showCaptionEditor();
                 break;
             }
             default: {
-                int code = NE_ResuitActivity.DEFAULT_CODE;
                 view.startAnimation(AnimationUtils.loadAnimation(((NE_ResuitActivity) target).getBaseContext(), R.anim.scale_press));
                 booleanValue = AppSettings.enabled;
                 StoreLauncher.openStorePage((Context) target, "com.example.photoeditor");
@@ -40,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialog = (ConfirmDialog) target;
                 ConfirmDialog.ConfirmListener listener = dialog.listener;
                 if (listener != null) {
-                    (listener).onNegative();
+                    listener.onNegative();
                 }
                 // Dismisses whether or not a listener is set.
                 dialog.dismiss();

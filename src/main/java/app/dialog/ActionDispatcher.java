@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.next.ads.BannerNE;
 import com.next.main.NE_GridActivity;
 import com.next.main.NE_StoreActivity;
 import com.next.womendayphotoframes.R;
@@ -29,8 +28,7 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
     public final void onReady() {
         PhotoEditorActivity editorActivity;
         editorActivity = (PhotoEditorActivity)target;
-        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
-        editorActivity.adView = (BannerNE) editorActivity.findViewById(R.id.bannerView);
+        editorActivity.adView = editorActivity.findViewById(R.id.bannerView);
         // The ready listener is attached before load() so it is in place when loading starts.
         editorActivity.adView.setReadyListener(new PhotoBannerListener(editorActivity));
         editorActivity.adView.load();
@@ -51,10 +49,9 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
     public final void onDone() {
         NE_StoreActivity storeActivity;
         storeActivity = (NE_StoreActivity)target;
-        int defaultCode = NE_StoreActivity.DEFAULT_CODE;
         storeActivity.populateGrid();
-        // 8 is View.GONE. The bar is hidden only after the grid has been repopulated.
-        ViewUtils.setVisibility(storeActivity.progressBar, 8);
+        // The bar is hidden only after the grid has been repopulated.
+        ViewUtils.setVisibility(storeActivity.progressBar, View.GONE);
     }
 
     @Override
@@ -63,10 +60,9 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
         View view;
         Bitmap bitmap;
         float rotation;
-        Bitmap filteredBitmap;
+        Bitmap flipped;
 
         gridActivity = (NE_GridActivity)target;
-        int zero = NE_GridActivity.DEFAULT_STATE;
 
         // Mirrors ActionCallback's blur branch, but acts on currentSlot. Options other than 3, 4,
         // 5 and 7 return with no effect.
@@ -97,9 +93,9 @@ public final class ActionDispatcher implements ColorPickerDialog.ColorCallback, 
                     }
                     // option is reused as the flip mode: 4 becomes 1 and 3 becomes 2.
                     option = option == 4 ? 1 : 2;
-                    filteredBitmap = ViewUtils.flipBitmap(bitmap, option);
-                    if (filteredBitmap != null)
-                        gridActivity.currentSlot.getImageView().setImageBitmap(filteredBitmap);
+                    flipped = ViewUtils.flipBitmap(bitmap, option);
+                    if (flipped != null)
+                        gridActivity.currentSlot.getImageView().setImageBitmap(flipped);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,13 +1,11 @@
 package app.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
 
 import com.next.bean.GridCell2;
 import com.next.bean.MenuItem;
-import com.next.main.NE_BlurActivity;
 import com.next.main.NE_GridActivity;
 import com.next.main.NE_StoreActivity;
 
@@ -37,26 +35,26 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         NE_GridActivity gridActivity;
         Intent intent;
         gridActivity = (NE_GridActivity)target;
-        MenuItem mnitem = (MenuItem) gridActivity.menuItems.get(position);
+        MenuItem menuItem = gridActivity.menuItems.get(position);
         // Type 9 does nothing. Types 6, 4, 3 and 5 have fixed actions. Any other type opens
         // options when unlocked and the reward dialog when locked.
-        switch (mnitem.type) {
+        switch (menuItem.type) {
             case 9: {
                 break;
             }
             default: {
-                switch (mnitem.type) {
+                switch (menuItem.type) {
                     case 6: {
-                        mnitem.listener.onItemLoaded(mnitem);
+                        menuItem.listener.onItemClicked(menuItem);
                         break;
                     }
                     case 4: {
-                        intent = new Intent((Context) gridActivity, NE_StoreActivity.class);
+                        intent = new Intent(gridActivity, NE_StoreActivity.class);
                         gridActivity.startActivity(intent);
                         break;
                     }
                     case 3: {
-                        AdHelper.showAds((Context) gridActivity);
+                        AdHelper.showAds(gridActivity);
                         break;
                     }
                     case 5: {
@@ -65,18 +63,18 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
                     }
                     default: {
 
-                        if (mnitem.unlocked)
-                            gridActivity.showStickerDialog(mnitem);
+                        if (menuItem.unlocked)
+                            gridActivity.showStickerDialog(menuItem);
                         else {
 
                             // The reward dialog is created once and reused. Its listener is
                             // replaced on every tap so it refers to the item just tapped.
                             if (gridActivity.rewardDialog == null)
                                 gridActivity.rewardDialog = new RewardUnlockDialog(gridActivity);
-                            gridActivity.rewardDialog.listener = new GridDeleteDialogCallback(gridActivity, mnitem);
+                            gridActivity.rewardDialog.listener = new GridDeleteDialogCallback(gridActivity, menuItem);
                             gridActivity.rewardDialog.show();
                             // The item's photos are passed after show(). Keep this order.
-                            gridActivity.rewardDialog.setPhotos(mnitem.photos);
+                            gridActivity.rewardDialog.setPhotos(menuItem.photos);
 
                         }
                     }
@@ -90,29 +88,28 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
         GridCell2 cell;
         float scale;
         cell = (GridCell2)target;
-        int blurValue = NE_BlurActivity.ZERO;
         // Zooms the photo view so the rect fills it, capped at 4x. For example, a width of 1000
         // over a rect 250 wide gives 4, and 1080 over 200 gives 5.4, clamped to 4.
-        scale = (float)(cell).getImageView().getMeasuredWidth();
+        scale = cell.getImageView().getMeasuredWidth();
         if(scale > (rect.right - rect.left)) {
-            scale = (float) (cell).getImageView().getMeasuredWidth() / (rect.right - rect.left);
+            scale = cell.getImageView().getMeasuredWidth() / (rect.right - rect.left);
             if(scale > 4) {
                 scale = 4;
             }
-            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
         // When the height check also passes, its scale is applied after the width one.
-        if((cell).getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
-            scale = (float) (cell).getImageView().getMeasuredHeight() / (rect.bottom - rect.top);
+        if(cell.getImageView().getMeasuredHeight() > (rect.bottom - rect.top)) {
+            scale = cell.getImageView().getMeasuredHeight() / (rect.bottom - rect.top);
             if(scale > 4) {
                 scale = 4.0f;
             }
-            (cell).getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
+            cell.getImageView().setScale(scale, rect.right / 2.0f, 0.0f, true);
         }
-        (cell).getImageView().setOnMatrixChangeListener(null);
+        cell.getImageView().setOnMatrixChangeListener(null);
     }
 
-    public ActionRouter(Object obj) {
-        this.target = obj;
+    public ActionRouter(Object target) {
+        this.target = target;
     }
 }

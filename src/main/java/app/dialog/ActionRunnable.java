@@ -1,6 +1,6 @@
 package app.dialog;
 
-import com.google.android.gms.internal.ads.ys;
+import catalog.FrameCatalog;
 import com.next.main.NE_ItemActivity;
 import com.next.womendayphotoframes.R;
 
@@ -14,19 +14,19 @@ import java.util.ArrayList;
 public final class ActionRunnable implements Runnable {
     /**
      * kind 0 means payload is a ProgressDialog. Any other value means payload is a
-     * NE_ItemActivity.FramesLoader, and a mismatch throws ClassCastException.
+     * NE_ItemActivity, and a mismatch throws ClassCastException.
      */
     public final int kind;
     public final Object payload;
 
     @Override
     public void run() {
-        int flag = this.kind;
+        int kind = this.kind;
         Object target = this.payload;
-        if (flag != 0) {
+        if (kind != 0) {
             NE_ItemActivity owner = (NE_ItemActivity) target;
             String purpleTag = owner.getString(R.string.Purple);
-            ArrayList frames = ys.s();
+            ArrayList frames = FrameCatalog.getPurpleFrames();
             owner.showPhotos(purpleTag, frames);
             // The start-up flag is cleared once frames have been shown.
             PrefsUtils.putBoolean(owner.getBaseContext(), "KEY_SHOWFRAMES_START", false);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 import app.ads.InterstitialAd;
 import app.gallery.PhotoEditorActivity;
@@ -18,17 +18,17 @@ import app.util.PrefsUtils;
 public final class ColorPickListener implements ColorPickerDialog.ColorCallback, InterstitialAd.AdCloseCallback {
 
     public final Object owner;
-    public final Object colorView;
+    public final Object argument;
 
-    public ColorPickListener(Object owner, Object colorView) {
+    public ColorPickListener(Object owner, Object argument) {
         this.owner = owner;
-        this.colorView = colorView;
+        this.argument = argument;
     }
 
     @Override
     public final void onColorSelected(int color) {
         BorderDialog dialog = (BorderDialog) owner;
-        TextView label = (TextView) colorView;
+        TextView label = (TextView) argument;
 
         dialog.borderColor = color;
         PrefsUtils.putInt(color, dialog.activity, "KEY_BORDERPic_COLOR");
@@ -51,7 +51,7 @@ public final class ColorPickListener implements ColorPickerDialog.ColorCallback,
 
     @Override
     public final void onAdClosed() {
-        Uri uri = (Uri) colorView;
-        al.o((PhotoEditorActivity) owner, uri);
+        Uri uri = (Uri) argument;
+        EditorCatalog.openResult((PhotoEditorActivity) owner, uri);
     }
 }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ public final class ColorPickerDialog extends Dialog {
     /**
      * Replaced by the constructor argument.
      */
-    public int selectedColor = -16777216;
+    public int selectedColor = Color.BLACK;
     public CPColorView colorPickerView;
     public CPColorPanel newColorPanel;
 
@@ -44,21 +45,21 @@ public final class ColorPickerDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_color);
         DialogUtils.setupWindow(this);
-        this.colorPickerView = (CPColorView) findViewById(R.id.color_picker_view);
-        CPColorPanel oldColorPanel = (CPColorPanel) findViewById(R.id.color_panel_old);
-        this.newColorPanel = (CPColorPanel) findViewById(R.id.color_panel_new);
+        this.colorPickerView = findViewById(R.id.color_picker_view);
+        CPColorPanel oldColorPanel = findViewById(R.id.color_panel_old);
+        this.newColorPanel = findViewById(R.id.color_panel_new);
         ((LinearLayout) oldColorPanel.getParent()).setPadding(Math.round(this.colorPickerView.getDrawingOffset()), 0, Math.round(this.colorPickerView.getDrawingOffset()), 0);
         this.colorPickerView.setColor(this.selectedColor, true);
         this.colorPickerView.setAlphaSliderVisible(true);
         // The old panel keeps the starting color for comparison.
         oldColorPanel.setColor(this.selectedColor);
-        FitButton dialog_btnok = findViewById(R.id.dialog_positive);
-        dialog_btnok.setOnClickListener(new SwitchClickListener(0, this));
-        FitButton dialog_btncancel = findViewById(R.id.dialog_negative);
-        dialog_btncancel.setOnClickListener(new ActionClickListener3(0, this));
+        FitButton okButton = findViewById(R.id.dialog_positive);
+        okButton.setOnClickListener(new SwitchClickListener(0, this));
+        FitButton cancelButton = findViewById(R.id.dialog_negative);
+        cancelButton.setOnClickListener(new ActionClickListener3(0, this));
         this.colorPickerView.setOnColorChangedListener(new ColorChangeListener(this));
-        dialog_btnok.setText(dialog_btnok.getText().toString().toUpperCase(Locale.US));
-        dialog_btncancel.setText(dialog_btncancel.getText().toString().toUpperCase(Locale.US));
+        okButton.setText(okButton.getText().toString().toUpperCase(Locale.US));
+        cancelButton.setText(cancelButton.getText().toString().toUpperCase(Locale.US));
         setCanceledOnTouchOutside(true);
     }
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import config.AppSettings;
-import app.textinput.OkClickListener;
 import app.ads.AdHelper;
 import promo.PhotoCatalog;
 import app.util.DialogUtils;
@@ -39,13 +38,13 @@ public final class ExitDialog extends Dialog {
      * anything. A null ad shows a fixed fallback entry.
      */
     public final void bindAdSlot(int layoutId, int imageId, int nameId, AdInfo adInfo) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(layoutId);
+        LinearLayout linearLayout = findViewById(layoutId);
         if (linearLayout == null) {
             return;
         }
-        ImageView imageView = (ImageView) findViewById(imageId);
-        TextView textView = (TextView) findViewById(nameId);
-        ImageView backgroundView = (ImageView) findViewById(R.id.bgimgad1);
+        ImageView imageView = findViewById(imageId);
+        TextView textView = findViewById(nameId);
+        ImageView backgroundView = findViewById(R.id.bgimgad1);
         View overlay = findViewById(R.id.bgoverlay);
         if (textView == null) {
             return;
@@ -53,18 +52,18 @@ public final class ExitDialog extends Dialog {
         if (imageView == null) {
             return;
         }
-        ViewUtils.setVisibility(linearLayout, 0);
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 0);
+        ViewUtils.setVisibility(linearLayout, View.VISIBLE);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.VISIBLE);
         // A real ad loads the same image URL into both icon and background, each with its own
         // placeholder. It shows the overlay and opens the ad on click.
         if (adInfo != null) {
             RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
-            String str = adInfo.iconUrl;
-            RequestBuilder iconRequest = (RequestBuilder) requestManager.load(str).placeholder(R.drawable.gifticon);
+            String iconUrl = adInfo.iconUrl;
+            RequestBuilder iconRequest = requestManager.load(iconUrl).placeholder(R.drawable.gifticon);
             iconRequest.into(imageView);
-            ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(str).placeholder(R.drawable.bgads)).into(backgroundView);
-            if (overlay != null && overlay.getVisibility() != 0) {
-                overlay.setVisibility(0);
+            Glide.with(this.activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.bgads).into(backgroundView);
+            if (overlay != null && overlay.getVisibility() != View.VISIBLE) {
+                overlay.setVisibility(View.VISIBLE);
             }
             textView.setText(adInfo.title);
             linearLayout.setOnClickListener(new BorderColorClickListener(this, 0, adInfo));
@@ -75,8 +74,8 @@ public final class ExitDialog extends Dialog {
         backgroundView.setImageResource(R.drawable.bgads);
         boolean enabled = AppSettings.enabled;
         textView.setText("HD Photo Editor");
-        if (overlay != null && overlay.getVisibility() != 8) {
-            overlay.setVisibility(8);
+        if (overlay != null && overlay.getVisibility() != View.GONE) {
+            overlay.setVisibility(View.GONE);
         }
         linearLayout.setOnClickListener(new ActionClickListener3(1, this));
     }
@@ -86,15 +85,15 @@ public final class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_exitapp);
         DialogUtils.applyStyle(this);
-        FitButton button1 = (FitButton) findViewById(R.id.dialog_positive);
-        FitButton button2 = (FitButton) findViewById(R.id.dialog_negative);
-        button1.setOnClickListener(new OkClickListener(1, this));
-        button2.setOnClickListener(new MenuClickListener(0, this));
+        FitButton positiveButton = findViewById(R.id.dialog_positive);
+        FitButton negativeButton = findViewById(R.id.dialog_negative);
+        positiveButton.setOnClickListener(new OkClickListener(1, this));
+        negativeButton.setOnClickListener(new MenuClickListener(0, this));
         // All slots start hidden. Only bindAdSlot reveals a slot.
-        ViewUtils.setVisibility(this, R.id.tvwTitle, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes1, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes2, 8);
-        ViewUtils.setVisibility(this, R.id.adsframes3, 8);
+        ViewUtils.setVisibility(this, R.id.tvwTitle, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes1, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes2, View.GONE);
+        ViewUtils.setVisibility(this, R.id.adsframes3, View.GONE);
         PhotoCatalog photoCatalog = AdHelper.catalog;
         if (photoCatalog != null) {
             ArrayList<AdInfo> ads = photoCatalog.getAds(this.activity);
@@ -117,7 +116,7 @@ public final class ExitDialog extends Dialog {
                 }
             }
         }
-        BannerNE bannerNE = (BannerNE) findViewById(R.id.bannerView);
+        BannerNE bannerNE = findViewById(R.id.bannerView);
         // The banner view is optional in the layout.
         if (bannerNE != null) {
             bannerNE.setReadyListener(new AdReadyListener(this));

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +29,8 @@ public final class FontSizeDialog extends Dialog {
      * first entry.
      */
     public final SizeListener listener; public int selected = 0;
-    public GridView fontGrid;
-    public final List<String> fonts;
+    public GridView sizeGrid;
+    public final List<String> sizes;
     public FontAdapter adapter;
 
     public final void onCreate(Bundle savedInstanceState) {
@@ -37,29 +38,29 @@ public final class FontSizeDialog extends Dialog {
         setContentView(R.layout.dialogne_fonts);
         DialogUtils.applyWindowStyle(this);
         setCanceledOnTouchOutside(true);
-        fontGrid = (GridView)findViewById(R.id.lv);
+        sizeGrid = findViewById(R.id.lv);
         // The adapter holds the same list object passed to the constructor, not a copy.
-        adapter = new FontAdapter(activity, fonts);
-        fontGrid.setAdapter(adapter);
-        fontGrid.setOnItemClickListener(new ItemClickListener(0, this));
+        adapter = new FontAdapter(activity, sizes);
+        sizeGrid.setAdapter(adapter);
+        sizeGrid.setOnItemClickListener(new ItemClickListener(0, this));
     }
 
     /**
-     * fontGrid is null until onCreate runs inside the first super.show(), so the first show does
+     * sizeGrid is null until onCreate runs inside the first super.show(), so the first show does
      * not scroll.
      */
     public final void show() {
-        if (fontGrid != null) {
-            fontGrid.setSelection(selected);
+        if (sizeGrid != null) {
+            sizeGrid.setSelection(selected);
         }
         super.show();
     }
 
-    public FontSizeDialog(Activity activity, ArrayList fonts, SizeListener listener) {
+    public FontSizeDialog(Activity activity, ArrayList sizes, SizeListener listener) {
         super(activity, R.style.DialogTheme);
         this.activity = activity;
         this.listener = listener;
-        this.fonts = fonts;
+        this.sizes = sizes;
     }
 
     public final class FontAdapter extends BaseAdapter {
@@ -91,12 +92,12 @@ public final class FontSizeDialog extends Dialog {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_listselect, parent, false);
                 holder = new FontViewHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.tvw);
+                holder.label = convertView.findViewById(R.id.tvw);
                 convertView.setTag(holder);
             } else {
                 holder = (FontViewHolder) convertView.getTag();
             }
-            holder.label.setText((String) (this.items.get(position)));
+            holder.label.setText(this.items.get(position));
             // Both colours are set on every bind, so a reused row never keeps another row's
             // highlight.
             if (FontSizeDialog.this.selected == position) {
@@ -110,7 +111,7 @@ public final class FontSizeDialog extends Dialog {
         }
 
         public FontAdapter(Activity ctx, List data) {
-            this.inflater = (LayoutInflater)ctx.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.items = data;
         }
 
@@ -120,9 +121,9 @@ public final class FontSizeDialog extends Dialog {
     }
 
     /**
-     * v is a position in the list shown by the dialog.
+     * position indexes the list shown by the dialog.
      */
     public interface SizeListener {
-        void onSizeSelected(int v);
+        void onSizeSelected(int position);
     }
 }

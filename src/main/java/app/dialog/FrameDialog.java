@@ -38,54 +38,52 @@ public final class FrameDialog extends Dialog {
     public final class FrameAdapter extends BaseAdapter {
         @Override
         public final int getCount() {
-            List<NE_Photo> list = FrameDialog.this.photos;
-            return list.size();
+            return FrameDialog.this.photos.size();
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Items are reached through photos directly, not through getItem.
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
-            FrameViewHolder dialogViewHolder;
+        public final View getView(int position, View view, ViewGroup viewGroup) {
+            FrameViewHolder holder;
             FrameDialog dialog = FrameDialog.this;
             if (view == null) {
                 view = dialog.activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
-                dialogViewHolder = new FrameViewHolder();
-                dialogViewHolder.image = (ImageView) view.findViewById(R.id.img);
-                dialogViewHolder.loadingView = (ImageView) view.findViewById(R.id.imgloading);
-                view.setTag(dialogViewHolder);
+                holder = new FrameViewHolder();
+                holder.image = view.findViewById(R.id.img);
+                holder.loadingView = view.findViewById(R.id.imgloading);
+                view.setTag(holder);
             } else {
-                dialogViewHolder = (FrameViewHolder) view.getTag();
+                holder = (FrameViewHolder) view.getTag();
             }
             // Each thumbnail shows a spinning loader that both outcomes of the load stop.
-            List<NE_Photo> list = dialog.photos;
-            String url = list.get(i).getUrl();
+            String url = dialog.photos.get(position).getUrl();
             Context context = dialog.activity;
             view.setBackgroundColor(context.getResources().getColor(R.color.white2));
-            ViewUtils.setVisibility(dialogViewHolder.loadingView, 0);
-            dialogViewHolder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
+            ViewUtils.setVisibility(holder.loadingView, View.VISIBLE);
+            holder.loadingView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.xoay306b));
             final FrameViewHolder viewHolder;
-            viewHolder = dialogViewHolder;
+            viewHolder = holder;
             Glide.with(context.getApplicationContext()).load(url)
-                    .transition(DrawableTransitionOptions.withCrossFade(loadLimiter)).centerInside().listener(new RequestListener<Drawable>() {
+                    .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                 @Override
                 public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
+                    ViewUtils.setVisibility(viewHolder.loadingView, View.GONE);
                     viewHolder.loadingView.clearAnimation();
                     return false;
                 }
                 @Override
                 public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    ViewUtils.setVisibility(viewHolder.loadingView, 8);
+                    ViewUtils.setVisibility(viewHolder.loadingView, View.GONE);
                     viewHolder.loadingView.clearAnimation();
                     // after ten failed loads, switch to the alternate image source
                     AppSettings.failCount = AppSettings.failCount + 1;
@@ -99,15 +97,15 @@ public final class FrameDialog extends Dialog {
                     }
                     return false;
                 }
-            }).into(dialogViewHolder.image);
+            }).into(holder.image);
 
             return view;
         }
 
-        public final DrawableCrossFadeFactory loadLimiter;
+        public final DrawableCrossFadeFactory crossFadeFactory;
 
         {
-            loadLimiter = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+            crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         public final class FrameViewHolder {
@@ -120,13 +118,13 @@ public final class FrameDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.dialog_frames);
-        final GridView lvItem = findViewById(R.id.lvItem);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar2);
+        final GridView gridView = findViewById(R.id.lvItem);
+        this.seekBar = findViewById(R.id.seekBar2);
         List<NE_Photo> list = this.photos;
         if (list != null && list.size() != 0) {
             this.adapter = new FrameAdapter();
-            lvItem.setAdapter(this.adapter);
-            lvItem.setOnItemClickListener(new PhotoItemClickListener2(this));
+            gridView.setAdapter(this.adapter);
+            gridView.setOnItemClickListener(new PhotoItemClickListener2(this));
         }
         // Unlike AdDialog, this one closes on an outside touch.
         this.setCanceledOnTouchOutside(true);
@@ -139,13 +137,13 @@ public final class FrameDialog extends Dialog {
     public final Activity activity;
     public SeekBar seekBar;
     public List<NE_Photo> photos;
-    public FrameSelectionListener selection;
+    public FrameSelectionListener listener;
     public FrameAdapter adapter;
 
     public FrameDialog(Activity activity) {
         super(activity, R.style.DialogTheme);
         this.activity = activity;
-        this.selection = null;
+        this.listener = null;
     }
 
     public interface FrameSelectionListener {

@@ -68,12 +68,12 @@ public final class PaintDialog extends Dialog {
     }
 
     /**
-     * Calls the listener's onDismiss first. Then it sizes the drawing view to width x height,
+     * Calls the listener's onOpened first. Then it sizes the drawing view to width x height,
      * centred, and pushes the panel down by topMargin.
      */
     public final void applyCanvasSize(int width, int height, int topMargin) {
         if (this.listener != null) {
-            this.listener.onDismiss();
+            this.listener.onOpened();
         }
         // drawView is only set in onCreate, so its resizing is skipped before that.
         if (drawView != null) {
@@ -83,9 +83,8 @@ public final class PaintDialog extends Dialog {
             drawView.clearDrawAndHistory();
         }
 
-        // -1 is MATCH_PARENT width. Height 0 with weight 1 makes the panel take the remaining
-        // vertical space.
-        LinearLayout.LayoutParams editorLP = new LinearLayout.LayoutParams(-1, 0);
+        // Height 0 with weight 1 makes the panel take the remaining vertical space.
+        LinearLayout.LayoutParams editorLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         editorLP.weight = 1f;
         editorLP.setMargins(0, topMargin, 0, 0);
         panel.setLayoutParams(editorLP);
@@ -117,6 +116,6 @@ public final class PaintDialog extends Dialog {
 
         void onCancel();
 
-        void onDismiss();
+        void onOpened();
     }
 }

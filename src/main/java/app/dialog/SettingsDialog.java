@@ -13,7 +13,6 @@ import com.next.main.NE_MainActivity;
 import com.next.womendayphotoframes.R;
 
 import app.settings.FullscreenCheckListener;
-import app.textinput.OkClickListener;
 import utils.DefaultValues;
 import app.util.DialogUtils;
 import app.util.PrefsUtils;
@@ -117,7 +116,7 @@ public final class SettingsDialog extends Dialog {
         boolean isRowMode = PrefsUtils.getBoolean(activity, "KEY_DialogRow", false);
         CheckBox rowToggle = findViewById(R.id.cbShowFrameMes);
         rowToggle.setChecked(isRowMode);
-        rowToggle.setOnCheckedChangeListener(new RowCheckListener((SettingsDialog) this));
+        rowToggle.setOnCheckedChangeListener(new RowCheckListener(this));
     }
 
     /**

@@ -44,11 +44,11 @@ public final class StickerPickerDialog extends Dialog {
     public static final int DEFAULT_FLAG = 0;
     public final Activity activity;
     /**
-     * photos serves types 0, 8, 10, 11, 12 and 13. stickerNames holds URLs for type 1.
+     * photos serves types 0, 8, 10, 11, 12 and 13. stickerUrls serves type 1.
      * stickerItems serves every other type.
      */
     public ArrayList photos;
-    public ArrayList stickerNames;
+    public ArrayList stickerUrls;
     public final StickerSelectionListener listener;
     public ArrayList stickerItems;
     public GridView gridView;
@@ -67,7 +67,7 @@ public final class StickerPickerDialog extends Dialog {
     /**
      * A null category is ignored. The key is recorded even when the category is unchanged.
      */
-    public final void setCategory(String str, MenuItem menuItem) {
+    public final void setCategory(String key, MenuItem menuItem) {
         if (menuItem == null) return;
         // Once the new category is shown, the grid returns to the position saved for its key.
         this.gridView.post(() -> {
@@ -78,19 +78,19 @@ public final class StickerPickerDialog extends Dialog {
                 }
             }
         });
-        this.selectedKey = str;
+        this.selectedKey = key;
         ArrayList arrayList = this.scrollPositions;
         Iterator it = arrayList.iterator();
         boolean found = false;
         while (true) {
             if (!it.hasNext()) break;
-            if (((ScrollState) it.next()).key.equals(str)) {
+            if (((ScrollState) it.next()).key.equals(key)) {
                 found = true;
                 break;
             }
         }
         // Never adds a duplicate key, so a key has at most one saved position.
-        if (!found) arrayList.add(new ScrollState(str));
+        if (!found) arrayList.add(new ScrollState(key));
         MenuItem previous = this.currentCategory;
         // Categories are compared by key. A different object with the same key keeps the old
         // lists.
@@ -98,8 +98,8 @@ public final class StickerPickerDialog extends Dialog {
             return;
         }
         this.currentCategory = menuItem;
-        int i = menuItem.type;
-        if (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) {
+        int type = menuItem.type;
+        if (type == 0 || type == 8 || type == 11 || type == 10 || type == 13 || type == 12) {
             if (this.photos == null) this.photos = new ArrayList();
             // The lists are reused and refilled. getCount, getView and the click listener always
             // index the list for the current type.
@@ -108,12 +108,12 @@ public final class StickerPickerDialog extends Dialog {
             if (items != null && items.size() > 0) {
                 this.photos.addAll(items);
             }
-        } else if (i == 1) {
-            if (this.stickerNames == null) this.stickerNames = new ArrayList();
-            this.stickerNames.clear();
+        } else if (type == 1) {
+            if (this.stickerUrls == null) this.stickerUrls = new ArrayList();
+            this.stickerUrls.clear();
             List items = menuItem.photos;
             if (items != null && items.size() > 0) {
-                this.stickerNames.addAll(items);
+                this.stickerUrls.addAll(items);
             }
         } else {
             if (this.stickerItems == null) this.stickerItems = new ArrayList();
@@ -147,7 +147,7 @@ public final class StickerPickerDialog extends Dialog {
             // The close view is optional in the layout.
             closeView.setOnClickListener(new DialogClickListener(3, this));
         }
-        this.gridView = (GridView) findViewById(R.id.lvItem);
+        this.gridView = findViewById(R.id.lvItem);
         StickerAdapter stickerAdapter = new StickerAdapter();
         this.adapter = stickerAdapter;
         this.gridView.setAdapter(stickerAdapter);
@@ -167,7 +167,7 @@ public final class StickerPickerDialog extends Dialog {
     public StickerPickerDialog(Activity activity, StickerSelectionListener stickerSelectionListener) {
         super(activity, R.style.DialogTheme);
         this.photos = new ArrayList();
-        this.stickerNames = new ArrayList();
+        this.stickerUrls = new ArrayList();
         this.stickerItems = new ArrayList();
         this.noValue = -111;
         this.scrollPositions = new ArrayList();
@@ -180,31 +180,31 @@ public final class StickerPickerDialog extends Dialog {
         public final String key;
         public int scrollPosition;
 
-        public ScrollState(String str) {
+        public ScrollState(String key) {
             this.scrollPosition = 0;
-            this.key = str;
+            this.key = key;
         }
     }
 
     public interface StickerSelectionListener {
-        void onPhotoChosen(NE_Photo photo, int i);
+        void onPhotoChosen(NE_Photo photo, int position);
 
-        void onPhotoClicked(NE_Photo photo, int i);
+        void onPhotoClicked(NE_Photo photo, int type);
 
-        void onPhotoPicked(NE_Photo photo, int i);
+        void onPhotoPicked(NE_Photo photo, int position);
 
         void onStickerRequested(StickerPickerDialog stickerPickerDialog, PhotoOption photoOption);
 
-        void onStickerSelected(PhotoOption photoOption, int i, int type);
+        void onStickerSelected(PhotoOption photoOption, int position, int type);
 
-        void onTextSelected(String str);
+        void onImageUrlSelected(String url);
     }
 
     public final class StickerAdapter extends BaseAdapter {
-        public final DrawableCrossFadeFactory cache;
+        public final DrawableCrossFadeFactory crossFadeFactory;
 
         public StickerAdapter() {
-            this.cache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+            this.crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
 
         @Override
@@ -213,31 +213,31 @@ public final class StickerPickerDialog extends Dialog {
             // Without a category the grid is empty. getView relies on this to read currentCategory
             // safely.
             if (menuItem == null) return 0;
-            int i = menuItem.type;
+            int type = menuItem.type;
             // Must pick the same list as getView and the click listener, or positions run past the
             // end.
-            return (i == 0 || i == 8 || i == 11 || i == 10 || i == 13 || i == 12) ? photos.size() : i == 1 ? stickerNames.size() : stickerItems.size();
+            return (type == 0 || type == 8 || type == 11 || type == 10 || type == 13 || type == 12) ? photos.size() : type == 1 ? stickerUrls.size() : stickerItems.size();
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Always null, so callers read the lists directly.
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             ItemViewHolder itemViewHolder;
             if (view == null) {
                 view = activity.getLayoutInflater().inflate(R.layout.item_dialog_sticker, viewGroup, false);
                 itemViewHolder = new ItemViewHolder();
-                itemViewHolder.image = (ImageView) view.findViewById(R.id.img);
-                itemViewHolder.loadingIndicator = (ImageView) view.findViewById(R.id.imgloading);
+                itemViewHolder.image = view.findViewById(R.id.img);
+                itemViewHolder.loadingIndicator = view.findViewById(R.id.imgloading);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();
@@ -257,7 +257,7 @@ public final class StickerPickerDialog extends Dialog {
             Context context = activity;
             RequestBuilder request;
             if (type == 12 || type == 0 || type == 8 || type == 11 || type == 10 || type == 13) {
-                NE_Photo photo = (NE_Photo) photos.get(i);
+                NE_Photo photo = (NE_Photo) photos.get(position);
                 String url = photo.getUrl();
                 // Asset URLs stay as they are. Other URLs use the alternate address once server is
                 // 2.
@@ -265,40 +265,40 @@ public final class StickerPickerDialog extends Dialog {
                     url = AppSettings.server == 2 ? photo.getServer2Url() : photo.getUrl();
                 }
                 // The spinner shows until Glide reports success or failure.
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 0);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.VISIBLE);
                 itemViewHolder.loadingIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
                 // The holder is copied to a final local so the anonymous callback can hide this
                 // row's spinner.
                 final ItemViewHolder loadingHolder = itemViewHolder;
-                request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(cache)).centerInside().listener(new RequestListener<Drawable>() {
+                request = Glide.with(context.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).centerInside().listener(new RequestListener<Drawable>() {
                     @Override
                     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, View.GONE);
                         loadingHolder.loadingIndicator.clearAnimation();
                         return false;
                     }
 
                     @Override
                     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, 8);
+                        ViewUtils.setVisibility(loadingHolder.loadingIndicator, View.GONE);
                         loadingHolder.loadingIndicator.clearAnimation();
                         // After ten failed loads, switch to the alternate server.
                         if (++AppSettings.failCount == 10) {
                             AppSettings.server = 2;
-                            Toast.makeText(activity, R.string.SwitchServer, 0).show();
+                            Toast.makeText(activity, R.string.SwitchServer, Toast.LENGTH_SHORT).show();
                             StickerAdapter.this.notifyDataSetChanged();
                         }
                         return false;
                     }
                 });
             } else if (type != 1) {
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
-                PhotoOption photoOption = (PhotoOption) stickerItems.get(i);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.GONE);
+                PhotoOption photoOption = (PhotoOption) stickerItems.get(position);
                 itemViewHolder.image.setImageResource(photoOption.imageRes);
                 return view;
             } else {
-                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, 8);
-                String url = (String) stickerNames.get(i);
+                ViewUtils.setVisibility(itemViewHolder.loadingIndicator, View.GONE);
+                String url = (String) stickerUrls.get(position);
                 // Type 1 loads its URL with a progress placeholder instead of the spinner.
                 request = Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.progress_animation).centerInside();
             }

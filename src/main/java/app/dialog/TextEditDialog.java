@@ -44,23 +44,23 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialogne_message);
         DialogUtils.applyWindowStyle(this);
         setCanceledOnTouchOutside(true);
-        textInput = (EditText)findViewById(R.id.tvw);
-        okButton = (FitButton)findViewById(R.id.btnOk);
-        boldButton = (Button)findViewById(R.id.btnB);
-        italicButton = (Button)findViewById(R.id.btnI);
-        rightButton = (Button)findViewById(R.id.btnRight);
-        normalButton = (Button)findViewById(R.id.btnN);
-        leftButton = (Button)findViewById(R.id.btnLeft);
-        centerButton = (Button)findViewById(R.id.btnCenter);
-        colorButton = (Button)findViewById(R.id.btnColor);
-        fontButton = (Button) findViewById(R.id.btnF);
-        CheckBox shadowToggle = (CheckBox)findViewById(R.id.tbShadow);
+        textInput = findViewById(R.id.tvw);
+        okButton = findViewById(R.id.btnOk);
+        boldButton = findViewById(R.id.btnB);
+        italicButton = findViewById(R.id.btnI);
+        rightButton = findViewById(R.id.btnRight);
+        normalButton = findViewById(R.id.btnN);
+        leftButton = findViewById(R.id.btnLeft);
+        centerButton = findViewById(R.id.btnCenter);
+        colorButton = findViewById(R.id.btnColor);
+        fontButton = findViewById(R.id.btnF);
+        CheckBox shadowToggle = findViewById(R.id.tbShadow);
         // The saved size is used, with 18 on first run. FontSizeSelectListener writes it back when
         // a size is picked.
         textSize = PrefsUtils.getInt(18, activity, "KEY_TEXTSIZE");
-        textInput.setTextSize((float)textSize);
+        textInput.setTextSize(textSize);
         // This restores the text saved by cancel() or dismiss() on the last close.
-        textInput.setText((CharSequence) PrefsHelper.getPrefs(activity).getString("KEY_SMSTEXT_DIALOG", ""));
+        textInput.setText(PrefsHelper.getPrefs(activity).getString("KEY_SMSTEXT_DIALOG", ""));
         okButton.setOnClickListener(this);
         boldButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -75,8 +75,8 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
         // Restoring false changes nothing and fires nothing.
         shadowToggle.setOnCheckedChangeListener(new CheckedActionListener(0, this));
         shadowToggle.setChecked(shadow);
-        Button fontSizeBtn = (Button)findViewById(R.id.btnFSize);
-        fontSizeBtn.setText((CharSequence)(activity.getString(R.string.FontSize) + ": " + textSize));
+        Button fontSizeBtn = findViewById(R.id.btnFSize);
+        fontSizeBtn.setText(activity.getString(R.string.FontSize) + ": " + textSize);
         fontSizeBtn.setOnClickListener(new DialogClickListener2(this, 3, fontSizeBtn));
     }
 
@@ -126,11 +126,10 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
             // dismiss() also saves the current text.
             dismiss();
         }
-        // Styles 1, 2 and 0 are Typeface.BOLD, ITALIC and NORMAL. A null typeface falls back to
-        // the default family in that style.
-        if (v.equals(boldButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 1); }
-        if (v.equals(italicButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 2); }
-        if (v.equals(normalButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, 0); }
+        // A null typeface falls back to the default family in the chosen style.
+        if (v.equals(boldButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.BOLD); }
+        if (v.equals(italicButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.ITALIC); }
+        if (v.equals(normalButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setTypeface(typeface, Typeface.NORMAL); }
         if (v.equals(rightButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL); }
         // CENTER_VERTICAL alone leaves horizontal gravity at the left.
         if (v.equals(leftButton)) { v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_press)); textInput.setGravity(Gravity.CENTER_VERTICAL); }
@@ -160,8 +159,8 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void cancel() {
         EditText editText = textInput;
         if (editText != null) {
-            String htmlString = editText.getText().toString();
-            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+            String text = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", text);
         }
         super.cancel();
     }
@@ -169,13 +168,13 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void dismiss() {
         EditText editText = textInput;
         if (editText != null) {
-            String htmlString = editText.getText().toString();
-            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", htmlString);
+            String text = editText.getText().toString();
+            PrefsUtils.putString(activity, "KEY_SMSTEXT_DIALOG", text);
         }
         super.dismiss();
     }
 
     public interface SaveCallback {
-        void onResult(Bitmap b);
+        void onResult(Bitmap bitmap);
     }
 }

@@ -32,7 +32,6 @@ public final class ToolClickListener implements View.OnClickListener {
             default:
                 NE_ResuitActivity activity = (NE_ResuitActivity) this.owner;
                 AdInfo adInfo = (AdInfo) this.target;
-                int i = NE_ResuitActivity.DEFAULT_CODE;
                 view.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.scale_press));
                 StoreLauncher.open(activity, adInfo.packageName);
                 break;
@@ -42,9 +41,9 @@ public final class ToolClickListener implements View.OnClickListener {
     /**
      * Arguments come as (owner, kind, target).
      */
-    public ToolClickListener(Object obj, int kind, Object obj2) {
+    public ToolClickListener(Object owner, int kind, Object target) {
         this.kind = kind;
-        this.owner = obj;
-        this.target = obj2;
+        this.owner = owner;
+        this.target = target;
     }
 }

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
-import androidx.lifecycle.h0_2;
+import catalog.ShapeCatalog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -51,9 +51,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.ys;
+import catalog.EditorCatalog;
+import catalog.MenuCatalog;
+import catalog.FrameCatalog;
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.ads.BannerNE;
 import com.next.bean.GridCell2;
@@ -114,6 +114,7 @@ import gesture.MoveGestureDetector;
 import gesture.RotateGestureDetector;
 import widget.ZoomImageView;
 import catalog.GridCatalog;
+import catalog.OverlayCatalog;
 import app.menu.ActionMenu;
 import app.menu.ActionMenuItem;
 import app.prefs.PrefsHelper;
@@ -415,7 +416,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         {
             final ArrayList<PhotoOption> layouts = new ArrayList<>();
-            ArrayList<GridState> templates = ys.l(this, this.slotCount);
+            ArrayList<GridState> templates = FrameCatalog.loadGridLayouts(this, this.slotCount);
 
             for (final GridState template : templates)
                 layouts.add(new PhotoOption(template.iconRes, 0, template.id));
@@ -431,7 +432,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 R.drawable.menu_color, new GridDialogCallback(this)));
 
         {
-            final ArrayList<PhotoOption> borders = ys.i();
+            final ArrayList<PhotoOption> borders = FrameCatalog.getBigBorderItems();
             item = new MenuItem(getString(R.string.Border),
                     R.drawable.menu_borderchange, borders, 100, new EmptyBeanCallbackA());
             menuItems.add(item);
@@ -450,7 +451,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         }
 
         {
-            final ArrayList<PhotoOption> frames = androidx.activity.n_2.a();
+            final ArrayList<PhotoOption> frames = OverlayCatalog.getOverlayItems();
             menuItems.add(new MenuItem(getString(R.string.Frames), R.drawable.menu_gridframes, frames, new EmptyBeanCallbackC(), 11));
         }
 
@@ -464,23 +465,23 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         menuItems.add(new MenuItem(R.drawable.menu_text));
         {
-            item = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+            item = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
             item.backgroundColor = -1;
             menuItems.add(item);
         }
-        menuItems.add(new MenuItem(getString(R.string.Text), al.l()));
+        menuItems.add(new MenuItem(getString(R.string.Text), EditorCatalog.getTextStyles()));
         menuItems.add(new MenuItem(getString(R.string.Caption), R.drawable.menu_caption, new GridExitCallback(this)));
         if (menuItems != null) {
             menuItems.add(new MenuItem(R.drawable.menu_space_paint));
             menuItems.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new GridDialogCallback2(this)));
-            item = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            item = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, EditorCatalog.getArtItems(), 13);
             item.backgroundColor = -1;
             menuItems.add(item);
-            item = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            item = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, MenuCatalog.getArrowItems(), 13);
             item.backgroundColor = -1;
             menuItems.add(item);
         }
-        o90.p(this, menuItems, 2);
+        MenuCatalog.addStoreItem(this, menuItems, 2);
 
         menuFlipper = new AnimatorHolder(this);
 
@@ -769,7 +770,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         // slotCount -1 means no slot count was passed, so the number of photos picks the template
         // set. In that case photoUris must already be filled.
-        ArrayList<GridState> gridStates = ys.l(this, (this.slotCount == -1) ? this.photoUris.size() : this.slotCount);
+        ArrayList<GridState> gridStates = FrameCatalog.loadGridLayouts(this, (this.slotCount == -1) ? this.photoUris.size() : this.slotCount);
 
         // The id must match one of the templates for this photo count. The addView below needs
         // currentFrame to be set.
@@ -1556,21 +1557,21 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         }
 
         // The list is rebuilt only when the mode changes, so reopening in the same mode keeps the
-        // current list. Each mode puts a different group right after h0_2.a().
+        // current list. Each mode puts a different group right after ShapeCatalog.getCommonShapes().
         if (frameListMode != 0) {
             frameListMode = 0;
 
-            ArrayList frames = h0_2.a();
-            frames.addAll(h0_2.l());
-            frames.addAll(h0_2.q());
-            frames.addAll(h0_2.w());
+            ArrayList shapes = ShapeCatalog.getCommonShapes();
+            shapes.addAll(ShapeCatalog.getVerticalShapes());
+            shapes.addAll(ShapeCatalog.getHorizontalShapes());
+            shapes.addAll(ShapeCatalog.getSquareShapes());
 
-            frameDialog.photos = frames;
+            frameDialog.photos = shapes;
             if (frameDialog.adapter != null)
                 frameDialog.adapter.notifyDataSetChanged();
         }
         // The callback is replaced on every open so it refers to the view that was just tapped.
-        frameDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.listener = (new DialogBitmapCallback2(this, v));
 
         frameDialog.show();
     }
@@ -1582,17 +1583,17 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
         if (frameListMode != 2) {
             frameListMode = 2;
-            ArrayList frames = h0_2.a();
-            frames.addAll(h0_2.w());
+            ArrayList shapes = ShapeCatalog.getCommonShapes();
+            shapes.addAll(ShapeCatalog.getSquareShapes());
 
-            frames.addAll(h0_2.q());
-            frames.addAll(h0_2.l());
+            shapes.addAll(ShapeCatalog.getHorizontalShapes());
+            shapes.addAll(ShapeCatalog.getVerticalShapes());
 
-            frameDialog.photos = frames;
+            frameDialog.photos = shapes;
             if (frameDialog.adapter != null)
                 frameDialog.adapter.notifyDataSetChanged();
         }
-        frameDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.listener = (new DialogBitmapCallback2(this, v));
 
         frameDialog.show();
     }
@@ -1605,16 +1606,16 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         if (frameListMode != 1) {
             frameListMode = 1;
 
-            ArrayList frames = h0_2.a();
-            frames.addAll(h0_2.q());
-            frames.addAll(h0_2.l());
-            frames.addAll(h0_2.w());
+            ArrayList shapes = ShapeCatalog.getCommonShapes();
+            shapes.addAll(ShapeCatalog.getHorizontalShapes());
+            shapes.addAll(ShapeCatalog.getVerticalShapes());
+            shapes.addAll(ShapeCatalog.getSquareShapes());
 
-            frameDialog.photos = frames;
+            frameDialog.photos = shapes;
             if (frameDialog.adapter != null)
                 frameDialog.adapter.notifyDataSetChanged();
         }
-        frameDialog.selection = (new DialogBitmapCallback2(this, v));
+        frameDialog.listener = (new DialogBitmapCallback2(this, v));
 
         frameDialog.show();
     }

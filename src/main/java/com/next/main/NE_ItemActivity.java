@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.ys;
+import catalog.MenuCatalog;
+import catalog.FrameCatalog;
 import com.next.bean.MenuItem;
 import com.next.bean.NE_Photo;
 import com.next.womendayphotoframes.R;
@@ -122,23 +122,23 @@ public class NE_ItemActivity extends PhotoEditorActivity {
     public final void initViews() {
         // The frame pool always holds these four groups. Each group added below is included only
         // when its stored flag is true.
-        frames = ys.s();
-        frames.addAll(ys.r());
-        frames.addAll(ys.o());
-        frames.addAll(ys.t());
+        frames = FrameCatalog.getPurpleFrames();
+        frames.addAll(FrameCatalog.getPinkFrames());
+        frames.addAll(FrameCatalog.getGreenFrames());
+        frames.addAll(FrameCatalog.getRedFrames());
         // The flag key is the localized name plus "sticker", so editing that string resource
         // changes which key is read.
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Yealow) + "sticker", false)) {
-            frames.addAll(ys.v());
+            frames.addAll(FrameCatalog.getYellowFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Blue) + "sticker", false)) {
-            frames.addAll(ys.n());
+            frames.addAll(FrameCatalog.getBlueFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.White) + "sticker", false)) {
-            frames.addAll(ys.u());
+            frames.addAll(FrameCatalog.getWhiteFrames());
         }
         if (PrefsUtils.getBoolean(getBaseContext(), getString(R.string.Other) + "sticker", false)) {
-            frames.addAll(ys.q());
+            frames.addAll(FrameCatalog.getOtherFrames());
         }
         // This flag defaults to true when it has never been stored.
         if (PrefsUtils.getBoolean(getBaseContext(), "KEY_SHOWFRAMES_START", true)) {
@@ -160,7 +160,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_frames));
         menuItems.add(new MenuItem(getString(R.string.Recent), R.drawable.hl_recent, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem item) {
+            public void onItemClicked(MenuItem item) {
                 // A null or empty recent list shows a message instead of opening the dialog.
                 if (photos != null && photos.size() != 0) {
                     showPhotos(getString(R.string.Recent), photos);
@@ -170,7 +170,7 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Random), R.drawable.hl_random, new MenuItem.ItemLoadedListener() {
             @Override
-            public void onItemLoaded(MenuItem item) {
+            public void onItemClicked(MenuItem item) {
                 boolean settingsFlag = AppSettings.enabled;
                 showLoadingForDelay(300, frames);
             }
@@ -178,43 +178,43 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         // The last argument is true for the four groups always in the pool. It is false for the
         // four gated by stored flags.
         menuItems.add(new MenuItem(getString(R.string.Purple), R.drawable.ico_f_pu, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Purple), ys.s());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Purple), FrameCatalog.getPurpleFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Pink), R.drawable.ico_f_pi, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Pink), ys.r());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Pink), FrameCatalog.getPinkFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Red), R.drawable.ico_f_re, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Red), ys.t());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Red), FrameCatalog.getRedFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Green), R.drawable.ico_f_gr, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Green), ys.o());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Green), FrameCatalog.getGreenFrames());
             }
         }, this, true));
         menuItems.add(new MenuItem(getString(R.string.Yealow), R.drawable.ico_f_ya, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Yealow), ys.v());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Yealow), FrameCatalog.getYellowFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Blue), R.drawable.ico_f_bl, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Blue), ys.n());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Blue), FrameCatalog.getBlueFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.White), R.drawable.ico_f_wh, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.White), ys.u());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.White), FrameCatalog.getWhiteFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(getString(R.string.Other), R.drawable.ico_f_or, new MenuItem.ItemLoadedListener() {
-            public void onItemLoaded(MenuItem item) {
-                pickFrames(item, NE_ItemActivity.this, getString(R.string.Other), ys.q());
+            public void onItemClicked(MenuItem item) {
+                pickFrames(item, NE_ItemActivity.this, getString(R.string.Other), FrameCatalog.getOtherFrames());
             }
         }, this, false));
         menuItems.add(new MenuItem(R.drawable.menu_tool));
@@ -228,6 +228,6 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         addTextMenuItems(false);
         addPaintMenuItems();
         // show menus
-        o90.p(NE_ItemActivity.this, menuItems, 1);
+        MenuCatalog.addStoreItem(NE_ItemActivity.this, menuItems, 1);
     }
 }

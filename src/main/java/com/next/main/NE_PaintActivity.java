@@ -2,7 +2,7 @@ package com.next.main;
 
 import android.content.res.Configuration;
 
-import com.google.android.gms.internal.ads.o90;
+import catalog.MenuCatalog;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
@@ -32,7 +32,7 @@ public class NE_PaintActivity extends PhotoEditorActivity {
         menuItems.add(new MenuItem(R.drawable.menu_addphoto, 5, getString(R.string.AddPhoto)));
         menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, GridCatalog.getBorderItems(), 7, new NoOpAction()));
         addTextMenuItems(false);
-        o90.p(this, this.menuItems, 1);
+        MenuCatalog.addStoreItem(this, this.menuItems, 1);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.next.main;
 
 import android.content.res.Configuration;
 
-import com.google.android.gms.internal.ads.o90;
+import catalog.MenuCatalog;
 import com.next.bean.MenuItem;
 import com.next.womendayphotoframes.R;
 
@@ -27,7 +27,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
     }
 
     /**
-     * Menu entries appear in the order they are added. o90.p runs last, after the full list is
+     * Menu entries appear in the order they are added. MenuCatalog.addStoreItem runs last, after the full list is
      * built.
      */
     @Override
@@ -40,7 +40,7 @@ public class NE_SMSActivity extends PhotoEditorActivity {
         ArrayList borders = GridCatalog.getBorderItems();
         menuItems.add(new MenuItem(getString(R.string.Border), R.drawable.menu_borderchange, borders, 7, new NoOpAction()));
         addPaintMenuItems();
-        o90.p(this, menuItems, 1);
+        MenuCatalog.addStoreItem(this, menuItems, 1);
     }
 
     @Override
