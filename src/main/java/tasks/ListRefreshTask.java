@@ -54,7 +54,7 @@ public final class ListRefreshTask implements Runnable {
             default: {
                 PhotoEditorActivity host = ((ListRefreshTimerTask) owner).host;
                 List list = (List) arg;
-                DialogUtils.dismiss(host.loadingDialog);
+                DialogUtils.dismiss(host.randomDialog);
                 if (list != null && !list.isEmpty()) {
                     NE_Photo photo = (NE_Photo) list.get(new Random().nextInt(list.size()));
                     host.loadPhotoLayer(photo);

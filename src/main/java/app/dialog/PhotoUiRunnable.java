@@ -56,10 +56,10 @@ public final class PhotoUiRunnable implements Runnable {
                 NE_Photo photo = (NE_Photo) value;
                 Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
                 // The request uses the application context, not the activity, to load the photo
-                // URL into fitImage.
+                // URL into overlayImage.
                 Glide.with(listener.owner.activity.getApplicationContext())
                         .load(photo.getServer2Url()).listener(new OverlayVisibilityCallback(listener))
-                        .into(listener.owner.activity.fitImage);
+                        .into(listener.owner.activity.overlayImage);
                 break;
             }
         }

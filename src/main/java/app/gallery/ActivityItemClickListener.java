@@ -50,13 +50,13 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
                 } else {
                     // The unlock dialog is created on first use and reused. Only its listener
                     // changes, so it refers to the tapped item.
-                    if (a.fileDialog == null) {
-                        a.fileDialog = new RewardUnlockDialog(a);
+                    if (a.rewardUnlockDialog == null) {
+                        a.rewardUnlockDialog = new RewardUnlockDialog(a);
                     }
-                    RewardUnlockDialog dlg = a.fileDialog;
+                    RewardUnlockDialog dlg = a.rewardUnlockDialog;
                     dlg.listener = new DeleteDialogCallback(a, mi);
                     dlg.show();
-                    a.fileDialog.setPhotos(mi.photos);
+                    a.rewardUnlockDialog.setPhotos(mi.photos);
                 }
                 break;
         }

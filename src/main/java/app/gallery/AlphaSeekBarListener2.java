@@ -16,7 +16,7 @@ public final class AlphaSeekBarListener2 implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps progress to alpha: 255 is fully opaque, 128 gives about 0.50.
-        owner.fitImage.setAlpha(((float) progress) / 255.0f);
+        owner.overlayImage.setAlpha(((float) progress) / 255.0f);
     }
 
     public AlphaSeekBarListener2(PhotoEditorActivity editorActivity) {

@@ -20,7 +20,7 @@ public final class DialogUpdateTask implements Runnable
     public final void run(){
         PhotoEditorActivity mainActivity = owner.host;
 
-        DialogUtils.dismiss(mainActivity.loadingDialog);
+        DialogUtils.dismiss(mainActivity.randomDialog);
         mainActivity.hideLoading();
 
         Animation fadeout = AnimationUtils.loadAnimation(mainActivity, R.anim.fadeout);
@@ -28,7 +28,7 @@ public final class DialogUpdateTask implements Runnable
 
         ViewUtils.arrangeViews(
                 mainActivity.mainPanel, mainActivity.panelFrame, mainActivity.photoImage,
-                mainActivity.layerItems, mainActivity.fitImage, mainActivity.borderImage);
+                mainActivity.layerItems, mainActivity.overlayImage, mainActivity.borderImage);
 
         if (mainActivity.layerAdapter != null) {
             mainActivity.layerAdapter.notifyDataSetChanged();
@@ -37,19 +37,19 @@ public final class DialogUpdateTask implements Runnable
         mainActivity.isPristine = val_dirty;
         // Resizes the canvas only while the size dialog is showing. Size comes from photoView,
         // else from pendingView, else a screen-width square, always passing the ad banner height.
-        if (mainActivity.sizeDialog != null && mainActivity.sizeDialog.isShowing()) {
+        if (mainActivity.paintDialog != null && mainActivity.paintDialog.isShowing()) {
             if (mainActivity.photoImage != null) {
-                mainActivity.sizeDialog.applyCanvasSize(
+                mainActivity.paintDialog.applyCanvasSize(
                         mainActivity.photoImage.getWidth(),
                         mainActivity.photoImage.getHeight(),
                         mainActivity.adView.getHeight());
             } else if (mainActivity.tempIV != null) {
-                mainActivity.sizeDialog.applyCanvasSize(
+                mainActivity.paintDialog.applyCanvasSize(
                         mainActivity.tempIV.getWidth(),
                         mainActivity.tempIV.getHeight(),
                         mainActivity.adView.getHeight());
             } else {
-                mainActivity.sizeDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, mainActivity.adView.getHeight());
+                mainActivity.paintDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, mainActivity.adView.getHeight());
 
             }
         }

@@ -91,7 +91,7 @@ public final class MultiTask implements Runnable {
                 int i = PhotoEditorActivity.LayerAdapter.DEFAULT_TYPE;
                 ViewUtils.hideViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
                     layerAdapter.activity.photoImage, layerAdapter.activity.layerItems,
-                    layerAdapter.activity.fitImage, layerAdapter.activity.borderImage);
+                    layerAdapter.activity.overlayImage, layerAdapter.activity.borderImage);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class PhotoBannerListener implements BannerNE.BannerListener {
         if (pv != null) {
             // Without a banner the panels are arranged again around the photo.
             PhotoEditorActivity h = this.host;
-            pv.post(() -> ViewUtils.arrangeViews(h.mainPanel, h.panelFrame, h.photoImage, h.layerItems, h.fitImage, h.borderImage));
+            pv.post(() -> ViewUtils.arrangeViews(h.mainPanel, h.panelFrame, h.photoImage, h.layerItems, h.overlayImage, h.borderImage));
         }
     }
 

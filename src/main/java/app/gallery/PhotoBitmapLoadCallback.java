@@ -21,7 +21,7 @@ public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {
     @Override
     public final boolean onResourceReady(Bitmap bp, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         PhotoEditorActivity h = this.host;
-        DialogUtils.dismiss(h.loadingDialog);
+        DialogUtils.dismiss(h.randomDialog);
         h.hideLoading();
         h.photoImage.setImageBitmap(bp);
         h.photoImage.post(new ImageTaskRunnable(3, this));
@@ -31,7 +31,7 @@ public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         PhotoEditorActivity h = this.host;
-        DialogUtils.dismiss(h.loadingDialog);
+        DialogUtils.dismiss(h.randomDialog);
         h.hideLoading();
         return false;
     }

@@ -101,19 +101,19 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     public static final int DEFAULT_VALUE = 0;
     public HListView lvFuntion;
-    public InterstitialAd startupChecker;
-    public StickerPickerDialog textDialog;
-    public TextEditDialog pickDialog;
-    public RewardUnlockDialog fileDialog;
+    public InterstitialAd interstitialAd;
+    public StickerPickerDialog stickerPickerDialog;
+    public TextEditDialog textEditDialog;
+    public RewardUnlockDialog rewardUnlockDialog;
     public Box<NE_Photo> photoBox;
     public SameImageDialog sameImageDialog;
     public BannerNE adView;
     public Uri photoUri;
-    public LoadingDialog progressDialog;
-    public RandomDialog loadingDialog;
+    public LoadingDialog loadingDialog;
+    public RandomDialog randomDialog;
     public SeekBar alphaSeekBar;
     public MenuItem effectItem;
-    public PaintDialog sizeDialog;
+    public PaintDialog paintDialog;
     public ScaleGestureDetector scaleGestureDetector;
     public RotateGestureDetector rotateGestureDetector;
     public MoveGestureDetector moveGestureDetector;
@@ -125,7 +125,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public FrameLayout panelFrame;
     public FrameLayout mainPanel;
     public ScaleImageView photoImage;
-    public ImageView fitImage;
+    public ImageView overlayImage;
     public ImageView borderImage;
     public LayerAdapter layerAdapter;
     public DragSortListView lvLayer;
@@ -142,7 +142,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public int thumbSize = 350;
     public boolean isIntentMode = false;
     public boolean is1stMatrixSet = false;
-    public int alphaviewCount = 0;
+    public int loadRetryCount = 0;
     public int offsetX = 0;
     public boolean skipMatrixAdjust = false;
     /**
@@ -150,15 +150,15 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      */
     public int selectedIndex = -1;
     public int rotateAngle = 0;
-    public int lastRequestCode = -1;
+    public int overlayIndex = -1;
 
     public final void showTextEditor(MenuItem item) {
-        if (textDialog == null) {
-            textDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
+        if (stickerPickerDialog == null) {
+            stickerPickerDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
         }
 
-        textDialog.show();
-        textDialog.setCategory(item.title, item);
+        stickerPickerDialog.show();
+        stickerPickerDialog.setCategory(item.title, item);
     }
 
     public final void requestStoragePermission() {
@@ -254,10 +254,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      */
     public final void showLoadingForDelay(int delay, List uris) {
         try {
-            if (loadingDialog == null) {
-                loadingDialog = new RandomDialog(this);
+            if (randomDialog == null) {
+                randomDialog = new RandomDialog(this);
             }
-            loadingDialog.show();
+            randomDialog.show();
         } catch (NullPointerException | WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -310,14 +310,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     public final void showProcessing() {
         try {
-            if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this);
             }
-            TextView messageView = progressDialog.messageView;
+            TextView messageView = loadingDialog.messageView;
             if (messageView != null) {
                 messageView.setText(R.string.Processing);
             }
-            progressDialog.show();
+            loadingDialog.show();
         } catch (NullPointerException | WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 showProcessing();
                 // Panels are reset on the main thread before the bitmap goes to a single-thread
                 // executor. The task posts its result back through the main-looper handler.
-                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 ViewUtils.setVisibility(photoImage, 4);
@@ -698,7 +698,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.mainPanel = findViewById(R.id.mainpanelc);
         this.panelFrame = findViewById(R.id.panelc);
         this.lvFuntion = findViewById(R.id.listFuntion);
-        this.fitImage = findViewById(R.id.overlaypanel);
+        this.overlayImage = findViewById(R.id.overlaypanel);
         this.borderImage = findViewById(R.id.borderpanel);
         initViews();
         // The menu adapter is attached after initViews, so items added there are present on first
@@ -937,10 +937,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                     tempIV.postDelayed(new MatrixResetTask(PhotoEditorActivity.this), 500L);
                                 }
                                 // Retry a few times while the layer has not been measured yet
-                                if (alphaviewCount <= 3 && tempIV.getMeasuredWidth() == 0) {
+                                if (loadRetryCount <= 3 && tempIV.getMeasuredWidth() == 0) {
                                     skipMatrixAdjust = true;
                                     loadPhotoLayer(uri);
-                                    alphaviewCount = alphaviewCount + 1;
+                                    loadRetryCount = loadRetryCount + 1;
                                 }
                             }
                             return false;
@@ -987,7 +987,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             arrayList.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new MenuItem.ItemLoadedListener() {
                 @Override
                 public final void onItemLoaded(MenuItem menuItem) {
-                    showFitDialog();
+                    showPaintDialog();
                 }
             }));
             MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
@@ -1018,9 +1018,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public void initListeners() {
     }
 
-    public final void showFitDialog() {
-        if (sizeDialog == null) {
-            sizeDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
+    public final void showPaintDialog() {
+        if (paintDialog == null) {
+            paintDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
                 @Override
                 public final void onSave(Bitmap resBitmap) {
                     String e;
@@ -1090,15 +1090,15 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 }
             });
         }
-        sizeDialog.show();
+        paintDialog.show();
         // The canvas size follows the main photo, else the loaded layer, else a square the width
         // of the screen.
         if (photoImage != null) {
-            sizeDialog.applyCanvasSize(photoImage.getWidth(), photoImage.getHeight(), adView.getHeight());
+            paintDialog.applyCanvasSize(photoImage.getWidth(), photoImage.getHeight(), adView.getHeight());
         } else if (tempIV == null) {
-            sizeDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, adView.getHeight());
+            paintDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, adView.getHeight());
         } else {
-            sizeDialog.applyCanvasSize(tempIV.getWidth(), tempIV.getHeight(), adView.getHeight());
+            paintDialog.applyCanvasSize(tempIV.getWidth(), tempIV.getHeight(), adView.getHeight());
         }
 
     }
@@ -1135,7 +1135,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             photoImage.clearAnimation();
         }
         showProcessing();
-        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
         executorService.execute(new SaveBitmapRunnable(this, handler));
         executorService.shutdown();
     }
@@ -1175,13 +1175,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.startupChecker == null) {
-            this.startupChecker = new InterstitialAd(this);
+        if (this.interstitialAd == null) {
+            this.interstitialAd = new InterstitialAd(this);
         }
 
         // The interstitial is loaded on each resume unless one is already ready.
-        if (!this.startupChecker.isReady()) {
-            this.startupChecker.load();
+        if (!this.interstitialAd.isReady()) {
+            this.interstitialAd.load();
         }
 
     }
@@ -1227,7 +1227,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                 hideLoading();
                                 ViewUtils.setVisibility(photoImage, View.VISIBLE);
                                 photoImage.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
-                                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                                 if (layerAdapter != null) {
                                     layerAdapter.notifyDataSetChanged();
                                 }
@@ -1353,7 +1353,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             @Override
             public final void onItemLoaded(MenuItem menuItem) {
                 // The alpha bar appears only when the overlay image is visible.
-                if (fitImage.getVisibility() == View.VISIBLE) {
+                if (overlayImage.getVisibility() == View.VISIBLE) {
                     ViewUtils.setVisibility(alphaSeekBar, View.VISIBLE);
                 }
             }

@@ -46,14 +46,14 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	@Override
 	public void onPhotoChosen(NE_Photo photo, int code) {
 		// Choosing nothing or the same entry again hides the overlay
-		if (code == 0 || activity.lastRequestCode == code) {
-			activity.lastRequestCode = -1;
-			ViewUtils.setVisibility(activity.fitImage, View.GONE);
+		if (code == 0 || activity.overlayIndex == code) {
+			activity.overlayIndex = -1;
+			ViewUtils.setVisibility(activity.overlayImage, View.GONE);
 			ViewUtils.setVisibility(activity.alphaSeekBar, View.GONE);
 		}else {
 			// Storing the code means picking the same entry a second time hides the overlay again.
-			activity.lastRequestCode = code;
-			ViewUtils.setVisibility(activity.fitImage, View.VISIBLE);
+			activity.overlayIndex = code;
+			ViewUtils.setVisibility(activity.overlayImage, View.VISIBLE);
 			String path = photo.getUrl();
 			// A path containing android_asset is used as it is. Otherwise a mode above 1 takes the
 			// file path.
@@ -66,7 +66,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 			activity.showLoading();
 			// The alpha seek bar stays hidden while the overlay is loading.
 			ViewUtils.setVisibility(activity.alphaSeekBar, View.GONE);
-			Glide.with(activity.getApplicationContext()).load(path).listener(new PhotoLoadListener(this, photo)).into(activity.fitImage);
+			Glide.with(activity.getApplicationContext()).load(path).listener(new PhotoLoadListener(this, photo)).into(activity.overlayImage);
 		}
 		// This is set on both branches, so hiding the overlay also counts as an edit.
 		activity.isPristine = false;
@@ -90,11 +90,11 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	public void onStickerRequested(final StickerPickerDialog dialog, PhotoOption option) {
 		// The text dialog is built once and then reused. Its dismiss callback stays bound to the
 		// picker dialog passed on the first call.
-		if (activity.pickDialog == null) {
-			activity.pickDialog = new TextEditDialog(activity, new DialogDismissCallback(this, dialog));
+		if (activity.textEditDialog == null) {
+			activity.textEditDialog = new TextEditDialog(activity, new DialogDismissCallback(this, dialog));
 		}
-		activity.pickDialog.show();
-		activity.pickDialog.applyStyle(option);
+		activity.textEditDialog.show();
+		activity.textEditDialog.applyStyle(option);
 	}
 
 	@Override

@@ -37,16 +37,16 @@ public final class SaveResultTask implements Runnable {
                 PhotoEditorActivity activity = (PhotoEditorActivity) target;
                 // The progress dialog is dismissed first so it is not left up behind the ad or the
                 // toast that follows.
-                DialogUtils.dismissDialog(activity.progressDialog);
+                DialogUtils.dismissDialog(activity.loadingDialog);
 
                 // A non-null uri means the save succeeded. The ad path has a fixed priority: a
-                // ready startupChecker ad first, then AdDialog when AdHelper.catalog is set,
+                // ready interstitial first, then AdDialog when AdHelper.catalog is set,
                 // otherwise the uri goes straight to al.o.
                 if (uri != null) {
                     // isPristine is true after a successful save and false after a failed one.
                     activity.isPristine = true;
-                    if (activity.startupChecker != null && activity.startupChecker.isReady()) {
-                        activity.startupChecker.show(new SaveAfterAdListener(activity, uri));
+                    if (activity.interstitialAd != null && activity.interstitialAd.isReady()) {
+                        activity.interstitialAd.show(new SaveAfterAdListener(activity, uri));
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
@@ -68,14 +68,14 @@ public final class SaveResultTask implements Runnable {
                 // Only this mode shows the photo view again, and it does so before the dialog
                 // closes.
                 ViewUtils.setVisibility(activity.photoImage, 0);
-                DialogUtils.dismissDialog(activity.progressDialog);
+                DialogUtils.dismissDialog(activity.loadingDialog);
 
                 if (uri != null) {
                     activity.isPristine = true;
-                    if (activity.startupChecker != null && activity.startupChecker.isReady()) {
+                    if (activity.interstitialAd != null && activity.interstitialAd.isReady()) {
                         // This mode hands the activity to ColorPickListener, while mode 0
                         // hands it to SaveAfterAdListener.
-                        activity.startupChecker.show(new ColorPickListener(activity, uri));
+                        activity.interstitialAd.show(new ColorPickListener(activity, uri));
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {

@@ -36,7 +36,7 @@ public final class ImageTaskRunnable implements Runnable {
             default: {
                 PhotoEditorActivity a = ((PhotoBitmapLoadCallback) target).host;
                 a.photoImage.startAnimation(AnimationUtils.loadAnimation(a, R.anim.fadeout));
-                ViewUtils.arrangeViews(a.mainPanel, a.panelFrame, a.photoImage, a.layerItems, a.fitImage, a.borderImage);
+                ViewUtils.arrangeViews(a.mainPanel, a.panelFrame, a.photoImage, a.layerItems, a.overlayImage, a.borderImage);
                 if (a.layerAdapter != null) {
                     a.layerAdapter.notifyDataSetChanged();
                 }

@@ -108,13 +108,13 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         if (t.unlocked) {
             obj.showPhotos(key, photos);
         } else {
-            if (obj.fileDialog == null) {
-                obj.fileDialog = new RewardUnlockDialog(obj);
+            if (obj.rewardUnlockDialog == null) {
+                obj.rewardUnlockDialog = new RewardUnlockDialog(obj);
             }
             // The callback is replaced on every call, so it always refers to the item just picked.
-            obj.fileDialog.listener = new ItemUnlockListener(t, obj, key, photos);
-            obj.fileDialog.show();
-            obj.fileDialog.setPhotos(photos);
+            obj.rewardUnlockDialog.listener = new ItemUnlockListener(t, obj, key, photos);
+            obj.rewardUnlockDialog.show();
+            obj.rewardUnlockDialog.setPhotos(photos);
         }
     }
 

@@ -17,7 +17,7 @@ public class NE_PaintActivity extends PhotoEditorActivity {
 
     @Override
     public final void initListeners() {
-        showFitDialog();
+        showPaintDialog();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class EditorSaveTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{input.getPath()}));
         NE_ItemActivity editor = Robolectric.buildActivity(NE_ItemActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
-                && editor.photoImage != null && editor.photoImage.getDrawable() != null && !editor.loadingDialog.isShowing()
+                && editor.photoImage != null && editor.photoImage.getDrawable() != null && !editor.randomDialog.isShowing()
                 && editor.lvLayer.getChildCount() == 2));
         while (shadowOf(editor).getNextStartedActivity() != null) ;
         return editor;

@@ -87,7 +87,7 @@ public class FrameEditorTest {
         assertTrue(TestSupport.await(() -> editor.tempIV != null && editor.tempIV.getDrawable() instanceof BitmapDrawable
                 && editor.layerItems.stream().anyMatch(c -> c.view == editor.tempIV)));
         assertTrue(TestSupport.await(() -> editor.photoImage != null && editor.photoImage.getDrawable() != null
-                && !editor.photos.isEmpty() && !editor.loadingDialog.isShowing()));
+                && !editor.photos.isEmpty() && !editor.randomDialog.isShowing()));
         return editor;
     }
 
@@ -258,7 +258,7 @@ public class FrameEditorTest {
         Drawable before = editor.photoImage.getDrawable();
         tapMenu(editor, editor.getString(R.string.Random));
         assertTrue(latest(RandomDialog.class).isShowing());
-        assertTrue(TestSupport.await(() -> !editor.loadingDialog.isShowing() && editor.photoImage.getDrawable() != before));
+        assertTrue(TestSupport.await(() -> !editor.randomDialog.isShowing() && editor.photoImage.getDrawable() != before));
         assertTrue(editor.stickers.contains(editor.photos.get(0)));
     }
 
@@ -328,13 +328,13 @@ public class FrameEditorTest {
         tapMenu(editor, editor.getString(R.string.Effect));
         StickerPickerDialog picker = latest(StickerPickerDialog.class);
         tapItem(picker.gridView, 1);
-        assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
-        assertTrue(TestSupport.await(() -> editor.fitImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, editor.overlayImage.getVisibility());
+        assertTrue(TestSupport.await(() -> editor.overlayImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
         SeekBar bar = editor.alphaSeekBar;
         bar.setProgress(bar.getMax() / 2);
-        assertEquals(0.5f, editor.fitImage.getAlpha(), 0.01f);
+        assertEquals(0.5f, editor.overlayImage.getAlpha(), 0.01f);
         tapItem(picker.gridView, 1);
-        assertEquals(View.GONE, editor.fitImage.getVisibility());
+        assertEquals(View.GONE, editor.overlayImage.getVisibility());
         assertEquals(View.GONE, editor.alphaSeekBar.getVisibility());
     }
 

@@ -67,7 +67,7 @@ public class TextPaintEffectsTest {
         assertTrue(TestSupport.await(() -> editor.photoImage.getWidth() == space.getWidth()
                 && editor.photoImage.getHeight() == space.getWidth() * 3 / 4
                 && editor.mainPanel.getHeight() == editor.photoImage.getHeight()
-                && editor.fitImage.getWidth() == editor.photoImage.getWidth()));
+                && editor.overlayImage.getWidth() == editor.photoImage.getWidth()));
         assertTrue(editor.btnSave.getRight() <= space.getWidth());
         return editor;
     }
@@ -144,15 +144,15 @@ public class TextPaintEffectsTest {
         StickerPickerDialog dialog = picker();
         assertSame(editor.effectItem, dialog.currentCategory);
         tap(dialog, 1);
-        assertTrue(TestSupport.await(() -> editor.fitImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
-        assertEquals(View.VISIBLE, editor.fitImage.getVisibility());
+        assertTrue(TestSupport.await(() -> editor.overlayImage.getDrawable() != null && editor.alphaSeekBar.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, editor.overlayImage.getVisibility());
         editor.alphaSeekBar.setProgress(128);
-        assertEquals(128 / 255f, editor.fitImage.getAlpha(), 0.001f);
+        assertEquals(128 / 255f, editor.overlayImage.getAlpha(), 0.001f);
         // the first effect, an orange rim, lies half seen over the photo's red corner
         int corner = save(editor).getPixel(2, 2);
         assertTrue(Integer.toHexString(corner), Color.red(corner) > 200 && Color.green(corner) > 30 && Color.green(corner) < 120);
         tap(dialog, 0);
-        assertEquals(View.GONE, editor.fitImage.getVisibility());
+        assertEquals(View.GONE, editor.overlayImage.getVisibility());
     }
 
     private Intent shared(String type) {
