@@ -134,7 +134,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public List<NE_Photo> photos = new ArrayList<>();
     public final ArrayList<GridCell> layerItems = new ArrayList<>();
     public boolean isPristine = true;
-    public String savePath = "";
+    public String saveFileName = "";
     public final ArrayList menuItems = new ArrayList();
     /**
      * This is the maximum width and height in pixels for saved photos loaded as layers.
@@ -166,20 +166,20 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // Both paths run only once the storage permission is held.
         if (isIntentMode) {
             if (Build.VERSION.SDK_INT >= 23) {
-                String f = StoragePermissions.getStoragePermission();
+                String permission = StoragePermissions.getStoragePermission();
                 // 0 is PERMISSION_GRANTED, and request code 1 must match the check in
                 // onRequestPermissionsResult. Below API 23 no runtime request is made.
-                if (checkSelfPermission(f) != 0) {
-                    requestPermissions(new String[]{f}, 1);
+                if (checkSelfPermission(permission) != 0) {
+                    requestPermissions(new String[]{permission}, 1);
                     return;
                 }
             }
             processPhotoUri();
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                String f2 = StoragePermissions.getStoragePermission();
-                if (checkSelfPermission(f2) != 0) {
-                    requestPermissions(new String[]{f2}, 1);
+                String permission = StoragePermissions.getStoragePermission();
+                if (checkSelfPermission(permission) != 0) {
+                    requestPermissions(new String[]{permission}, 1);
                     return;
                 }
             }
@@ -197,13 +197,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
         if (action == 180) {
             try {
-                Intent cameraIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                cameraIntent.setType("image/*");
+                Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                contentIntent.setType("image/*");
 
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                Intent chooserIntent = Intent.createChooser(cameraIntent, "Select a photo");
+                Intent chooserIntent = Intent.createChooser(contentIntent, "Select a photo");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                         new Intent[]{galleryIntent});
                 // A request code is the base 170, 180 or 190 plus 1 for fileonly. In
@@ -266,7 +266,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void loadPhotoLayer(NE_Photo photo) {
-        String e;
+        String text;
         if (photoImage == null) {
             photoImage = new ScaleImageView(getBaseContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -276,35 +276,35 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             layerAdapter.notifyDataSetChanged();
         }
         try {
-            e = photo.getUrl();
+            text = photo.getUrl();
             // Asset paths are always used as they are. Other photos switch to the alternate path
             // when storageMode is above 1.
-            if (!e.contains("android_asset")) {
+            if (!text.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    text = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    text = photo.getUrl();
                 }
             }
             showLoading();
             Glide.with(getApplicationContext())
                     .asBitmap()
-                    .load(e)
+                    .load(text)
                     .priority(Priority.HIGH)
                     .centerInside()
                     .listener(new PhotoBitmapCallback(this, photo))
                     .into(photoImage);
         } catch (NullPointerException e3) {
-            e = "Sorry! Please try again or restart program.";
-            ToastUtils.show(getBaseContext(), e);
+            text = "Sorry! Please try again or restart program.";
+            ToastUtils.show(getBaseContext(), text);
         } catch (OutOfMemoryError e4) {
             if (photoImage != null) {
                 panelFrame.removeView(photoImage);
             }
             photoImage = null;
             layerAdapter.notifyDataSetChanged();
-            e = getString(R.string.OutOfMemoryError);
-            ToastUtils.show(getBaseContext(), e);
+            text = getString(R.string.OutOfMemoryError);
+            ToastUtils.show(getBaseContext(), text);
         }
     }
 
@@ -358,7 +358,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @SuppressLint("ClickableViewAccessibility")
     public final void addBitmapLayer(Bitmap bitmap) {
-        String e;
+        String message;
         if (bitmap == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -388,13 +388,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             isPristine = false;
             iv.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
         } catch (NullPointerException e2) {
-            e = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), e);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e3) {
-            e = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e3.printStackTrace();
-            ToastUtils.show(getBaseContext(), e);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -622,7 +622,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     @Override
     public void onClick(View view) {
         if (view.equals(btnSave)) {
-            String path = AppSettings.getBaseDir(getBaseContext()) + savePath;
+            String path = AppSettings.getBaseDir(getBaseContext()) + saveFileName;
             // When the file already exists, the user is asked first. onConfirmed (Replace) keeps
             // the name and overwrites the file; onRejected picks a fresh file name first.
             if (new File(path).exists()) {
@@ -635,7 +635,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     @Override
                     public final void onRejected() {
                         String replaceStr = ViewUtils.generateFileName();
-                        savePath = replaceStr;
+                        saveFileName = replaceStr;
                         requestStoragePermission();
                     }
 
@@ -707,7 +707,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.lvFuntion.setOnItemClickListener(new ActivityItemClickListener(this));
 
         btnSave.setOnClickListener(this);
-        this.savePath = ViewUtils.generateFileName();
+        this.saveFileName = ViewUtils.generateFileName();
         this.hideLayerToggle = findViewById(R.id.btnhidelayer);
         this.hideLayerToggle.setOnCheckedChangeListener(new FullscreenCheckListener(this, 3));
 
@@ -804,7 +804,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @SuppressLint("ClickableViewAccessibility")
     public final void loadPhotoLayer(final Uri uri) {
-        String obj;
+        String message;
         if (uri == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -966,17 +966,17 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             }
             isPristine = false;
         } catch (NullPointerException e2) {
-            obj = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e4) {
-            obj = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e4.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e5) {
-            obj = "Fail to load photo";
+            message = "Fail to load photo";
             e5.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         }
     }
 
@@ -1002,13 +1002,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void addTextMenuItems(boolean showDialog) {
         ArrayList arrayList = this.menuItems;
         arrayList.add(new MenuItem(R.drawable.menu_text));
-        MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
-        smileItem.backgroundColor = -1;
-        arrayList.add(smileItem);
+        MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+        writingItem.backgroundColor = -1;
+        arrayList.add(writingItem);
         arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
         // This opens the text editor on the writing category right away.
         if (showDialog) {
-            showTextEditor(smileItem);
+            showTextEditor(writingItem);
         }
     }
 
@@ -1023,10 +1023,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             paintDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
                 @Override
                 public final void onSave(Bitmap resBitmap) {
-                    String e;
+                    String message;
                     if (resBitmap == null) {
-                        e = getString(R.string.getphotofail);
-                        ToastUtils.show(getBaseContext(), e);
+                        message = getString(R.string.getphotofail);
+                        ToastUtils.show(getBaseContext(), message);
                     } else {
                         try {
                             ZoomImageView iv = new ZoomImageView(getBaseContext());
@@ -1051,13 +1051,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             panelFrame.addView(iv);
                             isPristine = false;
                         } catch (NullPointerException e22) {
-                            e = "NullPointerException";
+                            message = "NullPointerException";
                             e22.printStackTrace();
-                            ToastUtils.show(getBaseContext(), e);
+                            ToastUtils.show(getBaseContext(), message);
                         } catch (OutOfMemoryError e3) {
-                            e = getString(R.string.OutOfMemoryError);
+                            message = getString(R.string.OutOfMemoryError);
                             e3.printStackTrace();
-                            ToastUtils.show(getBaseContext(), e);
+                            ToastUtils.show(getBaseContext(), message);
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -1191,7 +1191,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void loadPhotoFromUri(Uri uri) {
-        String obj;
+        String message;
         if (uri == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -1245,17 +1245,17 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     })
                     .into(photoImage);
         } catch (NullPointerException e2) {
-            obj = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e3) {
-            obj = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e3.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e4) {
-            obj = "Fail to load photo";
+            message = "Fail to load photo";
             e4.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         }
     }
 

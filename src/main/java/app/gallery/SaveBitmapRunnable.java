@@ -35,18 +35,18 @@ public final class SaveBitmapRunnable implements Runnable {
             uri = null;
 
             try {
-                Log.e("AAA", "1 "+ this.editor.savePath);
+                Log.e("AAA", "1 "+ this.editor.saveFileName);
                 uri = ViewUtils.saveToMediaStore(
                         this.editor,
                         bitmap,
-                        this.editor.savePath);
+                        this.editor.saveFileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Log.e("AAA", "2 "+ this.editor.savePath);
+            Log.e("AAA", "2 "+ this.editor.saveFileName);
             uri = ViewUtils.saveToFile(
-                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.savePath, bitmap);
+                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.saveFileName, bitmap);
         }
 
         TimingUtil.delay(350);

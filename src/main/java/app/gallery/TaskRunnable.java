@@ -80,12 +80,12 @@ public final class TaskRunnable implements Runnable {
                         uri = ViewUtils.saveToMediaStore(
                                 editor,
                                 merged,
-                                editor.savePath);
+                                editor.saveFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    uri = ViewUtils.saveToFile(editor, AppSettings.getSaveFolder(editor.getBaseContext()), editor.savePath, merged);
+                    uri = ViewUtils.saveToFile(editor, AppSettings.getSaveFolder(editor.getBaseContext()), editor.saveFileName, merged);
                 }
                 TimingUtil.delay(100);
                 // Posted even when uri is null. Code 1 tells it apart from SaveBitmapRunnable,
