@@ -18,7 +18,7 @@ import app.ads.AdHelper;
  */
 public final class ActivityItemClickListener implements BorderDialog.BorderCallback, it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     public final Activity activity;
-    public ActivityItemClickListener(Activity a) { this.activity = a; }
+    public ActivityItemClickListener(Activity editor) { this.activity = editor; }
 
     @Override
     public final void onBitmapReady(Bitmap bp) {
@@ -31,32 +31,32 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
      */
     @Override
     public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
-        PhotoEditorActivity a = (PhotoEditorActivity) this.activity;
-        MenuItem mi = (MenuItem) a.menuItems.get(pos);
+        PhotoEditorActivity editor = (PhotoEditorActivity) this.activity;
+        MenuItem mi = (MenuItem) editor.menuItems.get(pos);
         switch (mi.type) {
             case 9:
                 break;
             case 3:
-                AdHelper.show(a); break;
+                AdHelper.show(editor); break;
             case 4:
-                a.startActivity(new Intent(a, NE_StoreActivity.class)); break;
+                editor.startActivity(new Intent(editor, NE_StoreActivity.class)); break;
             case 5:
-                a.pickPhoto(true); break;
+                editor.pickPhoto(true); break;
             case 6:
                 mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
-                    a.showTextEditor(mi);
+                    editor.showTextEditor(mi);
                 } else {
                     // The unlock dialog is created on first use and reused. Only its listener
                     // changes, so it refers to the tapped item.
-                    if (a.rewardUnlockDialog == null) {
-                        a.rewardUnlockDialog = new RewardUnlockDialog(a);
+                    if (editor.rewardUnlockDialog == null) {
+                        editor.rewardUnlockDialog = new RewardUnlockDialog(editor);
                     }
-                    RewardUnlockDialog dlg = a.rewardUnlockDialog;
-                    dlg.listener = new DeleteDialogCallback(a, mi);
+                    RewardUnlockDialog dlg = editor.rewardUnlockDialog;
+                    dlg.listener = new DeleteDialogCallback(editor, mi);
                     dlg.show();
-                    a.rewardUnlockDialog.setPhotos(mi.photos);
+                    editor.rewardUnlockDialog.setPhotos(mi.photos);
                 }
                 break;
         }

@@ -7,9 +7,9 @@ public final class AddChildViewRunnable implements Runnable {
 
     public final int index;
 
-    public AddChildViewRunnable(PhotoEditorActivity photoEditorActivity, int i) {
+    public AddChildViewRunnable(PhotoEditorActivity photoEditorActivity, int index) {
         this.activity = photoEditorActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

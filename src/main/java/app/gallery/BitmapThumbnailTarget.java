@@ -28,24 +28,24 @@ public final class BitmapThumbnailTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
-        GridCell2 output = this.holder;
-        output.getImageView().setImageBitmap(bitmap);
-        output.getLabelView().setOnClickListener(null);
-        output.getLabelView().setText("");
-        output.getLabelView().setBackgroundColor(this.activity.tintColor);
+        GridCell2 cell = this.holder;
+        cell.getImageView().setImageBitmap(bitmap);
+        cell.getLabelView().setOnClickListener(null);
+        cell.getLabelView().setText("");
+        cell.getLabelView().setBackgroundColor(this.activity.tintColor);
         // 0 is View.VISIBLE.
-        output.getActionButton().setVisibility(0);
-        output.getActionButton().setOnClickListener(new TargetClickListener(this, 1, this.holder));
+        cell.getActionButton().setVisibility(0);
+        cell.getActionButton().setOnClickListener(new TargetClickListener(this, 1, this.holder));
         // Unlike the blur target, the bitmap is fitted and centered.
-        output.getImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
+        cell.getImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Posted so it runs on a later pass of the view's message loop, after the bitmap and scale
         // type were set.
-        output.getImageView().post(new PhotoLoadRunnable(this, output, imageUri, 1));
+        cell.getImageView().post(new PhotoLoadRunnable(this, cell, imageUri, 1));
     }
 
-    public BitmapThumbnailTarget(NE_BlurActivity activity, GridCell2 output, Uri imageUri) {
+    public BitmapThumbnailTarget(NE_BlurActivity activity, GridCell2 cell, Uri imageUri) {
         this.activity = activity;
-        this.holder = output;
+        this.holder = cell;
         this.imageUri = imageUri;
     }
 }

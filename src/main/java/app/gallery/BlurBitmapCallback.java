@@ -61,28 +61,28 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
             return;
         }
         try {
-            ZoomImageView frameView = new ZoomImageView(blurActivity.getBaseContext());
+            ZoomImageView sticker = new ZoomImageView(blurActivity.getBaseContext());
             // With focus at 0,0 the translation is a no-op, so the matrix only scales.
-            frameView.setmFocusX(0.0f);
-            frameView.setmFocusY(0.0f);
-            frameView.setImageBitmap(bitmap);
-            frameView.setScaleType(ImageView.ScaleType.MATRIX);
-            frameView.setOnTouchListener(blurActivity);
-            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
-            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
-            frameView.setImageMatrix(frameView.getmMatrix());
+            sticker.setmFocusX(0.0f);
+            sticker.setmFocusY(0.0f);
+            sticker.setImageBitmap(bitmap);
+            sticker.setScaleType(ImageView.ScaleType.MATRIX);
+            sticker.setOnTouchListener(blurActivity);
+            sticker.getmMatrix().postScale(sticker.getmScaleFactor(), sticker.getmScaleFactor());
+            sticker.getmMatrix().postTranslate(sticker.getmFocusX(), sticker.getmFocusY());
+            sticker.setImageMatrix(sticker.getmMatrix());
             // Without a frame the sticker fills its parent; otherwise it takes the frame's current
             // size.
             if (blurActivity.frame == null) {
-                frameView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             } else {
-                frameView.setLayoutParams(new FrameLayout.LayoutParams(blurActivity.frame.getWidth(), blurActivity.frame.getHeight()));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(blurActivity.frame.getWidth(), blurActivity.frame.getHeight()));
             }
-            frameView.startAnimation(AnimationUtils.loadAnimation(blurActivity, R.anim.fadeout));
-            blurActivity.currentSticker = frameView;
-            blurActivity.layerViews.add(frameView);
+            sticker.startAnimation(AnimationUtils.loadAnimation(blurActivity, R.anim.fadeout));
+            blurActivity.currentSticker = sticker;
+            blurActivity.layerViews.add(sticker);
             blurActivity.layerAdapter.notifyDataSetChanged();
-            blurActivity.panel.addView(frameView);
+            blurActivity.panel.addView(sticker);
             blurActivity.setCaptionVisible(false);
         } catch (NullPointerException e) {
             // NullPointerException is caught ahead of the general Exception. OutOfMemoryError is

@@ -15,38 +15,38 @@ import app.ads.AdHelper;
  */
 public final class BlurItemClickListener2 implements it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     public final NE_BlurActivity activity;
-    public BlurItemClickListener2(NE_BlurActivity a) { this.activity = a; }
+    public BlurItemClickListener2(NE_BlurActivity blurActivity) { this.activity = blurActivity; }
 
     @Override
     public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
-        NE_BlurActivity a = this.activity;
-        MenuItem mi = (MenuItem) a.menuItems.get(pos);
+        NE_BlurActivity blurActivity = this.activity;
+        MenuItem mi = (MenuItem) blurActivity.menuItems.get(pos);
         switch (mi.type) {
             // Type 9 ignores the tap.
             case 9:
                 break;
             case 3:
-                AdHelper.show(a); break;
+                AdHelper.show(blurActivity); break;
             case 4:
-                a.startActivity(new Intent(a, NE_StoreActivity.class)); break;
+                blurActivity.startActivity(new Intent(blurActivity, NE_StoreActivity.class)); break;
             case 5:
-                a.pickPhoto(true); break;
+                blurActivity.pickPhoto(true); break;
             case 6:
                 mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
-                    NE_BlurActivity.showMenu(a, mi);
+                    NE_BlurActivity.showMenu(blurActivity, mi);
                 } else {
                     // Locked items go through the unlock dialog first
-                    if (a.rewardDialog == null) {
-                        a.rewardDialog = new RewardUnlockDialog(a);
+                    if (blurActivity.rewardDialog == null) {
+                        blurActivity.rewardDialog = new RewardUnlockDialog(blurActivity);
                     }
-                    RewardUnlockDialog dlg = a.rewardDialog;
+                    RewardUnlockDialog dlg = blurActivity.rewardDialog;
                     // The dialog is built once and reused, so its listener is replaced on every
                     // tap to bind it to the item just tapped.
                     dlg.listener = new ItemActionCallback(this, mi, v);
                     dlg.show();
-                    a.rewardDialog.setPhotos(mi.photos);
+                    blurActivity.rewardDialog.setPhotos(mi.photos);
                 }
                 break;
         }

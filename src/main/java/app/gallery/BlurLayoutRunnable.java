@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class BlurLayoutRunnable implements Runnable {
     public final BlurPhotoLoader owner;
-    public BlurLayoutRunnable(BlurPhotoLoader b) { this.owner = b; }
+    public BlurLayoutRunnable(BlurPhotoLoader loader) { this.owner = loader; }
 
     @Override
     public final void run() {
@@ -15,8 +15,8 @@ public final class BlurLayoutRunnable implements Runnable {
         // Mode 3 uses full width, layoutHeight tall and gravity 0. Other modes use -1
         // (MATCH_PARENT) both ways.
         if (this.owner.activity.layoutMode == 3) {
-            BlurPhotoLoader b = this.owner;
-            lp = new FrameLayout.LayoutParams(-1, b.activity.layoutHeight, 0);
+            BlurPhotoLoader loader = this.owner;
+            lp = new FrameLayout.LayoutParams(-1, loader.activity.layoutHeight, 0);
         } else {
             lp = new FrameLayout.LayoutParams(-1, -1);
         }

@@ -11,13 +11,13 @@ public final class BlurOptionClickListener implements View.OnClickListener {
     /**
      * The int argument is not kept.
      */
-    public BlurOptionClickListener(NE_BlurActivity a, int i, GridCell2 p) { this.activity = a; this.item = p; }
+    public BlurOptionClickListener(NE_BlurActivity blurActivity, int position, GridCell2 cell) { this.activity = blurActivity; this.item = cell; }
 
     @Override
     public final void onClick(View v) {
-        NE_BlurActivity a = this.activity;
+        NE_BlurActivity blurActivity = this.activity;
         // The cell is stored in selectedPanel before the popup opens.
-        a.selectedPanel = this.item;
-        a.showPopup(v, a.editIndex);
+        blurActivity.selectedPanel = this.item;
+        blurActivity.showPopup(v, blurActivity.editIndex);
     }
 }

@@ -16,9 +16,9 @@ public final class BlurPhotoBitmapCallback implements RequestListener<Drawable> 
     public final BlurPhotoLoader owner;
     public final NE_Photo photo;
 
-    public BlurPhotoBitmapCallback(BlurPhotoLoader b, NE_Photo p) {
-        this.owner = b;
-        this.photo = p;
+    public BlurPhotoBitmapCallback(BlurPhotoLoader loader, NE_Photo photo) {
+        this.owner = loader;
+        this.photo = photo;
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class BlurPhotoBitmapCallback implements RequestListener<Drawable> 
 
     @Override
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        BlurPhotoLoader b = this.owner;
+        BlurPhotoLoader loader = this.owner;
         // On success, progress is hidden and the alpha bar is shown.
-        b.activity.hideProgress();
-        ViewUtils.setVisibility(b.activity.alphaBar, View.VISIBLE);
+        loader.activity.hideProgress();
+        ViewUtils.setVisibility(loader.activity.alphaBar, View.VISIBLE);
         return false;
     }
 }

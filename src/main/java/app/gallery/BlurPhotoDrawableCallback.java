@@ -12,7 +12,7 @@ import util.ViewUtils;
 
 public final class BlurPhotoDrawableCallback implements RequestListener<Drawable> {
     public final BlurPhotoDrawableLoader owner;
-    public BlurPhotoDrawableCallback(BlurPhotoDrawableLoader b) { this.owner = b; }
+    public BlurPhotoDrawableCallback(BlurPhotoDrawableLoader loader) { this.owner = loader; }
 
     /**
      * Last step after PhotoLoadRunnable3's reload. Progress is hidden either way; the alpha seek

@@ -15,7 +15,7 @@ import util.ViewUtils;
 public final class BlurPhotoDrawableLoader implements RequestListener<Drawable> {
     public final GridPhotoListener owner;
     public final NE_Photo photo;
-    public BlurPhotoDrawableLoader(GridPhotoListener b, NE_Photo p) { this.owner = b; this.photo = p; }
+    public BlurPhotoDrawableLoader(GridPhotoListener listener, NE_Photo photo) { this.owner = listener; this.photo = photo; }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -27,9 +27,9 @@ public final class BlurPhotoDrawableLoader implements RequestListener<Drawable> 
     @Override
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // On success, progress is hidden and the alpha seek bar is shown.
-        GridPhotoListener g = this.owner;
-        g.gridActivity.hideProgress();
-        ViewUtils.setVisibility(g.gridActivity.alphaSeekBar, View.VISIBLE);
+        GridPhotoListener listener = this.owner;
+        listener.gridActivity.hideProgress();
+        ViewUtils.setVisibility(listener.gridActivity.alphaSeekBar, View.VISIBLE);
         return false;
     }
 }

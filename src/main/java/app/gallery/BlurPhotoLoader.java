@@ -63,18 +63,18 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             // block can undo both and keep them in step.
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
-            String e = photo.getUrl();
+            String url = photo.getUrl();
             // Asset URLs are used as they are. Other URLs switch to the server2 URL when
             // serverIndex exceeds 1.
-            if (!e.contains("android_asset")) {
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(url).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -92,17 +92,17 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         } else {
             activity.selectedFrameIndex = position;
             ViewUtils.setVisibility(activity.frame, 0);
-            String e = photo.getUrl();
-            if (!e.contains("android_asset")) {
+            String url = photo.getUrl();
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
             Glide.with(activity.getApplicationContext())
-                 .load(e).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
+                 .load(url).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
         }
         // The caption is hidden in every branch.
         activity.setCaptionVisible(false);
@@ -142,19 +142,19 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         } else if (activity.selectedPhotoIndex != position) {
             activity.selectedPhotoIndex = position;
             ViewUtils.setVisibility(activity.overlay, 0);
-            String e = photo.getUrl();
-            if (!e.contains("android_asset")) {
+            String url = photo.getUrl();
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
             // The alpha bar is hidden while a new overlay loads.
             ViewUtils.setVisibility(activity.alphaBar, 8);
             Glide.with(activity.getApplicationContext())
-                 .load(e).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
+                 .load(url).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
         } else {
             // Choosing the selected overlay again deselects it and hides the alpha bar, like
             // position 0.
@@ -191,8 +191,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i3), false);
+            for (int i = 0; i < activity.layout.cells.size(); i++) {
+                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i), false);
             }
             activity.setCaptionVisible(false);
             int dimensionPixelOffset;
@@ -254,26 +254,26 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i4), false);
+            for (int i = 0; i < activity.layout.cells.size(); i++) {
+                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i), false);
             }
             activity.setCaptionVisible(false);
         } else if (type == 103) {
             // Runs only when the mode actually changes.
             if (activity.layoutMode != photoOption.value) {
-                int i5 = photoOption.value;
+                int mode = photoOption.value;
                 LinearLayout.LayoutParams layoutParams;
-                activity.layoutMode = i5;
-                if (i5 == 0) {
+                activity.layoutMode = mode;
+                if (mode == 0) {
                     layoutParams = new LinearLayout.LayoutParams(-1, -1);
                     activity.mainPanel.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
                 } else {
-                    if (i5 == 1) {
+                    if (mode == 1) {
                         layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         activity.mainPanel.setLayoutParams(layoutParams);
                         layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
-                    } else if (i5 == 3) {
+                    } else if (mode == 3) {
                         layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         activity.mainPanel.setLayoutParams(layoutParams);
                         layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);

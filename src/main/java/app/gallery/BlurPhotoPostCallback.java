@@ -28,8 +28,8 @@ public final class BlurPhotoPostCallback implements RequestListener<Drawable> {
         return false;
     }
 
-    public BlurPhotoPostCallback(GridPhotoListener blurPhotoLoaderTwo, NE_Photo photo) {
-        this.owner = blurPhotoLoaderTwo;
+    public BlurPhotoPostCallback(GridPhotoListener gridPhotoListener, NE_Photo photo) {
+        this.owner = gridPhotoListener;
         this.photo = photo;
     }
 }

@@ -12,7 +12,7 @@ import util.ViewUtils;
 public final class BlurRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
     public final NE_BlurActivity activity;
 
-    public BlurRadioGroupListener(NE_BlurActivity a) { this.activity = a; }
+    public BlurRadioGroupListener(NE_BlurActivity blurActivity) { this.activity = blurActivity; }
 
     /**
      * rdiFrame checks hideLayerToggle and hides the layer list and panel. rdiStickee unchecks it
@@ -20,24 +20,24 @@ public final class BlurRadioGroupListener implements RadioGroup.OnCheckedChangeL
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        NE_BlurActivity a = this.activity;
+        NE_BlurActivity blurActivity = this.activity;
         int visibility;
         if (checkedId == R.id.rdiFrame) {
-            a.hideLayerToggle.setChecked(true);
+            blurActivity.hideLayerToggle.setChecked(true);
             visibility = View.GONE;
         } else if (checkedId == R.id.rdiStickee) {
             // With no layers, a message appears and BlurRefreshRunnable runs 2000 ms later, but
             // the views are still made visible.
-            if (a.layerViews.size() == 0) {
-                ToastUtils.showMessage(a.getBaseContext(), "no have sticker");
-                new Handler().postDelayed(new BlurRefreshRunnable(a), 2000L);
+            if (blurActivity.layerViews.size() == 0) {
+                ToastUtils.showMessage(blurActivity.getBaseContext(), "no have sticker");
+                new Handler().postDelayed(new BlurRefreshRunnable(blurActivity), 2000L);
             }
-            a.hideLayerToggle.setChecked(false);
+            blurActivity.hideLayerToggle.setChecked(false);
             visibility = View.VISIBLE;
         } else {
             return;
         }
-        ViewUtils.setVisibility(a.layerList, visibility);
-        ViewUtils.setVisibility(a.panel, visibility);
+        ViewUtils.setVisibility(blurActivity.layerList, visibility);
+        ViewUtils.setVisibility(blurActivity.panel, visibility);
     }
 }

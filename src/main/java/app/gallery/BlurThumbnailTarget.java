@@ -33,26 +33,26 @@ public final class BlurThumbnailTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        GridCell2 output = this.holder;
+        GridCell2 cell = this.holder;
         // Width is screenWidth * widthRatio / 10 in integer pixels, and height matches the parent.
         // For example, 1080 * 3 / 10 = 324 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.screenWidth * output.widthRatio / 10, -1);
-        output.getImageView().setLayoutParams(params);
-        output.getLabelView().setOnClickListener(null);
-        output.getLabelView().setText("");
-        output.getLabelView().setBackgroundColor(this.activity.tintColor);
-        output.getActionButton().setVisibility(View.VISIBLE);
-        output.getActionButton().setOnClickListener(new ActionClickListener4(this, 2, output));
-        output.getImageView().setScaleType(ImageView.ScaleType.CENTER);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.screenWidth * cell.widthRatio / 10, -1);
+        cell.getImageView().setLayoutParams(params);
+        cell.getLabelView().setOnClickListener(null);
+        cell.getLabelView().setText("");
+        cell.getLabelView().setBackgroundColor(this.activity.tintColor);
+        cell.getActionButton().setVisibility(View.VISIBLE);
+        cell.getActionButton().setOnClickListener(new ActionClickListener4(this, 2, cell));
+        cell.getImageView().setScaleType(ImageView.ScaleType.CENTER);
         // Posted so it runs on a later pass of the view's message loop, after the new layout
         // params were set.
-        output.getImageView().post(new BlurSelectTask(this, output, this.imageUri));
+        cell.getImageView().post(new BlurSelectTask(this, cell, this.imageUri));
         return false;
     }
 
-    public BlurThumbnailTarget(NE_BlurActivity activity, GridCell2 output, Uri imageUri) {
+    public BlurThumbnailTarget(NE_BlurActivity activity, GridCell2 cell, Uri imageUri) {
         this.activity = activity;
-        this.holder = output;
+        this.holder = cell;
         this.imageUri = imageUri;
     }
 }

@@ -14,7 +14,7 @@ import util.ViewUtils;
 public final class BlurViewToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final NE_BlurActivity activity;
 
-    public BlurViewToggleListener(NE_BlurActivity a) { this.activity = a; }
+    public BlurViewToggleListener(NE_BlurActivity blurActivity) { this.activity = blurActivity; }
 
     @Override
     public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {

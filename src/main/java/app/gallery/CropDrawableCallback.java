@@ -14,7 +14,7 @@ import util.ViewUtils;
 
 public final class CropDrawableCallback implements RequestListener<Drawable> {
     public final NE_CropActivity activity;
-    public CropDrawableCallback(NE_CropActivity a) { this.activity = a; }
+    public CropDrawableCallback(NE_CropActivity cropActivity) { this.activity = cropActivity; }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -23,17 +23,17 @@ public final class CropDrawableCallback implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        NE_CropActivity a = this.activity;
-        ViewUtils.setVisibility(a, R.id.progressBar, View.GONE);
+        NE_CropActivity cropActivity = this.activity;
+        ViewUtils.setVisibility(cropActivity, R.id.progressBar, View.GONE);
         // Re-apply the pending rotation once the image is loaded
-        if (a.rotationAngle == -90.0f) {
-            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D, 0);
-        } else if (a.rotationAngle == -180.0f) {
-            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_180D, 0);
+        if (cropActivity.rotationAngle == -90.0f) {
+            cropActivity.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D, 0);
+        } else if (cropActivity.rotationAngle == -180.0f) {
+            cropActivity.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_180D, 0);
         } else {
-            if (a.rotationAngle != -270.0f)
+            if (cropActivity.rotationAngle != -270.0f)
                 return false;
-            a.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_270D, 0);
+            cropActivity.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_270D, 0);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import app.util.DialogUtils;
 
 public final class CropErrorCallback implements CropCallback {
     public final NE_CropActivity activity;
-    public CropErrorCallback(NE_CropActivity a) { this.activity = a; }
+    public CropErrorCallback(NE_CropActivity cropActivity) { this.activity = cropActivity; }
 
     @Override
     public final void onSuccess(Bitmap cropped) {
@@ -21,8 +21,8 @@ public final class CropErrorCallback implements CropCallback {
      */
     @Override
     public final void onError(Throwable th) {
-        NE_CropActivity a = this.activity;
-        ToastUtils.showError(a.getBaseContext(), th.getMessage());
-        DialogUtils.dismiss(a.loadingDialog);
+        NE_CropActivity cropActivity = this.activity;
+        ToastUtils.showError(cropActivity.getBaseContext(), th.getMessage());
+        DialogUtils.dismiss(cropActivity.loadingDialog);
     }
 }

@@ -12,7 +12,7 @@ import app.dialog.TextEditDialog;
 public final class DialogBitmapCallback implements TextEditDialog.SaveCallback {
     public final BlurPhotoLoader owner;
     public final Dialog dialog;
-    public DialogBitmapCallback(BlurPhotoLoader b, StickerPickerDialog d) { this.owner = b; this.dialog = d; }
+    public DialogBitmapCallback(BlurPhotoLoader loader, StickerPickerDialog dialog) { this.owner = loader; this.dialog = dialog; }
 
     @Override
     public final void onResult(Bitmap bp) {

@@ -14,50 +14,50 @@ import com.next.womendayphotoframes.R;
  */
 public final class DialogUpdateTask implements Runnable
 {
-    public final boolean val_dirty;
+    public final boolean pristine;
     public final PhotoBitmapCallback owner;
     @Override
     public final void run(){
-        PhotoEditorActivity mainActivity = owner.host;
+        PhotoEditorActivity editor = owner.host;
 
-        DialogUtils.dismiss(mainActivity.randomDialog);
-        mainActivity.hideLoading();
+        DialogUtils.dismiss(editor.randomDialog);
+        editor.hideLoading();
 
-        Animation fadeout = AnimationUtils.loadAnimation(mainActivity, R.anim.fadeout);
-        mainActivity.photoImage.startAnimation(fadeout);
+        Animation fadeout = AnimationUtils.loadAnimation(editor, R.anim.fadeout);
+        editor.photoImage.startAnimation(fadeout);
 
         ViewUtils.arrangeViews(
-                mainActivity.mainPanel, mainActivity.panelFrame, mainActivity.photoImage,
-                mainActivity.layerItems, mainActivity.overlayImage, mainActivity.borderImage);
+                editor.mainPanel, editor.panelFrame, editor.photoImage,
+                editor.layerItems, editor.overlayImage, editor.borderImage);
 
-        if (mainActivity.layerAdapter != null) {
-            mainActivity.layerAdapter.notifyDataSetChanged();
+        if (editor.layerAdapter != null) {
+            editor.layerAdapter.notifyDataSetChanged();
         }
         // The flag passed in the constructor is stored as the pristine state.
-        mainActivity.isPristine = val_dirty;
-        // Resizes the canvas only while the size dialog is showing. Size comes from photoView,
-        // else from pendingView, else a screen-width square, always passing the ad banner height.
-        if (mainActivity.paintDialog != null && mainActivity.paintDialog.isShowing()) {
-            if (mainActivity.photoImage != null) {
-                mainActivity.paintDialog.applyCanvasSize(
-                        mainActivity.photoImage.getWidth(),
-                        mainActivity.photoImage.getHeight(),
-                        mainActivity.adView.getHeight());
-            } else if (mainActivity.tempIV != null) {
-                mainActivity.paintDialog.applyCanvasSize(
-                        mainActivity.tempIV.getWidth(),
-                        mainActivity.tempIV.getHeight(),
-                        mainActivity.adView.getHeight());
+        editor.isPristine = pristine;
+        // Resizes the canvas only while the paint dialog is showing. Size comes from photoImage,
+        // else from tempIV, else a screen-width square, always passing the ad banner height.
+        if (editor.paintDialog != null && editor.paintDialog.isShowing()) {
+            if (editor.photoImage != null) {
+                editor.paintDialog.applyCanvasSize(
+                        editor.photoImage.getWidth(),
+                        editor.photoImage.getHeight(),
+                        editor.adView.getHeight());
+            } else if (editor.tempIV != null) {
+                editor.paintDialog.applyCanvasSize(
+                        editor.tempIV.getWidth(),
+                        editor.tempIV.getHeight(),
+                        editor.adView.getHeight());
             } else {
-                mainActivity.paintDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, mainActivity.adView.getHeight());
+                editor.paintDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, editor.adView.getHeight());
 
             }
         }
     }
 
-    public DialogUpdateTask(PhotoBitmapCallback photoBitmapCallback, boolean val) {
+    public DialogUpdateTask(PhotoBitmapCallback photoBitmapCallback, boolean isPristine) {
         owner = photoBitmapCallback;
-        val_dirty = val;
+        pristine = isPristine;
     }
 
 }

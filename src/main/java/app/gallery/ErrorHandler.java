@@ -16,7 +16,7 @@ public final class ErrorHandler implements Callback {
         DialogUtils.dismiss(host.activity.loadingDialog);
     }
 
-    public ErrorHandler(CropErrorCallback cropActivity) {
-        host = cropActivity;
+    public ErrorHandler(CropErrorCallback callback) {
+        host = callback;
     }
 }

@@ -38,21 +38,21 @@ public final class FolderSelectRunnable implements Runnable {
             activity.categoryButton.setText(R.string.folder_all);
         } else {
             if (activity.adapter == null) {
-                GalleryAdapter galleryAdapter3 = new GalleryAdapter(activity.getApplicationContext());
-                activity.adapter = galleryAdapter3;
-                activity.gridView.setAdapter(galleryAdapter3);
+                GalleryAdapter galleryAdapter = new GalleryAdapter(activity.getApplicationContext());
+                activity.adapter = galleryAdapter;
+                activity.gridView.setAdapter(galleryAdapter);
             }
-            ArrayList<FrameItem> arrayList = new ArrayList<>();
-            String str = folder.bucketId;
+            ArrayList<FrameItem> folderPhotos = new ArrayList<>();
+            String bucketId = folder.bucketId;
             // Keeps only photos with a matching bucket id; if none match, an empty list is shown.
             for (FrameItem frameItem : photos) {
-                if (frameItem.bucketId.equals(str)) {
-                    arrayList.add(frameItem);
+                if (frameItem.bucketId.equals(bucketId)) {
+                    folderPhotos.add(frameItem);
                 }
             }
-            activity.adapter.replaceItems(arrayList);
+            activity.adapter.replaceItems(folderPhotos);
             // The random button gets the same filtered list that the grid shows.
-            activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, arrayList));
+            activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, folderPhotos));
         }
         // Runs after the adapter has its new items, so the selection and empty state reflect the
         // new list.

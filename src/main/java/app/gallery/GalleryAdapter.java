@@ -23,7 +23,7 @@ public final class GalleryAdapter extends BaseAdapter {
     public final ArrayList<FrameItem> items = new ArrayList();
     public final LayoutInflater inflater;
     public final Context context;
-    public final DrawableCrossFadeFactory thumbCache = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+    public final DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
     
 
     public GalleryAdapter(Context context) {
@@ -90,7 +90,7 @@ public final class GalleryAdapter extends BaseAdapter {
                     .with(this.context.getApplicationContext())
                     .load("file://" + item.path)
                     .placeholder(R.color.grey2)
-                    .transition(DrawableTransitionOptions.withCrossFade(this.thumbCache))
+                    .transition(DrawableTransitionOptions.withCrossFade(this.crossFadeFactory))
                     .centerCrop()
                     .into(holder.image);
         } catch (Exception e2) {

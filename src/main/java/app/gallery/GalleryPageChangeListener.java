@@ -6,14 +6,14 @@ import com.next.main.NE_Gallery2Activity;
 
 public final class GalleryPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final NE_Gallery2Activity activity;
-    public GalleryPageChangeListener(NE_Gallery2Activity a) { this.activity = a; }
+    public GalleryPageChangeListener(NE_Gallery2Activity galleryActivity) { this.activity = galleryActivity; }
 
     /**
      * Receives the newly selected page index and shows that file's info.
      */
     @Override
     public final void onPageSelected(int pos) {
-        NE_Gallery2Activity a = this.activity;
-        a.showFileInfo(pos);
+        NE_Gallery2Activity galleryActivity = this.activity;
+        galleryActivity.showFileInfo(pos);
     }
 }

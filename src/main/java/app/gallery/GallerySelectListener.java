@@ -10,12 +10,12 @@ import java.util.ArrayList;
 public final class GallerySelectListener implements CompoundButton.OnCheckedChangeListener {
     public final NE_GalleryActivity.ImageAdapter owner;
     public final String fileName;
-    public GallerySelectListener(NE_GalleryActivity.ImageAdapter a, String f) { this.owner = a; this.fileName = f; }
+    public GallerySelectListener(NE_GalleryActivity.ImageAdapter adapter, String fileName) { this.owner = adapter; this.fileName = fileName; }
 
     @Override
     public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-        NE_GalleryActivity a = this.owner.galleryActivity;
-        ArrayList<String> sel = a.selectedFiles;
+        NE_GalleryActivity galleryActivity = this.owner.galleryActivity;
+        ArrayList<String> sel = galleryActivity.selectedFiles;
         if (isChecked) {
             if (!sel.contains(this.fileName)) {
                 sel.add(this.fileName);
@@ -24,7 +24,7 @@ public final class GallerySelectListener implements CompoundButton.OnCheckedChan
             sel.remove(this.fileName);
         }
         // The label shows the selection count on a new line, e.g. "(3)" after three checks.
-        String label = a.getString(R.string.Delete) + "\n(" + sel.size() + ")";
-        a.deleteButton.setText(label);
+        String label = galleryActivity.getString(R.string.Delete) + "\n(" + sel.size() + ")";
+        galleryActivity.deleteButton.setText(label);
     }
 }

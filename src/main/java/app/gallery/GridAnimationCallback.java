@@ -9,28 +9,28 @@ import util.AnimatorHolder;
 
 public final class GridAnimationCallback implements MenuItem.ItemLoadedListener {
     public final NE_GridActivity activity;
-    public GridAnimationCallback(NE_GridActivity a) { this.activity = a; }
+    public GridAnimationCallback(NE_GridActivity gridActivity) { this.activity = gridActivity; }
 
     /**
      * Switches the side panel to child 1 with its in and out animations, then restores both border
      * seek bars.
      */
     @Override
-    public final void onItemLoaded(MenuItem mi) {
-        NE_GridActivity a = this.activity;
-        AnimatorHolder anim = a.sidePanel;
+    public final void onItemLoaded(MenuItem item) {
+        NE_GridActivity gridActivity = this.activity;
+        AnimatorHolder anim = gridActivity.sidePanel;
         anim.viewAnimator.setInAnimation(anim.inAnimation);
         anim.viewAnimator.setOutAnimation(anim.outAnimation);
         anim.viewAnimator.setDisplayedChild(1);
 
-        SeekBar sb = (SeekBar) a.findViewById(R.id.seekBar1);
+        SeekBar sb = (SeekBar) gridActivity.findViewById(R.id.seekBar1);
         // Progress is restored before the new listener is attached, so the restored value never
         // reaches that listener.
-        sb.setProgress(a.borderSize);
+        sb.setProgress(gridActivity.borderSize);
         sb.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
 
-        SeekBar sb2 = (SeekBar) a.findViewById(R.id.seekBar2);
-        sb2.setProgress(a.borderSize2);
+        SeekBar sb2 = (SeekBar) gridActivity.findViewById(R.id.seekBar2);
+        sb2.setProgress(gridActivity.borderSize2);
         sb2.setOnSeekBarChangeListener(new Border2SeekListener(this));
     }
 }

@@ -59,31 +59,31 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
             return;
         }
         try {
-            ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
+            ZoomImageView sticker = new ZoomImageView(gridActivity.getBaseContext());
             // Zeroing the focus before the matrix is built leaves a pure scale, because the
             // translation becomes 0,0.
-            frameView.setmFocusX(0.0f);
-            frameView.setmFocusY(0.0f);
-            frameView.setImageBitmap(bitmap);
-            frameView.setScaleType(ImageView.ScaleType.MATRIX);
-            frameView.setOnTouchListener(gridActivity);
-            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
-            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
-            frameView.setImageMatrix(frameView.getmMatrix());
+            sticker.setmFocusX(0.0f);
+            sticker.setmFocusY(0.0f);
+            sticker.setImageBitmap(bitmap);
+            sticker.setScaleType(ImageView.ScaleType.MATRIX);
+            sticker.setOnTouchListener(gridActivity);
+            sticker.getmMatrix().postScale(sticker.getmScaleFactor(), sticker.getmScaleFactor());
+            sticker.getmMatrix().postTranslate(sticker.getmFocusX(), sticker.getmFocusY());
+            sticker.setImageMatrix(sticker.getmMatrix());
             // The sticker matches frameView's current size, or fills its parent when there is no
             // frameView.
             if (gridActivity.frameView == null) {
-                frameView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             } else {
-                frameView.setLayoutParams(new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
             }
-            frameView.startAnimation(AnimationUtils.loadAnimation(gridActivity, R.anim.fadeout));
+            sticker.startAnimation(AnimationUtils.loadAnimation(gridActivity, R.anim.fadeout));
             // The new sticker becomes the selected layer. It goes into both layerViews and the
             // edit panel.
-            gridActivity.selectedLayer = frameView;
-            gridActivity.layerViews.add(frameView);
+            gridActivity.selectedLayer = sticker;
+            gridActivity.layerViews.add(sticker);
             gridActivity.layerAdapter.notifyDataSetChanged();
-            gridActivity.editPanel.addView(frameView);
+            gridActivity.editPanel.addView(sticker);
             gridActivity.setCaptionHidden(false);
         } catch (NullPointerException e) {
             // The catch order matters: NullPointerException before Exception. OutOfMemoryError is

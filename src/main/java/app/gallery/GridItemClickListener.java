@@ -19,12 +19,12 @@ public final class GridItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NE_GridActivity.LayerAdapter parent = this.adapter;
+        NE_GridActivity.LayerAdapter layerAdapter = this.adapter;
         int index = this.position;
-        parent.selectedPosition = index;
-        NE_GridActivity adapter = parent.activity;
+        layerAdapter.selectedPosition = index;
+        NE_GridActivity activity = layerAdapter.activity;
         // All layers are disabled first so only the selected one handles touches.
-        for (View v : adapter.layerViews) {
+        for (View v : activity.layerViews) {
             v.setClickable(false);
             v.setOnTouchListener(null);
         }
@@ -32,15 +32,15 @@ public final class GridItemClickListener implements View.OnClickListener {
         try {
             // The cast comes first: a layer that isn't a ZoomImageView throws before being made
             // touchable. Its index is then kept in dragPosition and selectedLayer is set to null.
-            adapter.selectedLayer = (ZoomImageView) adapter.layerViews.get(index);
-            adapter.layerViews.get(index).setClickable(true);
-            adapter.layerViews.get(index).setOnTouchListener(adapter);
-            adapter.dragPosition = -1;
+            activity.selectedLayer = (ZoomImageView) activity.layerViews.get(index);
+            activity.layerViews.get(index).setClickable(true);
+            activity.layerViews.get(index).setOnTouchListener(activity);
+            activity.dragPosition = -1;
         } catch (ClassCastException e) {
-            adapter.selectedLayer = null;
-            adapter.dragPosition = index;
+            activity.selectedLayer = null;
+            activity.dragPosition = index;
         }
 
-        adapter.layerAdapter.notifyDataSetChanged();
+        activity.layerAdapter.notifyDataSetChanged();
     }
 }

@@ -76,7 +76,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
      */
     @Override
     public final void onStickerSelected(PhotoOption photoOption, int position, int category) {
-        int layoutMode1;
+        int mode;
         if (category == 102) {
             // ── Frame selected ──────────────────────────────────────────────
             Dialog progress = gridActivity.progressDialog;
@@ -96,8 +96,8 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // Layout mode selected
             if (category == 103 && gridActivity.layoutMode != photoOption.value) {
                 // Reached only when the picked mode differs from the current one.
-                layoutMode1 = photoOption.value;
-                gridActivity.layoutMode = layoutMode1;
+                mode = photoOption.value;
+                gridActivity.layoutMode = mode;
                 ViewGroup.MarginLayoutParams layoutParams;
                 // Modes 0 and 2 make the main panel fill its parent, while modes 1 and 3 wrap its
                 // content height.
@@ -132,8 +132,8 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                 // Posted, so it runs on the UI thread after this method returns and after the cell
                 // loop below.
                 gridActivity.frameContainer.post(new PostRunnable(2, this));
-                for (GridCell2 cell22 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
-                    NE_GridActivity.applyItemLayout(cell22, false);
+                for (GridCell2 cell : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                    NE_GridActivity.applyItemLayout(cell, false);
                 }
             }
             return;
@@ -149,10 +149,10 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             } else {
                 // Every other frame gives each cell the border, a multiply tint and the background
                 // colour on its container.
-                for (GridCell2 cell23 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
-                    cell23.getBorderView().setBackgroundResource(gridActivity.borderResId);
-                    cell23.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                    cell23.getLabelView().setBackgroundColor(gridActivity.backgroundColor);
+                for (GridCell2 cell : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                    cell.getBorderView().setBackgroundResource(gridActivity.borderResId);
+                    cell.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                    cell.getLabelView().setBackgroundColor(gridActivity.backgroundColor);
                 }
             }
             // Both backgrounds must exist, because the tint is applied without a null check.
@@ -184,17 +184,17 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // list and the panel.
             gridActivity.layerViews.add(zoom);
             gridActivity.editPanel.addView(zoom);
-            String path1 = photo.getUrl();
-            if (!path1.contains("android_asset")) {
+            String path = photo.getUrl();
+            if (!path.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    path1 = photo.getServer2Url();
+                    path = photo.getServer2Url();
                 } else {
-                    path1 = photo.getUrl();
+                    path = photo.getUrl();
                 }
             }
             gridActivity.showProgress();
             Context context = gridActivity.getApplicationContext();
-            Glide.with(context).load(path1).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
+            Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
                     .listener(new GridImageLoadCallback(gridActivity, photo, zoom))
                     .into(zoom);
         } catch (OutOfMemoryError e) {
@@ -212,32 +212,32 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     @Override
     public final void onTextSelected(String path) {
         // The load uses the thumbSize left by the last onPhotoClicked.
-        ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
+        ZoomImageView layer = new ZoomImageView(gridActivity.getBaseContext());
         try {
-            frameView.setScaleType(ImageView.ScaleType.MATRIX);
-            frameView.setOnTouchListener(gridActivity);
-            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
-            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
-            frameView.setImageMatrix(frameView.getmMatrix());
-            frameView.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
-            gridActivity.layerViews.add(frameView);
-            gridActivity.editPanel.addView(frameView);
+            layer.setScaleType(ImageView.ScaleType.MATRIX);
+            layer.setOnTouchListener(gridActivity);
+            layer.getmMatrix().postScale(layer.getmScaleFactor(), layer.getmScaleFactor());
+            layer.getmMatrix().postTranslate(layer.getmFocusX(), layer.getmFocusY());
+            layer.setImageMatrix(layer.getmMatrix());
+            layer.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            gridActivity.layerViews.add(layer);
+            gridActivity.editPanel.addView(layer);
             gridActivity.showProgress();
             Context context = gridActivity.getApplicationContext();
             Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
-                    .listener(new ZoomImageLoadCallback(gridActivity, frameView))
-                    .into(frameView);
+                    .listener(new ZoomImageLoadCallback(gridActivity, layer))
+                    .into(layer);
             gridActivity.setCaptionHidden(false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
-            gridActivity.layerViews.remove(frameView);
-            gridActivity.editPanel.removeView(frameView);
+            gridActivity.layerViews.remove(layer);
+            gridActivity.editPanel.removeView(layer);
         } catch (Exception e2) {
             e2.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
-            gridActivity.layerViews.remove(frameView);
-            gridActivity.editPanel.removeView(frameView);
+            gridActivity.layerViews.remove(layer);
+            gridActivity.editPanel.removeView(layer);
         }
     }
 

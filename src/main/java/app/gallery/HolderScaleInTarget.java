@@ -22,15 +22,15 @@ public final class HolderScaleInTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        PhotoReloadTask output = this.holder;
-        output.activity.hideLoading();
-        output.activity.currentIV = this.view;
+        PhotoReloadTask reloadTask = this.holder;
+        reloadTask.activity.hideLoading();
+        reloadTask.activity.currentIV = this.view;
         // The adapter may not exist yet, so the refresh is skipped when it is null.
-        if (output.activity.layerAdapter != null) {
-            output.activity.layerAdapter.notifyDataSetChanged();
+        if (reloadTask.activity.layerAdapter != null) {
+            reloadTask.activity.layerAdapter.notifyDataSetChanged();
         }
-        this.view.startAnimation(AnimationUtils.loadAnimation(output.activity.getBaseContext(), R.anim.scale_in2));
-        output.activity.isPristine = false;
+        this.view.startAnimation(AnimationUtils.loadAnimation(reloadTask.activity.getBaseContext(), R.anim.scale_in2));
+        reloadTask.activity.isPristine = false;
         return false;
     }
 

@@ -27,31 +27,31 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 	public final Object first;
 	public final Object second;
 
-    public ImageActionCallback(Object a1, Object a2) {
-		this.first = a1;
-		this.second = a2;
+    public ImageActionCallback(Object first, Object second) {
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override
 	public void onAdClosed() {
-		SaveImageTask d = (SaveImageTask)first;
-		Uri u = (Uri)second;
-		al.o(d.activity, u);
+		SaveImageTask saveTask = (SaveImageTask)first;
+		Uri uri = (Uri)second;
+		al.o(saveTask.activity, uri);
 	}
 
 	@Override
 	public void onConfirm() {
-		NE_GridActivity a = (NE_GridActivity)first;
-		Uri u = (Uri)second;
-		al.o(a, u);
+		NE_GridActivity gridActivity = (NE_GridActivity)first;
+		Uri uri = (Uri)second;
+		al.o(gridActivity, uri);
 	}
 
 
 	@Override
 	public void onOptionSelected(int code) {
-		PhotoEditorActivity.LayerAdapter r = (PhotoEditorActivity.LayerAdapter) first;
-		View vw = (View) second;
-		PhotoEditorActivity act = r.activity;
+		PhotoEditorActivity.LayerAdapter adapter = (PhotoEditorActivity.LayerAdapter) first;
+		View layerView = (View) second;
+		PhotoEditorActivity act = adapter.activity;
 		int removedIndex;
 		// Code 2 removes the layer; 3 to 5 change its bitmap
 		if (code == 2) {
@@ -60,23 +60,23 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 			// There is no break in this loop, so when the view matches more than once, the last
 			// matching index wins.
 			for(int i=0; i<items.size(); i++) {
-				if(items.get(i).view.equals(vw)) {
+				if(items.get(i).view.equals(layerView)) {
 					removedIndex = i;
 				}
 			}
 			if (removedIndex != -1) {
 				items.remove(removedIndex);
-				act.panelFrame.removeView(vw);
-				// Drops the activity's reference to the removed view: photoView for a
-				// ScaleImageView, pendingView otherwise.
-				if (vw instanceof ScaleImageView) {
-					if (vw.equals(act.photoImage))
+				act.panelFrame.removeView(layerView);
+				// Drops the activity's reference to the removed view: photoImage for a
+				// ScaleImageView, tempIV otherwise.
+				if (layerView instanceof ScaleImageView) {
+					if (layerView.equals(act.photoImage))
 						act.photoImage = null;
-				} else if (vw.equals(act.tempIV))
+				} else if (layerView.equals(act.tempIV))
 					act.tempIV = null;
 				// When the active layer is removed, the layer now at the same index takes touch
 				// input. For example, removing index 2 of 3 leaves 2 items and picks index 1.
-				if (r.selectedPosition == removedIndex) {
+				if (adapter.selectedPosition == removedIndex) {
 					int newIndex = removedIndex;
 					if(items.size() > 0) {
 						if (newIndex == items.size())
@@ -109,20 +109,20 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 					} else
 						code = 1;
 					Drawable sourceDrawable = null;
-					if (vw instanceof ScaleImageView)
-						sourceDrawable = ((ScaleImageView) vw).getDrawable();
+					if (layerView instanceof ScaleImageView)
+						sourceDrawable = ((ScaleImageView) layerView).getDrawable();
 					else
-						sourceDrawable = ((ImageView) vw).getDrawable();
+						sourceDrawable = ((ImageView) layerView).getDrawable();
 
 					// The drawable must be a BitmapDrawable. Any other type throws into the catch,
 					// and isPristine is still cleared.
 					bitmapOriginal = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
 					bitmapResult = ViewUtils.flipBitmap(bitmapOriginal, code);
 					if (bitmapOriginal != null) {
-						if (vw instanceof ScaleImageView)
-							((ScaleImageView) vw).setImageBitmap(bitmapResult);
+						if (layerView instanceof ScaleImageView)
+							((ScaleImageView) layerView).setImageBitmap(bitmapResult);
 						else
-							((ImageView) vw).setImageBitmap(bitmapResult);
+							((ImageView) layerView).setImageBitmap(bitmapResult);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,26 +131,26 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 				break;
 			case 5:
 				Drawable sourceDrawable = null;
-				if (vw instanceof ScaleImageView)
-					sourceDrawable = ((ScaleImageView) vw).getDrawable();
+				if (layerView instanceof ScaleImageView)
+					sourceDrawable = ((ScaleImageView) layerView).getDrawable();
 				else
-					sourceDrawable = ((ImageView) vw).getDrawable();
+					sourceDrawable = ((ImageView) layerView).getDrawable();
 
 				android.graphics.Bitmap originalBitmap = ((android.graphics.drawable.BitmapDrawable) sourceDrawable).getBitmap();
-				android.graphics.Bitmap copiedBitmap = ViewUtils.rotate(originalBitmap);
-				if (vw instanceof ScaleImageView) {
-					((ScaleImageView) vw).setImageBitmap(copiedBitmap);
+				android.graphics.Bitmap rotatedBitmap = ViewUtils.rotate(originalBitmap);
+				if (layerView instanceof ScaleImageView) {
+					((ScaleImageView) layerView).setImageBitmap(rotatedBitmap);
 					// A ScaleImageView switches to wrap content, and MultiTask(2) runs after that
-					// layout change. scaleCounter cycles through 0 to 3.
-					vw.setLayoutParams(new FrameLayout.LayoutParams(
+					// layout change. rotateAngle cycles through 0 to 3.
+					layerView.setLayoutParams(new FrameLayout.LayoutParams(
 			        		FrameLayout.LayoutParams.WRAP_CONTENT,
 			        		FrameLayout.LayoutParams.WRAP_CONTENT));
-					vw.post(new MultiTask(2, r));
+					layerView.post(new MultiTask(2, adapter));
 					act.rotateAngle++;
 					if (act.rotateAngle == 4)
 						act.rotateAngle = 0;
 				} else
-					((ImageView) vw).setImageBitmap(copiedBitmap);
+					((ImageView) layerView).setImageBitmap(rotatedBitmap);
 				break;
 			default:
 				// Unknown codes return before the adapter is notified.

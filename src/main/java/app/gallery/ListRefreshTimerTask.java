@@ -10,7 +10,7 @@ public final class ListRefreshTimerTask extends TimerTask {
     public final PhotoEditorActivity host;
     public final List items;
     public final Timer timer;
-    public ListRefreshTimerTask(PhotoEditorActivity h, List i, Timer t) { super(); this.host = h; this.items = i; this.timer = t; }
+    public ListRefreshTimerTask(PhotoEditorActivity host, List items, Timer timer) { super(); this.host = host; this.items = items; this.timer = timer; }
 
     @Override
     public final void run() {

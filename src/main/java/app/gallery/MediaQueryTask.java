@@ -30,16 +30,16 @@ public final class MediaQueryTask implements Runnable {
     public final void run() {
         // Rows come back sorted by ascending _id. MultiTask mode 0 later reverses the list, so the
         // grid shows the highest ids first.
-        Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id");
-        if (query != null) {
-            if (query.getCount() > 0) {
-                while (query.moveToNext()) {
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id");
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
                     // getColumnIndex returns -1 for a column not in projection. projection must
                     // therefore include _id, _data, bucket_display_name and bucket_id.
-                    String string = query.getString(query.getColumnIndex("_id"));
-                    String string2 = query.getString(query.getColumnIndex("_data"));
-                    String string3 = query.getString(query.getColumnIndex("bucket_display_name"));
-                    String string4 = query.getString(query.getColumnIndex("bucket_id"));
+                    String id = cursor.getString(cursor.getColumnIndex("_id"));
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                    String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                     Iterator<Album> it = activity.folders.iterator();
                     Album album;
                     // This is a linear search by bucket_id, and album stays null when nothing
@@ -51,17 +51,17 @@ public final class MediaQueryTask implements Runnable {
                             break;
                         }
                         album = it.next();
-                    } while (!album.bucketId.equals(string4));
+                    } while (!album.bucketId.equals(bucketId));
                     if (album == null) {
-                        activity.folders.add(new Album(string4, string3, string2, 1));
+                        activity.folders.add(new Album(bucketId, bucketName, path, 1));
                     } else {
-                        album.coverPath = string2;
+                        album.coverPath = path;
                         album.count++;
                     }
-                    activity.photos.add(new FrameItem(string, string2, string4));
+                    activity.photos.add(new FrameItem(id, path, bucketId));
                 }
             }
-            query.close();
+            cursor.close();
         }
         // The result is posted even when the query is null or empty, so the gallery still loads
         // and shows its empty state.

@@ -82,8 +82,8 @@ public class MultiChoiceActivity extends Activity {
     /**
      * toggleItemSelection returning null means the tap changed nothing, so the tap is ignored.
      */
-    public final AdapterView.OnItemClickListener itemClickListener = (adapterView, view, i, l) -> {
-        FrameItem item = adapter.toggleItemSelection(i, view);
+    public final AdapterView.OnItemClickListener itemClickListener = (adapterView, view, position, id) -> {
+        FrameItem item = adapter.toggleItemSelection(position, view);
         if (item != null) {
             // Single-pick mode returns the path as a one-element array under "all_path" and never
             // touches the selected list.
@@ -100,7 +100,7 @@ public class MultiChoiceActivity extends Activity {
                     // a toast is shown.
                     if (selected.size() < maxCount) {
                         selected.add(item);
-                        addPreviewItem(i, view, item);
+                        addPreviewItem(position, view, item);
                         // The strip slides in only for the first item; later items are added to
                         // the page already shown.
                         if (previewSwitcher.getDisplayedChild() == 0) {
@@ -109,7 +109,7 @@ public class MultiChoiceActivity extends Activity {
                             previewSwitcher.flipper.setDisplayedChild(1);
                         }
                     } else {
-                        adapter.setItemSelected(i, view, false);
+                        adapter.setItemSelected(position, view, false);
                         Toast.makeText(getBaseContext(), R.string.msg_amount_limit, Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -134,7 +134,7 @@ public class MultiChoiceActivity extends Activity {
      * Inflates against previewLayout to get its layout params but does not attach. The view is
      * added only when the item is non-null.
      */
-    public final void addPreviewItem(final int i, final View view, final FrameItem item) {
+    public final void addPreviewItem(final int position, final View view, final FrameItem item) {
         View preview = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.multichoice_item_preview, previewLayout, false);
 
         final ImageView imageView = preview.findViewById(R.id.img);
@@ -143,11 +143,11 @@ public class MultiChoiceActivity extends Activity {
         if (imageView != null) {
             Glide.with(getApplicationContext()).load("file://" + item.path).placeholder(R.color.grey2).centerCrop()
                     .into(imageView);
-            imageView.setOnClickListener(new ItemClickListener(this,item,i));
-            imageView.setOnLongClickListener(new ItemLongClickListener(this, item, i));
+            imageView.setOnClickListener(new ItemClickListener(this,item,position));
+            imageView.setOnLongClickListener(new ItemLongClickListener(this, item, position));
         }
 
-        button.setOnClickListener(new ItemRemoveClickListener(this, preview, item,view,i));
+        button.setOnClickListener(new ItemRemoveClickListener(this, preview, item,view,position));
 
         // Linking the item to its preview lets a later grid tap remove this exact view.
         if (item != null) {
@@ -243,12 +243,12 @@ public class MultiChoiceActivity extends Activity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
@@ -318,24 +318,24 @@ public class MultiChoiceActivity extends Activity {
             }
             // A popup shown above the anchor points down at it; one shown below points up.
             int arrowID = need_flip ? R.id.arrow_down : R.id.arrow_up;
-            View arrowTop, arrowNor;
+            View shownArrow, hiddenArrow;
             if(arrowID == R.id.arrow_up){
-                arrowTop = popupMenu.arrowUp;
-                arrowNor = popupMenu.arrowDown;
+                shownArrow = popupMenu.arrowUp;
+                hiddenArrow = popupMenu.arrowDown;
             }else {
-                arrowTop = popupMenu.arrowDown;
-                arrowNor = popupMenu.arrowUp;
+                shownArrow = popupMenu.arrowDown;
+                hiddenArrow = popupMenu.arrowUp;
             }
 
             final int arrowWidth = popupMenu.arrowUp.getMeasuredWidth();
 
-            ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)arrowTop.getLayoutParams();
-            arrowTop.setVisibility(View.VISIBLE);
-            final int align_mode = boundsAnchor.centerX() - popupMenu.arrowUp.getMeasuredWidth() / 2;
+            ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)shownArrow.getLayoutParams();
+            shownArrow.setVisibility(View.VISIBLE);
+            final int arrowLeft = boundsAnchor.centerX() - popupMenu.arrowUp.getMeasuredWidth() / 2;
 
             // Subtracting half the arrow width centers the arrow on the anchor.
             param.leftMargin = xOff - arrowWidth / 2;
-            arrowNor.setVisibility(View.INVISIBLE);
+            hiddenArrow.setVisibility(View.INVISIBLE);
             final int centerX = boundsAnchor.centerX() - popupMenu.arrowUp.getMeasuredWidth() / 2;
             // animation type: 1 left, 2 right, 3 center, 4 reflect, 5 by anchor position
             switch (popupMenu.animationType) {
@@ -343,7 +343,7 @@ public class MultiChoiceActivity extends Activity {
                     // Picks the animation by where the anchor sits: left quarter, middle half, or
                     // else right. For example, with a width of 1080, the left quarter ends at 270
                     // and the middle half runs up to 810.
-                    if (align_mode <= MENU_WINDOW_WIDTH / 4) {
+                    if (arrowLeft <= MENU_WINDOW_WIDTH / 4) {
                         popupMenu.popupWindow.setAnimationStyle(
                                 need_flip ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
                     } else if(centerX > MENU_WINDOW_WIDTH / 4 && centerX < (MENU_WINDOW_WIDTH / 4) * 3) {

@@ -37,19 +37,19 @@ public final class MultiTask implements Runnable {
         switch (this.mode) {
             case 0:
                 MultiChoiceActivity activity = (MultiChoiceActivity) target;
-                ArrayList<FrameItem> arrayList = activity.photos;
-                activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, arrayList));
+                ArrayList<FrameItem> photos = activity.photos;
+                activity.randomButton.setOnClickListener(new ActionClickListener4(activity, 1, photos));
                 // The adapter is created once and reused on later loads.
                 if (activity.adapter == null) {
                     activity.adapter = new GalleryAdapter(activity.getApplicationContext());
                 }
                 // This reverses the shared list in place, so the random button sees the new order
                 // too. Running this mode twice on the same list restores ascending order.
-                Collections.reverse(arrayList);
-                activity.adapter.replaceItems(arrayList);
+                Collections.reverse(photos);
+                activity.adapter.replaceItems(photos);
                 // The column count comes from the ColumnPhoto preference and is 3 when unset.
-                int c = PrefsHelper.getPrefs(activity.getBaseContext()).getInt("ColumnPhoto", 3);
-                activity.gridView.setNumColumns(c);
+                int columns = PrefsHelper.getPrefs(activity.getBaseContext()).getInt("ColumnPhoto", 3);
+                activity.gridView.setNumColumns(columns);
                 activity.animateGrid();
                 activity.gridView.setAdapter(activity.adapter);
                 // The album selector is built only on the first load.
@@ -59,32 +59,32 @@ public final class MultiTask implements Runnable {
                 activity.showEmptyState();
                 return;
             case 1:
-                NE_GalleryActivity activity2 = (NE_GalleryActivity) target;
-                if (activity2.gridView == null) {
-                    activity2.gridView = (GridView) activity2.findViewById(R.id.lvItem_ItemActivity);
+                NE_GalleryActivity galleryActivity = (NE_GalleryActivity) target;
+                if (galleryActivity.gridView == null) {
+                    galleryActivity.gridView = (GridView) galleryActivity.findViewById(R.id.lvItem_ItemActivity);
                 }
-                if (activity2.imageFiles != null && activity2.imageFiles.size() > 0) {
+                if (galleryActivity.imageFiles != null && galleryActivity.imageFiles.size() > 0) {
                     // The images are re-sorted with FileTimeComparator on every load, before the grid
                     // shows them.
-                    Collections.sort(activity2.imageFiles, activity2.new FileTimeComparator());
+                    Collections.sort(galleryActivity.imageFiles, galleryActivity.new FileTimeComparator());
                     // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-                    ViewUtils.setVisibility(activity2.gridView, 0);
+                    ViewUtils.setVisibility(galleryActivity.gridView, 0);
                     // The adapter is created on the first load, and later loads only refresh it.
-                    if (activity2.gridView.getAdapter() == null) {
-                        activity2.adapter = activity2.new ImageAdapter(activity2);
-                        activity2.gridView.setAdapter(activity2.adapter);
+                    if (galleryActivity.gridView.getAdapter() == null) {
+                        galleryActivity.adapter = galleryActivity.new ImageAdapter(galleryActivity);
+                        galleryActivity.gridView.setAdapter(galleryActivity.adapter);
                     } else {
-                        activity2.adapter.notifyDataSetChanged();
+                        galleryActivity.adapter.notifyDataSetChanged();
                     }
-                    ViewUtils.setVisibility(activity2.emptyText, 8);
+                    ViewUtils.setVisibility(galleryActivity.emptyText, 8);
                 } else {
-                    ViewUtils.setVisibility(activity2.emptyText, 0);
+                    ViewUtils.setVisibility(galleryActivity.emptyText, 0);
                     // With no images, the grid is INVISIBLE and still keeps its space while the
                     // empty text shows.
-                    ViewUtils.setVisibility(activity2.gridView, 4);
+                    ViewUtils.setVisibility(galleryActivity.gridView, 4);
                 }
                 // The loading dialog is dismissed in both branches.
-                DialogUtils.dismissDialog(activity2.loadingDialog);
+                DialogUtils.dismissDialog(galleryActivity.loadingDialog);
                 return;
             default:
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;

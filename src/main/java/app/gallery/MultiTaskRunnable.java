@@ -18,10 +18,10 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * The argument order is target, then kind, then argument.
      */
-    public MultiTaskRunnable(Object o, int k, Object a) {
-        this.kind = k;
-        this.target = o;
-        this.arg = a;
+    public MultiTaskRunnable(Object target, int kind, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
     }
 
     // kind 0 renders the blur preview; any other kind reloads the photo from its url
@@ -31,25 +31,25 @@ public final class MultiTaskRunnable implements Runnable {
         // BlurPhotoBitmapCallback and an NE_Photo. A mismatched pair throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                NE_BlurActivity a = (NE_BlurActivity) this.target;
-                Handler h = (Handler) this.arg;
+                NE_BlurActivity blurActivity = (NE_BlurActivity) this.target;
+                Handler handler = (Handler) this.arg;
                 // The bitmap is read on the thread running this task, and only the result is
                 // posted to the handler.
-                Bitmap bp = ViewUtils.loadBitmap(a, a.photoUri);
-                h.post(new BlurPreviewTask(a, 2, bp));
+                Bitmap bitmap = ViewUtils.loadBitmap(blurActivity, blurActivity.photoUri);
+                handler.post(new BlurPreviewTask(blurActivity, 2, bitmap));
                 return;
             }
             default: {
                 MultiTaskRunnable self = this;
-                BlurPhotoBitmapCallback b = (BlurPhotoBitmapCallback) self.target;
-                NE_Photo p = (NE_Photo) self.arg;
-                Log.e("AAA", "Load sever 2 : " + p.getServer2Url());
-                BlurPhotoLoader owner = b.owner;
+                BlurPhotoBitmapCallback callback = (BlurPhotoBitmapCallback) self.target;
+                NE_Photo photo = (NE_Photo) self.arg;
+                Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
+                BlurPhotoLoader loader = callback.owner;
                 // This reload uses PhotoDrawableCallback, which does not post another retry.
-                Glide.with(owner.activity.getApplicationContext())
-                        .load(p.getServer2Url())
-                        .listener(new PhotoDrawableCallback(b))
-                        .into(owner.activity.overlay);
+                Glide.with(loader.activity.getApplicationContext())
+                        .load(photo.getServer2Url())
+                        .listener(new PhotoDrawableCallback(callback))
+                        .into(loader.activity.overlay);
                 return;
             }
         }

@@ -23,17 +23,17 @@ public final class OverlayVisibilityCallback implements RequestListener<Drawable
 
     @Override
     public final boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        PhotoEditorActivity a = owner.owner.activity;
-        ViewUtils.setVisibility(a.alphaSeekBar, View.VISIBLE);
-        a.hideLoading();
+        PhotoEditorActivity editor = owner.owner.activity;
+        ViewUtils.setVisibility(editor.alphaSeekBar, View.VISIBLE);
+        editor.hideLoading();
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        PhotoEditorActivity a = owner.owner.activity;
-        ViewUtils.setVisibility(a.alphaSeekBar, View.GONE);
-        a.hideLoading();
+        PhotoEditorActivity editor = owner.owner.activity;
+        ViewUtils.setVisibility(editor.alphaSeekBar, View.GONE);
+        editor.hideLoading();
         return false;
     }
 }

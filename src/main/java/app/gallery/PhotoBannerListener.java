@@ -8,7 +8,7 @@ import app.ads.AdHelper;
 
 public final class PhotoBannerListener implements BannerNE.BannerListener {
     public final PhotoEditorActivity host;
-    public PhotoBannerListener(PhotoEditorActivity h) { this.host = h; }
+    public PhotoBannerListener(PhotoEditorActivity host) { this.host = host; }
 
     @Override
     public final void onAdLoaded() {
@@ -21,11 +21,11 @@ public final class PhotoBannerListener implements BannerNE.BannerListener {
     @Override
     public final void onAdFailed() {
         // If photoView is null, the failure is ignored.
-        View pv = this.host.photoImage;
-        if (pv != null) {
+        View photoView = this.host.photoImage;
+        if (photoView != null) {
             // Without a banner the panels are arranged again around the photo.
-            PhotoEditorActivity h = this.host;
-            pv.post(() -> ViewUtils.arrangeViews(h.mainPanel, h.panelFrame, h.photoImage, h.layerItems, h.overlayImage, h.borderImage));
+            PhotoEditorActivity editor = this.host;
+            photoView.post(() -> ViewUtils.arrangeViews(editor.mainPanel, editor.panelFrame, editor.photoImage, editor.layerItems, editor.overlayImage, editor.borderImage));
         }
     }
 

@@ -13,11 +13,11 @@ import com.next.bean.NE_Photo;
 public final class PhotoBitmapCallback implements RequestListener<Bitmap> {
     public final PhotoEditorActivity host;
     public final NE_Photo photo;
-    public final boolean reload;
-    public PhotoBitmapCallback(PhotoEditorActivity h, NE_Photo p) { this.host = h; this.photo = p; this.reload = false; }
+    public final boolean pristine;
+    public PhotoBitmapCallback(PhotoEditorActivity host, NE_Photo photo) { this.host = host; this.photo = photo; this.pristine = false; }
 
     /**
-     * reload is always false in this class and is passed on to DialogUpdateTask.
+     * pristine is always false in this class and is passed on to DialogUpdateTask.
      */
     @Override
     public final boolean onResourceReady(Bitmap result, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -25,7 +25,7 @@ public final class PhotoBitmapCallback implements RequestListener<Bitmap> {
         if (result.getWidth() > 400) {
             // A 400-pixel-wide bitmap counts as too small; 401 and wider are shown.
             this.host.photoImage.setImageBitmap(result);
-            this.host.photoImage.post(new DialogUpdateTask(this, this.reload));
+            this.host.photoImage.post(new DialogUpdateTask(this, this.pristine));
         } else {
             new Handler(Looper.getMainLooper()).post(new PhotoLoadRunnable2(this.host, this.photo));
         }

@@ -12,27 +12,27 @@ import app.util.DialogUtils;
 
 public final class PhotoBitmapLoadCallback implements RequestListener<Bitmap> {
     public final PhotoEditorActivity host;
-    public PhotoBitmapLoadCallback(PhotoEditorActivity h) { this.host = h; }
+    public PhotoBitmapLoadCallback(PhotoEditorActivity host) { this.host = host; }
 
     /**
      * Both outcomes dismiss the loading dialog and hide loading. Only success sets the bitmap and
      * posts ImageTaskRunnable on the view's queue.
      */
     @Override
-    public final boolean onResourceReady(Bitmap bp, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        PhotoEditorActivity h = this.host;
-        DialogUtils.dismiss(h.randomDialog);
-        h.hideLoading();
-        h.photoImage.setImageBitmap(bp);
-        h.photoImage.post(new ImageTaskRunnable(3, this));
+    public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        PhotoEditorActivity editor = this.host;
+        DialogUtils.dismiss(editor.randomDialog);
+        editor.hideLoading();
+        editor.photoImage.setImageBitmap(bitmap);
+        editor.photoImage.post(new ImageTaskRunnable(3, this));
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-        PhotoEditorActivity h = this.host;
-        DialogUtils.dismiss(h.randomDialog);
-        h.hideLoading();
+        PhotoEditorActivity editor = this.host;
+        DialogUtils.dismiss(editor.randomDialog);
+        editor.hideLoading();
         return false;
     }
 }

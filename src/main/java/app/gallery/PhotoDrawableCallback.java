@@ -12,7 +12,7 @@ import util.ViewUtils;
 
 public final class PhotoDrawableCallback implements RequestListener<Drawable> {
     public final BlurPhotoBitmapCallback owner;
-    public PhotoDrawableCallback(BlurPhotoBitmapCallback b) { this.owner = b; }
+    public PhotoDrawableCallback(BlurPhotoBitmapCallback callback) { this.owner = callback; }
 
     /**
      * Handles the second load attempt made by MultiTaskRunnable. Either outcome hides progress; a

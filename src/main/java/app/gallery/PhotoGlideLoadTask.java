@@ -9,20 +9,20 @@ public final class PhotoGlideLoadTask implements Runnable {
     public final BlurPhotoLoadCallback owner;
     public final NE_Photo photo;
 
-    public PhotoGlideLoadTask(BlurPhotoLoadCallback b, NE_Photo p) {
-        this.owner = b;
-        this.photo = p;
+    public PhotoGlideLoadTask(BlurPhotoLoadCallback callback, NE_Photo photo) {
+        this.owner = callback;
+        this.photo = photo;
     }
 
     @Override
     public final void run() {
-        BlurPhotoLoadCallback b = this.owner;
+        BlurPhotoLoadCallback callback = this.owner;
         Log.e("AAA", "Load sever 2 : " + this.photo.getServer2Url());
 
-        BlurPhotoLoader listener = b.owner;
-        Glide.with(listener.activity.getApplicationContext())
+        BlurPhotoLoader loader = callback.owner;
+        Glide.with(loader.activity.getApplicationContext())
                 .load(this.photo.getServer2Url())
-                .listener(new BlurUpdateCallback(b))
-                .into(listener.activity.overlay);
+                .listener(new BlurUpdateCallback(callback))
+                .into(loader.activity.overlay);
     }
 }

@@ -26,8 +26,8 @@ public final class PhotoLoadRunnable2 implements Runnable {
         // view.
         // The same address again would make Glide restart the finished request, undersized check and all.
         Glide.with(editorActivity.getApplicationContext()).clear(editorActivity.photoImage);
-        RequestBuilder requestCreator = (RequestBuilder) ((RequestBuilder) Glide.with(editorActivity.getApplicationContext()).asBitmap()
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(editorActivity.getApplicationContext()).asBitmap()
                 .load(photo.getServer2Url()).priority(Priority.HIGH)).centerInside();
-        requestCreator.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoImage);
+        request.listener(new PhotoBitmapLoadCallback(editorActivity)).into(editorActivity.photoImage);
     }
 }

@@ -9,17 +9,17 @@ public final class PhotoLoadRunnable3 implements Runnable {
     public final BlurPhotoDrawableLoader owner;
     public final NE_Photo photo;
 
-    public PhotoLoadRunnable3(BlurPhotoDrawableLoader b, NE_Photo p) { this.owner = b; this.photo = p; }
+    public PhotoLoadRunnable3(BlurPhotoDrawableLoader loader, NE_Photo photo) { this.owner = loader; this.photo = photo; }
 
     @Override
     public final void run() {
-        BlurPhotoDrawableLoader b = this.owner;
+        BlurPhotoDrawableLoader loader = this.owner;
         Log.e("AAA", "Load sever 2 : " + this.photo.getServer2Url());
 
-        GridPhotoListener listener = b.owner;
+        GridPhotoListener listener = loader.owner;
         Glide.with(listener.gridActivity.getApplicationContext())
                 .load(this.photo.getServer2Url())
-                .listener(new BlurPhotoDrawableCallback(b))
+                .listener(new BlurPhotoDrawableCallback(loader))
                 .into(listener.gridActivity.overlayView);
     }
 }

@@ -15,13 +15,13 @@ public final class PhotoLoadRunnable4 implements Runnable {
     @Override
     public final void run() {
         Log.e("AAA", "Load sever 2 : " + this.photo.getServer2Url());
-        GridPhotoListener blurPhotoLoaderTwo = owner.owner;
+        GridPhotoListener gridPhotoListener = owner.owner;
         // The attached BlurRefreshCallback only hides progress, so this attempt never schedules
         // another one.
-        Glide.with(blurPhotoLoaderTwo.gridActivity.getApplicationContext())
+        Glide.with(gridPhotoListener.gridActivity.getApplicationContext())
                 .load(this.photo.getServer2Url())
                 .listener(new BlurRefreshCallback(owner))
-                .into(blurPhotoLoaderTwo.gridActivity.frameView);
+                .into(gridPhotoListener.gridActivity.frameView);
     }
 
     public PhotoLoadRunnable4(BlurPhotoPostCallback blurPhotoPostCallback, NE_Photo photo) {

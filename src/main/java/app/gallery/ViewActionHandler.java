@@ -93,12 +93,12 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                     int type = operation == 4 ? 1 : 2;
                     Bitmap sourceBitmap = ((BitmapDrawable) (view instanceof ScaleImageView ? (ScaleImageView) view
                             : (ImageView) view).getDrawable()).getBitmap();
-                    Bitmap butterflyByType = ViewUtils.flip(sourceBitmap, type);
+                    Bitmap flipped = ViewUtils.flip(sourceBitmap, type);
                     if (sourceBitmap != null) {
                         if (view instanceof ScaleImageView) {
-                            ((ScaleImageView) view).setImageBitmap(butterflyByType);
+                            ((ScaleImageView) view).setImageBitmap(flipped);
                         } else {
-                            ((ImageView) view).setImageBitmap(butterflyByType);
+                            ((ImageView) view).setImageBitmap(flipped);
                         }
                     }
                 } catch (Exception ignored) {}
