@@ -3,6 +3,7 @@ package app.gallery;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.dialog.PhotoLoadRunnable;
@@ -33,8 +34,7 @@ public final class BitmapThumbnailTarget extends CustomTarget<Bitmap> {
         cell.getLabelView().setOnClickListener(null);
         cell.getLabelView().setText("");
         cell.getLabelView().setBackgroundColor(this.activity.tintColor);
-        // 0 is View.VISIBLE.
-        cell.getActionButton().setVisibility(0);
+        cell.getActionButton().setVisibility(View.VISIBLE);
         cell.getActionButton().setOnClickListener(new TargetClickListener(this, 1, this.holder));
         // Unlike the blur target, the bitmap is fitted and centered.
         cell.getImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,14 +27,14 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
     @Override
     public final void onCancel() {
         BlurDialogCallback holder = owner;
-        ViewUtils.setVisibility(holder.activity.saveButton, 0);
-        ViewUtils.setVisibility(holder.activity.savedLabel, 0);
-        ViewUtils.setVisibility(holder.activity.frameRadio, 0);
-        ViewUtils.setVisibility(holder.activity.stickeeRadio, 0);
+        ViewUtils.setVisibility(holder.activity.saveButton, View.VISIBLE);
+        ViewUtils.setVisibility(holder.activity.savedLabel, View.VISIBLE);
+        ViewUtils.setVisibility(holder.activity.frameRadio, View.VISIBLE);
+        ViewUtils.setVisibility(holder.activity.stickeeRadio, View.VISIBLE);
         if (!holder.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(holder.activity.layerList, 0);
+            ViewUtils.setVisibility(holder.activity.layerList, View.VISIBLE);
         }
-        ViewUtils.setVisibility(holder.activity.hideLayerToggle, 0);
+        ViewUtils.setVisibility(holder.activity.hideLayerToggle, View.VISIBLE);
     }
 
     /**
@@ -42,14 +43,14 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
     @Override
     public final void onDismiss() {
         BlurDialogCallback holder = owner;
-        ViewUtils.setVisibility(holder.activity.saveButton, 8);
-        ViewUtils.setVisibility(holder.activity.savedLabel, 8);
-        ViewUtils.setVisibility(holder.activity.frameRadio, 8);
-        ViewUtils.setVisibility(holder.activity.stickeeRadio, 8);
+        ViewUtils.setVisibility(holder.activity.saveButton, View.GONE);
+        ViewUtils.setVisibility(holder.activity.savedLabel, View.GONE);
+        ViewUtils.setVisibility(holder.activity.frameRadio, View.GONE);
+        ViewUtils.setVisibility(holder.activity.stickeeRadio, View.GONE);
         if (!holder.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(holder.activity.layerList, 8);
+            ViewUtils.setVisibility(holder.activity.layerList, View.GONE);
         }
-        ViewUtils.setVisibility(holder.activity.hideLayerToggle, 8);
+        ViewUtils.setVisibility(holder.activity.hideLayerToggle, View.GONE);
     }
 
     @Override
@@ -74,7 +75,7 @@ public final class BlurBitmapCallback implements PaintDialog.PaintListener {
             // Without a frame the sticker fills its parent; otherwise it takes the frame's current
             // size.
             if (blurActivity.frame == null) {
-                sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } else {
                 sticker.setLayoutParams(new FrameLayout.LayoutParams(blurActivity.frame.getWidth(), blurActivity.frame.getHeight()));
             }

@@ -16,9 +16,9 @@ public final class BlurLayoutRunnable implements Runnable {
         // (MATCH_PARENT) both ways.
         if (this.owner.activity.layoutMode == 3) {
             BlurPhotoLoader loader = this.owner;
-            lp = new FrameLayout.LayoutParams(-1, loader.activity.layoutHeight, 0);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loader.activity.layoutHeight, 0);
         } else {
-            lp = new FrameLayout.LayoutParams(-1, -1);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         // A single params instance is shared by the overlay, the frame and every layer view.
         this.owner.activity.overlay.setLayoutParams(lp);

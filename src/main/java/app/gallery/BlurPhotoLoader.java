@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         try {
             // Sizes the layer to the frame when it exists, otherwise MATCH_PARENT (-1) on both
             // axes.
-            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
             zoomImageView.setOnTouchListener(activity);
             // Scale is applied before translate, so the offset is not scaled. With scale 2 and
@@ -88,10 +89,10 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         // the frame.
         if (position == 0 || activity.selectedFrameIndex == position) {
             activity.selectedFrameIndex = -1;
-            ViewUtils.setVisibility(activity.frame, 8);
+            ViewUtils.setVisibility(activity.frame, View.GONE);
         } else {
             activity.selectedFrameIndex = position;
-            ViewUtils.setVisibility(activity.frame, 0);
+            ViewUtils.setVisibility(activity.frame, View.VISIBLE);
             String url = photo.getUrl();
             if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
@@ -118,7 +119,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             zoomImageView.getmMatrix().postScale(zoomImageView.getmScaleFactor(), zoomImageView.getmScaleFactor());
             zoomImageView.getmMatrix().postTranslate(zoomImageView.getmFocusX(), zoomImageView.getmFocusY());
             zoomImageView.setImageMatrix(zoomImageView.getmMatrix());
-            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
@@ -137,11 +138,11 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         // Position 0 clears the overlay and hides the alpha bar.
         if (position == 0) {
             activity.selectedPhotoIndex = -1;
-            ViewUtils.setVisibility(activity.overlay, 8);
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.overlay, View.GONE);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
         } else if (activity.selectedPhotoIndex != position) {
             activity.selectedPhotoIndex = position;
-            ViewUtils.setVisibility(activity.overlay, 0);
+            ViewUtils.setVisibility(activity.overlay, View.VISIBLE);
             String url = photo.getUrl();
             if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
@@ -152,15 +153,15 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             }
             activity.showProgress();
             // The alpha bar is hidden while a new overlay loads.
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
             Glide.with(activity.getApplicationContext())
                  .load(url).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
         } else {
             // Choosing the selected overlay again deselects it and hides the alpha bar, like
             // position 0.
             activity.selectedPhotoIndex = -1;
-            ViewUtils.setVisibility(activity.overlay, 8);
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.overlay, View.GONE);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
         }
         activity.setCaptionVisible(false);
     }
@@ -207,13 +208,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                         // Height depends on layoutMode: 0 uses panelSize, 1 uses panelSize plus
                         // extraHeight (600+120=720), 3 uses fixedHeight, and any other mode takes
                         // height 0 with weight 1 to fill the remaining space.
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else {
@@ -227,13 +228,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 if (!activity.hasSecondBorder) {
                     activity.hasSecondBorder = true;
                     if (activity.layoutMode == 0) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                     dimensionPixelOffset = activity.borderMargin;
                     layoutParams.setMargins(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
@@ -265,22 +266,22 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 LinearLayout.LayoutParams layoutParams;
                 activity.layoutMode = mode;
                 if (mode == 0) {
-                    layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     activity.mainPanel.setLayoutParams(layoutParams);
-                    layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                 } else {
                     if (mode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (mode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                 }
                 // With the second border off or a margin of zero, the new params have no margins.

@@ -36,7 +36,7 @@ public final class BlurThumbnailTarget implements RequestListener<Drawable> {
         GridCell2 cell = this.holder;
         // Width is screenWidth * widthRatio / 10 in integer pixels, and height matches the parent.
         // For example, 1080 * 3 / 10 = 324 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.screenWidth * cell.widthRatio / 10, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.screenWidth * cell.widthRatio / 10, LinearLayout.LayoutParams.MATCH_PARENT);
         cell.getImageView().setLayoutParams(params);
         cell.getLabelView().setOnClickListener(null);
         cell.getLabelView().setText("");

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -19,15 +20,14 @@ public final class Border2SeekListener implements SeekBar.OnSeekBarChangeListene
         // Height depends on layoutMode: 0 uses the base size, 1 the base size plus margin, 3 the
         // panel height, and any other mode uses height 0 with weight 1 to fill.
         ViewGroup.MarginLayoutParams layoutParams = owner.activity.layoutMode == 0 ?
-                new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0F) :
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0F) :
                 owner.activity.layoutMode == 1 ?
-                        new LinearLayout.LayoutParams(-1, Dimens.screenWidth + owner.activity.margin, 0.0F) :
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + owner.activity.margin, 0.0F) :
                         owner.activity.layoutMode == 3 ?
-                                new LinearLayout.LayoutParams(-1, owner.activity.panelHeight, 0.0F) :
-                                new LinearLayout.LayoutParams(-1, 0, 1.0F);
-        // 0 is View.VISIBLE. While the caption shows, the bottom margin is 0 so the frame meets
-        // the caption.
-        if (owner.activity.captionView.getVisibility() == 0) {
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, owner.activity.panelHeight, 0.0F) :
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
+        // While the caption shows, the bottom margin is 0 so the frame meets the caption.
+        if (owner.activity.captionView.getVisibility() == View.VISIBLE) {
             int offset;
             offset = owner.activity.borderSize2;
             layoutParams.setMargins(offset, offset, offset, 0);

@@ -1,6 +1,8 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -36,22 +38,22 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
         // Trimming makes a caption of only spaces count as empty.
         String captionText = editText.getText().toString().trim();
         if (!captionText.equals("")) {
-            ViewUtils.setVisibility(gridActivity.captionView, 0);
+            ViewUtils.setVisibility(gridActivity.captionView, View.VISIBLE);
             gridActivity.captionView.setText(captionText);
             gridActivity.setCaptionHidden(false);
             gridActivity.captionView.setTypeface(editText.getTypeface());
             gridActivity.captionView.setGravity(editText.getGravity());
             gridActivity.captionView.setTextSize(PrefsUtils.getInt(20, gridActivity.getBaseContext(), "KEY_CAPTION_SIZE"));
             gridActivity.captionView.setTextColor(editText.getTextColors());
-            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             gridActivity.overlayView.setLayoutParams(fullParams);
             gridActivity.frameView.setLayoutParams(fullParams);
             if (shadow) {
                 // Only radius and offset differ between the branches. The colour is the same, and
                 // a radius of 0 removes the shadow layer.
-                gridActivity.captionView.setShadowLayer(2.0f, 1.0f, 1.0f, -12303292);
+                gridActivity.captionView.setShadowLayer(2.0f, 1.0f, 1.0f, Color.DKGRAY);
             } else {
-                gridActivity.captionView.setShadowLayer(0.0f, 0.0f, 0.0f, -12303292);
+                gridActivity.captionView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.DKGRAY);
             }
             // -1 leaves the caption's layout gravity as it is. The cast to
             // LinearLayout.LayoutParams only holds while the caption's parent is a LinearLayout.
@@ -66,22 +68,22 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             // remaining space.
             switch (gridActivity.layoutMode) {
                 case 0:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + gridActivity.margin, 0.0f);
                     break;
                 case 2:
                 default:
-                    containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     break;
                 case 3:
-                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridActivity.panelHeight, 0.0f);
                     break;
             }
             // While the caption shows, the bottom margin is dropped so the caption sits against
             // the frame. For example, borderSize2 = 8 gives margins 8, 8, 8, 0.
-            if (gridActivity.captionView.getVisibility() == 0) {
+            if (gridActivity.captionView.getVisibility() == View.VISIBLE) {
                 containerParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, 0);
             } else {
                 containerParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);
@@ -94,28 +96,28 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
         } else {
             // With the caption gone, the visibility check below normally takes the branch with all
             // four margins.
-            ViewUtils.setVisibility(gridActivity.captionView, 8);
+            ViewUtils.setVisibility(gridActivity.captionView, View.GONE);
             gridActivity.setCaptionHidden(false);
-            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             gridActivity.overlayView.setLayoutParams(fullParams);
             gridActivity.frameView.setLayoutParams(fullParams);
             ViewGroup.MarginLayoutParams containerParams;
             switch (gridActivity.layoutMode) {
                 case 0:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     break;
                 case 1:
-                    containerParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + gridActivity.margin, 0.0f);
                     break;
                 case 2:
                 default:
-                    containerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     break;
                 case 3:
-                    containerParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                    containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridActivity.panelHeight, 0.0f);
                     break;
             }
-            if (gridActivity.captionView.getVisibility() == 0) {
+            if (gridActivity.captionView.getVisibility() == View.VISIBLE) {
                 containerParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, 0);
             } else {
                 containerParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);

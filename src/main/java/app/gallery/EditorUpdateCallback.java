@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -17,7 +18,7 @@ public final class EditorUpdateCallback implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        ViewUtils.setVisibility(owner.owner.activity.alphaBar, 0);
+        ViewUtils.setVisibility(owner.owner.activity.alphaBar, View.VISIBLE);
         owner.owner.activity.hideProgress();
         return false;
     }
@@ -28,7 +29,7 @@ public final class EditorUpdateCallback implements RequestListener<Drawable> {
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        ViewUtils.setVisibility(owner.owner.activity.alphaBar, 8);
+        ViewUtils.setVisibility(owner.owner.activity.alphaBar, View.GONE);
         owner.owner.activity.hideProgress();
         return false;
     }

@@ -21,12 +21,12 @@ public final class GalleryItemLongClickListener2 implements View.OnLongClickList
         if (!galleryActivity.selectMode) {
             galleryActivity.removeToggle.setChecked(true);
             galleryActivity.deleteButton.clearAnimation();
-            ViewUtils.setVisibility(galleryActivity.deleteButton, 0);
+            ViewUtils.setVisibility(galleryActivity.deleteButton, View.VISIBLE);
             galleryActivity.selectMode = true;
         } else {
             galleryActivity.removeToggle.setChecked(false);
             galleryActivity.selectMode = false;
-            ViewUtils.setVisibility(galleryActivity.deleteButton, 8);
+            ViewUtils.setVisibility(galleryActivity.deleteButton, View.GONE);
         }
         // The path is added in both branches, but only once, because duplicates are skipped.
         if (!galleryActivity.selectedFiles.contains(path)) {

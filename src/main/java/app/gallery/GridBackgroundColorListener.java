@@ -46,7 +46,7 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
             // -1 is MATCH_PARENT in both directions. borderSize becomes an equal margin on every
             // edge, so a value of 10 leaves a 10 px ring. This one params object is shared by the
             // three views of cell 0.
-            FrameLayout.LayoutParams fullLp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams fullLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             fullLp.setMargins(grid.borderSize, grid.borderSize, grid.borderSize, grid.borderSize);
             grid.currentFrame.cells.get(0).getBorderView().setLayoutParams(fullLp);
             grid.currentFrame.cells.get(0).getLabelView().setLayoutParams(fullLp);
@@ -62,7 +62,7 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
                 cell.getBorderView().setBackgroundResource(grid.borderResId);
                 cell.getBorderView().getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
                 cell.getLabelView().setBackgroundColor(grid.backgroundColor);
-                FrameLayout.LayoutParams normalLp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams normalLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 normalLp.setMargins(grid.borderSize, grid.borderSize, grid.borderSize, grid.borderSize);
                 cell.getBorderView().setLayoutParams(normalLp);
                 cell.getLabelView().setLayoutParams(normalLp);

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,27 +28,27 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
     public final void onCancel() {
         // Restores the controls that onDismiss hides. The layer list comes back only while the
         // hide toggle is unchecked.
-        ViewUtils.setVisibility(owner.activity.saveButton, 0);
-        ViewUtils.setVisibility(owner.activity.saveStatusView, 0);
-        ViewUtils.setVisibility(owner.activity.frameRadio, 0);
-        ViewUtils.setVisibility(owner.activity.stickerRadio, 0);
+        ViewUtils.setVisibility(owner.activity.saveButton, View.VISIBLE);
+        ViewUtils.setVisibility(owner.activity.saveStatusView, View.VISIBLE);
+        ViewUtils.setVisibility(owner.activity.frameRadio, View.VISIBLE);
+        ViewUtils.setVisibility(owner.activity.stickerRadio, View.VISIBLE);
         if (!owner.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(owner.activity.layerList2, 0);
+            ViewUtils.setVisibility(owner.activity.layerList2, View.VISIBLE);
         }
-        ViewUtils.setVisibility(owner.activity.hideLayerToggle, 0);
+        ViewUtils.setVisibility(owner.activity.hideLayerToggle, View.VISIBLE);
     }
 
     @Override
     public final void onDismiss() {
         // Must hide exactly the views onCancel shows.
-        ViewUtils.setVisibility(owner.activity.saveButton, 8);
-        ViewUtils.setVisibility(owner.activity.saveStatusView, 8);
-        ViewUtils.setVisibility(owner.activity.frameRadio, 8);
-        ViewUtils.setVisibility(owner.activity.stickerRadio, 8);
+        ViewUtils.setVisibility(owner.activity.saveButton, View.GONE);
+        ViewUtils.setVisibility(owner.activity.saveStatusView, View.GONE);
+        ViewUtils.setVisibility(owner.activity.frameRadio, View.GONE);
+        ViewUtils.setVisibility(owner.activity.stickerRadio, View.GONE);
         if (!owner.activity.hideLayerToggle.isChecked()) {
-            ViewUtils.setVisibility(owner.activity.layerList2, 8);
+            ViewUtils.setVisibility(owner.activity.layerList2, View.GONE);
         }
-        ViewUtils.setVisibility(owner.activity.hideLayerToggle, 8);
+        ViewUtils.setVisibility(owner.activity.hideLayerToggle, View.GONE);
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class GridBitmapCallback implements PaintDialog.PaintListener {
             // The sticker matches frameView's current size, or fills its parent when there is no
             // frameView.
             if (gridActivity.frameView == null) {
-                sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } else {
                 sticker.setLayoutParams(new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
             }

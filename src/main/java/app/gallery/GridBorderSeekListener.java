@@ -21,7 +21,7 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
         ViewGroup.MarginLayoutParams layoutParams;
         // Frames with ids 1000 through 1100 have only their first cell adjusted.
         if (owner.activity.currentFrame.id >= 1000 && owner.activity.currentFrame.id <= 1100) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // The same value is used on all four sides. For example, progress 12 insets the label,
             // frame and scroll container by 12 px each way.
             layoutParams.setMargins(progress, progress, progress, progress);
@@ -33,7 +33,7 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
             return;
         }
         for (GridCell2 cell : owner.activity.currentFrame.cells) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(progress, progress, progress, progress);
             cell.getLabelView().setLayoutParams(layoutParams);
             cell.getBorderView().setLayoutParams(layoutParams);

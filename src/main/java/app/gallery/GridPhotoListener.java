@@ -3,6 +3,7 @@ package app.gallery;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -47,10 +48,10 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     public final void onPhotoPicked(NE_Photo photo, int id) {
         if (id == 0 || gridActivity.initialB == id) {
             gridActivity.initialB = -1;
-            ViewUtils.setVisibility(gridActivity.frameView, 8);
+            ViewUtils.setVisibility(gridActivity.frameView, View.GONE);
         } else {
             gridActivity.initialB = id;
-            ViewUtils.setVisibility(gridActivity.frameView, 0);
+            ViewUtils.setVisibility(gridActivity.frameView, View.VISIBLE);
             String pathToUse = photo.getUrl();
             // Asset paths load as they are. Other paths use the large file only when sizeLevel is
             // above 1.
@@ -103,21 +104,21 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                 // content height.
                 switch (gridActivity.layoutMode) {
                     case 0:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                         break;
                     case 1:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.margin, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + gridActivity.margin, 0.0f);
                         break;
                     case 2:
                     default:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                         break;
                     case 3:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, gridActivity.panelHeight, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridActivity.panelHeight, 0.0f);
                         break;
                 }
                 // Margins apply only for a non-zero border. Unlike the caption path, the bottom
@@ -174,7 +175,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
         try {
             // The layer copies frameView's current size, which is 0 by 0 if frameView has not been
             // laid out yet.
-            zoom.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            zoom.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
             zoom.setScaleType(ImageView.ScaleType.MATRIX);
             zoom.setOnTouchListener(gridActivity);
             zoom.getmMatrix().postScale(zoom.getmScaleFactor(), zoom.getmScaleFactor());
@@ -219,7 +220,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             layer.getmMatrix().postScale(layer.getmScaleFactor(), layer.getmScaleFactor());
             layer.getmMatrix().postTranslate(layer.getmFocusX(), layer.getmFocusY());
             layer.setImageMatrix(layer.getmMatrix());
-            layer.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            layer.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
             gridActivity.layerViews.add(layer);
             gridActivity.editPanel.addView(layer);
             gridActivity.showProgress();
@@ -258,11 +259,11 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
         // The alpha seek bar is hidden on both paths.
         if (id == 0 || gridActivity.initialA == id) {
             gridActivity.initialA = -1;
-            ViewUtils.setVisibility(gridActivity.overlayView, 8);
-            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+            ViewUtils.setVisibility(gridActivity.overlayView, View.GONE);
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, View.GONE);
         } else {
             gridActivity.initialA = id;
-            ViewUtils.setVisibility(gridActivity.overlayView, 0);
+            ViewUtils.setVisibility(gridActivity.overlayView, View.VISIBLE);
             String pathToUse = photo.getUrl();
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.server > 1) {
@@ -272,7 +273,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                 }
             }
             gridActivity.showProgress();
-            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, View.GONE);
             Context ctx = gridActivity.getApplicationContext();
             Glide.with(ctx).load(pathToUse)
                     .listener(new BlurPhotoDrawableLoader(this, photo))

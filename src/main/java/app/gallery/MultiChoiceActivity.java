@@ -268,7 +268,7 @@ public class MultiChoiceActivity extends Activity {
             Rect boundsAnchor = new Rect(x0, y0, x1, y1);
             // Measures with WRAP_CONTENT (-2) in both directions to get the popup's natural size
             // before placing it.
-            popupMenu.contentView.measure(-2, -2);
+            popupMenu.contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int popMenuHeight = popupMenu.contentView.getMeasuredHeight();
 
             // The width is measured once and then reused on later calls.

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.next.bean.FrameItem;
@@ -67,8 +68,7 @@ public final class MultiTask implements Runnable {
                     // The images are re-sorted with FileTimeComparator on every load, before the grid
                     // shows them.
                     Collections.sort(galleryActivity.imageFiles, galleryActivity.new FileTimeComparator());
-                    // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-                    ViewUtils.setVisibility(galleryActivity.gridView, 0);
+                    ViewUtils.setVisibility(galleryActivity.gridView, View.VISIBLE);
                     // The adapter is created on the first load, and later loads only refresh it.
                     if (galleryActivity.gridView.getAdapter() == null) {
                         galleryActivity.adapter = galleryActivity.new ImageAdapter(galleryActivity);
@@ -76,12 +76,12 @@ public final class MultiTask implements Runnable {
                     } else {
                         galleryActivity.adapter.notifyDataSetChanged();
                     }
-                    ViewUtils.setVisibility(galleryActivity.emptyText, 8);
+                    ViewUtils.setVisibility(galleryActivity.emptyText, View.GONE);
                 } else {
-                    ViewUtils.setVisibility(galleryActivity.emptyText, 0);
+                    ViewUtils.setVisibility(galleryActivity.emptyText, View.VISIBLE);
                     // With no images, the grid is INVISIBLE and still keeps its space while the
                     // empty text shows.
-                    ViewUtils.setVisibility(galleryActivity.gridView, 4);
+                    ViewUtils.setVisibility(galleryActivity.gridView, View.INVISIBLE);
                 }
                 // The loading dialog is dismissed in both branches.
                 DialogUtils.dismissDialog(galleryActivity.loadingDialog);

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -165,20 +166,20 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // Intent mode reprocesses the shared photoUri; otherwise the panel goes to SaveBitmapRunnable.
         // Both paths run only once the storage permission is held.
         if (isIntentMode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String permission = StoragePermissions.getStoragePermission();
-                // 0 is PERMISSION_GRANTED, and request code 1 must match the check in
-                // onRequestPermissionsResult. Below API 23 no runtime request is made.
-                if (checkSelfPermission(permission) != 0) {
+                // Request code 1 must match the check in onRequestPermissionsResult. Below API 23 no
+                // runtime request is made.
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{permission}, 1);
                     return;
                 }
             }
             processPhotoUri();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String permission = StoragePermissions.getStoragePermission();
-                if (checkSelfPermission(permission) != 0) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{permission}, 1);
                     return;
                 }
@@ -269,7 +270,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         String text;
         if (photoImage == null) {
             photoImage = new ScaleImageView(getBaseContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             photoImage.setLayoutParams(layoutParams);
             panelFrame.addView(photoImage);
             layerItems.add(new GridCell(photoImage));
@@ -345,7 +346,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                ViewUtils.setVisibility(photoImage, 4);
+                ViewUtils.setVisibility(photoImage, View.INVISIBLE);
                 executorService.execute(new TaskRunnable(PhotoEditorActivity.this, bitmap, handler, 1));
                 executorService.shutdown();
             }
@@ -378,7 +379,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 layoutParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             iv.setLayoutParams(layoutParams);
             currentIV = iv;
@@ -414,7 +415,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 sizeParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
             } else {
-                sizeParams = new FrameLayout.LayoutParams(-1, -1);
+                sizeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             zoomImageView.setLayoutParams(sizeParams);
             // The layer is added to the list and the frame before the load, so a failure below
@@ -502,8 +503,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so cancelled or failed picks do nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed picks do nothing.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Uri uri;
@@ -555,7 +556,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         } else if (requestCode == 190) {
             // The crop output lives on external storage, so nothing is loaded unless storage is
             // mounted.
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
             uri = Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg"));
@@ -565,7 +566,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 return;
             }
         } else if (requestCode == 191) {
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
             loadPhoto(1, Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg")));
@@ -821,7 +822,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 params = new FrameLayout.LayoutParams(photoImage.getMeasuredWidth(), photoImage.getMeasuredHeight());
             } else {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             tempIV.setLayoutParams(params);
             tempIV.setScaleType(ImageView.ScaleType.MATRIX);
@@ -842,11 +843,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             int exifAngle;
             // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
             // treated as unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 exifAngle = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 exifAngle = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 exifAngle = 270;
             } else {
                 exifAngle = 0;
@@ -1041,7 +1042,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             if (photoImage != null) {
                                 iv.setLayoutParams(new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight()));
                             } else {
-                                iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                                iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
 
                             currentIV = iv;
@@ -1163,7 +1164,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, and only for request code 1. A denial means the save
         // never starts.
-        if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == 0) {
+        if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (isIntentMode) {
                 processPhotoUri();
             } else {
@@ -1199,7 +1200,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         try {
             if (photoImage == null) {
                 photoImage = new ScaleImageView(getBaseContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 photoImage.setLayoutParams(layoutParams);
                 panelFrame.addView(photoImage);
                 layerItems.add(new GridCell(photoImage));
@@ -1222,7 +1223,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             // turns applied on save begin from zero.
                             rotateAngle = 0;
 
-                            photoImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                            photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                             photoImage.post(() -> {
                                 hideLoading();
                                 ViewUtils.setVisibility(photoImage, View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 	public void onStickerSelected(PhotoOption option, int position, int count) {
 		// The first entry clears the background
 		if (position == 0) {
-			activity.borderImage.setBackgroundColor(0);
+			activity.borderImage.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			activity.borderImage.setBackgroundResource(option.value);
 		}
@@ -116,7 +117,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
                 int height = act.photoImage.getHeight();
                 params = new FrameLayout.LayoutParams(width, height);
             } else {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             view.setLayoutParams(params);
             // The view joins layerItems and panelFrame before loading starts, so the catch block

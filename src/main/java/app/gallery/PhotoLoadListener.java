@@ -3,6 +3,7 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -33,7 +34,7 @@ public final class PhotoLoadListener implements RequestListener<Drawable> {
         // Success runs on the calling thread: it hides progress and shows alphaSeekBar.
         PhotoEditorListener loader = owner;
         loader.activity.hideLoading();
-        ViewUtils.setVisibility(loader.activity.alphaSeekBar, 0);
+        ViewUtils.setVisibility(loader.activity.alphaSeekBar, View.VISIBLE);
         return false;
     }
 }

@@ -31,7 +31,7 @@ public final class SaveBitmapRunnable implements Runnable {
 
         // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
         // Older versions write a file into the save folder.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = null;
 
             try {

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.al;
 import com.next.bean.GridCell2;
@@ -28,7 +29,7 @@ public final class SaveImageTask implements Runnable {
     public final void run() {
         NE_BlurActivity activity = this.activity;
         for (GridCell2 cell : (ArrayList<GridCell2>) activity.layout.cells) {
-            ViewUtils.updateView(cell.getActionButton(), 0);
+            ViewUtils.updateView(cell.getActionButton(), View.VISIBLE);
         }
 
         DialogUtils.dismissSafely(this.activity.progressDialog);

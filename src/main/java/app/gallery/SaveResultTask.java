@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.al;
 
@@ -67,7 +68,7 @@ public final class SaveResultTask implements Runnable {
                 PhotoEditorActivity activity = (PhotoEditorActivity) target;
                 // Only this mode shows the photo view again, and it does so before the dialog
                 // closes.
-                ViewUtils.setVisibility(activity.photoImage, 0);
+                ViewUtils.setVisibility(activity.photoImage, View.VISIBLE);
                 DialogUtils.dismissDialog(activity.loadingDialog);
 
                 if (uri != null) {

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.permission.PermissionRequester;
@@ -19,7 +20,7 @@ public final class StoragePermissions {
     public static String getStoragePermission() {
         // From API 33 (Android 13), image access is granted through READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
     }
@@ -34,14 +35,13 @@ public final class StoragePermissions {
     public static void requestStoragePermission(Activity host, ActivityCallback onGranted) {
         // checkSelfPermission exists only from API 23, so older devices must return before calling
         // it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Pre-API-23: runtime permissions are granted at install time
             onGranted.proceed();
             return;
         }
         String permission = getStoragePermission();
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (host.checkSelfPermission(permission) == 0) {
+        if (host.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             onGranted.proceed();
         } else {
             // When a request is sent, onGranted is not called here. The host receives the outcome

@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 Uri uri = null;
                 // On API 29+ the image is written through MediaStore, and a failure leaves uri
                 // null. Older versions write a file into the save folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         uri = ViewUtils.saveToMediaStore(
                                 editor,
