@@ -51,7 +51,7 @@ public final class ActivityCallback implements Dimens.Callback {
                 NE_BlurActivity blurActivity = (NE_BlurActivity) activity;
                 int state = NE_BlurActivity.ZERO;
                 // The banner is looked up on every call and loaded only if the layout contains it.
-                BannerNE bannerNE = (BannerNE) blurActivity.findViewById(R.id.bannerView);
+                BannerNE bannerNE = blurActivity.findViewById(R.id.bannerView);
                 blurActivity.bannerAd = bannerNE;
                 if (bannerNE != null) {
                     bannerNE.setReadyListener(new BannerAdListener3(blurActivity));

@@ -16,6 +16,6 @@ public final class AddChildViewRunnable implements Runnable {
     public final void run() {
         PhotoEditorActivity photoEditorActivity = activity;
         // The item at index must be a GridCell whose view has no parent yet, or addView throws.
-        photoEditorActivity.panelFrame.addView(((GridCell) photoEditorActivity.layerItems.get(index)).view);
+        photoEditorActivity.panelFrame.addView(photoEditorActivity.layerItems.get(index).view);
     }
 }

@@ -19,6 +19,6 @@ public final class AddViewTask implements Runnable {
     @Override
     public final void run() {
         // The entry at index must be a GridCell whose view has no parent yet, or addView throws.
-        activity.panelFrame.addView(((GridCell) activity.layerItems.get(index)).view);
+        activity.panelFrame.addView(activity.layerItems.get(index).view);
     }
 }

@@ -28,7 +28,7 @@ public final class BitmapThumbnailTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         GridCell2 cell = this.holder;
         cell.getImageView().setImageBitmap(bitmap);
         cell.getLabelView().setOnClickListener(null);

@@ -3,8 +3,6 @@ package app.gallery;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public final class BlurLayoutRunnable implements Runnable {
     public final BlurPhotoLoader owner;
     public BlurLayoutRunnable(BlurPhotoLoader loader) { this.owner = loader; }
@@ -23,7 +21,7 @@ public final class BlurLayoutRunnable implements Runnable {
         // A single params instance is shared by the overlay, the frame and every layer view.
         this.owner.activity.overlay.setLayoutParams(lp);
         this.owner.activity.frame.setLayoutParams(lp);
-        for (View v : (ArrayList<View>) this.owner.activity.layerViews) {
+        for (View v : this.owner.activity.layerViews) {
             v.setLayoutParams(lp);
         }
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.next.bean.GridCell2;
 import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
@@ -75,7 +74,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(url).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            Glide.with(activity.getApplicationContext()).load(url).priority(Priority.HIGH).override(activity.panelHeight, activity.panelHeight).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -123,7 +122,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.panelHeight, activity.panelHeight)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH).override(activity.panelHeight, activity.panelHeight).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
             activity.setCaptionVisible(false);
         } catch (OutOfMemoryError | Exception error) {
             error.printStackTrace();
@@ -187,13 +186,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onStickerSelected(PhotoOption photoOption, int size, int type) {
         if (type == 100) {
             activity.borderRes = photoOption.value;
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().setBackgroundResource(activity.borderRes);
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(0).getBorderView().setBackgroundResource(activity.borderRes);
+            activity.layout.cells.get(0).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(1).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i = 0; i < activity.layout.cells.size(); i++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i), false);
+                NE_BlurActivity.setupLayer(activity, activity.layout.cells.get(i), false);
             }
             activity.setCaptionVisible(false);
             int dimensionPixelOffset;
@@ -250,13 +249,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.secondBorderRes = photoOption.value;
             // -1 keeps the current border drawable but still re-tints it.
             if (activity.secondBorderRes != -1) {
-                ((GridCell2) activity.layout.cells.get(1)).getBorderView().setBackgroundResource(activity.secondBorderRes);
+                activity.layout.cells.get(1).getBorderView().setBackgroundResource(activity.secondBorderRes);
             }
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(1).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             for (int i = 0; i < activity.layout.cells.size(); i++) {
-                NE_BlurActivity.setupLayer(activity, (GridCell2) activity.layout.cells.get(i), false);
+                NE_BlurActivity.setupLayer(activity, activity.layout.cells.get(i), false);
             }
             activity.setCaptionVisible(false);
         } else if (type == 103) {
@@ -289,13 +288,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                     layoutParams.setMargins(activity.borderMargin, activity.borderMargin, activity.borderMargin, activity.borderMargin);
                 }
                 activity.panelContainer.setLayoutParams(layoutParams);
-                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                for (GridCell2 gridCell2 : activity.layout.cells) {
                     ImageView.ScaleType scaleType = gridCell2.getImageView().getScaleType();
                 }
                 // Posted so it runs after the next layout pass. The setupLayer loop below runs
                 // before it.
                 activity.panelContainer.post(new BlurLayoutRunnable(this));
-                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                for (GridCell2 gridCell2 : activity.layout.cells) {
                     NE_BlurActivity.setupLayer(activity, gridCell2, false);
                 }
             }

@@ -32,7 +32,6 @@ public final class BlurThumbnailTarget implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         GridCell2 cell = this.holder;
         // Width is screenWidth * widthRatio / 10 in integer pixels, and height matches the parent.
         // For example, 1080 * 3 / 10 = 324 px.

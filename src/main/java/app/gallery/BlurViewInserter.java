@@ -1,7 +1,5 @@
 package app.gallery;
 
-import android.view.View;
-
 import com.next.main.NE_BlurActivity;
 
 /**
@@ -21,6 +19,6 @@ public final class BlurViewInserter implements Runnable {
     @Override
     public void run() {
         NE_BlurActivity blurActivity = activity;
-        blurActivity.panel.addView((View) blurActivity.layerViews.get(index));
+        blurActivity.panel.addView(blurActivity.layerViews.get(index));
     }
 }

@@ -15,8 +15,6 @@ import app.ads.Dimens;
 import app.util.PrefsUtils;
 import util.ViewUtils;
 
-import java.util.ArrayList;
-
 /**
  * CaptionApplier — applies a new caption (or no caption) to the collage frame.
  */
@@ -90,7 +88,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
             }
             gridActivity.frameContainer.setLayoutParams(containerParams);
             // Cells are laid out again only after the container has its new params.
-            for (GridCell2 cell : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+            for (GridCell2 cell : gridActivity.currentFrame.cells) {
                 NE_GridActivity.applyItemLayout(cell, false);
             }
         } else {
@@ -123,7 +121,7 @@ public final class CaptionApplier implements CaptionDialog.CaptionListener {
                 containerParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);
             }
             gridActivity.frameContainer.setLayoutParams(containerParams);
-            for (GridCell2 cell2 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+            for (GridCell2 cell2 : gridActivity.currentFrame.cells) {
                 NE_GridActivity.applyItemLayout(cell2, false);
             }
         }

@@ -133,6 +133,6 @@ public final class GalleryAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they change when items are replaced.
-        return (long) position;
+        return position;
     }
 }

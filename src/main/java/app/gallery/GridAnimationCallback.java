@@ -23,13 +23,13 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
         anim.viewAnimator.setOutAnimation(anim.outAnimation);
         anim.viewAnimator.setDisplayedChild(1);
 
-        SeekBar sb = (SeekBar) gridActivity.findViewById(R.id.seekBar1);
+        SeekBar sb = gridActivity.findViewById(R.id.seekBar1);
         // Progress is restored before the new listener is attached, so the restored value never
         // reaches that listener.
         sb.setProgress(gridActivity.borderSize);
         sb.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
 
-        SeekBar sb2 = (SeekBar) gridActivity.findViewById(R.id.seekBar2);
+        SeekBar sb2 = gridActivity.findViewById(R.id.seekBar2);
         sb2.setProgress(gridActivity.borderSize2);
         sb2.setOnSeekBarChangeListener(new Border2SeekListener(this));
     }

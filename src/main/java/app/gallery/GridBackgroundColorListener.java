@@ -73,7 +73,7 @@ public final class GridBackgroundColorListener implements ColorPickerDialog.Colo
         }
 
         // mainPanelSub is looked up again on every colour change before it is tinted.
-        grid.mainPanelSub = (FrameLayout) grid.findViewById(R.id.mainpanelsub);
+        grid.mainPanelSub = grid.findViewById(R.id.mainpanelsub);
         grid.mainPanelSub.getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
         grid.captionView.getBackground().setColorFilter(grid.backgroundColor, PorterDuff.Mode.MULTIPLY);
         grid.setCaptionHidden(false);

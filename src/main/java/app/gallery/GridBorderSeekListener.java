@@ -48,8 +48,8 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Writes to preferences only when the value actually changed.
-        if (owner.activity.borderSize != ((SeekBar) seekBar).getProgress()) {
-            owner.activity.borderSize = ((SeekBar) seekBar).getProgress();
+        if (owner.activity.borderSize != seekBar.getProgress()) {
+            owner.activity.borderSize = seekBar.getProgress();
             PrefsUtils.putInt(owner.activity.borderSize, owner.activity.getBaseContext(), "KEY_BORDER_SIZE");
         }
         // After release, each cell is laid out again through applyItemLayout.

@@ -87,10 +87,10 @@ public final class GridDragListener implements View.OnDragListener {
 
                         // Swap the photos of the dragged cell and this cell.
                         while (index < activity.currentFrame.cells.size()) {
-                            GridCell2 cell2 = (GridCell2) activity.currentFrame.cells.get(index);
+                            GridCell2 cell2 = activity.currentFrame.cells.get(index);
                             if (cell2.getImageView().equals(draggedView)) {
-                                Uri currentUri = (Uri) activity.photoUris.get(this.cell.index);
-                                Uri draggedUri = (Uri) activity.photoUris.get(cell2.index);
+                                Uri currentUri = activity.photoUris.get(this.cell.index);
+                                Uri draggedUri = activity.photoUris.get(cell2.index);
                                 activity.photoUris.set(this.cell.index, draggedUri);
                                 activity.photoUris.set(cell2.index, currentUri);
                                 activity.buildCollage();

@@ -27,8 +27,6 @@ import task.PostRunnable;
 import util.ViewUtils;
 import widget.ZoomImageView;
 
-import java.util.ArrayList;
-
 /**
  * GridPhotoListener — handles the selections made in the sticker picker
  * dialog of the grid activity: frames, borders, layout modes, photos and
@@ -127,13 +125,13 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     layoutParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);
                 }
                 gridActivity.frameContainer.setLayoutParams(layoutParams);
-                for (GridCell2 cell2 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                for (GridCell2 cell2 : gridActivity.currentFrame.cells) {
                     cell2.getImageView().getScaleType();
                 }
                 // Posted, so it runs on the UI thread after this method returns and after the cell
                 // loop below.
                 gridActivity.frameContainer.post(new PostRunnable(2, this));
-                for (GridCell2 cell : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                for (GridCell2 cell : gridActivity.currentFrame.cells) {
                     NE_GridActivity.applyItemLayout(cell, false);
                 }
             }
@@ -144,13 +142,13 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // Layout ids 1000 to 1100 inclusive get the border drawable on cell 0 only, and cell 1
             // is just tinted. These frames need at least two cells with backgrounds.
             if (frameId >= 1000 && frameId <= 1100) {
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().setBackgroundResource(gridActivity.borderResId);
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                ((GridCell2) gridActivity.currentFrame.cells.get(1)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                gridActivity.currentFrame.cells.get(0).getBorderView().setBackgroundResource(gridActivity.borderResId);
+                gridActivity.currentFrame.cells.get(0).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                gridActivity.currentFrame.cells.get(1).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 // Every other frame gives each cell the border, a multiply tint and the background
                 // colour on its container.
-                for (GridCell2 cell : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                for (GridCell2 cell : gridActivity.currentFrame.cells) {
                     cell.getBorderView().setBackgroundResource(gridActivity.borderResId);
                     cell.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
                     cell.getLabelView().setBackgroundColor(gridActivity.backgroundColor);

@@ -1,7 +1,5 @@
 package app.gallery;
 
-import android.view.View;
-
 import com.next.main.NE_GridActivity;
 
 /**
@@ -21,6 +19,6 @@ public final class GridViewAdder implements Runnable {
      * IllegalStateException.
      */
     @Override public final void run() {
-        gridActivity.editPanel.addView((View) gridActivity.layerViews.get(index));
+        gridActivity.editPanel.addView(gridActivity.layerViews.get(index));
     }
 }

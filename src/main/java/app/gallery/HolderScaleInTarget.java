@@ -21,7 +21,6 @@ public final class HolderScaleInTarget implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         PhotoReloadTask reloadTask = this.holder;
         reloadTask.activity.hideLoading();
         reloadTask.activity.currentIV = this.view;

@@ -50,8 +50,8 @@ public final class MenuItemAdapter extends BaseAdapter {
             ((ImageView) newView.findViewById(R.id.icon)).setImageResource(menuItem.iconRes);
         } else {
             newView = activity.getLayoutInflater().inflate(itemLayout, parent, false);
-            ImageView icon = (ImageView) newView.findViewById(R.id.icon);
-            TextView text = (TextView) newView.findViewById(R.id.name);
+            ImageView icon = newView.findViewById(R.id.icon);
+            TextView text = newView.findViewById(R.id.name);
             icon.setImageResource(menuItem.iconRes);
             text.setText(menuItem.title);
             // Disabled items stay in the list, but their icon is darkened with a DKGRAY multiply.

@@ -192,10 +192,10 @@ public class MultiChoiceActivity extends Activity {
         StoragePermissions.requestStoragePermission(this, new ActivityCallback(this, 0));
         previewSwitcher = new PageFlipper(this);
 
-        gridView = (GridView) findViewById(R.id.gridGallery);
-        previewLayout = (LinearLayout) findViewById(R.id.llPreview);
+        gridView = findViewById(R.id.gridGallery);
+        previewLayout = findViewById(R.id.llPreview);
 
-        TextView tvwMess = (TextView) findViewById(R.id.tvwMess);
+        TextView tvwMess = findViewById(R.id.tvwMess);
         if (tvwMess != null) {
             if (numberText == null) {
                 // numberText, when given, replaces the generated message. The count is shown only
@@ -208,11 +208,11 @@ public class MultiChoiceActivity extends Activity {
             }
         }
 
-        categoryButton = (Button) findViewById(R.id.category_btn);
+        categoryButton = findViewById(R.id.category_btn);
         categoryButton.setText(R.string.folder_all);
         categoryButton.setOnClickListener(new ActionClickListener5(3, this));
 
-        randomButton = (Button) findViewById(R.id.btnRandom);
+        randomButton = findViewById(R.id.btnRandom);
 
         new Handler();
 
@@ -238,7 +238,7 @@ public class MultiChoiceActivity extends Activity {
         // Puts the adapter in selection mode, so its toggleItemSelection handles the grid taps.
         adapter.selectionMode = true;
 
-        nextButton = (Button) findViewById(R.id.btnGalleryOk);
+        nextButton = findViewById(R.id.btnGalleryOk);
         nextButton.setOnClickListener(new MenuClickListener(1, this));
     }
 
@@ -451,8 +451,8 @@ public class MultiChoiceActivity extends Activity {
      * Shows the spinning loader and uses the no-media text view for the "Loading" text.
      */
     public final void showLoading() {
-        ImageView imgLoading = (ImageView) findViewById(R.id.imgloading);
-        TextView notFound = (TextView) findViewById(R.id.tvwNoMedia);
+        ImageView imgLoading = findViewById(R.id.imgloading);
+        TextView notFound = findViewById(R.id.tvwNoMedia);
 
         notFound.setVisibility(View.VISIBLE);
         imgLoading.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class MultiChoiceActivity extends Activity {
     }
     @SuppressLint("SetTextI18n")
     public final void showEmptyState() {
-        TextView noPhotos = (TextView)findViewById(R.id.tvwNoMedia);
-        ImageView imgLoading = (ImageView) findViewById(R.id.imgloading);
+        TextView noPhotos = findViewById(R.id.tvwNoMedia);
+        ImageView imgLoading = findViewById(R.id.imgloading);
         int count = photos.size();
         imgLoading.clearAnimation();
         if (count > 0) {

@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.next.bean.FrameItem;
 import com.next.main.NE_GalleryActivity;
@@ -62,7 +61,7 @@ public final class MultiTask implements Runnable {
             case 1:
                 NE_GalleryActivity galleryActivity = (NE_GalleryActivity) target;
                 if (galleryActivity.gridView == null) {
-                    galleryActivity.gridView = (GridView) galleryActivity.findViewById(R.id.lvItem_ItemActivity);
+                    galleryActivity.gridView = galleryActivity.findViewById(R.id.lvItem_ItemActivity);
                 }
                 if (galleryActivity.imageFiles != null && galleryActivity.imageFiles.size() > 0) {
                     // The images are re-sorted with FileTimeComparator on every load, before the grid

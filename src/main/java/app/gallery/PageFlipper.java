@@ -19,7 +19,7 @@ public final class PageFlipper {
 
     public PageFlipper(Activity host) {
         // The host layout must contain viewFlipper2, since findViewById returns null otherwise.
-        flipper = (ViewFlipper) host.findViewById(R.id.viewFlipper2);
+        flipper = host.findViewById(R.id.viewFlipper2);
         slideInLeft = AnimationUtils.loadAnimation(host, R.anim.trans_in_animation_left);
         slideOutLeft = AnimationUtils.loadAnimation(host, R.anim.trans_out_animation_left);
         slideInRight = AnimationUtils.loadAnimation(host, R.anim.trans_in_animation_right);

@@ -336,7 +336,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 if (photoImage != null) {
                     photoImage.clearAnimation();
                 }
@@ -762,7 +762,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         if (action == MotionEvent.ACTION_DOWN) {
             try {
                 // Dim the other layers and hide the controls while dragging
-                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                for (GridCell cell : layerItems) {
                     if (!cell.view.equals(currentIV)) {
                         cell.view.setAlpha(0.5f);
                     }
@@ -783,7 +783,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
         if (action == MotionEvent.ACTION_UP) {
             try {
-                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                for (GridCell cell : layerItems) {
                     if (!cell.view.equals(currentIV)) {
                         cell.view.setAlpha(cell.alpha);
                     }
@@ -916,7 +916,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                 // if it is not already there; this avoids a duplicate layer row.
                                 boolean imageExist = false;
                                 ViewUtils.setVisibility(tempIV, View.VISIBLE);
-                                for (GridCell image : (ArrayList<GridCell>) layerItems) {
+                                for (GridCell image : layerItems) {
                                     if (image.view.equals(tempIV)) {
                                         imageExist = true;
                                         break;
@@ -1386,7 +1386,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
         @Override
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -1405,7 +1405,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final GridCell item = (GridCell) layerItems.get(position);
+            final GridCell item = layerItems.get(position);
             if (item.view instanceof TextView) {
                 ViewUtils.setVisibility(holder.thumbView, View.INVISIBLE);
             } else if (item.view instanceof ImageView) {

@@ -7,7 +7,6 @@ import com.google.android.gms.internal.ads.al;
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import toast.ToastUtils;
@@ -28,7 +27,7 @@ public final class SaveImageTask implements Runnable {
     @Override
     public final void run() {
         NE_BlurActivity activity = this.activity;
-        for (GridCell2 cell : (ArrayList<GridCell2>) activity.layout.cells) {
+        for (GridCell2 cell : activity.layout.cells) {
             ViewUtils.updateView(cell.getActionButton(), View.VISIBLE);
         }
 

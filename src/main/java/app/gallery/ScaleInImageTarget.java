@@ -23,7 +23,6 @@ public final class ScaleInImageTarget implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         PhotoEditorActivity editor = this.activity;
         editor.hideLoading();
         editor.currentIV = this.view;

@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.next.main.NE_BlurActivity;
 import com.next.main.NE_GridActivity;
@@ -38,7 +37,7 @@ public final class ViewAddTask implements Runnable {
             default:
                 NE_GridActivity gridActivity = (NE_GridActivity) target;
                 // index must be within layerViews.
-                gridActivity.editPanel.addView((View) gridActivity.layerViews.get(index));
+                gridActivity.editPanel.addView(gridActivity.layerViews.get(index));
                 break;
         }
     }
