@@ -49,7 +49,6 @@ public final class ActivityCallback implements Dimens.Callback {
         switch (kind) {
             case 1: {
                 NE_BlurActivity blurActivity = (NE_BlurActivity) activity;
-                int state = NE_BlurActivity.ZERO;
                 // The banner is looked up on every call and loaded only if the layout contains it.
                 BannerNE bannerNE = blurActivity.findViewById(R.id.bannerView);
                 blurActivity.bannerAd = bannerNE;
@@ -61,7 +60,6 @@ public final class ActivityCallback implements Dimens.Callback {
             }
             default: {
                 NE_GridFrameActivity gridFrameActivity = (NE_GridFrameActivity) activity;
-                int state = NE_GridFrameActivity.STATE;
             }
         }
     }

@@ -25,7 +25,6 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
         }
 
         NE_MainActivity parent = activity;
-        int noAction = NE_MainActivity.NO_ACTION;
 
         parent.onBannerShown();
     }

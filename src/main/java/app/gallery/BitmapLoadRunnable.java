@@ -21,8 +21,7 @@ public final class BitmapLoadRunnable implements Runnable {
         PhotoEditorActivity editor = this.editor;
 
         Bitmap bitmap = ViewUtils.loadBitmap(editor, this.uri);
-        BackgroundRunnable loadSkinTask = new BackgroundRunnable(editor, 1, bitmap);
-        this.handler.post(loadSkinTask);
+        this.handler.post(new BackgroundRunnable(editor, 1, bitmap));
     }
 
     public BitmapLoadRunnable(PhotoEditorActivity editor, Uri uri, Handler handler) {

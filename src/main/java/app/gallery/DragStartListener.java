@@ -3,12 +3,9 @@ package app.gallery;
 import android.content.ClipData;
 import android.view.View;
 
-import com.next.main.NE_GridActivity;
-
 public final class DragStartListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
-        int zero = NE_GridActivity.DEFAULT_STATE;
         // Passes the pressed view as local state so drop targets can compare it with themselves.
         // Returning false leaves the long click unconsumed.
         view.startDrag(

@@ -18,7 +18,6 @@ public final class GridAdBannerCallback implements Dimens.Callback, BorderDialog
 
     @Override
     public final void onReady() {
-        int adCount = NE_GridActivity.DEFAULT_STATE;
         BannerNE bannerNE = activity.findViewById(R.id.bannerView);
         activity.bannerAd = bannerNE;
         // The banner view may be absent from the layout, so nothing is loaded then.

@@ -27,7 +27,6 @@ public final class GridDragListener implements View.OnDragListener {
     
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        int zero = NE_GridActivity.DEFAULT_STATE;
         NE_GridActivity activity = this.activity;
 
         int kind = this.kind;

@@ -87,7 +87,6 @@ public final class MultiTask implements Runnable {
                 return;
             default:
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;
-                int i = PhotoEditorActivity.LayerAdapter.DEFAULT_TYPE;
                 ViewUtils.hideViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
                     layerAdapter.activity.photoImage, layerAdapter.activity.layerItems,
                     layerAdapter.activity.overlayImage, layerAdapter.activity.borderImage);

@@ -40,9 +40,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             default: {
-                MultiTaskRunnable self = this;
-                BlurPhotoBitmapCallback callback = (BlurPhotoBitmapCallback) self.target;
-                NE_Photo photo = (NE_Photo) self.arg;
+                BlurPhotoBitmapCallback callback = (BlurPhotoBitmapCallback) this.target;
+                NE_Photo photo = (NE_Photo) this.arg;
                 Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
                 BlurPhotoLoader loader = callback.owner;
                 // This reload uses PhotoDrawableCallback, which does not post another retry.

@@ -270,8 +270,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         String text;
         if (photoImage == null) {
             photoImage = new ScaleImageView(getBaseContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            photoImage.setLayoutParams(layoutParams);
+            photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             panelFrame.addView(photoImage);
             layerItems.add(new GridCell(photoImage));
             layerAdapter.notifyDataSetChanged();
@@ -635,8 +634,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                     @Override
                     public final void onRejected() {
-                        String replaceStr = ViewUtils.generateFileName();
-                        saveFileName = replaceStr;
+                        saveFileName = ViewUtils.generateFileName();
                         requestStoragePermission();
                     }
 
@@ -1200,8 +1198,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         try {
             if (photoImage == null) {
                 photoImage = new ScaleImageView(getBaseContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                photoImage.setLayoutParams(layoutParams);
+                photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 panelFrame.addView(photoImage);
                 layerItems.add(new GridCell(photoImage));
             }
@@ -1314,7 +1311,6 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void handleIntent() {
         // This flag is set first so that later saves and pick results take the intent-mode paths.
         isIntentMode = true;
-        Uri data;
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -1322,12 +1318,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // instead. Any other action leaves photoUri unchanged.
         if (action != null && action.equals(Intent.ACTION_SEND) && type != null) {
             if (type.startsWith("image/")) {
-                data = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                photoUri = data;
+                photoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             }
         } else if (action != null && action.equals(Intent.ACTION_SEND)) {
-            data = intent.getData();
-            photoUri = data;
+            photoUri = intent.getData();
         }
         if (photoUri != null) {
             loadPhotoFromUri(photoUri);

@@ -23,11 +23,9 @@ public final class PhotoReloadTask implements Runnable {
     public void run() {
         // Reloads the photo from its file path at HIGH priority, capped to a square of the owner's
         // thumbSize. HolderScaleInTarget receives the result for the view.
-        NE_Photo photo2 = photo;
-
-        Log.e("AAA", "Load sever 2 : " + photo2.getServer2Url());
-        String filePath = photo2.getServer2Url();
-        Glide.with(activity.getApplicationContext()).load(filePath).priority(Priority.HIGH)
+        Log.e("AAA", "Load sever 2 : " + photo.getServer2Url());
+        String url = photo.getServer2Url();
+        Glide.with(activity.getApplicationContext()).load(url).priority(Priority.HIGH)
                 .override(activity.thumbSize, activity.thumbSize)
                 .listener(new HolderScaleInTarget(this, view)).into(view);
     }

@@ -6,7 +6,6 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
-import com.next.main.NE_ResuitActivity;
 
 /**
  * OnCompleteListener that launches the in-app review flow after ReviewInfo is obtained.
@@ -24,7 +23,6 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        int resultCode = NE_ResuitActivity.DEFAULT_CODE;
         // A failed ReviewInfo request ends here: nothing is launched and no handlers are attached.
         if (task.isSuccessful()) {
             // The review flow runs in Play's own screen; its task gets a success, a failure and a

@@ -24,9 +24,8 @@ public final class SaveBitmapRunnable implements Runnable {
         PhotoEditorActivity editor = this.editor;
         TimingUtil.delay(350);
 
-        Bitmap captured = editor.captureMainPanel();
+        Bitmap bitmap = editor.captureMainPanel();
         Uri uri;
-        Bitmap bitmap = captured;
         FileUtils.createFolder(AppSettings.getSaveFolder(editor.getBaseContext()));
 
         // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
@@ -52,8 +51,7 @@ public final class SaveBitmapRunnable implements Runnable {
         TimingUtil.delay(350);
         // Posted even when uri is null, so the receiver must handle null. Code 0 marks a plain
         // panel save.
-        SaveResultTask r = new SaveResultTask(editor, uri, 0);
-        this.handler.post(r);
+        this.handler.post(new SaveResultTask(editor, uri, 0));
     }
 
     public SaveBitmapRunnable(PhotoEditorActivity editor, Handler handler) {

@@ -24,7 +24,6 @@ public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDi
     @Override
     public final void onAdClosed() {
         NE_GridActivity activity = (NE_GridActivity) this.activity;
-        int zero = NE_GridActivity.DEFAULT_STATE;
 
         al.o(activity, this.uri);
     }
@@ -32,7 +31,6 @@ public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDi
     @Override
     public final void onConfirm() {
         PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
-        int defaultValue = PhotoEditorActivity.DEFAULT_VALUE;
 
         al.o(activity, this.uri);
     }

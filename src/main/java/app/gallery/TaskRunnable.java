@@ -90,8 +90,7 @@ public final class TaskRunnable implements Runnable {
                 TimingUtil.delay(100);
                 // Posted even when uri is null. Code 1 tells it apart from SaveBitmapRunnable,
                 // which posts 0.
-                SaveResultTask r = new SaveResultTask(editor, uri, 1);
-                handler.post(r);
+                handler.post(new SaveResultTask(editor, uri, 1));
             }
         }
     }
