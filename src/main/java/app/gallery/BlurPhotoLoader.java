@@ -65,7 +65,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.panel.addView(zoomImageView);
             String url = photo.getUrl();
             // Asset URLs are used as they are. Other URLs switch to the server2 URL when
-            // serverIndex exceeds 1.
+            // AppSettings.server exceeds 1.
             if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
                     url = photo.getServer2Url();
@@ -204,8 +204,8 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 if (activity.hasSecondBorder) {
                     activity.hasSecondBorder = false;
                     if (activity.layoutMode == 0) {
-                        // Height depends on layoutMode: 0 uses panelSize, 1 uses panelSize plus
-                        // extraHeight (600+120=720), 3 uses fixedHeight, and any other mode takes
+                        // Height depends on layoutMode: 0 uses the screen width, 1 adds
+                        // sizeOffset to it, 3 uses layoutHeight, and any other mode takes
                         // height 0 with weight 1 to fill the remaining space.
                         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {

@@ -25,7 +25,7 @@ public final class BlurSelectTask implements Runnable {
     @Override
     public final void run() {
         NE_BlurActivity activity = holder.activity;
-        // The layer is set up before slot 1 of photoUris is set. photoUris must already hold at
+        // The layer is set up before slot 1 of photoList is set. photoList must already hold at
         // least two entries, or set throws.
         NE_BlurActivity.setupLayer(activity, item, true);
         activity.photoList.set(1, uri);

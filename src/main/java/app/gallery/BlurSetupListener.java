@@ -8,7 +8,7 @@ import com.next.womendayphotoframes.R;
 
 /**
  * When a blur menu item has loaded, switches the layer panel to its second page and binds seekBar2
- * to the current blurRadius.
+ * to the current borderMargin.
  */
 public final class BlurSetupListener implements MenuItem.ItemLoadedListener {
     public final NE_BlurActivity activity;

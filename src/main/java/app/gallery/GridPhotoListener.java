@@ -51,8 +51,8 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             gridActivity.initialB = id;
             ViewUtils.setVisibility(gridActivity.frameView, View.VISIBLE);
             String pathToUse = photo.getUrl();
-            // Asset paths load as they are. Other paths use the large file only when sizeLevel is
-            // above 1.
+            // Asset paths load as they are. Other paths use the server2 URL only when the server
+            // setting is above 1.
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.server > 1) {
                     pathToUse = photo.getServer2Url();

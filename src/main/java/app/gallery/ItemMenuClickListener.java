@@ -41,7 +41,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         }
 
         menu.addItem(delete);
-        // All actions except delete are marked keepOpen. The flip items are marked even when they
+        // All actions except delete are marked sticky. The flip items are marked even when they
         // were not added.
         rotate.sticky = true;
         flipVertical.sticky = true;

@@ -26,7 +26,7 @@ public final class ItemSelectListener implements View.OnClickListener {
         }
 
         try {
-            // Only a ZoomImageView layer becomes touchable and currentView. A ScaleImageView sets
+            // Only a ZoomImageView layer becomes touchable and currentIV. A ScaleImageView sets
             // selectedIndex to 0 whatever its position. Other view types change neither field.
             if (editor.layerItems.get(index).view instanceof ZoomImageView) {
                 editor.layerItems.get(index).view.setClickable(true);

@@ -278,7 +278,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         try {
             text = photo.getUrl();
             // Asset paths are always used as they are. Other photos switch to the alternate path
-            // when storageMode is above 1.
+            // when AppSettings.server is above 1.
             if (!text.contains("android_asset")) {
                 if (AppSettings.server > 1) {
                     text = photo.getServer2Url();

@@ -56,8 +56,8 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 			activity.overlayIndex = code;
 			ViewUtils.setVisibility(activity.overlayImage, View.VISIBLE);
 			String path = photo.getUrl();
-			// A path containing android_asset is used as it is. Otherwise a mode above 1 takes the
-			// file path.
+			// A path containing android_asset is used as it is. Otherwise a server setting above 1 takes the
+			// server2 URL.
 			if (!path.contains("android_asset")) {
 				if (AppSettings.server > 1)
 					path = photo.getServer2Url();
