@@ -26,8 +26,8 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
     }
 
     /**
-     * Same type dispatch as the blur menu, except that unlocked items of other types open the text
-     * editor.
+     * Same type dispatch as the blur menu, except that unlocked items of other types open the
+     * sticker picker for their category.
      */
     @Override
     public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
@@ -46,7 +46,7 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
                 mi.listener.onItemLoaded(mi); break;
             default:
                 if (mi.unlocked) {
-                    editor.showTextEditor(mi);
+                    editor.showStickerPicker(mi);
                 } else {
                     // The unlock dialog is created on first use and reused. Only its listener
                     // changes, so it refers to the tapped item.

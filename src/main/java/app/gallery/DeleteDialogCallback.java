@@ -22,7 +22,7 @@ public final class DeleteDialogCallback implements RewardUnlockDialog.UnlockList
         // Closing the dialog while the item is still locked does nothing.
         if (this.item.unlocked) {
             PhotoEditorActivity h = this.host;
-            h.showTextEditor(this.item);
+            h.showStickerPicker(this.item);
             ((MenuItemAdapter) h.lvFuntion.getAdapter()).notifyDataSetChanged();
         }
     }

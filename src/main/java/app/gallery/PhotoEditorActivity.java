@@ -153,7 +153,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public int rotateAngle = 0;
     public int overlayIndex = -1;
 
-    public final void showTextEditor(MenuItem item) {
+    public final void showStickerPicker(MenuItem item) {
         if (stickerPickerDialog == null) {
             stickerPickerDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
         }
@@ -175,7 +175,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     return;
                 }
             }
-            processPhotoUri();
+            savePanelOverPhoto();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String permission = StoragePermissions.getStoragePermission();
@@ -184,7 +184,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     return;
                 }
             }
-            processStoredPhoto();
+            savePanel();
         }
     }
 
@@ -253,7 +253,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      * Showing the dialog may fail if the window is gone. The refresh is still scheduled after
      * delay ms on a non-daemon Timer thread, which the task cancels once it has run.
      */
-    public final void showLoadingForDelay(int delay, List uris) {
+    public final void showLoadingForDelay(int delay, List photoList) {
         try {
             if (randomDialog == null) {
                 randomDialog = new RandomDialog(this);
@@ -263,7 +263,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             e.printStackTrace();
         }
         Timer timer = new Timer(false);
-        timer.schedule(new ListRefreshTimerTask(this, uris, timer), delay);
+        timer.schedule(new ListRefreshTimerTask(this, photoList, timer), delay);
     }
 
     public final void loadPhotoLayer(NE_Photo photo) {
@@ -323,7 +323,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
     }
 
-    public final void processPhotoUri() {
+    public final void savePanelOverPhoto() {
         RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(photoUri)
@@ -1005,9 +1005,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         writingItem.backgroundColor = -1;
         arrayList.add(writingItem);
         arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
-        // This opens the text editor on the writing category right away.
+        // This opens the sticker picker on the writing category right away.
         if (showDialog) {
-            showTextEditor(writingItem);
+            showStickerPicker(writingItem);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
     }
 
-    public final void processStoredPhoto() {
+    public final void savePanel() {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         if (photoImage != null) {
@@ -1164,9 +1164,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // never starts.
         if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (isIntentMode) {
-                processPhotoUri();
+                savePanelOverPhoto();
             } else {
-                processStoredPhoto();
+                savePanel();
             }
         }
     }

@@ -43,6 +43,6 @@ public class NE_EffectsActivity extends PhotoEditorActivity {
             }
         } catch (Exception ignored) {
         }
-        showTextEditor(effectItem);
+        showStickerPicker(effectItem);
     }
 }
