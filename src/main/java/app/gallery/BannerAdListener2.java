@@ -24,9 +24,7 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
             viewFlipper.setDisplayedChild(0);
         }
 
-        NE_MainActivity parent = activity;
-
-        parent.onBannerShown();
+        activity.onBannerShown();
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class BlurColorListener implements ColorPickerDialog.ColorCallback 
         this.callback.activity.tintColor = color;
         // Needs at least two GridCell2 cells. MULTIPLY tints the border drawables rather than
         // replacing them, while the colour views are filled solid.
-        Drawable lt = this.callback.activity.layout.cells.get(0).getBorderView().getBackground();
+        Drawable firstBorder = this.callback.activity.layout.cells.get(0).getBorderView().getBackground();
         NE_BlurActivity parent = this.callback.activity;
-        lt.setColorFilter(parent.tintColor, PorterDuff.Mode.MULTIPLY);
+        firstBorder.setColorFilter(parent.tintColor, PorterDuff.Mode.MULTIPLY);
         this.callback.activity.layout.cells.get(1).getBorderView().getBackground().setColorFilter(this.callback.activity.tintColor, PorterDuff.Mode.MULTIPLY);
 
         this.callback.activity.layout.cells.get(0).getLabelView().setBackgroundColor(this.callback.activity.tintColor);

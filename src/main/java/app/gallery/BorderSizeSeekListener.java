@@ -87,9 +87,9 @@ public final class BorderSizeSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onStopTrackingTouch(SeekBar seekBar) {
         NE_BlurActivity blurActivity = parent.activity;
 
-        Context mContext = blurActivity.getBaseContext();
+        Context context = blurActivity.getBaseContext();
         // Saved only on release, not on every progress step.
-        PrefsUtils.putInt(blurActivity.borderMargin, mContext, "KEY_BORDER2_SIZEblur");
+        PrefsUtils.putInt(blurActivity.borderMargin, context, "KEY_BORDER2_SIZEblur");
 
     }
 }

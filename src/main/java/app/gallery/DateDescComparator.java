@@ -8,9 +8,9 @@ import java.util.Comparator;
 public final class DateDescComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        NE_Photo photo = (NE_Photo) obj;
+    public final int compare(Object first, Object second) {
+        NE_Photo photo = (NE_Photo) first;
         // Compares the second photo's date to the first, reversing the natural order.
-        return ((NE_Photo) obj2).date.compareTo(photo.date);
+        return ((NE_Photo) second).date.compareTo(photo.date);
     }
 }

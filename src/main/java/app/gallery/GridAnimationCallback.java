@@ -23,14 +23,14 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
         anim.viewAnimator.setOutAnimation(anim.outAnimation);
         anim.viewAnimator.setDisplayedChild(1);
 
-        SeekBar sb = gridActivity.findViewById(R.id.seekBar1);
+        SeekBar borderSeekBar = gridActivity.findViewById(R.id.seekBar1);
         // Progress is restored before the new listener is attached, so the restored value never
         // reaches that listener.
-        sb.setProgress(gridActivity.borderSize);
-        sb.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
+        borderSeekBar.setProgress(gridActivity.borderSize);
+        borderSeekBar.setOnSeekBarChangeListener(new GridBorderSeekListener(this));
 
-        SeekBar sb2 = gridActivity.findViewById(R.id.seekBar2);
-        sb2.setProgress(gridActivity.borderSize2);
-        sb2.setOnSeekBarChangeListener(new Border2SeekListener(this));
+        SeekBar border2SeekBar = gridActivity.findViewById(R.id.seekBar2);
+        border2SeekBar.setProgress(gridActivity.borderSize2);
+        border2SeekBar.setOnSeekBarChangeListener(new Border2SeekListener(this));
     }
 }

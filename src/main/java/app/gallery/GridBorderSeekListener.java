@@ -17,7 +17,7 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
     public final GridAnimationCallback owner;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ViewGroup.MarginLayoutParams layoutParams;
         // Frames with ids 1000 through 1100 have only their first cell adjusted.
         if (owner.activity.currentFrame.id >= 1000 && owner.activity.currentFrame.id <= 1100) {

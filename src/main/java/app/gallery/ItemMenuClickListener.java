@@ -23,7 +23,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoEditorActivity.LayerAdapter itemAdapter = this.adapter;
-        View current = this.cell.view;
+        View layerView = this.cell.view;
         ActionMenu menu = new ActionMenu(itemAdapter.activity);
 
         ActionMenuItem flipVertical = new ActionMenuItem(4, R.string.FlipVertical, R.drawable.ico_flip_vertical);
@@ -33,9 +33,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
 
         // ScaleImageView layers get only rotate and delete; other layers also get both flips.
         // Items appear in the order rotate, flips, delete.
-        boolean imageView = current instanceof ScaleImageView;
+        boolean isScaleView = layerView instanceof ScaleImageView;
         menu.addItem(rotate);
-        if (!imageView) {
+        if (!isScaleView) {
             menu.addItem(flipVertical);
             menu.addItem(flipHorizontal);
         }
@@ -46,7 +46,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         rotate.sticky = true;
         flipVertical.sticky = true;
         flipHorizontal.sticky = true;
-        menu.listener = new ImageActionCallback(itemAdapter, current);
+        menu.listener = new ImageActionCallback(itemAdapter, layerView);
         menu.show(view);
     }
 }
