@@ -43,7 +43,7 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
             case 5:
                 editor.pickPhoto(true); break;
             case 6:
-                mi.listener.onItemLoaded(mi); break;
+                mi.listener.onItemClicked(mi); break;
             default:
                 if (mi.unlocked) {
                     editor.showStickerPicker(mi);

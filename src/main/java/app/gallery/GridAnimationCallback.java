@@ -16,7 +16,7 @@ public final class GridAnimationCallback implements MenuItem.ItemLoadedListener 
      * seek bars.
      */
     @Override
-    public final void onItemLoaded(MenuItem item) {
+    public final void onItemClicked(MenuItem item) {
         NE_GridActivity gridActivity = this.activity;
         AnimatorHolder anim = gridActivity.sidePanel;
         anim.viewAnimator.setInAnimation(anim.inAnimation);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.bean.GridCell;
 import com.next.main.NE_GridActivity;
 import com.next.view.ScaleImageView;
@@ -36,14 +36,14 @@ public final class ImageActionCallback implements InterstitialAd.AdCloseCallback
 	public void onAdClosed() {
 		SaveImageTask saveTask = (SaveImageTask)first;
 		Uri uri = (Uri)second;
-		al.o(saveTask.activity, uri);
+		EditorCatalog.openResult(saveTask.activity, uri);
 	}
 
 	@Override
 	public void onConfirm() {
 		NE_GridActivity gridActivity = (NE_GridActivity)first;
 		Uri uri = (Uri)second;
-		al.o(gridActivity, uri);
+		EditorCatalog.openResult(gridActivity, uri);
 	}
 
 

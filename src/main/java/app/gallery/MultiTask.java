@@ -87,7 +87,7 @@ public final class MultiTask implements Runnable {
                 return;
             default:
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;
-                ViewUtils.hideViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
+                ViewUtils.arrangeViews(layerAdapter.activity.mainPanel, layerAdapter.activity.panelFrame,
                     layerAdapter.activity.photoImage, layerAdapter.activity.layerItems,
                     layerAdapter.activity.overlayImage, layerAdapter.activity.borderImage);
                 return;

@@ -49,8 +49,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.gms.internal.ads.al;
-import com.google.android.gms.internal.ads.o90;
+import catalog.EditorCatalog;
+import catalog.MenuCatalog;
 import com.mobeta.android.dslv.DragSortListView;
 import com.next.ads.BannerNE;
 import com.next.bean.GridCell;
@@ -985,14 +985,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             arrayList.add(new MenuItem(R.drawable.menu_space_paint));
             arrayList.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new MenuItem.ItemLoadedListener() {
                 @Override
-                public final void onItemLoaded(MenuItem menuItem) {
+                public final void onItemClicked(MenuItem menuItem) {
                     showPaintDialog();
                 }
             }));
-            MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, al.h(), 13);
+            MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, EditorCatalog.getArtItems(), 13);
             paintItem.backgroundColor = -1;
             arrayList.add(paintItem);
-            MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, o90.o(), 13);
+            MenuItem arrowItem = new MenuItem(getString(R.string.Arrow), R.drawable.hl_arrow, MenuCatalog.getArrowItems(), 13);
             arrowItem.backgroundColor = -1;
             arrayList.add(arrowItem);
         }
@@ -1001,10 +1001,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void addTextMenuItems(boolean showDialog) {
         ArrayList arrayList = this.menuItems;
         arrayList.add(new MenuItem(R.drawable.menu_text));
-        MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, al.m(), 13);
+        MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
         writingItem.backgroundColor = -1;
         arrayList.add(writingItem);
-        arrayList.add(new MenuItem(getString(R.string.Text), al.l()));
+        arrayList.add(new MenuItem(getString(R.string.Text), EditorCatalog.getTextStyles()));
         // This opens the sticker picker on the writing category right away.
         if (showDialog) {
             showStickerPicker(writingItem);
@@ -1346,7 +1346,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         ArrayList effects = GridCatalog.getEffectItems();
         this.effectItem = new MenuItem(getString(R.string.Effect), R.drawable.menu_effects, effects, new MenuItem.ItemLoadedListener() {
             @Override
-            public final void onItemLoaded(MenuItem menuItem) {
+            public final void onItemClicked(MenuItem menuItem) {
                 // The alpha bar appears only when the overlay image is visible.
                 if (overlayImage.getVisibility() == View.VISIBLE) {
                     ViewUtils.setVisibility(alphaSeekBar, View.VISIBLE);

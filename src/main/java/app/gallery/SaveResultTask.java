@@ -3,7 +3,7 @@ package app.gallery;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 
 import java.util.Random;
 
@@ -42,7 +42,7 @@ public final class SaveResultTask implements Runnable {
 
                 // A non-null uri means the save succeeded. The ad path has a fixed priority: a
                 // ready interstitial first, then AdDialog when AdHelper.catalog is set,
-                // otherwise the uri goes straight to al.o.
+                // otherwise the uri goes straight to EditorCatalog.openResult.
                 if (uri != null) {
                     // isPristine is true after a successful save and false after a failed one.
                     activity.isPristine = true;
@@ -51,7 +51,7 @@ public final class SaveResultTask implements Runnable {
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
-                        al.o(activity, uri);
+                        EditorCatalog.openResult(activity, uri);
                     }
                 } else {
                     activity.isPristine = false;
@@ -80,7 +80,7 @@ public final class SaveResultTask implements Runnable {
                     } else if (AdHelper.catalog != null) {
                         new AdDialog(activity, new ShareCallback(activity, uri)).show();
                     } else {
-                        al.o(activity, uri);
+                        EditorCatalog.openResult(activity, uri);
                     }
                 } else {
                     activity.isPristine = false;

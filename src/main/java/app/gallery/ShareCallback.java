@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import app.ads.InterstitialAd;
 import app.dialog.AdDialog;
-import com.google.android.gms.internal.ads.al;
+import catalog.EditorCatalog;
 import com.next.main.NE_GridActivity;
 
 /**
  * onAdClosed assumes an NE_GridActivity and onConfirm a PhotoEditorActivity. Any other pairing
- * throws ClassCastException. Both pass the same uri to al.o.
+ * throws ClassCastException. Both pass the same uri to EditorCatalog.openResult.
  */
 public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDialog.AdDialogCallback {
     public final Activity activity;
@@ -25,13 +25,13 @@ public final class ShareCallback implements InterstitialAd.AdCloseCallback, AdDi
     public final void onAdClosed() {
         NE_GridActivity activity = (NE_GridActivity) this.activity;
 
-        al.o(activity, this.uri);
+        EditorCatalog.openResult(activity, this.uri);
     }
 
     @Override
     public final void onConfirm() {
         PhotoEditorActivity activity = (PhotoEditorActivity) this.activity;
 
-        al.o(activity, this.uri);
+        EditorCatalog.openResult(activity, this.uri);
     }
 }
