@@ -24,10 +24,7 @@ public final class BannerAdListener2 implements BannerNE.BannerListener {
             viewFlipper.setDisplayedChild(0);
         }
 
-        NE_MainActivity parent = activity;
-        int noAction = NE_MainActivity.NO_ACTION;
-
-        parent.onBannerShown();
+        activity.onBannerShown();
     }
 
     @Override

@@ -24,36 +24,34 @@ public final class SaveBitmapRunnable implements Runnable {
         PhotoEditorActivity editor = this.editor;
         TimingUtil.delay(350);
 
-        Bitmap captured = editor.captureMainPanel();
+        Bitmap bitmap = editor.captureMainPanel();
         Uri uri;
-        Bitmap bitmap = captured;
         FileUtils.createFolder(AppSettings.getSaveFolder(editor.getBaseContext()));
 
         // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
         // Older versions write a file into the save folder.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = null;
 
             try {
-                Log.e("AAA", "1 "+ this.editor.savePath);
+                Log.e("AAA", "1 "+ this.editor.saveFileName);
                 uri = ViewUtils.saveToMediaStore(
                         this.editor,
                         bitmap,
-                        this.editor.savePath);
+                        this.editor.saveFileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Log.e("AAA", "2 "+ this.editor.savePath);
+            Log.e("AAA", "2 "+ this.editor.saveFileName);
             uri = ViewUtils.saveToFile(
-                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.savePath, bitmap);
+                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.saveFileName, bitmap);
         }
 
         TimingUtil.delay(350);
         // Posted even when uri is null, so the receiver must handle null. Code 0 marks a plain
         // panel save.
-        SaveResultTask r = new SaveResultTask(editor, uri, 0);
-        this.handler.post(r);
+        this.handler.post(new SaveResultTask(editor, uri, 0));
     }
 
     public SaveBitmapRunnable(PhotoEditorActivity editor, Handler handler) {

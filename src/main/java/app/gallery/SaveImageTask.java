@@ -1,12 +1,12 @@
 package app.gallery;
 
 import android.net.Uri;
+import android.view.View;
 
 import catalog.EditorCatalog;
 import com.next.bean.GridCell2;
 import com.next.main.NE_BlurActivity;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import toast.ToastUtils;
@@ -27,8 +27,8 @@ public final class SaveImageTask implements Runnable {
     @Override
     public final void run() {
         NE_BlurActivity activity = this.activity;
-        for (GridCell2 cell : (ArrayList<GridCell2>) activity.layout.cells) {
-            ViewUtils.updateView(cell.getActionButton(), 0);
+        for (GridCell2 cell : activity.layout.cells) {
+            ViewUtils.updateView(cell.getActionButton(), View.VISIBLE);
         }
 
         DialogUtils.dismissSafely(this.activity.progressDialog);
