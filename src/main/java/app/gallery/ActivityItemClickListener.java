@@ -18,7 +18,7 @@ import app.ads.AdHelper;
  */
 public final class ActivityItemClickListener implements BorderDialog.BorderCallback, it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     public final Activity activity;
-    public ActivityItemClickListener(Activity a) { this.activity = a; }
+    public ActivityItemClickListener(Activity editor) { this.activity = editor; }
 
     @Override
     public final void onBitmapReady(Bitmap bp) {
@@ -26,37 +26,37 @@ public final class ActivityItemClickListener implements BorderDialog.BorderCallb
     }
 
     /**
-     * Same type dispatch as the blur menu, except that unlocked items of other types open the text
-     * editor.
+     * Same type dispatch as the blur menu, except that unlocked items of other types open the
+     * sticker picker for their category.
      */
     @Override
     public final void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View v, int pos, long id) {
-        PhotoEditorActivity a = (PhotoEditorActivity) this.activity;
-        MenuItem mi = (MenuItem) a.menuItems.get(pos);
+        PhotoEditorActivity editor = (PhotoEditorActivity) this.activity;
+        MenuItem mi = (MenuItem) editor.menuItems.get(pos);
         switch (mi.type) {
             case 9:
                 break;
             case 3:
-                AdHelper.show(a); break;
+                AdHelper.show(editor); break;
             case 4:
-                a.startActivity(new Intent(a, NE_StoreActivity.class)); break;
+                editor.startActivity(new Intent(editor, NE_StoreActivity.class)); break;
             case 5:
-                a.pickPhoto(true); break;
+                editor.pickPhoto(true); break;
             case 6:
                 mi.listener.onItemClicked(mi); break;
             default:
                 if (mi.unlocked) {
-                    a.showTextEditor(mi);
+                    editor.showStickerPicker(mi);
                 } else {
                     // The unlock dialog is created on first use and reused. Only its listener
                     // changes, so it refers to the tapped item.
-                    if (a.fileDialog == null) {
-                        a.fileDialog = new RewardUnlockDialog(a);
+                    if (editor.rewardUnlockDialog == null) {
+                        editor.rewardUnlockDialog = new RewardUnlockDialog(editor);
                     }
-                    RewardUnlockDialog dlg = a.fileDialog;
-                    dlg.listener = new DeleteDialogCallback(a, mi);
+                    RewardUnlockDialog dlg = editor.rewardUnlockDialog;
+                    dlg.listener = new DeleteDialogCallback(editor, mi);
                     dlg.show();
-                    a.fileDialog.setPhotos(mi.photos);
+                    editor.rewardUnlockDialog.setPhotos(mi.photos);
                 }
                 break;
         }

@@ -7,15 +7,15 @@ public final class AddChildViewRunnable implements Runnable {
 
     public final int index;
 
-    public AddChildViewRunnable(PhotoEditorActivity photoEditorActivity, int i) {
+    public AddChildViewRunnable(PhotoEditorActivity photoEditorActivity, int index) {
         this.activity = photoEditorActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
     public final void run() {
         PhotoEditorActivity photoEditorActivity = activity;
         // The item at index must be a GridCell whose view has no parent yet, or addView throws.
-        photoEditorActivity.panelFrame.addView(((GridCell) photoEditorActivity.layerItems.get(index)).view);
+        photoEditorActivity.panelFrame.addView(photoEditorActivity.layerItems.get(index).view);
     }
 }

@@ -3,11 +3,9 @@ package app.gallery;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public final class BlurLayoutRunnable implements Runnable {
     public final BlurPhotoLoader owner;
-    public BlurLayoutRunnable(BlurPhotoLoader b) { this.owner = b; }
+    public BlurLayoutRunnable(BlurPhotoLoader loader) { this.owner = loader; }
 
     @Override
     public final void run() {
@@ -15,15 +13,15 @@ public final class BlurLayoutRunnable implements Runnable {
         // Mode 3 uses full width, layoutHeight tall and gravity 0. Other modes use -1
         // (MATCH_PARENT) both ways.
         if (this.owner.activity.layoutMode == 3) {
-            BlurPhotoLoader b = this.owner;
-            lp = new FrameLayout.LayoutParams(-1, b.activity.layoutHeight, 0);
+            BlurPhotoLoader loader = this.owner;
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loader.activity.layoutHeight, 0);
         } else {
-            lp = new FrameLayout.LayoutParams(-1, -1);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         // A single params instance is shared by the overlay, the frame and every layer view.
         this.owner.activity.overlay.setLayoutParams(lp);
         this.owner.activity.frame.setLayoutParams(lp);
-        for (View v : (ArrayList<View>) this.owner.activity.layerViews) {
+        for (View v : this.owner.activity.layerViews) {
             v.setLayoutParams(lp);
         }
     }

@@ -1,13 +1,13 @@
 package app.gallery;
 
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.next.bean.GridCell2;
 import com.next.bean.NE_Photo;
 import com.next.bean.PhotoOption;
@@ -51,7 +51,7 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         try {
             // Sizes the layer to the frame when it exists, otherwise MATCH_PARENT (-1) on both
             // axes.
-            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
             zoomImageView.setOnTouchListener(activity);
             // Scale is applied before translate, so the offset is not scaled. With scale 2 and
@@ -63,18 +63,18 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             // block can undo both and keep them in step.
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
-            String e = photo.getUrl();
+            String url = photo.getUrl();
             // Asset URLs are used as they are. Other URLs switch to the server2 URL when
-            // serverIndex exceeds 1.
-            if (!e.contains("android_asset")) {
+            // AppSettings.server exceeds 1.
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(e).priority(Priority.HIGH)).override(activity.thumbSize, activity.thumbSize)).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
+            Glide.with(activity.getApplicationContext()).load(url).priority(Priority.HIGH).override(activity.thumbSize, activity.thumbSize).listener(new PhotoLoaderTask(activity, photo, zoomImageView)).into(zoomImageView);
         } catch (OutOfMemoryError | Exception error) {
             ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
             layerViews.remove(zoomImageView);
@@ -88,21 +88,21 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         // the frame.
         if (position == 0 || activity.selectedFrameIndex == position) {
             activity.selectedFrameIndex = -1;
-            ViewUtils.setVisibility(activity.frame, 8);
+            ViewUtils.setVisibility(activity.frame, View.GONE);
         } else {
             activity.selectedFrameIndex = position;
-            ViewUtils.setVisibility(activity.frame, 0);
-            String e = photo.getUrl();
-            if (!e.contains("android_asset")) {
+            ViewUtils.setVisibility(activity.frame, View.VISIBLE);
+            String url = photo.getUrl();
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
             Glide.with(activity.getApplicationContext())
-                 .load(e).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
+                 .load(url).listener(new BlurPhotoLoadCallback(this, photo)).into(activity.frame);
         }
         // The caption is hidden in every branch.
         activity.setSaved(false);
@@ -118,11 +118,11 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             zoomImageView.getmMatrix().postScale(zoomImageView.getmScaleFactor(), zoomImageView.getmScaleFactor());
             zoomImageView.getmMatrix().postTranslate(zoomImageView.getmFocusX(), zoomImageView.getmFocusY());
             zoomImageView.setImageMatrix(zoomImageView.getmMatrix());
-            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(-1, -1));
+            zoomImageView.setLayoutParams(activity.frame != null ? new FrameLayout.LayoutParams(activity.frame.getWidth(), activity.frame.getHeight()) : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             layerViews.add(zoomImageView);
             activity.panel.addView(zoomImageView);
             activity.showProgress();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH)).override(activity.thumbSize, activity.thumbSize)).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
+            Glide.with(activity.getApplicationContext()).load(str).priority(Priority.HIGH).override(activity.thumbSize, activity.thumbSize).listener(new BlurImageListener(activity, zoomImageView)).into(zoomImageView);
             activity.setSaved(false);
         } catch (OutOfMemoryError | Exception error) {
             error.printStackTrace();
@@ -137,30 +137,30 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
         // Position 0 clears the overlay and hides the alpha bar.
         if (position == 0) {
             activity.selectedOverlayIndex = -1;
-            ViewUtils.setVisibility(activity.overlay, 8);
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.overlay, View.GONE);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
         } else if (activity.selectedOverlayIndex != position) {
             activity.selectedOverlayIndex = position;
-            ViewUtils.setVisibility(activity.overlay, 0);
-            String e = photo.getUrl();
-            if (!e.contains("android_asset")) {
+            ViewUtils.setVisibility(activity.overlay, View.VISIBLE);
+            String url = photo.getUrl();
+            if (!url.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    url = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    url = photo.getUrl();
                 }
             }
             activity.showProgress();
             // The alpha bar is hidden while a new overlay loads.
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
             Glide.with(activity.getApplicationContext())
-                 .load(e).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
+                 .load(url).listener(new BlurPhotoBitmapCallback(this, photo)).into(activity.overlay);
         } else {
             // Choosing the selected overlay again deselects it and hides the alpha bar, like
             // position 0.
             activity.selectedOverlayIndex = -1;
-            ViewUtils.setVisibility(activity.overlay, 8);
-            ViewUtils.setVisibility(activity.alphaBar, 8);
+            ViewUtils.setVisibility(activity.overlay, View.GONE);
+            ViewUtils.setVisibility(activity.alphaBar, View.GONE);
         }
         activity.setSaved(false);
     }
@@ -186,13 +186,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
     public final void onStickerSelected(PhotoOption photoOption, int size, int type) {
         if (type == 100) {
             activity.borderRes = photoOption.value;
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().setBackgroundResource(activity.borderRes);
-            ((GridCell2) activity.layout.cells.get(0)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(0).getBorderView().setBackgroundResource(activity.borderRes);
+            activity.layout.cells.get(0).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(1).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            for (int i3 = 0; i3 < activity.layout.cells.size(); i3++) {
-                NE_BlurActivity.applyItemLayout(activity, (GridCell2) activity.layout.cells.get(i3), false);
+            for (int i = 0; i < activity.layout.cells.size(); i++) {
+                NE_BlurActivity.applyItemLayout(activity, activity.layout.cells.get(i), false);
             }
             activity.setSaved(false);
             int dimensionPixelOffset;
@@ -204,16 +204,16 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 if (activity.hasSecondBorder) {
                     activity.hasSecondBorder = false;
                     if (activity.layoutMode == 0) {
-                        // Height depends on layoutMode: 0 uses panelSize, 1 uses panelSize plus
-                        // extraHeight (600+120=720), 3 uses fixedHeight, and any other mode takes
+                        // Height depends on layoutMode: 0 uses the screen width, 1 adds
+                        // sizeOffset to it, 3 uses layoutHeight, and any other mode takes
                         // height 0 with weight 1 to fill the remaining space.
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else {
@@ -227,13 +227,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                 if (!activity.hasSecondBorder) {
                     activity.hasSecondBorder = true;
                     if (activity.layoutMode == 0) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                     } else if (activity.layoutMode == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
                     } else if (activity.layoutMode == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                     dimensionPixelOffset = activity.borderMargin;
                     layoutParams.setMargins(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
@@ -249,38 +249,38 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
             activity.secondBorderRes = photoOption.value;
             // -1 keeps the current border drawable but still re-tints it.
             if (activity.secondBorderRes != -1) {
-                ((GridCell2) activity.layout.cells.get(1)).getBorderView().setBackgroundResource(activity.secondBorderRes);
+                activity.layout.cells.get(1).getBorderView().setBackgroundResource(activity.secondBorderRes);
             }
-            ((GridCell2) activity.layout.cells.get(1)).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
+            activity.layout.cells.get(1).getBorderView().getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.mainPanelSub.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
             activity.captionView.getBackground().setColorFilter(activity.tintColor, PorterDuff.Mode.MULTIPLY);
-            for (int i4 = 0; i4 < activity.layout.cells.size(); i4++) {
-                NE_BlurActivity.applyItemLayout(activity, (GridCell2) activity.layout.cells.get(i4), false);
+            for (int i = 0; i < activity.layout.cells.size(); i++) {
+                NE_BlurActivity.applyItemLayout(activity, activity.layout.cells.get(i), false);
             }
             activity.setSaved(false);
         } else if (type == 103) {
             // Runs only when the mode actually changes.
             if (activity.layoutMode != photoOption.value) {
-                int i5 = photoOption.value;
+                int mode = photoOption.value;
                 LinearLayout.LayoutParams layoutParams;
-                activity.layoutMode = i5;
-                if (i5 == 0) {
-                    layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                activity.layoutMode = mode;
+                if (mode == 0) {
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     activity.mainPanel.setLayoutParams(layoutParams);
-                    layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                 } else {
-                    if (i5 == 1) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    if (mode == 1) {
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + activity.sizeOffset, 0.0f);
-                    } else if (i5 == 3) {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + activity.sizeOffset, 0.0f);
+                    } else if (mode == 3) {
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, activity.layoutHeight, 0.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.layoutHeight, 0.0f);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         activity.mainPanel.setLayoutParams(layoutParams);
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                     }
                 }
                 // With the second border off or a margin of zero, the new params have no margins.
@@ -288,13 +288,13 @@ public final class BlurPhotoLoader implements StickerPickerDialog.StickerSelecti
                     layoutParams.setMargins(activity.borderMargin, activity.borderMargin, activity.borderMargin, activity.borderMargin);
                 }
                 activity.panelContainer.setLayoutParams(layoutParams);
-                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                for (GridCell2 gridCell2 : activity.layout.cells) {
                     ImageView.ScaleType scaleType = gridCell2.getImageView().getScaleType();
                 }
                 // Posted so it runs after the next layout pass. The applyItemLayout loop below runs
                 // before it.
                 activity.panelContainer.post(new BlurLayoutRunnable(this));
-                for (GridCell2 gridCell2 : (ArrayList<GridCell2>) activity.layout.cells) {
+                for (GridCell2 gridCell2 : activity.layout.cells) {
                     NE_BlurActivity.applyItemLayout(activity, gridCell2, false);
                 }
             }

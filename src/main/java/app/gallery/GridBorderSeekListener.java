@@ -17,11 +17,11 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
     public final GridAnimationCallback owner;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ViewGroup.MarginLayoutParams layoutParams;
         // Frames with ids 1000 through 1100 have only their first cell adjusted.
         if (owner.activity.currentFrame.id >= 1000 && owner.activity.currentFrame.id <= 1100) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // The same value is used on all four sides. For example, progress 12 insets the label,
             // frame and scroll container by 12 px each way.
             layoutParams.setMargins(progress, progress, progress, progress);
@@ -33,7 +33,7 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
             return;
         }
         for (GridCell2 cell : owner.activity.currentFrame.cells) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(progress, progress, progress, progress);
             cell.getLabelView().setLayoutParams(layoutParams);
             cell.getBorderView().setLayoutParams(layoutParams);
@@ -48,8 +48,8 @@ public final class GridBorderSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Writes to preferences only when the value actually changed.
-        if (owner.activity.borderSize != ((SeekBar) seekBar).getProgress()) {
-            owner.activity.borderSize = ((SeekBar) seekBar).getProgress();
+        if (owner.activity.borderSize != seekBar.getProgress()) {
+            owner.activity.borderSize = seekBar.getProgress();
             PrefsUtils.putInt(owner.activity.borderSize, owner.activity.getBaseContext(), "KEY_BORDER_SIZE");
         }
         // After release, each cell is laid out again through applyItemLayout.

@@ -3,6 +3,7 @@ package app.gallery;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,8 +27,6 @@ import task.PostRunnable;
 import util.ViewUtils;
 import widget.ZoomImageView;
 
-import java.util.ArrayList;
-
 /**
  * GridPhotoListener — handles the selections made in the sticker picker
  * dialog of the grid activity: frames, borders, layout modes, photos and
@@ -47,13 +46,13 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     public final void onPhotoPicked(NE_Photo photo, int id) {
         if (id == 0 || gridActivity.selectedFrameId == id) {
             gridActivity.selectedFrameId = -1;
-            ViewUtils.setVisibility(gridActivity.frameView, 8);
+            ViewUtils.setVisibility(gridActivity.frameView, View.GONE);
         } else {
             gridActivity.selectedFrameId = id;
-            ViewUtils.setVisibility(gridActivity.frameView, 0);
+            ViewUtils.setVisibility(gridActivity.frameView, View.VISIBLE);
             String pathToUse = photo.getUrl();
-            // Asset paths load as they are. Other paths use the large file only when sizeLevel is
-            // above 1.
+            // Asset paths load as they are. Other paths use the server2 URL only when the server
+            // setting is above 1.
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.server > 1) {
                     pathToUse = photo.getServer2Url();
@@ -76,7 +75,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
      */
     @Override
     public final void onStickerSelected(PhotoOption photoOption, int position, int category) {
-        int layoutMode1;
+        int mode;
         if (category == 102) {
             // ── Frame selected ──────────────────────────────────────────────
             Dialog progress = gridActivity.loadingDialog;
@@ -96,28 +95,28 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // Layout mode selected
             if (category == 103 && gridActivity.layoutMode != photoOption.value) {
                 // Reached only when the picked mode differs from the current one.
-                layoutMode1 = photoOption.value;
-                gridActivity.layoutMode = layoutMode1;
+                mode = photoOption.value;
+                gridActivity.layoutMode = mode;
                 ViewGroup.MarginLayoutParams layoutParams;
                 // Modes 0 and 2 make the main panel fill its parent, while modes 1 and 3 wrap its
                 // content height.
                 switch (gridActivity.layoutMode) {
                     case 0:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth, 0.0f);
                         break;
                     case 1:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.screenWidth + gridActivity.sizeOffset, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.screenWidth + gridActivity.sizeOffset, 0.0f);
                         break;
                     case 2:
                     default:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                         break;
                     case 3:
-                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        layoutParams = new LinearLayout.LayoutParams(-1, gridActivity.layoutHeight, 0.0f);
+                        gridActivity.mainPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridActivity.layoutHeight, 0.0f);
                         break;
                 }
                 // Margins apply only for a non-zero border. Unlike the caption path, the bottom
@@ -126,14 +125,14 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                     layoutParams.setMargins(gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2, gridActivity.borderSize2);
                 }
                 gridActivity.frameContainer.setLayoutParams(layoutParams);
-                for (GridCell2 cell2 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
+                for (GridCell2 cell2 : gridActivity.currentFrame.cells) {
                     cell2.getImageView().getScaleType();
                 }
                 // Posted, so it runs on the UI thread after this method returns and after the cell
                 // loop below.
                 gridActivity.frameContainer.post(new PostRunnable(2, this));
-                for (GridCell2 cell22 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
-                    NE_GridActivity.applyItemLayout(cell22, false);
+                for (GridCell2 cell : gridActivity.currentFrame.cells) {
+                    NE_GridActivity.applyItemLayout(cell, false);
                 }
             }
             return;
@@ -143,16 +142,16 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // Layout ids 1000 to 1100 inclusive get the border drawable on cell 0 only, and cell 1
             // is just tinted. These frames need at least two cells with backgrounds.
             if (frameId >= 1000 && frameId <= 1100) {
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().setBackgroundResource(gridActivity.borderResId);
-                ((GridCell2) gridActivity.currentFrame.cells.get(0)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                ((GridCell2) gridActivity.currentFrame.cells.get(1)).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                gridActivity.currentFrame.cells.get(0).getBorderView().setBackgroundResource(gridActivity.borderResId);
+                gridActivity.currentFrame.cells.get(0).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                gridActivity.currentFrame.cells.get(1).getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 // Every other frame gives each cell the border, a multiply tint and the background
                 // colour on its container.
-                for (GridCell2 cell23 : (ArrayList<GridCell2>) gridActivity.currentFrame.cells) {
-                    cell23.getBorderView().setBackgroundResource(gridActivity.borderResId);
-                    cell23.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
-                    cell23.getLabelView().setBackgroundColor(gridActivity.backgroundColor);
+                for (GridCell2 cell : gridActivity.currentFrame.cells) {
+                    cell.getBorderView().setBackgroundResource(gridActivity.borderResId);
+                    cell.getBorderView().getBackground().setColorFilter(gridActivity.backgroundColor, PorterDuff.Mode.MULTIPLY);
+                    cell.getLabelView().setBackgroundColor(gridActivity.backgroundColor);
                 }
             }
             // Both backgrounds must exist, because the tint is applied without a null check.
@@ -174,7 +173,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
         try {
             // The layer copies frameView's current size, which is 0 by 0 if frameView has not been
             // laid out yet.
-            zoom.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            zoom.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
             zoom.setScaleType(ImageView.ScaleType.MATRIX);
             zoom.setOnTouchListener(gridActivity);
             zoom.getmMatrix().postScale(zoom.getmScaleFactor(), zoom.getmScaleFactor());
@@ -184,17 +183,17 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
             // list and the panel.
             gridActivity.layerViews.add(zoom);
             gridActivity.editPanel.addView(zoom);
-            String path1 = photo.getUrl();
-            if (!path1.contains("android_asset")) {
+            String path = photo.getUrl();
+            if (!path.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    path1 = photo.getServer2Url();
+                    path = photo.getServer2Url();
                 } else {
-                    path1 = photo.getUrl();
+                    path = photo.getUrl();
                 }
             }
             gridActivity.showProgress();
             Context context = gridActivity.getApplicationContext();
-            Glide.with(context).load(path1).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
+            Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
                     .listener(new GridImageLoadCallback(gridActivity, photo, zoom))
                     .into(zoom);
         } catch (OutOfMemoryError e) {
@@ -212,32 +211,32 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
     @Override
     public final void onImageUrlSelected(String path) {
         // The load uses the thumbSize left by the last onPhotoClicked.
-        ZoomImageView frameView = new ZoomImageView(gridActivity.getBaseContext());
+        ZoomImageView layer = new ZoomImageView(gridActivity.getBaseContext());
         try {
-            frameView.setScaleType(ImageView.ScaleType.MATRIX);
-            frameView.setOnTouchListener(gridActivity);
-            frameView.getmMatrix().postScale(frameView.getmScaleFactor(), frameView.getmScaleFactor());
-            frameView.getmMatrix().postTranslate(frameView.getmFocusX(), frameView.getmFocusY());
-            frameView.setImageMatrix(frameView.getmMatrix());
-            frameView.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
-            gridActivity.layerViews.add(frameView);
-            gridActivity.editPanel.addView(frameView);
+            layer.setScaleType(ImageView.ScaleType.MATRIX);
+            layer.setOnTouchListener(gridActivity);
+            layer.getmMatrix().postScale(layer.getmScaleFactor(), layer.getmScaleFactor());
+            layer.getmMatrix().postTranslate(layer.getmFocusX(), layer.getmFocusY());
+            layer.setImageMatrix(layer.getmMatrix());
+            layer.setLayoutParams(gridActivity.frameView == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : new FrameLayout.LayoutParams(gridActivity.frameView.getWidth(), gridActivity.frameView.getHeight()));
+            gridActivity.layerViews.add(layer);
+            gridActivity.editPanel.addView(layer);
             gridActivity.showProgress();
             Context context = gridActivity.getApplicationContext();
             Glide.with(context).load(path).priority(Priority.HIGH).override(gridActivity.thumbSize, gridActivity.thumbSize)
-                    .listener(new ZoomImageLoadCallback(gridActivity, frameView))
-                    .into(frameView);
+                    .listener(new ZoomImageLoadCallback(gridActivity, layer))
+                    .into(layer);
             gridActivity.setSaved(false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
-            gridActivity.layerViews.remove(frameView);
-            gridActivity.editPanel.removeView(frameView);
+            gridActivity.layerViews.remove(layer);
+            gridActivity.editPanel.removeView(layer);
         } catch (Exception e2) {
             e2.printStackTrace();
             ToastUtils.show(gridActivity.getBaseContext(), gridActivity.getString(R.string.getphotofail));
-            gridActivity.layerViews.remove(frameView);
-            gridActivity.editPanel.removeView(frameView);
+            gridActivity.layerViews.remove(layer);
+            gridActivity.editPanel.removeView(layer);
         }
     }
 
@@ -258,11 +257,11 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
         // The alpha seek bar is hidden on both paths.
         if (id == 0 || gridActivity.selectedOverlayId == id) {
             gridActivity.selectedOverlayId = -1;
-            ViewUtils.setVisibility(gridActivity.overlayView, 8);
-            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+            ViewUtils.setVisibility(gridActivity.overlayView, View.GONE);
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, View.GONE);
         } else {
             gridActivity.selectedOverlayId = id;
-            ViewUtils.setVisibility(gridActivity.overlayView, 0);
+            ViewUtils.setVisibility(gridActivity.overlayView, View.VISIBLE);
             String pathToUse = photo.getUrl();
             if (!pathToUse.contains("android_asset")) {
                 if (AppSettings.server > 1) {
@@ -272,7 +271,7 @@ public final class GridPhotoListener implements StickerPickerDialog.StickerSelec
                 }
             }
             gridActivity.showProgress();
-            ViewUtils.setVisibility(gridActivity.alphaSeekBar, 8);
+            ViewUtils.setVisibility(gridActivity.alphaSeekBar, View.GONE);
             Context ctx = gridActivity.getApplicationContext();
             Glide.with(ctx).load(pathToUse)
                     .listener(new BlurPhotoDrawableLoader(this, photo))

@@ -34,7 +34,7 @@ public final class ImageTaskRunnable implements Runnable {
             default: {
                 PhotoEditorActivity editor = ((PhotoBitmapLoadCallback) target).host;
                 editor.photoImage.startAnimation(AnimationUtils.loadAnimation(editor, R.anim.fadeout));
-                ViewUtils.arrangeViews(editor.mainPanel, editor.panelFrame, editor.photoImage, editor.layerItems, editor.fitImage, editor.borderImage);
+                ViewUtils.arrangeViews(editor.mainPanel, editor.panelFrame, editor.photoImage, editor.layerItems, editor.overlayImage, editor.borderImage);
                 if (editor.layerAdapter != null) {
                     editor.layerAdapter.notifyDataSetChanged();
                 }

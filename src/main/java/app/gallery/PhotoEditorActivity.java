@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -101,19 +102,19 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     public static final int DEFAULT_VALUE = 0;
     public HListView lvFuntion;
-    public InterstitialAd startupChecker;
-    public StickerPickerDialog textDialog;
-    public TextEditDialog pickDialog;
-    public RewardUnlockDialog fileDialog;
+    public InterstitialAd interstitialAd;
+    public StickerPickerDialog stickerPickerDialog;
+    public TextEditDialog textEditDialog;
+    public RewardUnlockDialog rewardUnlockDialog;
     public Box<NE_Photo> photoBox;
     public SameImageDialog sameImageDialog;
     public BannerNE adView;
     public Uri photoUri;
-    public LoadingDialog progressDialog;
-    public RandomDialog loadingDialog;
+    public LoadingDialog loadingDialog;
+    public RandomDialog randomDialog;
     public SeekBar alphaSeekBar;
     public MenuItem effectItem;
-    public PaintDialog sizeDialog;
+    public PaintDialog paintDialog;
     public ScaleGestureDetector scaleGestureDetector;
     public RotateGestureDetector rotateGestureDetector;
     public MoveGestureDetector moveGestureDetector;
@@ -125,7 +126,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public FrameLayout panelFrame;
     public FrameLayout mainPanel;
     public ScaleImageView photoImage;
-    public ImageView fitImage;
+    public ImageView overlayImage;
     public ImageView borderImage;
     public LayerAdapter layerAdapter;
     public DragSortListView lvLayer;
@@ -134,7 +135,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public List<NE_Photo> photos = new ArrayList<>();
     public final ArrayList<GridCell> layerItems = new ArrayList<>();
     public boolean isPristine = true;
-    public String savePath = "";
+    public String saveFileName = "";
     public final ArrayList menuItems = new ArrayList();
     /**
      * This is the maximum width and height in pixels for saved photos loaded as layers.
@@ -142,7 +143,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public int thumbSize = 350;
     public boolean isIntentMode = false;
     public boolean is1stMatrixSet = false;
-    public int alphaviewCount = 0;
+    public int loadRetryCount = 0;
     public int offsetX = 0;
     public boolean skipMatrixAdjust = false;
     /**
@@ -150,40 +151,40 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      */
     public int selectedIndex = -1;
     public int rotateAngle = 0;
-    public int lastRequestCode = -1;
+    public int overlayIndex = -1;
 
-    public final void showTextEditor(MenuItem item) {
-        if (textDialog == null) {
-            textDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
+    public final void showStickerPicker(MenuItem item) {
+        if (stickerPickerDialog == null) {
+            stickerPickerDialog = new StickerPickerDialog(this, new PhotoEditorListener(this));
         }
 
-        textDialog.show();
-        textDialog.setCategory(item.title, item);
+        stickerPickerDialog.show();
+        stickerPickerDialog.setCategory(item.title, item);
     }
 
     public final void requestStoragePermission() {
         // Intent mode reprocesses the shared photoUri; otherwise the panel goes to SaveBitmapRunnable.
         // Both paths run only once the storage permission is held.
         if (isIntentMode) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                String f = StoragePermissions.getStoragePermission();
-                // 0 is PERMISSION_GRANTED, and request code 1 must match the check in
-                // onRequestPermissionsResult. Below API 23 no runtime request is made.
-                if (checkSelfPermission(f) != 0) {
-                    requestPermissions(new String[]{f}, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                String permission = StoragePermissions.getStoragePermission();
+                // Request code 1 must match the check in onRequestPermissionsResult. Below API 23 no
+                // runtime request is made.
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{permission}, 1);
                     return;
                 }
             }
-            processPhotoUri();
+            savePanelOverPhoto();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
-                String f2 = StoragePermissions.getStoragePermission();
-                if (checkSelfPermission(f2) != 0) {
-                    requestPermissions(new String[]{f2}, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                String permission = StoragePermissions.getStoragePermission();
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{permission}, 1);
                     return;
                 }
             }
-            processStoredPhoto();
+            savePanel();
         }
     }
 
@@ -197,13 +198,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
         if (action == 180) {
             try {
-                Intent cameraIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                cameraIntent.setType("image/*");
+                Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                contentIntent.setType("image/*");
 
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                Intent chooserIntent = Intent.createChooser(cameraIntent, "Select a photo");
+                Intent chooserIntent = Intent.createChooser(contentIntent, "Select a photo");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                         new Intent[]{galleryIntent});
                 // A request code is the base 170, 180 or 190 plus 1 for fileonly. In
@@ -252,78 +253,77 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
      * Showing the dialog may fail if the window is gone. The refresh is still scheduled after
      * delay ms on a non-daemon Timer thread, which the task cancels once it has run.
      */
-    public final void showLoadingForDelay(int delay, List uris) {
+    public final void showLoadingForDelay(int delay, List photoList) {
         try {
-            if (loadingDialog == null) {
-                loadingDialog = new RandomDialog(this);
+            if (randomDialog == null) {
+                randomDialog = new RandomDialog(this);
             }
-            loadingDialog.show();
+            randomDialog.show();
         } catch (NullPointerException | WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
         Timer timer = new Timer(false);
-        timer.schedule(new ListRefreshTimerTask(this, uris, timer), delay);
+        timer.schedule(new ListRefreshTimerTask(this, photoList, timer), delay);
     }
 
     public final void loadPhotoLayer(NE_Photo photo) {
-        String e;
+        String text;
         if (photoImage == null) {
             photoImage = new ScaleImageView(getBaseContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            photoImage.setLayoutParams(layoutParams);
+            photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             panelFrame.addView(photoImage);
             layerItems.add(new GridCell(photoImage));
             layerAdapter.notifyDataSetChanged();
         }
         try {
-            e = photo.getUrl();
+            text = photo.getUrl();
             // Asset paths are always used as they are. Other photos switch to the alternate path
-            // when storageMode is above 1.
-            if (!e.contains("android_asset")) {
+            // when AppSettings.server is above 1.
+            if (!text.contains("android_asset")) {
                 if (AppSettings.server > 1) {
-                    e = photo.getServer2Url();
+                    text = photo.getServer2Url();
                 } else {
-                    e = photo.getUrl();
+                    text = photo.getUrl();
                 }
             }
             showLoading();
             Glide.with(getApplicationContext())
                     .asBitmap()
-                    .load(e)
+                    .load(text)
                     .priority(Priority.HIGH)
                     .centerInside()
                     .listener(new PhotoBitmapCallback(this, photo))
                     .into(photoImage);
         } catch (NullPointerException e3) {
-            e = "Sorry! Please try again or restart program.";
-            ToastUtils.show(getBaseContext(), e);
+            text = "Sorry! Please try again or restart program.";
+            ToastUtils.show(getBaseContext(), text);
         } catch (OutOfMemoryError e4) {
             if (photoImage != null) {
                 panelFrame.removeView(photoImage);
             }
             photoImage = null;
             layerAdapter.notifyDataSetChanged();
-            e = getString(R.string.OutOfMemoryError);
-            ToastUtils.show(getBaseContext(), e);
+            text = getString(R.string.OutOfMemoryError);
+            ToastUtils.show(getBaseContext(), text);
         }
     }
 
     public final void showProcessing() {
         try {
-            if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this);
             }
-            TextView messageView = progressDialog.messageView;
+            TextView messageView = loadingDialog.messageView;
             if (messageView != null) {
                 messageView.setText(R.string.Processing);
             }
-            progressDialog.show();
+            loadingDialog.show();
         } catch (NullPointerException | WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
     }
 
-    public final void processPhotoUri() {
+    public final void savePanelOverPhoto() {
         RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(photoUri)
@@ -335,17 +335,17 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 if (photoImage != null) {
                     photoImage.clearAnimation();
                 }
                 showProcessing();
                 // Panels are reset on the main thread before the bitmap goes to a single-thread
                 // executor. The task posts its result back through the main-looper handler.
-                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                ViewUtils.setVisibility(photoImage, 4);
+                ViewUtils.setVisibility(photoImage, View.INVISIBLE);
                 executorService.execute(new TaskRunnable(PhotoEditorActivity.this, bitmap, handler, 1));
                 executorService.shutdown();
             }
@@ -358,7 +358,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @SuppressLint("ClickableViewAccessibility")
     public final void addBitmapLayer(Bitmap bitmap) {
-        String e;
+        String message;
         if (bitmap == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -378,7 +378,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 layoutParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             iv.setLayoutParams(layoutParams);
             currentIV = iv;
@@ -388,13 +388,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             isPristine = false;
             iv.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_in2));
         } catch (NullPointerException e2) {
-            e = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), e);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e3) {
-            e = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e3.printStackTrace();
-            ToastUtils.show(getBaseContext(), e);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -414,7 +414,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 sizeParams = new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight());
             } else {
-                sizeParams = new FrameLayout.LayoutParams(-1, -1);
+                sizeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             zoomImageView.setLayoutParams(sizeParams);
             // The layer is added to the list and the frame before the load, so a failure below
@@ -502,8 +502,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so cancelled or failed picks do nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed picks do nothing.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Uri uri;
@@ -555,7 +555,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         } else if (requestCode == 190) {
             // The crop output lives on external storage, so nothing is loaded unless storage is
             // mounted.
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
             uri = Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg"));
@@ -565,7 +565,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 return;
             }
         } else if (requestCode == 191) {
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
             loadPhoto(1, Uri.fromFile(new File(AppSettings.tempDir + "temp.jpg")));
@@ -622,7 +622,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     @Override
     public void onClick(View view) {
         if (view.equals(btnSave)) {
-            String path = AppSettings.getBaseDir(getBaseContext()) + savePath;
+            String path = AppSettings.getBaseDir(getBaseContext()) + saveFileName;
             // When the file already exists, the user is asked first. onConfirmed (Replace) keeps
             // the name and overwrites the file; onRejected picks a fresh file name first.
             if (new File(path).exists()) {
@@ -634,8 +634,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                     @Override
                     public final void onRejected() {
-                        String replaceStr = ViewUtils.generateFileName();
-                        savePath = replaceStr;
+                        saveFileName = ViewUtils.generateFileName();
                         requestStoragePermission();
                     }
 
@@ -698,7 +697,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.mainPanel = findViewById(R.id.mainpanelc);
         this.panelFrame = findViewById(R.id.panelc);
         this.lvFuntion = findViewById(R.id.listFuntion);
-        this.fitImage = findViewById(R.id.overlaypanel);
+        this.overlayImage = findViewById(R.id.overlaypanel);
         this.borderImage = findViewById(R.id.borderpanel);
         initViews();
         // The menu adapter is attached after initViews, so items added there are present on first
@@ -707,7 +706,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.lvFuntion.setOnItemClickListener(new ActivityItemClickListener(this));
 
         btnSave.setOnClickListener(this);
-        this.savePath = ViewUtils.generateFileName();
+        this.saveFileName = ViewUtils.generateFileName();
         this.hideLayerToggle = findViewById(R.id.btnhidelayer);
         this.hideLayerToggle.setOnCheckedChangeListener(new FullscreenCheckListener(this, 3));
 
@@ -761,7 +760,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         if (action == MotionEvent.ACTION_DOWN) {
             try {
                 // Dim the other layers and hide the controls while dragging
-                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                for (GridCell cell : layerItems) {
                     if (!cell.view.equals(currentIV)) {
                         cell.view.setAlpha(0.5f);
                     }
@@ -782,7 +781,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
         if (action == MotionEvent.ACTION_UP) {
             try {
-                for (GridCell cell : (ArrayList<GridCell>) layerItems) {
+                for (GridCell cell : layerItems) {
                     if (!cell.view.equals(currentIV)) {
                         cell.view.setAlpha(cell.alpha);
                     }
@@ -804,7 +803,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
     @SuppressLint("ClickableViewAccessibility")
     public final void loadPhotoLayer(final Uri uri) {
-        String obj;
+        String message;
         if (uri == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -821,7 +820,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             if (photoImage != null) {
                 params = new FrameLayout.LayoutParams(photoImage.getMeasuredWidth(), photoImage.getMeasuredHeight());
             } else {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             tempIV.setLayoutParams(params);
             tempIV.setScaleType(ImageView.ScaleType.MATRIX);
@@ -842,11 +841,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             int exifAngle;
             // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value is
             // treated as unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 exifAngle = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 exifAngle = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 exifAngle = 270;
             } else {
                 exifAngle = 0;
@@ -915,7 +914,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                 // if it is not already there; this avoids a duplicate layer row.
                                 boolean imageExist = false;
                                 ViewUtils.setVisibility(tempIV, View.VISIBLE);
-                                for (GridCell image : (ArrayList<GridCell>) layerItems) {
+                                for (GridCell image : layerItems) {
                                     if (image.view.equals(tempIV)) {
                                         imageExist = true;
                                         break;
@@ -937,10 +936,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                                     tempIV.postDelayed(new MatrixResetTask(PhotoEditorActivity.this), 500L);
                                 }
                                 // Retry a few times while the layer has not been measured yet
-                                if (alphaviewCount <= 3 && tempIV.getMeasuredWidth() == 0) {
+                                if (loadRetryCount <= 3 && tempIV.getMeasuredWidth() == 0) {
                                     skipMatrixAdjust = true;
                                     loadPhotoLayer(uri);
-                                    alphaviewCount = alphaviewCount + 1;
+                                    loadRetryCount = loadRetryCount + 1;
                                 }
                             }
                             return false;
@@ -966,17 +965,17 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             }
             isPristine = false;
         } catch (NullPointerException e2) {
-            obj = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e4) {
-            obj = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e4.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e5) {
-            obj = "Fail to load photo";
+            message = "Fail to load photo";
             e5.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         }
     }
 
@@ -987,7 +986,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             arrayList.add(new MenuItem(getString(R.string.paint), R.drawable.menu_paint, new MenuItem.ItemLoadedListener() {
                 @Override
                 public final void onItemClicked(MenuItem menuItem) {
-                    showFitDialog();
+                    showPaintDialog();
                 }
             }));
             MenuItem paintItem = new MenuItem(getString(R.string.Art), R.drawable.hl_paintart, EditorCatalog.getArtItems(), 13);
@@ -1002,13 +1001,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void addTextMenuItems(boolean showDialog) {
         ArrayList arrayList = this.menuItems;
         arrayList.add(new MenuItem(R.drawable.menu_text));
-        MenuItem smileItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
-        smileItem.backgroundColor = -1;
-        arrayList.add(smileItem);
+        MenuItem writingItem = new MenuItem(getString(R.string.Writing), R.drawable.hl_textart, EditorCatalog.getWritingItems(), 13);
+        writingItem.backgroundColor = -1;
+        arrayList.add(writingItem);
         arrayList.add(new MenuItem(getString(R.string.Text), EditorCatalog.getTextStyles()));
-        // This opens the text editor on the writing category right away.
+        // This opens the sticker picker on the writing category right away.
         if (showDialog) {
-            showTextEditor(smileItem);
+            showStickerPicker(writingItem);
         }
     }
 
@@ -1018,15 +1017,15 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public void initListeners() {
     }
 
-    public final void showFitDialog() {
-        if (sizeDialog == null) {
-            sizeDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
+    public final void showPaintDialog() {
+        if (paintDialog == null) {
+            paintDialog = new PaintDialog(this, new PaintDialog.PaintListener() {
                 @Override
                 public final void onSave(Bitmap resBitmap) {
-                    String e;
+                    String message;
                     if (resBitmap == null) {
-                        e = getString(R.string.getphotofail);
-                        ToastUtils.show(getBaseContext(), e);
+                        message = getString(R.string.getphotofail);
+                        ToastUtils.show(getBaseContext(), message);
                     } else {
                         try {
                             ZoomImageView iv = new ZoomImageView(getBaseContext());
@@ -1041,7 +1040,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             if (photoImage != null) {
                                 iv.setLayoutParams(new FrameLayout.LayoutParams(photoImage.getWidth(), photoImage.getHeight()));
                             } else {
-                                iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                                iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
 
                             currentIV = iv;
@@ -1051,13 +1050,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             panelFrame.addView(iv);
                             isPristine = false;
                         } catch (NullPointerException e22) {
-                            e = "NullPointerException";
+                            message = "NullPointerException";
                             e22.printStackTrace();
-                            ToastUtils.show(getBaseContext(), e);
+                            ToastUtils.show(getBaseContext(), message);
                         } catch (OutOfMemoryError e3) {
-                            e = getString(R.string.OutOfMemoryError);
+                            message = getString(R.string.OutOfMemoryError);
                             e3.printStackTrace();
-                            ToastUtils.show(getBaseContext(), e);
+                            ToastUtils.show(getBaseContext(), message);
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -1090,15 +1089,15 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 }
             });
         }
-        sizeDialog.show();
+        paintDialog.show();
         // The canvas size follows the main photo, else the loaded layer, else a square the width
         // of the screen.
         if (photoImage != null) {
-            sizeDialog.applyCanvasSize(photoImage.getWidth(), photoImage.getHeight(), adView.getHeight());
+            paintDialog.applyCanvasSize(photoImage.getWidth(), photoImage.getHeight(), adView.getHeight());
         } else if (tempIV == null) {
-            sizeDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, adView.getHeight());
+            paintDialog.applyCanvasSize(Dimens.screenWidth, Dimens.screenWidth, adView.getHeight());
         } else {
-            sizeDialog.applyCanvasSize(tempIV.getWidth(), tempIV.getHeight(), adView.getHeight());
+            paintDialog.applyCanvasSize(tempIV.getWidth(), tempIV.getHeight(), adView.getHeight());
         }
 
     }
@@ -1128,14 +1127,14 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         }
     }
 
-    public final void processStoredPhoto() {
+    public final void savePanel() {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         if (photoImage != null) {
             photoImage.clearAnimation();
         }
         showProcessing();
-        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
         executorService.execute(new SaveBitmapRunnable(this, handler));
         executorService.shutdown();
     }
@@ -1163,11 +1162,11 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, and only for request code 1. A denial means the save
         // never starts.
-        if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == 0) {
+        if (grantResults != null && grantResults.length != 0 && requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (isIntentMode) {
-                processPhotoUri();
+                savePanelOverPhoto();
             } else {
-                processStoredPhoto();
+                savePanel();
             }
         }
     }
@@ -1175,13 +1174,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.startupChecker == null) {
-            this.startupChecker = new InterstitialAd(this);
+        if (this.interstitialAd == null) {
+            this.interstitialAd = new InterstitialAd(this);
         }
 
         // The interstitial is loaded on each resume unless one is already ready.
-        if (!this.startupChecker.isReady()) {
-            this.startupChecker.load();
+        if (!this.interstitialAd.isReady()) {
+            this.interstitialAd.load();
         }
 
     }
@@ -1191,7 +1190,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final void loadPhotoFromUri(Uri uri) {
-        String obj;
+        String message;
         if (uri == null) {
             ToastUtils.show(getBaseContext(), getString(R.string.getphotofail));
             return;
@@ -1199,8 +1198,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         try {
             if (photoImage == null) {
                 photoImage = new ScaleImageView(getBaseContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                photoImage.setLayoutParams(layoutParams);
+                photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 panelFrame.addView(photoImage);
                 layerItems.add(new GridCell(photoImage));
             }
@@ -1222,12 +1220,12 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                             // turns applied on save begin from zero.
                             rotateAngle = 0;
 
-                            photoImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                            photoImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                             photoImage.post(() -> {
                                 hideLoading();
                                 ViewUtils.setVisibility(photoImage, View.VISIBLE);
                                 photoImage.startAnimation(AnimationUtils.loadAnimation(PhotoEditorActivity.this, R.anim.fadeout));
-                                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, fitImage, borderImage);
+                                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                                 if (layerAdapter != null) {
                                     layerAdapter.notifyDataSetChanged();
                                 }
@@ -1245,17 +1243,17 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                     })
                     .into(photoImage);
         } catch (NullPointerException e2) {
-            obj = "NullPointerException";
+            message = "NullPointerException";
             e2.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (OutOfMemoryError e3) {
-            obj = getString(R.string.OutOfMemoryError);
+            message = getString(R.string.OutOfMemoryError);
             e3.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         } catch (Exception e4) {
-            obj = "Fail to load photo";
+            message = "Fail to load photo";
             e4.printStackTrace();
-            ToastUtils.show(getBaseContext(), obj);
+            ToastUtils.show(getBaseContext(), message);
         }
     }
 
@@ -1313,7 +1311,6 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     public final void handleIntent() {
         // This flag is set first so that later saves and pick results take the intent-mode paths.
         isIntentMode = true;
-        Uri data;
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -1321,12 +1318,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         // instead. Any other action leaves photoUri unchanged.
         if (action != null && action.equals(Intent.ACTION_SEND) && type != null) {
             if (type.startsWith("image/")) {
-                data = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                photoUri = data;
+                photoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             }
         } else if (action != null && action.equals(Intent.ACTION_SEND)) {
-            data = intent.getData();
-            photoUri = data;
+            photoUri = intent.getData();
         }
         if (photoUri != null) {
             loadPhotoFromUri(photoUri);
@@ -1353,7 +1348,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             @Override
             public final void onItemClicked(MenuItem menuItem) {
                 // The alpha bar appears only when the overlay image is visible.
-                if (fitImage.getVisibility() == View.VISIBLE) {
+                if (overlayImage.getVisibility() == View.VISIBLE) {
                     ViewUtils.setVisibility(alphaSeekBar, View.VISIBLE);
                 }
             }
@@ -1385,7 +1380,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
         @Override
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -1404,7 +1399,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final GridCell item = (GridCell) layerItems.get(position);
+            final GridCell item = layerItems.get(position);
             if (item.view instanceof TextView) {
                 ViewUtils.setVisibility(holder.thumbView, View.INVISIBLE);
             } else if (item.view instanceof ImageView) {

@@ -75,23 +75,22 @@ public final class TaskRunnable implements Runnable {
                 Uri uri = null;
                 // On API 29+ the image is written through MediaStore, and a failure leaves uri
                 // null. Older versions write a file into the save folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         uri = ViewUtils.saveToMediaStore(
                                 editor,
                                 merged,
-                                editor.savePath);
+                                editor.saveFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    uri = ViewUtils.saveToFile(editor, AppSettings.getSaveFolder(editor.getBaseContext()), editor.savePath, merged);
+                    uri = ViewUtils.saveToFile(editor, AppSettings.getSaveFolder(editor.getBaseContext()), editor.saveFileName, merged);
                 }
                 TimingUtil.delay(100);
                 // Posted even when uri is null. Code 1 tells it apart from SaveBitmapRunnable,
                 // which posts 0.
-                SaveResultTask r = new SaveResultTask(editor, uri, 1);
-                handler.post(r);
+                handler.post(new SaveResultTask(editor, uri, 1));
             }
         }
     }

@@ -108,13 +108,13 @@ public class NE_ItemActivity extends PhotoEditorActivity {
         if (item.unlocked) {
             activity.showPhotos(title, frames);
         } else {
-            if (activity.fileDialog == null) {
-                activity.fileDialog = new RewardUnlockDialog(activity);
+            if (activity.rewardUnlockDialog == null) {
+                activity.rewardUnlockDialog = new RewardUnlockDialog(activity);
             }
             // The callback is replaced on every call, so it always refers to the item just picked.
-            activity.fileDialog.listener = new ItemUnlockListener(item, activity, title, frames);
-            activity.fileDialog.show();
-            activity.fileDialog.setPhotos(frames);
+            activity.rewardUnlockDialog.listener = new ItemUnlockListener(item, activity, title, frames);
+            activity.rewardUnlockDialog.show();
+            activity.rewardUnlockDialog.setPhotos(frames);
         }
     }
 
