@@ -103,12 +103,6 @@ public final class AdDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     public AdDialog(Activity owner, AdDialogCallback listener) {
         super(owner, R.style.DialogTheme);
 

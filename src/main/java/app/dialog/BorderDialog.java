@@ -23,7 +23,6 @@ import app.util.PrefsUtils;
  * Previews an image with a solid border. Size and color persist in preferences between uses.
  */
 public final class BorderDialog extends Dialog {
-    public static final int DEFAULT_FLAG = 0;
     public final Activity activity;
     public final BorderCallback callback;
     /**

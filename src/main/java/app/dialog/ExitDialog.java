@@ -30,7 +30,6 @@ import util.ViewUtils;
  * the Glide context and the catalog's ad list.
  */
 public final class ExitDialog extends Dialog {
-    public static final int DEFAULT_FLAG = 0;
     public final Activity activity;
 
     /**

@@ -38,7 +38,6 @@ import util.ViewUtils;
  * Grid of frame thumbnails that remembers, per currentKey, how far the grid was scrolled.
  */
 public final class FrameDialog2 extends Dialog {
-    public static final int DEFAULT_POSITION = 0;
     public final Activity activity;
     public final float dimAmount;
     public final FrameSelectListener listener;

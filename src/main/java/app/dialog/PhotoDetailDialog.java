@@ -21,7 +21,6 @@ import java.util.Locale;
 // Dialog that displays detailed metadata for a selected image URI.
 public final class PhotoDetailDialog extends Dialog {
     public final Activity activity;
-    public static final int DEFAULT_FLAG = 0;
     public final Uri imageUri;
 
     /**

@@ -16,8 +16,6 @@ import app.util.DialogUtils;
  * Star rating prompt. The title reads "Love " followed by the app name.
  */
 public final class RateDialog extends Dialog {
-    public static final int DEFAULT_FLAG = 0;
-
     public final Activity activity;
 
     public RateDialog(Activity activity) {

@@ -29,7 +29,6 @@ public final class SettingsDialog extends Dialog {
      */
     public boolean changed = false;
     public final SettingsListener listener;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Listener passed in by the screen that opens the settings dialog.

@@ -41,7 +41,6 @@ import util.ViewUtils;
  * PhotoItemClickListener and scroll stops go to ScrollStateListener.
  */
 public final class StickerPickerDialog extends Dialog {
-    public static final int DEFAULT_FLAG = 0;
     public final Activity activity;
     /**
      * photos serves types 0, 8, 10, 11, 12 and 13. stickerUrls serves type 1.

@@ -34,7 +34,6 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final Activity activity;
     public final SaveCallback callback;
     public int textSize;
-    public static final int DEFAULT_STYLE = 0;
     public FontDialog fontDialog;
     public Typeface typeface;
     public FontSizeDialog sizeDialog;

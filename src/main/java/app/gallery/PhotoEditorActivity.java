@@ -100,7 +100,6 @@ import java.util.concurrent.Executors;
 
 public class PhotoEditorActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
     public HListView lvFuntion;
     public InterstitialAd interstitialAd;
     public StickerPickerDialog stickerPickerDialog;

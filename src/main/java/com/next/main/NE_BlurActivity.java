@@ -143,7 +143,6 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
      * showPopup adds the rotate and flip entries only for this id.
      */
     public final int editIndex = 1;
-    public static final int ZERO = 0;
     public final String captionHint = "Enter Text";
     public final ArrayList<Uri> photoList = new ArrayList<>();
     public int selectedIndex = -1;

@@ -38,7 +38,6 @@ import utils.FileUtils;
  * Crops and rotates the photo sent with ACTION_SEND, saves the result and opens the result screen.
  */
 public class NE_CropActivity extends Activity {
-    public static final int DEFAULT_FLAG = 0;
     public CropImageView cropImageView;
     public LoadingDialog loadingDialog;
     public Uri sourceUri;

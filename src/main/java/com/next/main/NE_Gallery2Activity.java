@@ -58,7 +58,6 @@ public class NE_Gallery2Activity extends Activity {
     public TextView infoText;
     public ArrayList<String> pictureFiles = new ArrayList<>();
     public int pictureIndex = 0;
-    public static final int DEFAULT_ZERO = 0;
     public String picturePath;
     public ActionMenu moreMenu = null;
 

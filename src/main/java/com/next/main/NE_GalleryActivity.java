@@ -76,7 +76,6 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
      */
     public final ArrayList selectedFiles = new ArrayList();
     public LoadingDialog loadingDialog;
-    public static final int DEFAULT_ZERO = 0;
     public ArrayList<String> imageFiles = new ArrayList<>();
     public boolean permissionAsked = false;
 

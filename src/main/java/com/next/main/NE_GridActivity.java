@@ -132,8 +132,6 @@ import util.ViewUtils;
  */
 public class NE_GridActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
 
-    public static final int DEFAULT_STATE = 0;
-
     public final ArrayList<View> layerViews = new ArrayList<>();
     public LayerAdapter layerAdapter;
 

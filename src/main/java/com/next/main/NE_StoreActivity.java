@@ -44,7 +44,6 @@ import config.AppSettings;
  * highlight.
  */
 public class NE_StoreActivity extends Activity {
-    public static final int DEFAULT_CODE = 0;
     public ProgressBar progressBar;
     public ItemAdapter adapter;
     public ArrayList<AdInfo> items;
