@@ -43,14 +43,6 @@ public final class ViewUtils {
         setVisibility(d.findViewById(id), visibility);
     }
 
-    public static void update(View v, int visibility) {
-        setVisibility(v, visibility);
-    }
-
-    public static void updateView(View v, int visibility) {
-        setVisibility(v, visibility);
-    }
-
     public static Bitmap flipBitmap(Bitmap src, int mode) {
         Matrix matrix = new Matrix();
         if (mode == 1) {
@@ -59,10 +51,6 @@ public final class ViewUtils {
             matrix.preScale(-1f, 1f);
         }
         return transform(src, matrix);
-    }
-
-    public static Bitmap flip(Bitmap src, int mode) {
-        return flipBitmap(src, mode);
     }
 
     public static Bitmap rotate(Bitmap src) {
@@ -104,10 +92,6 @@ public final class ViewUtils {
 
     public static String newFileName() {
         return System.currentTimeMillis() + ".jpg";
-    }
-
-    public static String generateFileName() {
-        return newFileName();
     }
 
     public static Uri saveToMediaStore(Context ctx, Bitmap bmp, String fileName) throws IOException {
@@ -166,10 +150,6 @@ public final class ViewUtils {
                 resize(view, width, height);
             }
         }
-    }
-
-    public static void resetPanels(View mainPanel, View panelFrame, View photo, ArrayList layers, View overlay, View border) {
-        arrangeViews(mainPanel, panelFrame, photo, layers, overlay, border);
     }
 
     private static void resize(View view, int width, int height) {

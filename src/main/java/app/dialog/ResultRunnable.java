@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.net.Uri;
+import android.view.View;
 
 import catalog.EditorCatalog;
 import com.next.bean.GridCell2;
@@ -67,13 +68,13 @@ public final class ResultRunnable implements Runnable {
             default:
                 NE_GridActivity activity = (NE_GridActivity) payload;
                 Uri uri = (Uri) data;
-                // Every cell view is reset with ViewUtils.update(..., 0) before the progress
-                // dialog closes.
+                // The edit button and shape picker of every cell show again before the progress dialog
+                // closes.
                 Iterator it = activity.currentFrame.cells.iterator();
                 while (it.hasNext()) {
                     GridCell2 cell = (GridCell2) it.next();
-                    ViewUtils.update(cell.getActionButton(), 0);
-                    ViewUtils.update(cell.shapePicker, 0);
+                    ViewUtils.setVisibility(cell.getActionButton(), View.VISIBLE);
+                    ViewUtils.setVisibility(cell.shapePicker, View.VISIBLE);
                 }
                 DialogUtils.dismiss(activity.loadingDialog);
                 // A non-null uri means the save succeeded. interstitialAd is tried first, then the

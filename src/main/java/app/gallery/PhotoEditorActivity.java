@@ -341,7 +341,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 showProcessing();
                 // Panels are reset on the main thread before the bitmap goes to a single-thread
                 // executor. The task posts its result back through the main-looper handler.
-                ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
+                ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 ViewUtils.setVisibility(photoImage, View.INVISIBLE);
@@ -633,7 +633,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 
                     @Override
                     public final void onRejected() {
-                        saveFileName = ViewUtils.generateFileName();
+                        saveFileName = ViewUtils.newFileName();
                         requestStoragePermission();
                     }
 
@@ -705,7 +705,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         this.lvFuntion.setOnItemClickListener(new ActivityItemClickListener(this));
 
         btnSave.setOnClickListener(this);
-        this.saveFileName = ViewUtils.generateFileName();
+        this.saveFileName = ViewUtils.newFileName();
         this.hideLayerToggle = findViewById(R.id.btnhidelayer);
         this.hideLayerToggle.setOnCheckedChangeListener(new FullscreenCheckListener(this, 3));
 
@@ -1133,7 +1133,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
             photoImage.clearAnimation();
         }
         showProcessing();
-        ViewUtils.resetPanels(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
+        ViewUtils.arrangeViews(mainPanel, panelFrame, photoImage, layerItems, overlayImage, borderImage);
         executorService.execute(new SaveBitmapRunnable(this, handler));
         executorService.shutdown();
     }

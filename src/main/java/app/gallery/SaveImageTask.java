@@ -28,7 +28,7 @@ public final class SaveImageTask implements Runnable {
     public final void run() {
         NE_BlurActivity activity = this.activity;
         for (GridCell2 cell : activity.layout.cells) {
-            ViewUtils.updateView(cell.getActionButton(), View.VISIBLE);
+            ViewUtils.setVisibility(cell.getActionButton(), View.VISIBLE);
         }
 
         DialogUtils.dismissSafely(this.activity.loadingDialog);

@@ -93,7 +93,7 @@ public final class ViewActionHandler implements InterstitialAd.AdCloseCallback, 
                     int type = operation == 4 ? 1 : 2;
                     Bitmap sourceBitmap = ((BitmapDrawable) (view instanceof ScaleImageView ? (ScaleImageView) view
                             : (ImageView) view).getDrawable()).getBitmap();
-                    Bitmap flipped = ViewUtils.flip(sourceBitmap, type);
+                    Bitmap flipped = ViewUtils.flipBitmap(sourceBitmap, type);
                     if (sourceBitmap != null) {
                         if (view instanceof ScaleImageView) {
                             ((ScaleImageView) view).setImageBitmap(flipped);
