@@ -19,28 +19,4 @@ public final class AppSettings {
     public static String getFolderPath(Context c) {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getFolderName(c) + "/";
     }
-
-    public static String getSaveFolder(Context c) {
-        return getFolderPath(c);
-    }
-
-    public static String getSaveDir(Context c) {
-        return getFolderPath(c);
-    }
-
-    public static String getBaseDir(Context c) {
-        return getFolderPath(c);
-    }
-
-    public static String getFolder(Context c) {
-        return getFolderPath(c);
-    }
-
-    public static String getPhotoDir(Context c) {
-        return getFolderPath(c);
-    }
-
-    public static String getPatchPicture(Context c) {
-        return getFolderPath(c);
-    }
 }

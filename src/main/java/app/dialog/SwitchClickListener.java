@@ -76,7 +76,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         ArrayList uris = new ArrayList();
                         for (String name : (ArrayList<String>) files) {
                             Uri contentUri = MediaStore.Images.Media.getContentUri("external");
-                            String path = AppSettings.getSaveDir(activity.getBaseContext()) + name;
+                            String path = AppSettings.getFolderPath(activity.getBaseContext()) + name;
                             Uri mediaUri = ContentUris.withAppendedId(contentUri, FileUtils.getMediaId(activity.getBaseContext(), path));
                             uris.add(mediaUri);
                             // Names leave imageFiles here, before the user has answered the system

@@ -24,7 +24,7 @@ public final class GalleryItemClickListener implements View.OnClickListener {
         // and start at the tapped one.
         intent.putStringArrayListExtra("listItem", galleryActivity.imageFiles);
         // Read at click time, so a settings change applies to the next opening.
-        intent.putExtra("KEY_PATCH_PICTURE", AppSettings.getPatchPicture(galleryActivity.getBaseContext()));
+        intent.putExtra("KEY_PATCH_PICTURE", AppSettings.getFolderPath(galleryActivity.getBaseContext()));
         intent.putExtra("index", position);
         galleryActivity.startActivity(intent);
     }

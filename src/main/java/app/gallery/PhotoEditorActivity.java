@@ -621,7 +621,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     @Override
     public void onClick(View view) {
         if (view.equals(btnSave)) {
-            String path = AppSettings.getBaseDir(getBaseContext()) + saveFileName;
+            String path = AppSettings.getFolderPath(getBaseContext()) + saveFileName;
             // When the file already exists, the user is asked first. onConfirmed (Replace) keeps
             // the name and overwrites the file; onRejected picks a fresh file name first.
             if (new File(path).exists()) {

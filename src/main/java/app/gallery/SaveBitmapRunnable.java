@@ -26,7 +26,7 @@ public final class SaveBitmapRunnable implements Runnable {
 
         Bitmap bitmap = editor.captureMainPanel();
         Uri uri;
-        FileUtils.createFolder(AppSettings.getSaveFolder(editor.getBaseContext()));
+        FileUtils.createFolder(AppSettings.getFolderPath(editor.getBaseContext()));
 
         // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
         // Older versions write a file into the save folder.
@@ -45,7 +45,7 @@ public final class SaveBitmapRunnable implements Runnable {
         } else {
             Log.e("AAA", "2 "+ this.editor.saveFileName);
             uri = ViewUtils.saveToFile(
-                    this.editor, AppSettings.getSaveFolder(this.editor.getBaseContext()), this.editor.saveFileName, bitmap);
+                    this.editor, AppSettings.getFolderPath(this.editor.getBaseContext()), this.editor.saveFileName, bitmap);
         }
 
         TimingUtil.delay(350);

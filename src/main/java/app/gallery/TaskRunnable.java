@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 mainContent = Bitmap.createScaledBitmap(mainContent, bitmap.getWidth(), bitmap.getHeight(), false);
                 canvas.drawBitmap(mainContent, matrix, null);
                 // The save folder is created on every API level, including the MediaStore path.
-                FileUtils.createFolder(AppSettings.getSaveFolder(editor.getBaseContext()));
+                FileUtils.createFolder(AppSettings.getFolderPath(editor.getBaseContext()));
                 Uri uri = null;
                 // On API 29+ the image is written through MediaStore, and a failure leaves uri
                 // null. Older versions write a file into the save folder.
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    uri = ViewUtils.saveToFile(editor, AppSettings.getSaveFolder(editor.getBaseContext()), editor.saveFileName, merged);
+                    uri = ViewUtils.saveToFile(editor, AppSettings.getFolderPath(editor.getBaseContext()), editor.saveFileName, merged);
                 }
                 TimingUtil.delay(100);
                 // Posted even when uri is null. Code 1 tells it apart from SaveBitmapRunnable,

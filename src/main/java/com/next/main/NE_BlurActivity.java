@@ -580,7 +580,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         if (v.getId() == R.id.btnSave ) {
             // The target name already exists. onConfirmed (Replace) saves again under the same
             // saveName. onRejected draws a fresh name first, so the existing file is kept.
-            if (new File(AppSettings.getFolder(getBaseContext()) + this.saveName).exists()) {
+            if (new File(AppSettings.getFolderPath(getBaseContext()) + this.saveName).exists()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onAccepted() {

@@ -1650,7 +1650,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         switch (v.getId()) {
 
             case R.id.btnSave: {
-                final String output = AppSettings.getSaveDir(getBaseContext())
+                final String output = AppSettings.getFolderPath(getBaseContext())
                         + this.outputName;
 
                 // A file with the current name already exists. onConfirmed (Replace) overwrites

@@ -99,7 +99,7 @@ public class NE_MainActivity extends Activity {
    
     @SuppressLint("SetTextI18n")
     public final void updateSavedCount() {
-        File file = new File(AppSettings.getPhotoDir(getBaseContext()));
+        File file = new File(AppSettings.getFolderPath(getBaseContext()));
         // Creates the folder so a fresh install shows a count of 0. listFiles returns null if the
         // path is still not a directory.
         file.mkdir();

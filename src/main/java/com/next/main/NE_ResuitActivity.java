@@ -424,7 +424,7 @@ public class NE_ResuitActivity extends Activity {
         // configured in AppSettings.
         File file = new File(FileUtils.getPath(getBaseContext(), fileUri));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse(AppSettings.getSaveFolder(getBaseContext()));
+        Uri uri = Uri.parse(AppSettings.getFolderPath(getBaseContext()));
         ToastUtils.info(getBaseContext(), file.getParent());
         // "resource/folder" is passed as the MIME type for the folder URI.
         intent.setDataAndType(uri, "resource/folder");

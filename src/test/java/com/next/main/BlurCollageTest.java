@@ -281,7 +281,7 @@ public class BlurCollageTest {
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(NE_ResuitActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, result.getAction());
-        File saved = new File(AppSettings.getSaveFolder(app), a.saveName);
+        File saved = new File(AppSettings.getFolderPath(app), a.saveName);
         assertTrue(saved.exists());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
@@ -295,7 +295,7 @@ public class BlurCollageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
         assertTrue(TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertNotEquals(first, a.saveName);
-        assertTrue(new File(AppSettings.getSaveFolder(app), a.saveName).exists());
+        assertTrue(new File(AppSettings.getFolderPath(app), a.saveName).exists());
         assertTrue(saved.exists());
     }
 

@@ -76,7 +76,7 @@ public class CropTest {
         assertEquals(300, square.getWidth());
         assertEquals(300, square.getHeight());
         assertTrue(Color.red(square.getPixel(20, 150)) > 200 && Color.blue(square.getPixel(280, 150)) > 200);
-        assertEquals(1, new File(AppSettings.getSaveFolder(RuntimeEnvironment.getApplication())).list().length);
+        assertEquals(1, new File(AppSettings.getFolderPath(RuntimeEnvironment.getApplication())).list().length);
         // Turned right the photo stands 300x400; the custom 3:2 button then frames 300x200 of it.
         Bitmap turned = cropWith(R.id.btnRotateRight, R.id.btnRatio32);
         assertEquals(300, turned.getWidth());

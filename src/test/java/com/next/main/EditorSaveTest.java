@@ -129,7 +129,7 @@ public class EditorSaveTest {
     }
 
     private static File[] saveFolder() {
-        File[] files = new File(AppSettings.getSaveFolder(RuntimeEnvironment.getApplication())).listFiles();
+        File[] files = new File(AppSettings.getFolderPath(RuntimeEnvironment.getApplication())).listFiles();
         return files == null ? new File[0] : files;
     }
 
@@ -346,7 +346,7 @@ public class EditorSaveTest {
         ShadowActivity.PermissionsRequest ask = shadowOf(editor).getLastRequestedPermission();
         assertEquals(1, ask.requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
-        File folder = new File(AppSettings.getSaveFolder(editor));
+        File folder = new File(AppSettings.getFolderPath(editor));
         assertTrue(folder.delete() && folder.createNewFile());
         editor.onRequestPermissionsResult(1, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Save fail!")));

@@ -396,7 +396,7 @@ public class GridCollageTest {
         press(R.string.Keepediting);
         assertFalse(grid.isFinishing());
 
-        File folder = new File(AppSettings.getSaveFolder(grid));
+        File folder = new File(AppSettings.getFolderPath(grid));
         Bitmap saved = save(grid, () -> { });
         File first = new File(folder, grid.outputName);
         assertTrue(first.length() > 0);

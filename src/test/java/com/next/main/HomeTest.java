@@ -98,7 +98,7 @@ public class HomeTest {
 
     @Test
     public void startShowsSavedCountProgressAndNoBanner() throws Exception {
-        File dir = new File(AppSettings.getSaveFolder(home));
+        File dir = new File(AppSettings.getFolderPath(home));
         TestSupport.photo(new File(dir, "a.png"), 20, 20);
         TestSupport.photo(new File(dir, "b.jpg"), 20, 20);
         home = Robolectric.buildActivity(NE_MainActivity.class).setup().get();

@@ -54,7 +54,7 @@ public class ResultTest {
         app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         uri = ViewUtils.saveToMediaStore(app, bitmap, "Photo_1.jpg");
-        saved = new File(AppSettings.getSaveFolder(app), "Photo_1.jpg");
+        saved = new File(AppSettings.getFolderPath(app), "Photo_1.jpg");
     }
 
     @After
@@ -98,7 +98,7 @@ public class ResultTest {
 
         activity.onOpenFileClick(button);
         Intent folder = chosen(activity);
-        assertEquals(AppSettings.getSaveFolder(app), folder.getData().toString());
+        assertEquals(AppSettings.getFolderPath(app), folder.getData().toString());
         assertEquals(saved.getParent(), ShadowToast.getTextOfLatestToast());
 
         activity.onDetailClick(button);
