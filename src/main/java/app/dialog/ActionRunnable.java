@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
             ProgressDialog progressDialog = (ProgressDialog) target;
             // The text is forced to 100% just before the dialog is dismissed.
             progressDialog.percentView.setText("100%");
-            DialogUtils.dismissSafely(progressDialog);
+            DialogUtils.dismiss(progressDialog);
         }
     }
 

@@ -79,7 +79,7 @@ public final class AdDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.dialogne_ad);
-        DialogUtils.setupDialog(this);
+        DialogUtils.setupWindow(this);
         FitButton cancelButton = findViewById(R.id.cancel_button);
         if (cancelButton != null)
             new ButtonCountdownTimer(this, cancelButton, owner.getString(R.string.NoThank)).start();

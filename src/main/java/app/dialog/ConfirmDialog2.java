@@ -132,7 +132,7 @@ public final class ConfirmDialog2 extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_confirm);
-        DialogUtils.applyTheme(this);
+        DialogUtils.setupWindow(this);
         TextView dialogTextView = findViewById(R.id.dialog_content);
         TextView dialogTitleView = findViewById(R.id.dialog_title);
         FitButton positiveButton = findViewById(R.id.dialog_positive);

@@ -34,7 +34,7 @@ public final class EditorPlayDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_editorplay);
-        DialogUtils.applyStyle(this);
+        DialogUtils.setupWindow(this);
 
         ImageView iconView = findViewById(R.id.imgad1);
         TextView nameView = findViewById(R.id.name1);

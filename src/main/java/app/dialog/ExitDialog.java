@@ -83,7 +83,7 @@ public final class ExitDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_exitapp);
-        DialogUtils.applyStyle(this);
+        DialogUtils.setupWindow(this);
         FitButton positiveButton = findViewById(R.id.dialog_positive);
         FitButton negativeButton = findViewById(R.id.dialog_negative);
         positiveButton.setOnClickListener(new OkClickListener(1, this));

@@ -36,7 +36,7 @@ public final class FontSizeDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_fonts);
-        DialogUtils.applyWindowStyle(this);
+        DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
         sizeGrid = findViewById(R.id.lv);
         // The adapter holds the same list object passed to the constructor, not a copy.

@@ -37,7 +37,7 @@ public final class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_progress);
         messageView = findViewById(R.id.tvwMess);
-        DialogUtils.applyProgressStyle(this);
+        DialogUtils.setupWindow(this);
         startLoadingAnimation();
     }
 

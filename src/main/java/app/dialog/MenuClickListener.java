@@ -34,7 +34,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: // ExitDialog
                 ExitDialog exitDialog = (ExitDialog) target;
-                DialogUtils.close(exitDialog);
+                DialogUtils.dismiss(exitDialog);
                 break;
             case 1: // MultiChoiceActivity done button
                 MultiChoiceActivity activity = (MultiChoiceActivity) target;

@@ -38,7 +38,7 @@ public final class PaintDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialogne_panting);
-        DialogUtils.setupPaintWindow(this);
+        DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
         this.panel = findViewById(R.id.panel);
         this.drawView = findViewById(R.id.drawing);

@@ -39,7 +39,7 @@ public final class PhotoDetailDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_detailphoto);
-        DialogUtils.applyTheme(this);
+        DialogUtils.setupWindow(this);
         TextView fileNameView = findViewById(R.id.textView2);
         TextView pathView = findViewById(R.id.tvwv2);
         TextView dateView = findViewById(R.id.tvwv4);

@@ -45,7 +45,7 @@ public final class ProgressDialog extends Dialog {
         // writes "100%" to it.
         percentView = findViewById(R.id.textView1);
         ((ImageView) findViewById(R.id.progressBar1)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.xoay306b));
-        DialogUtils.applyTheme(this);
+        DialogUtils.setupWindow(this);
         // Outside touches don't close it. ActionRunnable kind 0 dismisses it after setting 100%.
         setCanceledOnTouchOutside(false);
 

@@ -26,7 +26,7 @@ import app.util.DialogUtils;
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_random);
-        DialogUtils.setupCompactWindow(this);
+        DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
         this.randomImage = findViewById(R.id.imgrandom);
         if (this.randomImage != null) {

@@ -213,7 +213,7 @@ public final class RewardUnlockDialog extends Dialog {
                     public void onCreate(Bundle savedInstanceState) {
                         super.onCreate(savedInstanceState);
                         setContentView(R.layout.dialogne_setup_rewand);
-                        DialogUtils.applyStyle(this);
+                        DialogUtils.setupWindow(this);
 
                         setCanceledOnTouchOutside(true);
 

@@ -73,7 +73,7 @@ public final class SettingsDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_setting);
-        DialogUtils.applyTheme(this);
+        DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
         FitButton okButton = findViewById(R.id.btnOk);
         okButton.setOnClickListener(new OkClickListener(2, this));

@@ -137,7 +137,7 @@ public final class StickerPickerDialog extends Dialog {
         Activity activity = this.activity;
         // A stored preference picks the larger row layout.
         setContentView(!PrefsUtils.getBoolean(activity, "KEY_DialogRow", false) ? R.layout.dialogne_sticker : R.layout.dialogne_sticker_big);
-        DialogUtils.applyListStyle(this);
+        DialogUtils.setupWindow(this);
         Resources resources = activity.getResources();
         resources.getDimensionPixelOffset(R.dimen.whframetabitem);
         resources.getDimensionPixelOffset(R.dimen.whframetabitemh);

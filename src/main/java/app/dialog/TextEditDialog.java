@@ -41,7 +41,7 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogne_message);
-        DialogUtils.applyWindowStyle(this);
+        DialogUtils.setupWindow(this);
         setCanceledOnTouchOutside(true);
         textInput = findViewById(R.id.tvw);
         okButton = findViewById(R.id.btnOk);

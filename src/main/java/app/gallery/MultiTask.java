@@ -83,7 +83,7 @@ public final class MultiTask implements Runnable {
                     ViewUtils.setVisibility(galleryActivity.gridView, View.INVISIBLE);
                 }
                 // The loading dialog is dismissed in both branches.
-                DialogUtils.dismissDialog(galleryActivity.loadingDialog);
+                DialogUtils.dismiss(galleryActivity.loadingDialog);
                 return;
             default:
                 PhotoEditorActivity.LayerAdapter layerAdapter = (PhotoEditorActivity.LayerAdapter) target;

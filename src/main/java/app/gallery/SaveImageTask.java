@@ -31,7 +31,7 @@ public final class SaveImageTask implements Runnable {
             ViewUtils.setVisibility(cell.getActionButton(), View.VISIBLE);
         }
 
-        DialogUtils.dismissSafely(this.activity.loadingDialog);
+        DialogUtils.dismiss(this.activity.loadingDialog);
         // A null uri means the save failed.
         if (this.imageUri != null) {
             activity.setSaved(true);

@@ -38,7 +38,7 @@ public final class SaveResultTask implements Runnable {
                 PhotoEditorActivity activity = (PhotoEditorActivity) target;
                 // The progress dialog is dismissed first so it is not left up behind the ad or the
                 // toast that follows.
-                DialogUtils.dismissDialog(activity.loadingDialog);
+                DialogUtils.dismiss(activity.loadingDialog);
 
                 // A non-null uri means the save succeeded. The ad path has a fixed priority: a
                 // ready interstitial first, then AdDialog when AdHelper.catalog is set,
@@ -69,7 +69,7 @@ public final class SaveResultTask implements Runnable {
                 // Only this mode shows the photo view again, and it does so before the dialog
                 // closes.
                 ViewUtils.setVisibility(activity.photoImage, View.VISIBLE);
-                DialogUtils.dismissDialog(activity.loadingDialog);
+                DialogUtils.dismiss(activity.loadingDialog);
 
                 if (uri != null) {
                     activity.isPristine = true;

@@ -24,48 +24,4 @@ public final class DialogUtils {
             e.printStackTrace();
         }
     }
-
-    public static void applyTheme(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void applyStyle(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void applyWindowStyle(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void setupDialog(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void applyProgressStyle(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void setupPaintWindow(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void setupCompactWindow(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void applyListStyle(Dialog d) {
-        setupWindow(d);
-    }
-
-    public static void dismissDialog(Dialog d) {
-        dismiss(d);
-    }
-
-    public static void dismissSafely(Dialog d) {
-        dismiss(d);
-    }
-
-    public static void close(Dialog d) {
-        dismiss(d);
-    }
 }
