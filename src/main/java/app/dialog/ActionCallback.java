@@ -70,7 +70,7 @@ public final class ActionCallback implements FontDialog.FontSelectListener, Acti
                         break;
                 }
                 activity.animateGrid();
-                editor = PrefsHelper.getDefaultPreferences(activity.getBaseContext()).edit();
+                editor = PrefsHelper.getPrefs(activity.getBaseContext()).edit();
                 editor.putInt("ColumnPhoto", option);
                 editor.apply();
                 break;

@@ -48,7 +48,7 @@ public final class BorderDialog extends Dialog {
         DialogUtils.setupWindow(this);
 
         this.borderColor = PrefsUtils.getInt(borderColor, activity, "KEY_BORDERPic_COLOR");
-        this.borderSize = PrefsHelper.getPreferences(activity).getInt("KEY_BORDERPic_SIZE", borderSize);
+        this.borderSize = PrefsHelper.getPrefs(activity).getInt("KEY_BORDERPic_SIZE", borderSize);
         this.previewView = findViewById(R.id.img);
         SeekBar sizeSeekBar = findViewById(R.id.seekBar1);
         TextView colorPreview = findViewById(R.id.textView1);

@@ -6,8 +6,4 @@ public final class PermissionRequester {
     public static void requestPermissions(Activity a, String[] permissions, int requestCode) {
         a.requestPermissions(permissions, requestCode);
     }
-
-    public static void request(Activity a, String[] permissions, int requestCode) {
-        requestPermissions(a, permissions, requestCode);
-    }
 }

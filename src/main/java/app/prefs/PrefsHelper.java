@@ -8,12 +8,4 @@ public final class PrefsHelper {
     public static SharedPreferences getPrefs(Context c) {
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
-
-    public static SharedPreferences getDefaultPreferences(Context c) {
-        return getPrefs(c);
-    }
-
-    public static SharedPreferences getPreferences(Context c) {
-        return getPrefs(c);
-    }
 }

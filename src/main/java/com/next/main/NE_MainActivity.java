@@ -89,7 +89,7 @@ public class NE_MainActivity extends Activity {
             String storagePermission = StoragePermissions.getStoragePermission();
             // A non-zero value means the permission is not granted.
             if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 1);
                 return;
             }
         }
@@ -153,7 +153,7 @@ public class NE_MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 1);
                 return;
             }
         }
@@ -431,7 +431,7 @@ public class NE_MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 1);
                 return;
             }
         }
@@ -445,7 +445,7 @@ public class NE_MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 1);
                 return;
             }
         }
@@ -458,7 +458,7 @@ public class NE_MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String storagePermission = StoragePermissions.getStoragePermission();
             if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(this, new String[]{storagePermission}, 1);
+                PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 1);
                 return;
             }
         }
