@@ -23,12 +23,4 @@ public final class StoreLauncher {
             c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
     }
-
-    public static void openStorePage(Context c, String pkg) {
-        openStore(c, pkg);
-    }
-
-    public static void open(Context c, String pkg) {
-        openStore(c, pkg);
-    }
 }

@@ -23,14 +23,6 @@ public final class AdHelper {
     public static void show(Context c) {
     }
 
-    public static void launch(Activity a) {
-        openRatePage(a);
-    }
-
-    public static void showAds(Context c) {
-        show(c);
-    }
-
     public interface Listener {
         void onDone();
     }

@@ -14,10 +14,6 @@ public final class Dimens {
         cb.onReady();
     }
 
-    public static void measure(Activity a, Callback cb) {
-        init(a, cb);
-    }
-
     public interface Callback {
         void onReady();
     }

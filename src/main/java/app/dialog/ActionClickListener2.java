@@ -31,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 view.startAnimation(AnimationUtils.loadAnimation(((NE_ResuitActivity) target).getBaseContext(), R.anim.scale_press));
                 booleanValue = AppSettings.enabled;
-                StoreLauncher.openStorePage((Context) target, "com.example.photoeditor");
+                StoreLauncher.openStore((Context) target, "com.example.photoeditor");
                 break;
             }
             case 0: {

@@ -31,13 +31,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Animation pressAnimation = AnimationUtils.loadAnimation(dialog.getContext(), R.anim.scale_press);
                 // The press animation runs on the clicked view before the store link opens.
                 v.startAnimation(pressAnimation);
-                StoreLauncher.open(dialog.activity, dialog.item.packageName);
+                StoreLauncher.openStore(dialog.activity, dialog.item.packageName);
                 break;
             case 1: // FolderNameDialog
                 FolderNameDialog.close((FolderNameDialog) target);
                 break;
             case 2: // UpdateDialog
-                AdHelper.launch(((UpdateDialog) target).activity);
+                AdHelper.openRatePage(((UpdateDialog) target).activity);
                 break;
             default: // MultiChoiceActivity
                 MultiChoiceActivity activity = (MultiChoiceActivity) target;

@@ -54,7 +54,7 @@ public final class ActionRouter implements ColorPickerDialog.ColorCallback, OnMa
                         break;
                     }
                     case 3: {
-                        AdHelper.showAds(gridActivity);
+                        AdHelper.show(gridActivity);
                         break;
                     }
                     case 5: {

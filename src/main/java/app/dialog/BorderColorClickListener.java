@@ -32,7 +32,7 @@ public final class BorderColorClickListener implements View.OnClickListener {
             case 0: {
                 ExitDialog dialog = (ExitDialog) target;
                 v.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.scale_press));
-                StoreLauncher.open(dialog.activity, ((AdInfo) arg).packageName);
+                StoreLauncher.openStore(dialog.activity, ((AdInfo) arg).packageName);
                 break;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class BorderColorClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                StoreLauncher.open((Activity) target, ((AdInfo) arg).packageName);
+                StoreLauncher.openStore((Activity) target, ((AdInfo) arg).packageName);
                 break;
         }
     }

@@ -33,7 +33,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 NE_ResuitActivity activity = (NE_ResuitActivity) this.owner;
                 AdInfo adInfo = (AdInfo) this.target;
                 view.startAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.scale_press));
-                StoreLauncher.open(activity, adInfo.packageName);
+                StoreLauncher.openStore(activity, adInfo.packageName);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StoreLauncher.open(dialog.owner, ad.packageName);
+        StoreLauncher.openStore(dialog.owner, ad.packageName);
         dialog.listener.onConfirm();
         dialog.dismiss();
     }

@@ -287,7 +287,7 @@ public class NE_MainActivity extends Activity {
         DefaultValues.setStatusBarColor(this, ColorUtils.getColor(getBaseContext(), R.color.menubar));
         setContentView(R.layout.activity_main);
         // Screen size is measured after the layout is set.
-        Dimens.measure(this, new PhotoActionHandler(this));
+        Dimens.init(this, new PhotoActionHandler(this));
 
 
         AdHelper.load(this, new ColorChangeHandler(3, this));//tải quảng cao
