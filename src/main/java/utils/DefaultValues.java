@@ -18,12 +18,4 @@ public final class DefaultValues {
         a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         a.getWindow().setStatusBarColor(color);
     }
-
-    public static void applyTheme(Activity a) {
-        init(a);
-    }
-
-    public static void applyColor(Activity a, int color) {
-        setStatusBarColor(a, color);
-    }
 }

@@ -265,7 +265,7 @@ public class NE_MainActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DefaultValues.applyTheme(this);
+        DefaultValues.init(this);
         boolean isDebug = AppSettings.enabled;
         String language = Locale.getDefault().getLanguage();
         // The saved language overrides the system one, which is only the default when none is
@@ -524,7 +524,7 @@ public class NE_MainActivity extends Activity {
             FileUtils.createDir(tempDir);
             // The crop result is written to this file rather than returned in the intent, which is
             // why code 190 reads temp.jpg.
-            intent.putExtra("output",Uri.fromFile(new File(PathUtils.resolve(tempDir,"temp.jpg"))));
+            intent.putExtra("output",Uri.fromFile(new File(PathUtils.combine(tempDir,"temp.jpg"))));
             intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG);
             startActivityForResult(intent,190);
         }else{

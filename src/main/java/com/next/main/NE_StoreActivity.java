@@ -53,7 +53,7 @@ public class NE_StoreActivity extends Activity {
         super.onCreate(savedInstanceState);
         DefaultValues.init(this);
         final int color = this.getResources().getColor(R.color.marketcolor);
-        DefaultValues.applyColor(this, color);
+        DefaultValues.setStatusBarColor(this, color);
         this.setContentView(R.layout.activity_store);
         progressBar = this.findViewById(R.id.progressBar1);
         ViewUtils.setVisibility(progressBar, View.VISIBLE);
