@@ -67,48 +67,4 @@ public final class FileUtils {
     public static void scanFile(Context c, String path) {
         MediaScannerConnection.scanFile(c, new String[]{path}, null, null);
     }
-
-    public static String getRealPath(Context c, Uri uri) {
-        return getPath(c, uri);
-    }
-
-    public static String getFilePath(Context c, Uri uri) {
-        return getPath(c, uri);
-    }
-
-    public static String getDataPath(Context c, Uri uri) {
-        return getPathFromUri(c, uri);
-    }
-
-    public static String getPathFromMediaStore(Context c, Uri uri) {
-        return getPathFromUri(c, uri);
-    }
-
-    public static boolean delete(String path) {
-        return deleteFile(path);
-    }
-
-    public static void ensureDir(String path) {
-        createDir(path);
-    }
-
-    public static void makeDirs(String path) {
-        createDir(path);
-    }
-
-    public static void createFolder(String path) {
-        createDir(path);
-    }
-
-    public static void scan(Context c, String path) {
-        scanFile(c, path);
-    }
-
-    public static void notifyMediaScanner(Context c, String path) {
-        scanFile(c, path);
-    }
-
-    public static void refreshMedia(Context c, String path) {
-        scanFile(c, path);
-    }
 }

@@ -47,9 +47,9 @@ public final class PhotoDetailDialog extends Dialog {
         TextView sizeView = findViewById(R.id.tvwv3);
         TextView widthView = findViewById(R.id.width);
         TextView heightView = findViewById(R.id.height);
-        // getRealPath must return a non-null path, since new File(null) throws
+        // getPath must return a non-null path, since new File(null) throws
         // NullPointerException.
-        File imageFile = new File(FileUtils.getRealPath(activity, imageUri));
+        File imageFile = new File(FileUtils.getPath(activity, imageUri));
         String[] nameParts = imageFile.getName().split("\\.");
         // This shows the text after the last dot, upper-cased. For example, "photo.jpg" shows JPG,
         // and a name with no dot shows the whole name.

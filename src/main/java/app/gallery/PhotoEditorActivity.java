@@ -536,9 +536,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 return;
             }
             photoUri = data.getData();
-            String path = FileUtils.getFilePath(this, photoUri);
+            String path = FileUtils.getPath(this, photoUri);
             // This falls back to the media store lookup when the direct path is null or empty.
-            uri = Uri.parse("file://" + (path == null || path.equals("") ? FileUtils.getPathFromMediaStore(this, photoUri) : path));
+            uri = Uri.parse("file://" + (path == null || path.equals("") ? FileUtils.getPathFromUri(this, photoUri) : path));
             photoUri = uri;
             if (!isIntentMode) {
                 loadPhoto(0, uri);

@@ -26,7 +26,7 @@ public final class SaveBitmapRunnable implements Runnable {
 
         Bitmap bitmap = editor.captureMainPanel();
         Uri uri;
-        FileUtils.createFolder(AppSettings.getFolderPath(editor.getBaseContext()));
+        FileUtils.createDir(AppSettings.getFolderPath(editor.getBaseContext()));
 
         // On API 29+ the image is saved through MediaStore, and an exception leaves uri null.
         // Older versions write a file into the save folder.

@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 mainContent = Bitmap.createScaledBitmap(mainContent, bitmap.getWidth(), bitmap.getHeight(), false);
                 canvas.drawBitmap(mainContent, matrix, null);
                 // The save folder is created on every API level, including the MediaStore path.
-                FileUtils.createFolder(AppSettings.getFolderPath(editor.getBaseContext()));
+                FileUtils.createDir(AppSettings.getFolderPath(editor.getBaseContext()));
                 Uri uri = null;
                 // On API 29+ the image is written through MediaStore, and a failure leaves uri
                 // null. Older versions write a file into the save folder.

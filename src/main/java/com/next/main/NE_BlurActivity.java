@@ -921,8 +921,8 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
             // The previous temp.jpg is deleted and the directory is ensured before the picker is
             // asked to write its crop output there. Case 190/191 in onActivityResult reads the
             // same file name.
-            FileUtils.delete(outputDir + "temp.jpg");
-            FileUtils.ensureDir(outputDir);
+            FileUtils.deleteFile(outputDir + "temp.jpg");
+            FileUtils.createDir(outputDir);
             cropIntent.putExtra("output", Uri.fromFile(new File(PathUtils.combine(outputDir, "temp.jpg"))));
             cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
             int requestCode = 190 + (asLayer ? 1 : 0);
@@ -1038,11 +1038,11 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
     @Override
     public final void onDestroy() {
         for (int i = 0; i < 9; i++) {
-            FileUtils.delete(AppSettings.tempDir + "temp" + i + ".jpg");
+            FileUtils.deleteFile(AppSettings.tempDir + "temp" + i + ".jpg");
         }
         String outputDir = AppSettings.tempDir;
-        FileUtils.delete(outputDir + "temp.jpg");
-        FileUtils.scan(this, outputDir + "temp.jpg");
+        FileUtils.deleteFile(outputDir + "temp.jpg");
+        FileUtils.scanFile(this, outputDir + "temp.jpg");
 
         layout = null;
         System.gc();

@@ -168,7 +168,7 @@ public class NE_Gallery2Activity extends Activity {
                     // afterwards so MediaStore drops the deleted file.
                     String deleteFile = pictureFiles.get(pager.getCurrentItem());
                     FileUtils.deleteFile(AppSettings.getFolderPath(getBaseContext()) + deleteFile);
-                    FileUtils.notifyMediaScanner(NE_Gallery2Activity.this, AppSettings.getFolderPath(getBaseContext()) + deleteFile);
+                    FileUtils.scanFile(NE_Gallery2Activity.this, AppSettings.getFolderPath(getBaseContext()) + deleteFile);
                 }
 
                 // Mirrors the list update in onActivityResult. Keep both paths in step.

@@ -1000,7 +1000,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                     + "temp.jpg");
             // The directory must exist before the Uri for EXTRA_OUTPUT is handed out.
             // onActivityResult reads this same path.
-            FileUtils.makeDirs(AppSettings.tempDir);
+            FileUtils.createDir(AppSettings.tempDir);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
                     AppSettings.tempDir + "temp.jpg")));
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
@@ -1725,7 +1725,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                         // Falls back to a second lookup when the first gives no path. Both feed
                         // Uri.fromFile, so the stored entry is always a file Uri.
                         if (path == null || path.equals(""))
-                            path = FileUtils.getDataPath(NE_GridActivity.this, photoUri);
+                            path = FileUtils.getPathFromUri(NE_GridActivity.this, photoUri);
 
                         Uri uri = Uri.fromFile(new File(path));
 

@@ -350,7 +350,7 @@ public class NE_MainActivity extends Activity {
                     imageUri = result.getData();
                 }
                 // Falls back to the second resolver when the first gives null or an empty string.
-                String realPath = FileUtils.getRealPath(this, imageUri);
+                String realPath = FileUtils.getPath(this, imageUri);
                 if (realPath == null || realPath.equals("")) {
                     realPath = FileUtils.getPathFromUri(this, imageUri);
                 }
@@ -387,7 +387,7 @@ public class NE_MainActivity extends Activity {
                     // Hands the photo path to the external editor under the extra key "patch". If
                     // no activity answers the action, a toast is shown instead.
                     Intent editorIntent = new Intent("go.com.atsdev.hdphotoeditor");
-                    String photoPath = FileUtils.getRealPath(this, imageUri);
+                    String photoPath = FileUtils.getPath(this, imageUri);
                     if (photoPath == null || photoPath.equals("")) {
                         photoPath = FileUtils.getPathFromUri(this, imageUri);
                     }
@@ -520,7 +520,7 @@ public class NE_MainActivity extends Activity {
             intent.putExtra("crop","true");
             String tempDir =AppSettings.tempDir;
             // Old temp.jpg is removed first so a stale crop cannot be read back as the new result.
-            FileUtils.delete(tempDir +"temp.jpg");
+            FileUtils.deleteFile(tempDir +"temp.jpg");
             FileUtils.createDir(tempDir);
             // The crop result is written to this file rather than returned in the intent, which is
             // why code 190 reads temp.jpg.
@@ -630,7 +630,7 @@ public class NE_MainActivity extends Activity {
     @Override
     public final void onDestroy() {
         // Removes the crop scratch file that pickPhoto may have left behind.
-        FileUtils.delete(AppSettings.tempDir+"temp.jpg");
+        FileUtils.deleteFile(AppSettings.tempDir+"temp.jpg");
         super.onDestroy();
     }
 }

@@ -261,7 +261,7 @@ public class NE_ResuitActivity extends Activity {
                                 if (file.exists())
                                     deleted = file.delete();
                                 // The media rescan runs whether or not the delete succeeded.
-                                FileUtils.refreshMedia(NE_ResuitActivity.this, path);
+                                FileUtils.scanFile(NE_ResuitActivity.this, path);
                                 if (deleted) {
                                     // On success the preview is marked as deleted, the delete
                                     // button becomes a non-clickable label, and the screen closes.
