@@ -30,7 +30,7 @@ public final class ActionRunnable implements Runnable {
             owner.showPhotos(purpleTag, frames);
             // The start-up flag is cleared once frames have been shown.
             PrefsUtils.putBoolean(owner.getBaseContext(), "KEY_SHOWFRAMES_START", false);
-            ToastUtils.showToast(owner.getBaseContext(), owner.getString(R.string.SelectAFrames));
+            ToastUtils.show(owner.getBaseContext(), owner.getString(R.string.SelectAFrames));
         } else {
             ProgressDialog progressDialog = (ProgressDialog) target;
             // The text is forced to 100% just before the dialog is dismissed.

@@ -55,7 +55,7 @@ public final class BackgroundRunnable implements Runnable {
                 if (result != null) {
                     (new BorderDialog(activity, result, new BitmapResultListener(activity))).show();
                 } else {
-                    ToastUtils.showError(activity.getBaseContext(), activity.getString(R.string.getphotofail));
+                    ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.getphotofail));
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 AdHelper.openRatePage(dialog.activity);
                 // KEY_RATE is set as soon as the rate page is opened, whatever happens there.
                 PrefsUtils.putBoolean(dialog.activity, "KEY_RATE", true);
-                ToastUtils.showInfo(dialog.activity, "Thank you so much");
+                ToastUtils.show(dialog.activity, "Thank you so much");
                 dialog.dismiss();
                 break;
             }

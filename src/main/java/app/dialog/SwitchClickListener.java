@@ -86,7 +86,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         try {
                             activity.startIntentSenderForResult(MediaStore.createDeleteRequest(activity.getContentResolver(), uris).getIntentSender(), 1, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
-                            ToastUtils.showError(activity.getBaseContext(), activity.getString(R.string.deleror));
+                            ToastUtils.show(activity.getBaseContext(), activity.getString(R.string.deleror));
                         }
                     } else {
                         // Older versions use the in-app confirmation, whose positive button runs

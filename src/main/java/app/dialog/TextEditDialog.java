@@ -98,7 +98,7 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
         if (v.equals(okButton)) {
             try {
                 if (textInput == null) {
-                    ToastUtils.showError(activity, "Cannot complete action. error: create text err");
+                    ToastUtils.show(activity, "Cannot complete action. error: create text err");
                     return;
                 }
                 // Clearing composing text and dropping focus keep the IME underline and cursor out
@@ -120,7 +120,7 @@ public final class TextEditDialog extends Dialog implements View.OnClickListener
                 // A failed capture must not leave the field unfocusable either.
                 textInput.setFocusable(true);
                 textInput.setFocusableInTouchMode(true);
-                ToastUtils.showError(activity, "Cannot complete action. error: create text err");
+                ToastUtils.show(activity, "Cannot complete action. error: create text err");
             }
             // dismiss() also saves the current text.
             dismiss();

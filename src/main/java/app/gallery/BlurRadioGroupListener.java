@@ -29,7 +29,7 @@ public final class BlurRadioGroupListener implements RadioGroup.OnCheckedChangeL
             // With no layers, a message appears and BlurRefreshRunnable runs 2000 ms later, but
             // the views are still made visible.
             if (blurActivity.layerViews.size() == 0) {
-                ToastUtils.showMessage(blurActivity.getBaseContext(), "no have sticker");
+                ToastUtils.show(blurActivity.getBaseContext(), "no have sticker");
                 new Handler().postDelayed(new BlurRefreshRunnable(blurActivity), 2000L);
             }
             blurActivity.hideLayerToggle.setChecked(false);

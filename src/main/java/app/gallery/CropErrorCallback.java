@@ -22,7 +22,7 @@ public final class CropErrorCallback implements CropCallback {
     @Override
     public final void onError(Throwable th) {
         NE_CropActivity cropActivity = this.activity;
-        ToastUtils.showError(cropActivity.getBaseContext(), th.getMessage());
+        ToastUtils.show(cropActivity.getBaseContext(), th.getMessage());
         DialogUtils.dismiss(cropActivity.loadingDialog);
     }
 }

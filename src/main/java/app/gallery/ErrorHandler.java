@@ -12,7 +12,7 @@ public final class ErrorHandler implements Callback {
 
     @Override
     public final void onError(Throwable th) {
-        ToastUtils.showToast(host.activity.getBaseContext(), th.getMessage());
+        ToastUtils.show(host.activity.getBaseContext(), th.getMessage());
         DialogUtils.dismiss(host.activity.loadingDialog);
     }
 

@@ -35,7 +35,7 @@ public final class GridCheckedListener implements RadioGroup.OnCheckedChangeList
 			// With no layers, a message is shown and the frame tab is selected again 2000 ms
 			// later. The list and panel are still shown.
 			if (act.layerViews.size() == 0) {
-				ToastUtils.showMessage(act.getBaseContext(), "no have sticker");
+				ToastUtils.show(act.getBaseContext(), "no have sticker");
 				new Handler().postDelayed(() -> act.selectTab(act.frameRadio), 2000);
 			}
 			visibility = View.VISIBLE;

@@ -132,7 +132,7 @@ public final class PhotoEditorListener implements StickerPickerDialog.StickerSel
 			act.isPristine = false;
 		} catch (OutOfMemoryError | Exception e) {
 			e.printStackTrace();
-			ToastUtils.showError(act.getBaseContext(), act.getString(R.string.getphotofail));
+			ToastUtils.show(act.getBaseContext(), act.getString(R.string.getphotofail));
 			ViewUtils.removeLayer(view, items);
 			act.panelFrame.removeView(view);
 		}

@@ -60,7 +60,7 @@ public final class SaveResultTask implements Runnable {
                     int choice = new Random().nextInt(2);
                     String error = choice != 0 ? "Save fail! Not enough space storage."
                             : "Save fail! Please check space storage for saving photo.";
-                    ToastUtils.showToast(activity.getBaseContext(), error);
+                    ToastUtils.show(activity.getBaseContext(), error);
                 }
                 return;
             }
@@ -87,7 +87,7 @@ public final class SaveResultTask implements Runnable {
                     int choice = new Random().nextInt(2);
                     String error = choice != 0 ? "Save fail! Not enough space storage."
                             : "Save fail! Please check space storage for saving photo.";
-                    ToastUtils.showToast(activity.getBaseContext(), error);
+                    ToastUtils.show(activity.getBaseContext(), error);
                 }
                 return;
             }

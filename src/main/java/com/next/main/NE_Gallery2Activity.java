@@ -106,7 +106,7 @@ public class NE_Gallery2Activity extends Activity {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            ToastUtils.showError(getBaseContext(), getString(R.string.deleror));
+            ToastUtils.show(getBaseContext(), getString(R.string.deleror));
             return;
         }
         // Request code 1 is the delete request from onDeleteClick. The file is gone, so the entry
@@ -152,7 +152,7 @@ public class NE_Gallery2Activity extends Activity {
                 // Request code 1 must match the check in onActivityResult.
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
-                ToastUtils.showError(getBaseContext(), getString(R.string.deleror));
+                ToastUtils.show(getBaseContext(), getString(R.string.deleror));
             }
         } else {
             ConfirmDialog2 confirmationDelete = new ConfirmDialog2(this, new ConfirmDialog2.ConfirmListener() {
@@ -290,9 +290,9 @@ public class NE_Gallery2Activity extends Activity {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, this.getString(R.string.Share)));
         } catch (NullPointerException ne) {
-            ToastUtils.showError(getBaseContext(), "Cannot share! Null Pointer Exception.");
+            ToastUtils.show(getBaseContext(), "Cannot share! Null Pointer Exception.");
         } catch (Exception e) {
-            ToastUtils.showError(getBaseContext(), "Cannot share! " + e.getMessage());
+            ToastUtils.show(getBaseContext(), "Cannot share! " + e.getMessage());
         }
     }
 

@@ -187,7 +187,7 @@ public class NE_GalleryActivity extends Activity implements Animation.AnimationL
         }
 
         if (resultCode != Activity.RESULT_OK) {
-            ToastUtils.showError(getBaseContext(), getString(R.string.deleror));
+            ToastUtils.show(getBaseContext(), getString(R.string.deleror));
             return;
         }
         // Request code 1 reports a finished delete. Select mode is left and the button plays the

@@ -1100,7 +1100,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
 
                 } else if (requestCode == 180) {
                     if (data == null) {
-                        ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+                        ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
                         return;
                     }
                     photoUri = data.getData();
@@ -1108,7 +1108,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 } else if (requestCode == 181) {
                     if (data == null) {
 
-                        ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+                        ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
                         return;
                     } else {
                         photoUri = data.getData();
@@ -1242,16 +1242,16 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
                 updateLayerVisibility();
                 showFirstTutorial();
             } catch (NullPointerException e) {
-                ToastUtils.showToast(getBaseContext(), "NullPointerException");
+                ToastUtils.show(getBaseContext(), "NullPointerException");
             } catch (OutOfMemoryError e) {
 
-                ToastUtils.showToast(getBaseContext(), "Sorry! Out Of Memory Error.");
+                ToastUtils.show(getBaseContext(), "Sorry! Out Of Memory Error.");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
-            ToastUtils.showToast(getBaseContext(), "Cannot use this image, Please try again.");
+            ToastUtils.show(getBaseContext(), "Cannot use this image, Please try again.");
         }
 
     }

@@ -135,7 +135,7 @@ public class NE_MainActivity extends Activity {
                 // onActivityResult.
                 startActivityForResult(Intent.createChooser(intent, "Pick photo using"), 305);
             } else {
-                ToastUtils.showMessage(this, String.format(getResources().getString(R.string.installPhotoEditor), new Object[]{"HD Photo Editor".replace("focus", "")}));
+                ToastUtils.show(this, String.format(getResources().getString(R.string.installPhotoEditor), new Object[]{"HD Photo Editor".replace("focus", "")}));
                 StoreLauncher.openStore(this, "com.atsdev.hdphotoeditor");
             }
             AdHelper.load(this, null);
@@ -395,7 +395,7 @@ public class NE_MainActivity extends Activity {
                     startActivity(editorIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.showToast(getBaseContext(), "Activity Not Found Exception");
+                    ToastUtils.show(getBaseContext(), "Activity Not Found Exception");
                     return;
                 }
             }

@@ -240,7 +240,7 @@ public class NE_ResuitActivity extends Activity {
                 startIntentSenderForResult(pendingIntent.getIntentSender(),
                         1, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e1) {
-                ToastUtils.error(getBaseContext(), getString(R.string.deleror));
+                ToastUtils.show(getBaseContext(), getString(R.string.deleror));
             }
         } else {
             // Below API 30 the file is deleted directly after the user confirms in a dialog.
@@ -272,7 +272,7 @@ public class NE_ResuitActivity extends Activity {
                                     ToastUtils.show(Toast.LENGTH_LONG, getBaseContext(), getString(R.string.delsucc));
                                     finish();
                                 } else {
-                                    ToastUtils.error(getBaseContext(), getString(R.string.deleror));
+                                    ToastUtils.show(getBaseContext(), getString(R.string.deleror));
                                 }
                             }
                         }
@@ -356,9 +356,9 @@ public class NE_ResuitActivity extends Activity {
                 target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(target, "Set as:"));
             } catch (ActivityNotFoundException e) {
-                ToastUtils.error(this, "Activity Not Found Exception");
+                ToastUtils.show(this, "Activity Not Found Exception");
             } catch (Exception e) {
-                ToastUtils.error(getBaseContext(), e.getMessage());
+                ToastUtils.show(getBaseContext(), e.getMessage());
             }
         }
     }
@@ -382,7 +382,7 @@ public class NE_ResuitActivity extends Activity {
                         getString(R.string.Share)));
                 return;
             } else {
-                ToastUtils.error(getBaseContext(), "Sorry! file not found.");
+                ToastUtils.show(getBaseContext(), "Sorry! file not found.");
                 return;
             }
         } catch (Exception e) {
@@ -407,12 +407,12 @@ public class NE_ResuitActivity extends Activity {
                 startActivity(Intent.createChooser(shareIntent,
                         getString(R.string.Share)));
             } else {
-                ToastUtils.error(getBaseContext(), "Sorry! file not found.");
+                ToastUtils.show(getBaseContext(), "Sorry! file not found.");
             }
         } catch (NullPointerException e) {
-            ToastUtils.error(getBaseContext(), "Cannot share! Null Pointer Exception.");
+            ToastUtils.show(getBaseContext(), "Cannot share! Null Pointer Exception.");
         } catch (Exception e) {
-            ToastUtils.error(getBaseContext(), "Cannot share! "
+            ToastUtils.show(getBaseContext(), "Cannot share! "
                     + e.getMessage());
         }
     }
@@ -425,7 +425,7 @@ public class NE_ResuitActivity extends Activity {
         File file = new File(FileUtils.getPath(getBaseContext(), fileUri));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(AppSettings.getFolderPath(getBaseContext()));
-        ToastUtils.info(getBaseContext(), file.getParent());
+        ToastUtils.show(getBaseContext(), file.getParent());
         // "resource/folder" is passed as the MIME type for the folder URI.
         intent.setDataAndType(uri, "resource/folder");
         startActivity(Intent.createChooser(intent, "Open folder"));
@@ -491,7 +491,7 @@ public class NE_ResuitActivity extends Activity {
                 this.finish();
             }
         } else {
-            ToastUtils.error(this.getBaseContext(), this.getString(R.string.deleror));
+            ToastUtils.show(this.getBaseContext(), this.getString(R.string.deleror));
         }
     }
 }
