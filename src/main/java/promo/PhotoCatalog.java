@@ -13,14 +13,6 @@ public final class PhotoCatalog {
         return items;
     }
 
-    public ArrayList<AdInfo> loadAds(Context c) {
-        return getAds(c);
-    }
-
-    public ArrayList<AdInfo> getItems(Context c) {
-        return getAds(c);
-    }
-
     public AdInfo find(String key) {
         for (AdInfo info : items) {
             if (info.packageName != null && info.packageName.contains(key)) {

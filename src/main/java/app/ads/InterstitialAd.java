@@ -11,10 +11,6 @@ public final class InterstitialAd {
         return false;
     }
 
-    public boolean isLoaded() {
-        return isReady();
-    }
-
     public void load() {
     }
 

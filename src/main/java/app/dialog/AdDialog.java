@@ -89,7 +89,7 @@ public final class AdDialog extends Dialog {
         // If there is no repository or the list is empty, bindAd is never called and the layout
         // keeps its inflated defaults.
         if (AdHelper.catalog != null) {
-            ArrayList<AdInfo> adList = AdHelper.catalog.loadAds(owner);
+            ArrayList<AdInfo> adList = AdHelper.catalog.getAds(owner);
             if (adList != null && adList.size() > 0) {
                 // The list is shuffled in place, so item 0 is a random ad on each creation.
                 Collections.shuffle(adList);

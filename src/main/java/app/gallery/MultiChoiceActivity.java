@@ -387,10 +387,10 @@ public class MultiChoiceActivity extends Activity {
         final ActionMenuItem item3 = new ActionMenuItem(4, "4 " + getResources().getString(R.string.Columns));
         final ActionMenuItem item4 = new ActionMenuItem(5, "5 " + getResources().getString(R.string.Columns));
 
-        actionMenu.add(item1);
-        actionMenu.add(item2);
-        actionMenu.add(item3);
-        actionMenu.add(item4);
+        actionMenu.addItem(item1);
+        actionMenu.addItem(item2);
+        actionMenu.addItem(item3);
+        actionMenu.addItem(item4);
 
         actionMenu.listener = new ActionCallback(1, this);
         actionMenu.show(view);

@@ -38,7 +38,7 @@ public final class SaveImageTask implements Runnable {
             InterstitialAd interstitial = this.activity.interstitialAd;
             // Order of preference: a loaded interstitial, then the ad dialog when settings exist,
             // then the direct call.
-            if ((interstitial != null) && interstitial.isLoaded()) {
+            if ((interstitial != null) && interstitial.isReady()) {
                 this.activity.interstitialAd.show(new ImageActionCallback(this, imageUri));
             } else if (AdHelper.catalog != null) {
                 new AdDialog(activity, new SaveCompleteAction(this, imageUri)).show();

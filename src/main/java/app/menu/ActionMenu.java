@@ -65,10 +65,6 @@ public final class ActionMenu {
         container.addView(row);
     }
 
-    public void add(ActionMenuItem item) {
-        addItem(item);
-    }
-
     public void show(View anchor) {
         popupWindow.showAsDropDown(anchor);
     }

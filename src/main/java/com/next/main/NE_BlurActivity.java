@@ -1055,7 +1055,7 @@ public class NE_BlurActivity extends Activity implements View.OnTouchListener, V
         if (this.interstitialAd == null) {
             this.interstitialAd = new InterstitialAd(this);
         }
-        if (!this.interstitialAd.isLoaded()) {
+        if (!this.interstitialAd.isReady()) {
             this.interstitialAd.load();
         }
 

@@ -818,7 +818,7 @@ public class NE_GridActivity extends Activity implements View.OnTouchListener, V
         // The helper is created once and loaded again on each resume until it reports loaded.
         if (interstitialAd == null)
             interstitialAd = new InterstitialAd(this);
-        if (!interstitialAd.isLoaded())
+        if (!interstitialAd.isReady())
             interstitialAd.load();
 
     }

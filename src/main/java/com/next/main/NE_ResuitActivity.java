@@ -125,7 +125,7 @@ public class NE_ResuitActivity extends Activity {
         }
         final PhotoCatalog catalog = AdHelper.catalog;
         if (catalog != null) {
-            final ArrayList<AdInfo> ads = catalog.getItems(this);
+            final ArrayList<AdInfo> ads = catalog.getAds(this);
             // The size check guards nextInt, which throws for a bound of zero. A list of 3 picks
             // index 0, 1 or 2.
             if (ads != null && ads.size() > 0 && ads.size() != 0) {

@@ -72,7 +72,7 @@ public class NE_StoreActivity extends Activity {
         final PhotoCatalog catalog = AdHelper.catalog;
         if (catalog != null) {
             // If the catalog is null, items keeps its previous value.
-            items = catalog.getItems(this);
+            items = catalog.getAds(this);
         }
         final GridView gridview = this.findViewById(R.id.lvItem);
         // A null or empty list leaves the grid without an adapter, so adapter stays null and
