@@ -1356,7 +1356,6 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
 
     public final class LayerAdapter extends BaseAdapter {
-        public static final int DEFAULT_TYPE = 0;
         public ViewHolder holder;
         public LayoutInflater inflater = null;
         public int selectedPosition = 0;

@@ -17,7 +17,6 @@ import app.gallery.MultiChoiceActivity;
  * screen opens on a random template for that count.
  */
 public class NE_GridFrameActivity extends Activity {
-    public static final int STATE = 0;
     public int slots = 2;
 
     @Override

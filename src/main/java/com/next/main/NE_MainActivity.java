@@ -74,7 +74,6 @@ import app.util.PrefsUtils;
 import util.ViewUtils;
 
 public class NE_MainActivity extends Activity {
-    public final static int NO_ACTION = 0;
     public int mode = 0;
     public ExitDialog exitDialog;
 
